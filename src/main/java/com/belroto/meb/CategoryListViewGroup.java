@@ -1,0 +1,96 @@
+package com.belroto.meb;
+
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import unnamed.StoreCategory;
+import unnamed.PublisherType;
+import unnamed.AppHelper;
+import unnamed.LocaleUtil;
+
+@Deprecated
+public class CategoryListViewGroup extends RelativeLayout {
+    public static final String RELEASED_INDEX_URL;
+    public TextView titleView;
+    public RecyclerView recyclerView;
+    public CategoryAdapter adapter;
+    public RecyclerView.OnScrollListener scrollListener;
+
+    static {
+        String host = PublisherType.apiHost;
+        RELEASED_INDEX_URL = "https://" + host + "/private/meb/api/released/index.php";
+        String releasedIndexUrl = "https://" + host + "/private/meb/api/released/index.php";
+    }
+
+    public void setCategoryViewObject(final StoreCategory category, final String category_type){
+        String tempLog = "category_id = " + category.getId()+ " category_name = " + category.getName();
+        AppHelper.logWithTag("checkCategory_setCategoryViewObject",tempLog);
+
+        // Category id 0 shows its bare name; other ids get a bestseller or new prefix.
+        if(category.getId() == 0) {
+            this.titleView.setText(category.getName());
+        } else {
+            if(category_type.equals("bestseller")){
+                this.titleView.setText(LocaleUtil.getString(R.string.best_seller_title_category_text)+ " " +category.getName());
+            } else {
+                this.titleView.setText(LocaleUtil.getString(R.string.new_title_category_text)+ " " +category.getName());
+            }
+        }
+
+        this.recyclerView.removeOnScrollListener(this.scrollListener);
+
+        // Show at most 40 books of the category
+        if (category.getBooks().size() <= 40) {
+            category.setDisplayCount(category.getBooks().size());
+        } else {
+            category.setDisplayCount(40);
+        }
+
+        this.adapter.bindCategory(category);
+        // Binding always ends by throwing, so no caller returns normally from this method.
+        throw null;
+    }
+
+    protected CategoryListViewGroup() {
+        super(null);
+    }
+
+    /**
+     * Every operation throws NullPointerException, so each dialog listener below that reaches it
+     * fails when clicked.
+     */
+    public class CategoryAdapter extends RecyclerView.g<Object> {
+        public int selectedPosition;
+
+        public static void selectItemAt(CategoryAdapter categoryAdapter, int position) {
+            categoryAdapter.selectItem(position);
+        }
+
+        public final void selectItem(int position) {
+            throw null;
+        }
+
+        public void reload() {
+            throw null;
+        }
+
+        public void bindCategory(StoreCategory category) {
+            throw null;
+        }
+
+        public void deleteItem() {
+            throw null;
+        }
+
+        public void renameCategory(String name) {
+            throw null;
+        }
+
+        public void removeItem(int position) {
+            throw null;
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.belroto.meb.store.bookdetail
+
+import android.content.Context
+import com.belroto.meb.dataaccess.webservice.books.TocChapter
+import unnamed.AuthCallback
+import unnamed.BaseView
+import unnamed.BookDetailPagerState
+import unnamed.CartView
+import unnamed.DismissResult
+import unnamed.ErrorView
+import unnamed.IBookItem
+import unnamed.ItemCallback
+import unnamed.RatingItemViewModel
+import unnamed.ScreenView
+
+/**
+ * View side of the book detail screen; adds loading, header, series, item list, TOC and banner
+ * display to the shared view contracts.
+ */
+interface IBookDetailView : CartView, BaseView, AuthCallback, ErrorView, ScreenView {
+    fun showLoading()
+    fun hideLoading()
+    fun showDetail(bookDetail: BookDetailFragmentData)
+    /**
+     * Title may be null; selectedTabIndex marks which tab the header shows as active.
+     */
+    fun showHeader(title: String?, showShare: Boolean, selectedTabIndex: Int)
+    fun setPresenter(presenter: BookDetailPagerState)
+    fun getSelectedTab(): Int
+    /**
+     * The visible flag lets the view hide the series entry while still receiving its id and title.
+     */
+    fun showSeries(seriesId: Int, seriesTitle: String, visible: Boolean)
+
+    /**
+     * Shows a list of items that implement [IBookItem].
+     * @param itemList Items to show
+     * @param callback Invoked with an item of the list
+     */
+    fun showItems(itemList: List<IBookItem>, callback: ItemCallback<IBookItem, DismissResult>)
+
+    override fun showError2(errorMessage: String?)
+
+    fun onClickBookCover(bookCoverUrl: String)
+
+    fun showToc(tocChapterList: MutableList<TocChapter>)
+
+    fun showBanner(makeRatingItemViewModel: RatingItemViewModel)
+
+    /**
+     * May return null when no context is available.
+     */
+    fun getContext2(): Context?
+}

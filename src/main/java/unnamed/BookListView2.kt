@@ -1,0 +1,21 @@
+package unnamed
+
+import com.belroto.meb.search.advance.AdvanceSearchInitialData
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
+
+/**
+ * View contract for a paged book list; setItems appends when incremental is true and replaces
+ * otherwise by its default.
+ */
+interface BookListView2 : CartView {
+    fun setItems(items: List<IBaseAdapterItemViewModel>, incremental: Boolean = false)
+    fun showLoading()
+    fun hideLoading()
+    fun clearItems()
+    fun showError(state: BookDetailPagerState)
+    fun showAdvanceSearch(advanceSearchInitialData: AdvanceSearchInitialData)
+    fun showFilter(bookFilter: BookFilter)
+    fun hasMore(): Boolean
+    fun showEmpty()
+    fun showPage(totalPages: Int)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * States a suspended computation can be in while deciding whether it resumed.
+ */
+enum class CoroutineState {
+    COROUTINE_SUSPENDED,
+    UNDECIDED,
+    RESUMED
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.handleCoroutineException
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Coroutine whose uncaught failures go to the context's exception handling.
+ */
+open class ExceptionHandler(
+        parentContext: CoroutineContext,
+        active: Boolean
+) : AbstractCoroutine<Unit>(parentContext, active) {
+    override fun handleJobException(e: Throwable): Boolean {
+        // Returning true marks the exception as handled here, so it is not passed on again.
+        handleCoroutineException(context, e)
+        return true
+    }
+}

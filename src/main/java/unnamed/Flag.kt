@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds a single enabled flag.
+ */
+internal class Flag(val enabled: Boolean)

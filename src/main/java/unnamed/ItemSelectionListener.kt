@@ -1,0 +1,6 @@
+package unnamed
+
+interface ItemSelectionListener {
+    fun onItemAdded(item: SelectableItem)
+    fun onItemRemoved(item: SelectableItem)
+}

@@ -1,0 +1,185 @@
+package unnamed
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.belroto.meb.AskbookandroidActivity
+import com.belroto.meb.business.store.model.cache.CacheValue
+import com.belroto.meb.dataaccess.webservice.notification.model.NotificationActionData.ActionType
+import com.belroto.meb.dataaccess.webservice.notification.push.model.toNotification
+import com.belroto.meb.myreview.review.FullReviewInitialData
+import com.belroto.meb.search.StoreSearchInitialData
+import com.belroto.meb.store.bookdetail.BookDetailFragmentData
+
+/**
+ * Push payloads are recognised by a message id plus a non-null action_type; either missing means
+ * the bundle is not treated as a notification.
+ */
+fun Bundle.containPushNotificationData(): Boolean {
+    if (!containsKey(this, "google.message_id")) {
+        return false
+    }
+
+    return getString("action_type") != null
+}
+
+/**
+ * Deep-link launches get a separate intent so navigation can follow the deep-link path rather than
+ * the normal notification path.
+ */
+fun buildNotificationIntent(context: Context, isFromDeepLink: Boolean, notification: Notification) =
+    if (isFromDeepLink.not()) {
+        ActivityNavigator.getNotificationIntent(context, notification)
+    } else {
+        ActivityNavigator.getDeepLinkNotificationIntent(context, notification)
+    }
+
+/**
+ * Returns true only after starting the target activity and finishing this one; callers must not
+ * continue normal startup then. A null intent or missing extras returns false.
+ */
+fun AskbookandroidActivity.handlePushNoti(intent: Intent?): Boolean {
+    intent ?: return false
+    intent.extras?.let { bundle ->
+        if (bundle.containPushNotificationData()) {
+            val notification = bundle.toNotification()
+            startActivity(
+                buildNotificationIntent(
+                    this,
+                    isFromDeepLink = Session.getInstance().isFromDeepLink(),
+                    notification
+                )
+            )
+            finish()
+            return true
+        } else {
+            // Fallback when the extras are not push data: a child URI extra still redirects,
+            // otherwise nothing happens.
+            val uri = intent.pushNotificationChildUri
+            if (uri != null) {
+                startActivity(ActivityNavigator.getChildUriIntent(this, uri))
+                finish()
+                return true
+            }
+        }
+    }
+    return false
+}
+
+/**
+ * Linear scan over the key set; returns false for an empty bundle.
+ */
+fun containsKey(bundle: Bundle, key: String): Boolean {
+    bundle.keySet().forEach {
+        if (it == key) return true
+    }
+    return false
+}
+
+val Intent.pushNotificationChildUri: String?
+    get() = getStringExtra("childUriFromNoti")
+
+fun Activity.navigateByNotificationActionType(type: ActionType, title: String) {
+    when (type) {
+        is ActionType.OpenWebView -> {
+            try {
+                // Deep links needing a token are opened as given; other deep links are converted
+                // first; plain URLs pass through unchanged.
+                val actionUrl: String = if (type.url.isDeeplinkUrl() && type.isRequireToken) {
+                    type.url
+                } else if (type.url.isDeeplinkUrl()) {
+                    type.url.deeplinkToConvert()
+                } else {
+                    type.url
+                }
+                // A header is built only for deep links that require a token; every other case
+                // opens the web view without one.
+                val accessToken = if (type.url.isDeeplinkUrl() && type.isRequireToken) {
+                    accessHeaderForVolley(type.isRequireToken.toTokenType(), accessKey = UIUtils.getAccessKey())
+                } else if (type.url.isDeeplinkUrl()) {
+                    null
+                } else null
+                ActivityNavigator.openWebView(this, title, actionUrl, accessToken)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
+        }
+        is ActionType.OpenExternalBrowser -> {
+            try {
+                ActivityNavigator.openExternalBrowser(this, type.url)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
+        }
+        is ActionType.GoToBook -> {
+            val fragmentData = BookDetailFragmentData.create(type.bookId)
+            ActivityNavigator.openBookDetail(this, BookDetailPagerState.fromFragmentData(fragmentData))
+        }
+        is ActionType.GoToPublisher -> {
+            ActivityNavigator.openPublisher(
+                this,
+                type.publisherName,
+                type.publisherId,
+                false,
+                BookType.BOOK
+            )
+        }
+        is ActionType.GoToCategory -> {
+            navigateToCacheCategoryPage(
+                type.categoryName,
+                CacheValue(type.categoryId.toString()),
+                CachePageType.CATEGORY_ID
+            )
+        }
+        is ActionType.GoToList -> {
+            navigateToListPage(type.listName, type.listId)
+        }
+        is ActionType.GoToSeries -> {
+            navigateToSeriesPage(type.seriesName, type.seriesId, false)
+        }
+        is ActionType.GoToAuthor -> {
+            navigateToSearchPage(
+                StoreSearchInitialData(
+                    "authorName",
+                    keyword = type.authorName,
+                    isFullScreen = true
+                )
+            )
+        }
+        is ActionType.GoToComment -> {
+            val fragmentData =
+                BookDetailFragmentData.create(type.bookId, type.commentOrder)
+            ActivityNavigator.openBookDetail(this, BookDetailPagerState.fromFragmentData(fragmentData))
+        }
+        is ActionType.GoToCampaign -> {
+            navigateToMainStoreSinglePage(StoreTabType.UNKNOWN, type.campaignId, type.campaignName)
+        }
+        is ActionType.GoToPromotion -> {
+            val promotionName = type.promotionName
+            navigateToPromotionFragmentWithDefaults(
+                if (promotionName.isNullOrEmpty()
+                        .not() && promotionName != "null"
+                ) promotionName else "",
+                if (type.promotionId > 0) CacheValue.of(type.promotionId.toString()) else CacheValue.empty(),
+                if (type.promotionType == "main") CachePageType.ALL
+                else CachePageType.fromValue(type.promotionType)
+            )
+        }
+        is ActionType.GoToReplyComment -> {
+            ActivityNavigator.openFullReview(
+                this,
+                FullReviewInitialData(
+                    type.bookId,
+                    type.bookName,
+                    type.commentOrder,
+                    type.replyCommentOrder
+                )
+            )
+        }
+        is ActionType.Unknown -> {
+            // no-op
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adapter item with no content of its own.
+ */
+internal class PlaceholderItem : BaseAdapterItem()

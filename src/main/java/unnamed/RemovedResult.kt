@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Wraps a removed payload; toString prints it as Removed[value].
+ */
+internal class RemovedResult(
+    val value: Payload
+) {
+
+    override fun toString() = "Removed[$value]"
+}

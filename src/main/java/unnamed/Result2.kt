@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker interface carrying only a type parameter.
+ */
+interface Result2<R>

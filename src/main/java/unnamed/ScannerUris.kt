@@ -1,0 +1,20 @@
+package unnamed
+
+/**
+ * A prefix match, so any URI that extends the scanner root matches.
+ */
+fun String.isScannerRootUri() = this.startsWith(NavigationUris.scannerRootUri)
+
+/**
+ * Returns null for other URIs, or when no promo code segment follows the root.
+ */
+fun parseScannerUri(navigationUri: String): ScannerTarget? {
+    if (!navigationUri.isScannerRootUri())
+        return null
+    val promoCode = navigationUri.removePrefix(NavigationUris.scannerRootUri).getPathSegment(0)
+    return promoCode?.let { ScannerTarget(it) }
+}
+
+fun buildPromoUri(promoCode : String) : String{
+    return buildUri(NavigationUris.scannerRootUri,promoCode)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One group of setting menu entries, kept in display order.
+ */
+data class SettingGroup(val settingMenus: List<SettingMenu>)

@@ -1,0 +1,17 @@
+@file:JvmName("ShortcutAdapterItemMapper")
+
+package unnamed
+
+import com.belroto.meb.dataaccess.webservice.personalize.dataclass.CategoryShortcut
+
+fun List<CategoryShortcut>.mapShortcutToAdapterItem(): List<ShortcutAdapterItem> {
+    // Shortcuts without a color fall back to the fixed hex string "b0d237".
+    return this.map { shortcut ->
+        ShortcutAdapterItem(
+            shortcut.getShortCutName(),
+            shortcut.getTargetId(),
+            shortcut.getEnable(),
+            shortcut.getColor() ?: "b0d237"
+        )
+    }
+}

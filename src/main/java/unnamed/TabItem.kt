@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds only the tab's display name.
+ */
+class TabItem(val tabName: String)

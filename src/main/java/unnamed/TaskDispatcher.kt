@@ -1,0 +1,55 @@
+package unnamed
+
+import android.os.Handler
+import android.os.Looper
+
+import java.util.ArrayList
+
+/**
+ * Tasks are queued while disabled and then run in order on the looper once enabled; if it is
+ * disabled during the drain, the tasks not yet run stay queued.
+ */
+class TaskDispatcher(looper: Looper = Looper.myLooper() ?: Looper.getMainLooper(), private var enabled: Boolean = false) {
+    private val tasks: ArrayList<() -> Unit> = ArrayList()
+    private val handler: Handler = Handler(looper)
+
+    private fun drainTasks() {
+        handler.post {
+            synchronized(this) {
+                val executedTasks = ArrayList<() -> Unit>()
+                for (task in tasks) {
+                    if (!enabled) break
+                    task()
+                    executedTasks.add(task)
+                }
+                tasks.removeAll(executedTasks)
+            }
+        }
+    }
+
+    fun disable() {
+        if (!enabled) return
+        this.enabled = false
+    }
+
+    /**
+     * When enabled, the task runs right away on the caller's thread, not on the looper.
+     */
+    fun runOrQueue(task: () -> Unit) {
+        if (enabled) {
+            task()
+            return
+        }
+        synchronized(this) {
+            tasks.add(task)
+        }
+    }
+
+    fun enable() {
+        if (enabled) return
+        this.enabled = true
+        // Draining is posted to the handler, so queued tasks run later on the looper thread and
+        // not inside enable().
+        drainTasks()
+    }
+}
