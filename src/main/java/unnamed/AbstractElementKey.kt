@@ -12,7 +12,7 @@ abstract class AbstractElementKey<B : CoroutineContext.Element, E : B>(
     /**
      * Flattens chains so the stored key is always the root, not another AbstractElementKey.
      */
-    private val baseKeyValue =
+    private val baseKeyValue: CoroutineContext.Key<*> =
         if (baseKey is AbstractElementKey<*, *>) baseKey.baseKeyValue else baseKey
 
     fun isKeyOf(key: CoroutineContext.Key<*>): Boolean =

@@ -1,12 +1,14 @@
 package unnamed
 
 import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.handleCoroutineException
 import kotlin.coroutines.CoroutineContext
 
 /**
  * Coroutine whose uncaught failures go to the context's exception handling.
  */
+@OptIn(InternalCoroutinesApi::class)
 open class ExceptionHandler(
         parentContext: CoroutineContext,
         active: Boolean

@@ -1,0 +1,37 @@
+package unnamed
+
+import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TaskDispatcherTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun queuedWorkRunsInOrderOnlyWhileEnabled() {
+        val dispatcher = TaskDispatcher(Looper.getMainLooper())
+        val ran = mutableListOf<String>()
+        dispatcher.runOrQueue { ran += "first" }
+        dispatcher.runOrQueue { ran += "second"; dispatcher.disable() }
+        dispatcher.runOrQueue { ran += "third" }
+        idle()
+        assertEquals(emptyList<String>(), ran)
+
+        dispatcher.enable()
+        assertEquals("draining waits for the looper", emptyList<String>(), ran)
+        idle()
+        assertEquals("disabling mid-drain keeps the rest queued", listOf("first", "second"), ran)
+
+        dispatcher.enable()
+        idle()
+        assertEquals(listOf("first", "second", "third"), ran)
+
+        dispatcher.runOrQueue { ran += "now" }
+        assertEquals("enabled work runs at once", "now", ran.last())
+    }
+}
