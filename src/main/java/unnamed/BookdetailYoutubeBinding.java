@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/bookdetail_youtube; no views or variables of it are bound yet.
+ */
+public class BookdetailYoutubeBinding extends ViewDataBinding {
+    public BookdetailYoutubeBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        setRootTag(root);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/dialog_request_username; no views or variables of it are bound yet.
+ */
+public class DialogRequestUsernameBinding extends ViewDataBinding {
+    public DialogRequestUsernameBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        setRootTag(root);
+    }
+}

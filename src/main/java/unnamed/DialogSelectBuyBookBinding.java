@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/dialog_select_buy_book; no views or variables of it are bound yet.
+ */
+public class DialogSelectBuyBookBinding extends ViewDataBinding {
+    public DialogSelectBuyBookBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        setRootTag(root);
+    }
+}

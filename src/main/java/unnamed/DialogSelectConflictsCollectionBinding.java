@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/dialog_select_conflicts_collection; no views or variables of it are bound yet.
+ */
+public class DialogSelectConflictsCollectionBinding extends ViewDataBinding {
+    public DialogSelectConflictsCollectionBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        setRootTag(root);
+    }
+}

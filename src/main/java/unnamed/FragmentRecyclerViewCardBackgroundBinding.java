@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/fragment_recycler_view_card_background; no views or variables of it are bound yet.
+ */
+public class FragmentRecyclerViewCardBackgroundBinding extends ViewDataBinding {
+    public FragmentRecyclerViewCardBackgroundBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        setRootTag(root);
+    }
+}

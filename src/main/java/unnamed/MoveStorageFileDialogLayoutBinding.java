@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/move_storage_file_dialog_layout; no views or variables of it are bound yet.
+ */
+public class MoveStorageFileDialogLayoutBinding extends ViewDataBinding {
+    public MoveStorageFileDialogLayoutBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        setRootTag(root);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/new_store_mini_banner_adapter_item; no views or variables of it are bound yet.
+ */
+public class NewStoreMiniBannerAdapterItemBinding extends ViewDataBinding {
+    public NewStoreMiniBannerAdapterItemBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        setRootTag(root);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/recycler_view_item_my_shelf_book_list; no views or variables of it are bound yet.
+ */
+public class RecyclerViewItemMyShelfBookListBinding extends ViewDataBinding {
+    public RecyclerViewItemMyShelfBookListBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        setRootTag(root);
+    }
+}

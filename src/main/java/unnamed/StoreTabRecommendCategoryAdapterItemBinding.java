@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/store_tab_recommend_category_adapter_item; no views or variables of it are bound yet.
+ */
+public class StoreTabRecommendCategoryAdapterItemBinding extends ViewDataBinding {
+    public StoreTabRecommendCategoryAdapterItemBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        setRootTag(root);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/toolbar_my_shelf_root; no views or variables of it are bound yet.
+ */
+public class ToolbarMyShelfRootBinding extends ViewDataBinding {
+    public ToolbarMyShelfRootBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        setRootTag(root);
+    }
+}
