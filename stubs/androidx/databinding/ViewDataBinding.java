@@ -28,7 +28,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     public static class IncludedLayouts {
     }
 
-    protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
+    protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         this.root = root;
         this.registrations = new Object[localFieldCount];
     }

@@ -1,16 +1,33 @@
 package unnamed;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.belroto.meb.R;
+
 /**
- * Binding of layout/activity_simple_frame; no views or variables of it are bound yet.
+ * Binding of layout/activity_simple_frame: the frame that holds one screen, found by id.
  */
 public class ActivitySimpleFrameBinding extends ViewDataBinding {
+    public static final SparseIntArray sViewsWithIds;
+    public final FrameLayout frameContainer;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.frameContainer, 1);
+    }
+
     public ActivitySimpleFrameBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    }
+
+    public ActivitySimpleFrameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.frameContainer = (FrameLayout) bindings[1];
         setRootTag(root);
     }
 }
