@@ -1,0 +1,9 @@
+package com.belroto.meb.asynctask.webservice
+
+/**
+ * The envelope of every answer: {"status": {...}, "data": ...}; data may be absent.
+ */
+class ResponseBody<T>(
+    val status: Status,
+    val data: T?
+)

@@ -1,0 +1,26 @@
+package com.belroto.meb.dataaccess.webservice.model
+
+/**
+ * The outcome of a call: a failure of type F or a success of type S.
+ */
+sealed class Result<out F, out S> {
+    class Failure<out F>(val value: F) : Result<F, Nothing>()
+
+    class Success<out S>(val value: S) : Result<Nothing, S>()
+
+    /** Runs [block] with the failure, if this is one; returns this. */
+    inline fun onFail(block: (F) -> Unit): Result<F, S> {
+        if (this is Failure) block(value)
+        return this
+    }
+
+    /** Runs [block] with the success value, if this is one; returns this. */
+    inline fun onSuccess(block: (S) -> Unit): Result<F, S> {
+        if (this is Success) block(value)
+        return this
+    }
+}
+
+fun <S> S.asSuccess(): Result<Nothing, S> = Result.Success(this)
+
+fun <F> F.asFailure(): Result<F, Nothing> = Result.Failure(this)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The nothing-to-report value that callbacks return.
+ */
+object DismissResult

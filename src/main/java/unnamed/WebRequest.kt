@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One request of a batch sent through IWebServiceManager.callMultipleRequest.
+ */
+class WebRequest
