@@ -18,8 +18,7 @@ import unnamed.ifSuccess
 import unnamed.orElse
 
 object CampaignAPI : BaseAPI() {
-    override val aPIName: String
-        get() = "Campaigns"
+    override fun getAPIName(): String = "Campaigns"
 
     suspend fun userGetCampaignPromotion(
         campaignId: Int,
@@ -35,8 +34,8 @@ object CampaignAPI : BaseAPI() {
         // second resume on the same continuation would throw.
         return suspendCoroutine { continuation ->
             val request = UserGetCampaignPromotionAPIData.Request(
-                campaignId, promotionId, promotionIds, pageNo, pageSize,
-                is_private = if (isPrivate) 1 else 0, sort, keyword
+                campaignId, promotionId, promotionIds, pageSize, pageNo,
+                if (isPrivate) 1 else 0, sort, keyword
             )
             callSecure(
                 methodName = "userGetCampaignPromotion",
@@ -73,7 +72,7 @@ object CampaignAPI : BaseAPI() {
                             // Only JsonParseException is caught; any other exception thrown while
                             // handling the body escapes before resume, leaving the coroutine
                             // suspended.
-                            PromotionError.ParseError(aPIName, "userGetCampaignPromotion").asFailure()
+                            PromotionError.ParseError(getAPIName(), "userGetCampaignPromotion").asFailure()
                         }
                         continuation.resume(result)
                     }
@@ -130,7 +129,7 @@ object CampaignAPI : BaseAPI() {
             } catch (exc: JsonParseException) {
                 // The method name here is "userGetBooksRelated", unlike the
                 // "userGetFeatureCampaign" call it reports on.
-                UserGetFeatureCampaignUseCase.FeatureCampaignError.ApiMethodError(aPIName = aPIName, methodName = "userGetBooksRelated")
+                UserGetFeatureCampaignUseCase.FeatureCampaignError.ApiMethodError(aPIName = getAPIName(), methodName = "userGetBooksRelated")
                     .asFailure()
             }
         }
