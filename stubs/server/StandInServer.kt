@@ -1,0 +1,184 @@
+// Stand-in for the store's web API, which can't be reached from here: a small HTTP server on a
+// loopback port. It keeps its state in memory, seeded from stubs/server/store.json, and answers each
+// API method the app calls by working on that state. Requests come as the form fields "api",
+// "method" and "data" (JSON); answers are {"status": {"success", "errorCode", "description"}, "data"}.
+package server
+
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.text.SimpleDateFormat
+import java.util.Date
+
+class StandInServer private constructor(private val state: JsonObject) {
+    private class ApiError(val code: Int, message: String) : Exception(message)
+
+    private val http = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
+    private val gson = GsonBuilder().serializeNulls().create()
+    private val dates = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+
+    /** The base URL to put in the app's "meb.api.url" property. */
+    val url: String get() = "http://127.0.0.1:${http.address.port}"
+
+    private val methods: Map<String, (JsonObject) -> Any?> = mapOf(
+        "Theme.userGetMyThemes" to ::userGetMyThemes,
+        "Theme.userGetThemeInfo" to ::userGetThemeInfo,
+        "MebPrivilege.userCheckStampBenefitAmountByBookIdList" to ::userCheckStampBenefitAmountByBookIdList,
+        "Campaigns.userGetFeatureCampaign" to ::userGetFeatureCampaign,
+        "Campaigns.userGetCampaignPromotion" to ::userGetCampaignPromotion
+    )
+
+    init {
+        http.createContext("/") { exchange ->
+            val form = String(exchange.requestBody.readBytes()).split('&').filter { '=' in it }
+                .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+            val name = "${form["api"]}.${form["method"]}"
+            val answer = try {
+                val method = methods[name] ?: throw ApiError(404, "unknown method $name")
+                val request = JsonParser.parseString(form["data"] ?: "{}").asJsonObject
+                envelope(true, 0, "", synchronized(state) { method(request) })
+            } catch (e: Exception) {
+                envelope(false, (e as? ApiError)?.code ?: 400, e.message ?: "bad request", null)
+            }
+            val bytes = gson.toJson(answer).toByteArray()
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        http.start()
+    }
+
+    fun stop() = http.stop(0)
+
+    private fun envelope(success: Boolean, code: Int, description: String, data: Any?) =
+        mapOf("status" to mapOf("success" to success, "errorCode" to code, "description" to description), "data" to data)
+
+    private fun list(name: String): List<JsonObject> = state.getAsJsonArray(name).map { it.asJsonObject }
+    private fun JsonObject.int(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asInt
+    private fun JsonObject.ints(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asJsonArray?.map { it.asInt }
+    private fun find(name: String, key: String, id: Int?) = list(name).firstOrNull { it.int(key) == id }
+    private fun user(request: JsonObject) =
+        list("users").firstOrNull { it["token"].asString == request["token"]?.asString } ?: throw ApiError(1, "invalid token")
+    private fun pick(from: JsonObject, vararg names: String): Map<String, JsonElement?> = names.associateWith { from[it] }
+
+    private fun userGetMyThemes(request: JsonObject): Any {
+        val user = user(request)
+        fun ref(id: Int) = pick(find("themes", "theme_id", id)!!, "theme_id", "theme_edition")
+        return mapOf(
+            "default_theme" to ref(user.int("theme_id")!!),
+            "available_theme_list" to user.ints("theme_ids")!!.map(::ref)
+        )
+    }
+
+    private fun userGetThemeInfo(request: JsonObject): Any {
+        val themes = request.ints("theme_id_list")!!.map { find("themes", "theme_id", it) ?: throw ApiError(2, "theme $it not found") }
+        return mapOf("theme_list" to themes)
+    }
+
+    /**
+     * Each book may take stamps for up to stamp_max_percent_use percent of its price (the flexible
+     * price when one is sent); stamp_publisher is what the user's stamps can cover of those books.
+     */
+    private fun userCheckStampBenefitAmountByBookIdList(request: JsonObject): Any {
+        val user = user(request)
+        val percent = state["stamp_max_percent_use"].asInt
+        val flexible = request.getAsJsonArray("flexible_price_list")?.associate { it.asJsonObject.int("book_id") to it.asJsonObject.int("flexible_price") }.orEmpty()
+        val byBook = request.ints("book_id_list")!!.map { id ->
+            val book = find("books", "book_id", id) ?: throw ApiError(2, "invalid book id $id")
+            val price = flexible[id]?.toDouble() ?: book["price_baht"].asDouble
+            mapOf("book_id" to "$id", "stamp_amount" to (price * percent / 100).toInt(), "publisher_group_name" to book["publisher_group_name"])
+        }
+        val stamps = user.int("stamps")!!
+        return mapOf(
+            "stamp_amount" to stamps,
+            "stamp_publisher" to minOf(stamps, byBook.sumOf { it["stamp_amount"] as Int }),
+            "stamp_max_percent_use" to "$percent",
+            "stamp_by_book" to byBook
+        )
+    }
+
+    /** A campaign book as the store lists it: the book with its price in the campaign. */
+    private fun promotion(entry: JsonObject): Map<String, JsonElement?> {
+        val book = find("books", "book_id", entry.int("book_id"))!!
+        return pick(book, "book_id", "book_name", "author", "category_id", "user_id_publisher", "price_baht") +
+            ("promotion_price_baht" to entry["promotion_price_baht"])
+    }
+
+    private fun category(bookEntry: JsonObject) = find("categories", "category_id", find("books", "book_id", bookEntry.int("book_id"))!!.int("category_id"))!!
+
+    private fun campaignInfo(campaign: JsonObject) =
+        pick(campaign, "campaign_id", "campaign_name", "campaign_type", "description", "image_path", "campaign_start_datetime", "campaign_end_datetime") +
+            ("server_datetime" to dates.format(Date()))
+
+    private fun userGetFeatureCampaign(request: JsonObject): Any {
+        user(request)
+        val campaign = find("campaigns", "campaign_id", request.int("campaign_id")) ?: throw ApiError(2, "invalid campaign id")
+        val group = request.int("category_group_id") ?: -1
+        if (group != -1 && list("categories").none { it.int("group_id") == group }) throw ApiError(3, "invalid category group id")
+        val books = campaign.getAsJsonArray("books").map { it.asJsonObject }.filter { group == -1 || category(it).int("group_id") == group }
+        val now = Date()
+        val status = when {
+            now.before(dates.parse(campaign["campaign_start_datetime"].asString)) -> 0
+            now.after(dates.parse(campaign["campaign_end_datetime"].asString)) -> 2
+            else -> 1
+        }
+        val categories = if (request["need_all_category_list"]?.asBoolean == true) list("categories") else books.map(::category).distinct()
+        return campaignInfo(campaign) + mapOf(
+            "campaign_status" to status,
+            "shortcut_list" to categories.map {
+                mapOf("target_id" to it["category_id"], "color" to it["color"], "enable" to true, "name" to it["name"], "shortname" to it["shortname"])
+            },
+            "shortcut_cache_list" to categories.map { c ->
+                mapOf("id" to c["category_id"], "name" to c["name"], "promotion_list" to books.filter { category(it) == c }.map(::promotion))
+            },
+            "all_cache_list" to books.map(::promotion)
+        )
+    }
+
+    /**
+     * Pages a campaign's books, filtered by publisher and categories and sorted by "price" or
+     * "name" (else in campaign order). quota_status is not used: the state holds no quotas.
+     */
+    private fun userGetCampaignPromotion(request: JsonObject): Any {
+        val campaignId = request.int("campaign_id") ?: 0
+        if (campaignId <= 0) throw ApiError(1, "invalid campaign id")
+        val publisher = request.int("user_id_publisher")
+        if (publisher != null && list("books").none { it.int("user_id_publisher") == publisher }) throw ApiError(2, "invalid user_id_publisher")
+        val categoryIds = request.ints("category_id_list")
+        if (categoryIds != null && categoryIds.any { find("categories", "category_id", it) == null }) throw ApiError(3, "invalid category id")
+        val perPage = request.int("result_per_page") ?: 0
+        if (perPage <= 0) throw ApiError(4, "invalid result_per_page")
+        val page = request.int("page_no") ?: 0
+        if (page <= 0) throw ApiError(5, "invalid page_no")
+        val campaign = find("campaigns", "campaign_id", campaignId) ?: throw ApiError(6, "campaign not found")
+        var books = campaign.getAsJsonArray("books").map { promotion(it.asJsonObject) }.filter {
+            (publisher == null || it["user_id_publisher"]!!.asInt == publisher) &&
+                (categoryIds.isNullOrEmpty() || it["category_id"]!!.asInt in categoryIds)
+        }
+        when (request["sort_by"]?.asString) {
+            "price" -> books = books.sortedBy { it["promotion_price_baht"]!!.asDouble }
+            "name" -> books = books.sortedBy { it["book_name"]!!.asString }
+        }
+        val pageBooks = books.drop((page - 1) * perPage).take(perPage)
+        return campaignInfo(campaign) + mapOf(
+            "campaign_start_date" to campaign["campaign_start_datetime"],
+            "campaign_end_date" to campaign["campaign_end_datetime"],
+            "count" to books.size,
+            "promotion_list" to if (request.int("need_promotion_list") == 1) pageBooks else null,
+            "version" to campaign["version"]
+        )
+    }
+
+    companion object {
+        /** Starts a server on a free loopback port, seeded from [seed]. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(seed: File = File("stubs/server/store.json")) =
+            StandInServer(JsonParser.parseString(seed.readText()).asJsonObject)
+    }
+}
