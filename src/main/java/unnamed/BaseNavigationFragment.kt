@@ -3,6 +3,7 @@ package unnamed
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.meb.lib.navigation.FragmentNavigator
 import kotlin.reflect.KClass
 
 /**
@@ -30,7 +31,8 @@ internal abstract class BaseNavigationFragment : Fragment(), AvailabilityCheck, 
      * Reports unavailable when the current child is missing or does not implement
      * AvailabilityCheck.
      */
-    override fun isAvailable(): Boolean = (navigator.currentFragment as? AvailabilityCheck)?.isAvailable() ?: false
+    override val isAvailable: Boolean
+        get() = (navigator.currentFragment as? AvailabilityCheck)?.isAvailable ?: false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

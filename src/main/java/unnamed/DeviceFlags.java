@@ -76,6 +76,11 @@ public final class DeviceFlags
 	public static final boolean isAskCode;
 	public static final boolean isAskDType;
 	public static int magicNumber;
+	// The main screen's names for values above: the flavor is the app code, and e-ink readers get
+	// the download tabs and keep their icons untinted.
+	public static final String flavor;
+	public static final boolean showDownloadTabs;
+	public static final boolean enableThemeColorTint;
 
 	static
 	{
@@ -209,6 +214,9 @@ public final class DeviceFlags
 		isAskCode = "ASK".equals(appCode);
 		isAskDType = "ASK".equals(appType);
 		magicNumber = 900287;
+		flavor = appCode;
+		showDownloadTabs = isEinkReader;
+		enableThemeColorTint = isNotEinkReader;
 	}
 
 	public static String getDataDir()

@@ -18,8 +18,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 
 import com.belroto.meb.R
-import com.belroto.meb.collection.view.SelectConflictCollectionsDialogNew
-import com.belroto.meb.facebook.IShareToFacebookListener
 import com.belroto.meb.main.presenter.MainPresenter
 import com.belroto.meb.newfeed.model.NewsFeedAdapterItem
 import com.belroto.meb.pinlock.BaseActivity
@@ -49,13 +47,11 @@ import unnamed.ArchiveActionDialogModel
 import unnamed.BackPressHandler
 import unnamed.BindingDialog
 import unnamed.BindingInflater
-import unnamed.CollectionSync
 import unnamed.ConnectionStateViewModel
 import unnamed.ContactUris
 import unnamed.ContextProvider
 import unnamed.DeviceFlags
 import unnamed.DownloadListOpenedEvent
-import unnamed.DownloadRestorer
 import unnamed.IMainPresenter
 import unnamed.LocalizationHelper
 import unnamed.LockManager
@@ -72,7 +68,6 @@ import unnamed.NavigationUriListener
 import unnamed.NavigationUris
 import unnamed.NewsFeedFragment
 import unnamed.PageListener
-import unnamed.PendingActionQueue
 import unnamed.PermissionHelper
 import unnamed.PersonalizeSettings
 import unnamed.ResourceStrings
@@ -81,11 +76,11 @@ import unnamed.RootType
 import unnamed.RootTypeUtils
 import unnamed.ScannerUris
 import unnamed.Session
-import unnamed.SharePresenter
 import unnamed.ShelfUris
 import unnamed.StorageAction
 import unnamed.TabAction
 import unnamed.TabRootFragment
+import unnamed.TaskDispatcher
 import unnamed.ThemeMode
 import unnamed.ToastHelper
 import unnamed.UiScope
@@ -96,7 +91,7 @@ import unnamed.launchTask
  * tabs or fragments, and shows app-level dialogs. Dialogs that need a resumed activity go through
  * actionQueue.
  */
-class MainActivity : NavigationHostActivity<RootType>(), NavigationController, MainView, IShareToFacebookListener,
+class MainActivity : NavigationHostActivity<RootType>(), NavigationController, MainView,
     MainViewModelOwner, ContextProvider, ActivityProvider {
 
     override lateinit var viewModel: MainViewModel
@@ -126,11 +121,7 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
 
     private val defaultTab: RootType = RootType.SHELF
 
-    private val actionQueue = PendingActionQueue()
-
-    override fun getPresenter(): SharePresenter {
-        return presenter.getSharePresenter()
-    }
+    private val actionQueue = TaskDispatcher()
 
     /**
      * Runs from onAttachedToWindow on a fresh start, and from onCreate after a restore.
@@ -158,7 +149,7 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
      */
     private fun addTabFragment(transaction: FragmentTransaction, rootType: RootType): Fragment {
         val fragment = TabRootFragment.newInstance(rootType)
-        transaction.add(R.id.rootFrame, fragment, rootType.tag)
+        transaction.add(R.id.tabContainer, fragment, rootType.tag)
         return fragment
     }
 
@@ -178,7 +169,7 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
         val navBarColor = currentTheme.navigationBackgroundResId
         val window = window
 
-        findViewById<View>(com.belroto.bongkoch2.R.id.container)?.let {
+        findViewById<View>(R.id.container)?.let {
             PersonalizeSettings.applyNavigationBarColor(
                 window,
                 it,
@@ -310,8 +301,6 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
         // consumed its launch intent.
         if (savedInstanceState == null) {
             handleViewIntent(intent)
-        } else if (DeviceFlags.showDownloadTabs) {
-            DownloadRestorer.restoreDownloads()
         }
 
         if (PersonalizeSettings.shouldLayoutNoLimits()) {
@@ -394,7 +383,7 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
      * gone again.
      */
     override fun onPause() {
-        actionQueue.pause()
+        actionQueue.disable()
         presenter.onPause()
         super.onPause()
         getPageListener()?.onActivityPaused(this)
@@ -405,7 +394,7 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
 
     override fun onResume() {
         super.onResume()
-        actionQueue.resume()
+        actionQueue.enable()
         presenter.onResume()
         getPageListener()?.onActivityResumed(this)
         LockManager.getInstance().appLock.setSkipLock(false)
@@ -416,10 +405,6 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         getPageListener()?.onActivitySaveInstanceState(this)
-    }
-
-    override fun onShareWindowShow() {
-        presenter.onShareWindowShow()
     }
 
     override fun onStart() {
@@ -655,12 +640,6 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
 
     override fun showErrorMessage(message: String) {
         ToastHelper.show(this, message)
-    }
-
-    override fun showConflictDialog(conflictResult: CollectionSync.ConflictResult) {
-        val sccdn = SelectConflictCollectionsDialogNew()
-        sccdn.setConflictGroups(conflictResult)
-        sccdn.showNow(supportFragmentManager, "conflictDialog")
     }
 
     override fun dismissActionDialog() {

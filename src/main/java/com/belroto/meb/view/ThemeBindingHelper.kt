@@ -1,0 +1,20 @@
+package com.belroto.meb.view
+
+import androidx.core.content.ContextCompat
+import com.belroto.meb.R
+import unnamed.AppHelper
+import unnamed.Session
+import unnamed.ThemeMode
+
+/**
+ * Colours that bound views take from the current theme.
+ */
+class ThemeBindingHelper {
+    companion object {
+        @JvmStatic
+        fun linkColor(): Int = ContextCompat.getColor(
+            AppHelper.getContext(),
+            if (Session.themeManager().currentTheme.themeMode == ThemeMode.Dark) R.color.link_dark else R.color.link_light
+        )
+    }
+}

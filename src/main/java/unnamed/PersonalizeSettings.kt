@@ -1,0 +1,32 @@
+package unnamed
+
+import android.app.Activity
+import android.graphics.Rect
+import android.os.Build
+import android.view.View
+import android.view.Window
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+
+/**
+ * How the app lays itself out against the system bars.
+ */
+object PersonalizeSettings {
+
+    /** The app draws under the system bars only where the platform lays apps out edge to edge. */
+    fun shouldLayoutNoLimits(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
+
+    fun applyNavigationBarColor(window: Window, view: View, color: Int, isLight: Boolean) {
+        window.navigationBarColor = color
+        WindowInsetsControllerCompat(window, view).isAppearanceLightNavigationBars = isLight
+    }
+
+    /** The space the system bars take over the activity's window. */
+    fun getSystemInsets(activity: Activity, includeNavigationBar: Boolean): Rect {
+        val insets = ViewCompat.getRootWindowInsets(activity.window.decorView)
+            ?.getInsets(if (includeNavigationBar) WindowInsetsCompat.Type.systemBars() else WindowInsetsCompat.Type.statusBars())
+            ?: return Rect()
+        return Rect(insets.left, insets.top, insets.right, insets.bottom)
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+/**
+ * Strings of the app's resources, and small conditional helpers that go with building them.
+ */
+object ResourceStrings {
+    @JvmStatic
+    fun getString(resId: Int): String = AppHelper.getContext().getString(resId)
+
+    inline fun runIf(condition: Boolean, block: () -> Unit) {
+        if (condition) block()
+    }
+
+    inline fun runIfTrue(condition: Boolean?, block: () -> Unit) = runIf(condition == true, block)
+
+    /** A scanned or typed address as a URL: trimmed, and with https:// when it names no scheme. */
+    fun normalizeUrl(raw: String?): String {
+        val url = raw.orEmpty().trim()
+        return if (url.isEmpty() || url.contains("://")) url else "https://$url"
+    }
+}
