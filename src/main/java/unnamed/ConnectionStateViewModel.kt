@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
@@ -13,9 +12,5 @@ class ConnectionStateViewModel : ViewModel() {
         val shouldSkipLibraryLoadUntilLogin: Boolean
     )
 
-    val state = MutableLiveData<State>()
-}
-
-fun <T> MutableLiveData<T>.update(value: T) {
-    this.value = value
+    val state = ObservableValue<State>()
 }
