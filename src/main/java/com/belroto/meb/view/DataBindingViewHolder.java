@@ -52,7 +52,7 @@ public class DataBindingViewHolder extends BindableViewHolder {
         binding.setVariable(57, model);
         // Flushes the pending binding at once so the row is drawn with the new model before it
         // shows.
-        binding.A();
+        binding.executePendingBindings();
         // The lifecycle owner is attached after the first binding and only when one was given.
         if(lifecycleOwner != null) {
             binding.setLifecycleOwner(lifecycleOwner);
@@ -62,12 +62,12 @@ public class DataBindingViewHolder extends BindableViewHolder {
     public void setListener(Object listener) {
         // binding variable id of the listener
         binding.setVariable(27, listener);
-        binding.A();
+        binding.executePendingBindings();
     }
 
     public void setPresenter(Object presenter) {
         // binding variable id of the presenter
         binding.setVariable(30, presenter);
-        binding.A();
+        binding.executePendingBindings();
     }
 }
