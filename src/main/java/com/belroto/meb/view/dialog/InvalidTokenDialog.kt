@@ -43,8 +43,8 @@ fun showInvalidTokenDialog(context: Context, loginStateListener: LoginStateListe
             "Connection Error",
             "User's connection lost,please login again.\n\n การเชื่อมต่อขัดข้อง กรุณา login ใหม่อีกครั้ง",
             false,
-            positiveText = "Login",
-            onPositiveClicked = {
+            positiveButtonText = "Login",
+            onPositiveClick = {
                 Session.current().clear()
                 loginStateListener.onLogoutSuccess(false)
             }
