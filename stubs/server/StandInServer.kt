@@ -31,7 +31,8 @@ class StandInServer private constructor(private val state: JsonObject) {
         "Theme.userGetThemeInfo" to ::userGetThemeInfo,
         "MebPrivilege.userCheckStampBenefitAmountByBookIdList" to ::userCheckStampBenefitAmountByBookIdList,
         "Campaigns.userGetFeatureCampaign" to ::userGetFeatureCampaign,
-        "Campaigns.userGetCampaignPromotion" to ::userGetCampaignPromotion
+        "Campaigns.userGetCampaignPromotion" to ::userGetCampaignPromotion,
+        "Notification.userGetNewsFeed" to ::userGetNewsFeed
     )
 
     init {
@@ -172,6 +173,16 @@ class StandInServer private constructor(private val state: JsonObject) {
             "promotion_list" to if (request.int("need_promotion_list") == 1) pageBooks else null,
             "version" to campaign["version"]
         )
+    }
+
+    /** The user's news feed: those of their notifications that are marked for it, newest first. */
+    private fun userGetNewsFeed(request: JsonObject): Any {
+        val user = user(request)
+        val feed = list("notifications").filter { it.int("user_id") == user.int("user_id") && it["is_news_feed"].asBoolean }
+            .sortedByDescending { it["create_date"].asString }
+        return mapOf("news_feed_list" to feed.map {
+            pick(it, "notification_id", "type", "title", "message", "create_date", "action_type", "action_value", "action_url", "is_require_token")
+        })
     }
 
     companion object {

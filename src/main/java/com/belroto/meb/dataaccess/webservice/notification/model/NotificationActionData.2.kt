@@ -118,11 +118,11 @@ private fun openWebViewType(data: NotificationActionData) =
                 data.isRequireToken.isEnable(true))
 
 /**
- * This and urlExternalBrowser read the same "url" key and differ only in the isValidUrl flag
+ * This and urlExternalBrowser read the same "url" key and differ only in the isWebView flag
  * passed to generateUrl.
  */
-fun NotificationActionData.urlWebView(): String? =
-        generateUrl(actionValue.getString("url"), isValidUrl = true)
+fun NotificationActionData.urlWebView(): String =
+        generateUrl(actionValue.getString("url"), isWebView = true)
 
-fun NotificationActionData.urlExternalBrowser(): String? =
-        generateUrl(actionValue.getString("url"), isValidUrl = false)
+fun NotificationActionData.urlExternalBrowser(): String =
+        generateUrl(actionValue.getString("url"), isWebView = false)
