@@ -10,5 +10,5 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 internal class NewsFeedPopupItemViewModel(val adapterItem: NewsFeedAdapterItem) : IBaseAdapterItemWithDiffCallback {
     override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback) = adapterItem.areContentsTheSame(item)
     override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback) = adapterItem.areItemsTheSame(item)
-    override val layoutId = R.layout.recyclerview_item_newsfeed_popup
+    override fun getLayoutId() = R.layout.recyclerview_item_newsfeed_popup
 }
