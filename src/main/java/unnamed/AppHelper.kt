@@ -1,26 +1,33 @@
 package unnamed
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.os.Environment
 import android.util.Log
 
 object AppHelper {
-    private var appContext: Context? = null
+    private lateinit var appContext: Context
 
-    /** Set by the activity that starts the app, before any other part asks for the context. */
     @JvmStatic
-    fun setAppContext(context: Context) {
-        appContext = context.applicationContext
+    fun log(message: String) {
+        Log.d("MEB", message)
     }
-
-    @JvmStatic
-    fun getContext(): Context = appContext!!
 
     @JvmStatic
     fun logDebug(message: String) {
         Log.d("MEB", message)
     }
+
+    /** Activities set the app's context as they start; the app has no Application class of its own. */
+    @JvmStatic
+    fun setAppContext(context: Context) {
+        appContext = context.applicationContext
+        DeviceUtils.track(appContext as Application)
+    }
+
+    @JvmStatic
+    fun getContext(): Context = appContext
 
     @JvmStatic
     fun isActivityAlive(activity: Activity?): Boolean =
@@ -29,9 +36,4 @@ object AppHelper {
     /** The storage that holds the books today: the primary external storage. */
     @JvmStatic
     fun getCurrentSdcardPath(): String = Environment.getExternalStorageDirectory().absolutePath
-
-    @JvmStatic
-    fun log(message: String) {
-        Log.d("MEB", message)
-    }
 }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
 /**
- * Inflates a layout and gives its binding.
+ * Inflates a data-binding layout into its binding.
  */
 object BindingInflater {
     @JvmStatic

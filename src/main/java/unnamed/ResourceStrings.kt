@@ -1,11 +1,12 @@
 package unnamed
 
 /**
- * Strings of the app's resources, and small conditional helpers that go with building them.
+ * The app's strings, formatted with their arguments, and small conditional helpers that go with
+ * building them.
  */
 object ResourceStrings {
     @JvmStatic
-    fun getString(resId: Int): String = AppHelper.getContext().getString(resId)
+    fun getString(resId: Int, vararg args: Any?): String = AppHelper.getContext().getString(resId, *args)
 
     inline fun runIf(condition: Boolean, block: () -> Unit) {
         if (condition) block()

@@ -5,43 +5,31 @@ import android.content.Context
 /**
  * The service locator of the app: the user's session and the managers every screen shares.
  */
-class Session private constructor() {
-    private var token: String? = null
+object Session {
+    private val holder = SessionHolder()
+    private val themeManager by lazy { ThemeManager() }
+    private val storageManager by lazy { StorageManager() }
+    private val securityConfig by lazy { SecurityConfig() }
 
-    fun getToken(): String? = token
+    @JvmStatic
+    fun getInstance(): Session = this
 
-    fun setToken(token: String?) {
-        this.token = token
-    }
+    @JvmStatic
+    fun current(): SessionHolder = holder
 
-    /** Ends the user's session: after this the app knows no signed-in user. */
-    fun clear() {
-        token = null
-    }
+    fun isLoggedIn(): Boolean = !holder.token.isNullOrEmpty()
 
-    fun isLoggedIn(): Boolean = !token.isNullOrEmpty()
+    @JvmStatic
+    fun settings(): AppSettings = AppSettings.instance
 
-    companion object {
-        private val instance = Session()
-        private val themeManager by lazy { ThemeManager() }
-        private val storageManager by lazy { StorageManager() }
-        private val securityConfig by lazy { SecurityConfig() }
+    @JvmStatic
+    fun themeManager(): ThemeManager = themeManager
 
-        @JvmStatic
-        fun getInstance(): Session = instance
+    @JvmStatic
+    fun storageManager(): StorageManager = storageManager
 
-        @JvmStatic
-        fun current(): Session = instance
-
-        @JvmStatic
-        fun themeManager(): ThemeManager = themeManager
-
-        @JvmStatic
-        fun storageManager(): StorageManager = storageManager
-
-        @JvmStatic
-        fun securityConfig(): SecurityConfig = securityConfig
-    }
+    @JvmStatic
+    fun securityConfig(): SecurityConfig = securityConfig
 }
 
 /**
