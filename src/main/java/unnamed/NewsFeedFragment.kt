@@ -67,6 +67,8 @@ class NewsFeedFragment : Fragment(), INewsFeedView {
     }
 
     companion object {
+        const val fragmentTag = "news_feed"
+
         fun newInstance(): NewsFeedFragment {
             return NewsFeedFragment()
         }

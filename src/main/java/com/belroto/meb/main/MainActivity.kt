@@ -27,7 +27,7 @@ import com.belroto.meb.view.ThemeBindingHelper
 import com.belroto.meb.view.bottomnavigation.addBadge
 import com.belroto.meb.view.bottomnavigation.removePadding
 import com.belroto.meb.view.bottomnavigation.setEnableThemeColorTint
-import com.belroto.meb.view.dialog.InvalidTokenDialog
+import com.belroto.meb.view.dialog.showInvalidTokenDialog as showInvalidTokenAlert
 import com.belroto.meb.view.dialog.UnsupportedDeviceDialog
 import com.belroto.meb.view.dialog.showAlertDialog
 import com.belroto.meb.view.dialog.showDownloadMebEinkDialog
@@ -492,7 +492,7 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
     }
 
     override fun showInvalidTokenDialog() {
-        InvalidTokenDialog.showInvalidTokenDialog(this)
+        showInvalidTokenAlert()
     }
 
     private var backPressArmed = false
@@ -542,7 +542,7 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
                 supportFragmentManager.beginTransaction().apply {
                     replace(
                         R.id.newsFeedContainer,
-                        NewsFeedFragment.newInstance(newsFeedAdapterItems),
+                        NewsFeedFragment.newInstance(),
                         NewsFeedFragment.fragmentTag
                     )
                     commit()

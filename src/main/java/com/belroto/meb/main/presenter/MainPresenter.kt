@@ -1,18 +1,37 @@
 package com.belroto.meb.main.presenter
 
 import android.net.Uri
+import com.belroto.meb.dataaccess.webservice.notification.NotificationAPI
+import com.belroto.meb.newfeed.model.NewsFeedAdapterItem
 import unnamed.IMainPresenter
 import unnamed.MainView
+import unnamed.MainViewModelOwner
+import unnamed.Session
 import unnamed.resolveDeepLink
 
 /**
- * Drives the main screen: opens deep links and shows what the server has for the user.
+ * Drives the main screen: opens deep links, and shows the user's news feed, counted on the contact
+ * tab's badge until that tab is opened. A token the server refuses ends in the invalid-token dialog.
  */
 class MainPresenter : IMainPresenter {
     private var view: MainView? = null
 
     override fun attach(view: MainView, restored: Boolean) {
         this.view = view
+        if (Session.getInstance().isLoggedIn()) {
+            loadNewsFeed(animate = !restored)
+        }
+    }
+
+    private fun loadNewsFeed(animate: Boolean) {
+        NotificationAPI.userGetNewsFeed(Session.current().token.orEmpty(), { feed ->
+            (view as? MainViewModelOwner)?.viewModel?.contactBadgeCount?.set(feed.size)
+            view?.showNewsFeed(feed.map(::NewsFeedAdapterItem), animate)
+        }, { code, _, _ ->
+            if (code == NotificationAPI.ERROR_INVALID_TOKEN) {
+                view?.showInvalidTokenDialog()
+            }
+        })
     }
 
     override fun onStart() {
@@ -36,5 +55,6 @@ class MainPresenter : IMainPresenter {
     }
 
     override fun onContactTabSelected() {
+        (view as? MainViewModelOwner)?.viewModel?.contactBadgeCount?.set(0)
     }
 }

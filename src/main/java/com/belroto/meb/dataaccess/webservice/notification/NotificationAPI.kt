@@ -15,6 +15,9 @@ import unnamed.JsonUtils
 object NotificationAPI : BaseAPI() {
     override fun getAPIName() = "Notification"
 
+    /** The status error code of a call made with a token the server no longer accepts. */
+    const val ERROR_INVALID_TOKEN = 1
+
     /**
      * The user's news feed, newest first; a failed status or an unreadable answer goes to onFail.
      */
