@@ -4,10 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.belroto.meb.business.store.model.cache.CacheValue
-import com.belroto.meb.search.StoreSearchInitialData
-import com.belroto.meb.search.advance.AdvanceSearchInitialData
-import com.belroto.meb.search.categories.AdvanceSearchCategoriesInitialData
-import com.belroto.meb.search.categorygroups.AdvanceSearchCategoryGroupsInitialData
 
 /**
  * The index defaults to -1 and the condition to NEW when the caller does not give them. The
@@ -78,10 +74,6 @@ fun Activity.navigateToPromotionFragment(
 	navigate(createPromotionIntent(this, pageName, cacheValue, pageCache, flag))
 }
 
-fun Activity.navigateToSearchPage(data: StoreSearchInitialData) {
-	navigate(createSearchIntent(this, data))
-}
-
 fun Activity.navigateToSeeAllShortcut(
 	pageName:      String,
 	categoryGroupId: CategoryGroupId,
@@ -123,15 +115,6 @@ fun Activity.navigateToSingleCachePage(
 	)
 }
 
-fun Activity.navigateToAdvanceSearch(initialData: AdvanceSearchInitialData) =
-	navigate(createAdvanceSearchIntent(this, initialData))
-
-fun Activity.navigateToAdvanceSearchCategory(initialData: AdvanceSearchCategoriesInitialData) =
-	navigate(createCategoriesAdvanceSearchIntent(this, initialData))
-
-fun Activity.navigateToAdvanceSearchCategoryGroups(initialData: AdvanceSearchCategoryGroupsInitialData) =
-	navigate(createCategoryGroupsAdvanceSearchIntent(this, initialData))
-
 fun Activity.navigateToAdvanceSearchContentType(tabName: String, selectedContentType: BookType) =
 	navigate(createContentTypeAdvanceSearchIntent(this, tabName, selectedContentType))
 
@@ -149,7 +132,7 @@ fun contentTypeAdvanceSearchUri() = UriFactory.build("store:content_type_advance
  */
 fun listPageUri(id: Int, listName:String): String {
 	return NavigationUris.createNavigationAppBarUri(
-		PageUriMapper.buildListCacheUriWithDefaults(listName, CacheValue.fromId(id.toString()), CachePageType.SERIESID)
+		PageUriMapper.buildListCacheUri(listName, CacheValue.fromId(id.toString()), CachePageType.SERIESID)
 	)
 }
 
@@ -169,30 +152,6 @@ fun cacheCategoryPageUri(
  * extra initial data goes under its own "store:" key, and the screen that opens reads both back by
  * these exact strings.
  */
-fun createAdvanceSearchIntent(
-	context: Context,
-	initialData: AdvanceSearchInitialData
-): Intent = context.createIntent().apply {
-	putExtra("store:advance_search_initial_data", initialData)
-	putExtra("activity_navigation_uri", advanceSearchUri())
-}
-
-fun createCategoriesAdvanceSearchIntent(
-	context: Context,
-	initialData: AdvanceSearchCategoriesInitialData
-) = context.createIntent().apply {
-	putExtra("store:advance_search_category_initial_data", initialData)
-	putExtra("activity_navigation_uri", categoryAdvanceSearchUri())
-}
-
-fun createCategoryGroupsAdvanceSearchIntent(
-	context: Context,
-	initialData: AdvanceSearchCategoryGroupsInitialData
-) = context.createIntent().apply {
-	putExtra("store:advance_search_category_group_initial_data", initialData)
-	putExtra("activity_navigation_uri", categoryGroupAdvanceSearchUri())
-}
-
 private fun createContentTypeAdvanceSearchIntent(
 	context: Context,
 	tabName: String,
@@ -235,7 +194,7 @@ fun createCachePageIntent(
 	// The builder expects pageCache and type before cacheValue, which differs from this function's
 	// parameter order. This page is not wrapped in the app-bar URI.
 	putExtra("activity_navigation_uri",
-		PageUriMapper.buildCacheCategoryUriWithDefaults(
+		PageUriMapper.buildCacheCategoryUri(
 			pageName, pageCache, type, cacheValue, condition, bookType, flag, category, index))
 }
 
@@ -269,7 +228,7 @@ fun createPopularCategoryIntent(
 	pageCache:  CachePageType
 ) = context.createIntent().apply {
 	putExtra("activity_navigation_uri",
-		PageUriMapper.buildPopularUriWithDefaults(pageName, cacheValue, pageCache))
+		PageUriMapper.buildPopularUri(pageName, cacheValue, pageCache))
 }
 
 fun createPromotionIntent(
@@ -280,11 +239,7 @@ fun createPromotionIntent(
 	flag: Boolean
 ) = context.createIntent().apply {
 	putExtra("activity_navigation_uri",
-		PageUriMapper.buildPromotionUriWithDefaults(pageName, cacheValue, pageCache, pFlag = flag))
-}
-
-private fun createSearchIntent(activity: Activity, data: StoreSearchInitialData) = activity.createIntent().apply {
-	putExtra("activity_navigation_uri", PageUriMapper.buildMainSearchUri(data))
+		PageUriMapper.buildPromotionUri(pageName, cacheValue, pageCache, asDeepLink = flag))
 }
 
 fun createSeeAllShortcutIntent(
@@ -316,7 +271,7 @@ fun createSeriesPageIntent(
 	// listPageUri.
 	putExtra("activity_navigation_uri",
 		NavigationUris.createNavigationAppBarUri(PageUriMapper.buildSeriesPageUri(
-			seriesName, CacheValue.fromId(id.toString()), CachePageType.SERIESID, flag = flag))
+			seriesName, CacheValue.fromId(id.toString()), CachePageType.SERIESID, isFirst = flag))
 	)
 }
 
@@ -343,7 +298,7 @@ fun createSingleCacheIntent(
 	// defaults for them. It also wraps the result in the app-bar URI.
 	putExtra("activity_navigation_uri",
 		NavigationUris.createNavigationAppBarUri(
-			PageUriMapper.buildCacheCategoryUriWithDefaults(
+			PageUriMapper.buildCacheCategoryUri(
 				pageName, pageCache, type, cacheValue, condition, bookType, flag)))
 }
 

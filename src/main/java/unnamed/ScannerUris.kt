@@ -18,3 +18,9 @@ fun parseScannerUri(navigationUri: String): ScannerTarget? {
 fun buildPromoUri(promoCode : String) : String{
     return buildUri(NavigationUris.scannerRootUri,promoCode)
 }
+
+/** The functions above under the names the main screen calls. */
+object ScannerUris {
+    fun isScannerRootUri(path: String) = path.isScannerRootUri()
+    fun buildPromoUri(promoCode: String) = unnamed.buildPromoUri(promoCode)
+}

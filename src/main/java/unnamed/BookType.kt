@@ -1,0 +1,6 @@
+package unnamed
+
+/** The kind of book a page lists; data is its text in URIs and extras. */
+enum class BookType(val data: String) {
+    BOOK("book")
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+/** The kind of id a cache value holds; its data is the text the cache-category URIs carry. */
+enum class CachePageType(private val data: String) {
+    ALL("all"), CATEGORY_ID("category_id"), PUBLISHER_ID("publisher_id"), SERIESID("series_id");
+
+    fun getData() = data
+
+    companion object {
+        /** A value no type carries (a promotion's "main", say) gives ALL. */
+        fun fromValue(value: String) = entries.firstOrNull { it.data == value } ?: ALL
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The id of a store category group. */
+class CategoryGroupId(val value: Int)
