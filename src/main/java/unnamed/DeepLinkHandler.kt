@@ -10,7 +10,7 @@ import android.net.Uri
  * Only ACTION_VIEW intents are resolved; any other action returns false without inspecting the
  * data URI.
  */
-fun Activity.handleDeepLink(intent: Intent): Boolean {
+fun Activity.handleViewIntent(intent: Intent): Boolean {
     return when (intent.action) {
         Intent.ACTION_VIEW -> {
             val uri = intent.data
@@ -26,24 +26,6 @@ fun Activity.handleDeepLink(intent: Intent): Boolean {
  */
 fun resolveDeepLink(activity: Activity, uri: Uri?): Boolean {
     if (uri == null) return false
-
-    val promotionLinkInfo = DeepLinkInfoParser.parse(uri)
-    if (promotionLinkInfo != null) {
-        DeepLinkNavigator.openTarget(activity, promotionLinkInfo.getType(), promotionLinkInfo.getId(), promotionLinkInfo.getParams(), true)
-        return true
-    }
-
-    if (PageLinkMatcher.matches(uri)) {
-        ActivityNavigator.openLinkedPage(activity)
-        return true
-    }
-
-    val bookId = BookLinkParser.parseBookId(uri)
-    // A book id of 0 means the URI did not parse as a book link.
-    if (bookId != 0) {
-        ActivityNavigator.openBook(activity, bookId)
-        return true
-    }
 
     // No match
     val path = uri.path

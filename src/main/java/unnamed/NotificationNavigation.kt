@@ -5,13 +5,9 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.belroto.meb.AskbookandroidActivity
 import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.dataaccess.webservice.notification.model.NotificationActionData.ActionType
 import com.belroto.meb.dataaccess.webservice.notification.push.model.toNotification
-import com.belroto.meb.myreview.review.FullReviewInitialData
-import com.belroto.meb.search.StoreSearchInitialData
-import com.belroto.meb.store.bookdetail.BookDetailFragmentData
 
 /**
  * Push payloads are recognised by a message id plus a non-null action_type; either missing means
@@ -40,7 +36,7 @@ fun buildNotificationIntent(context: Context, isFromDeepLink: Boolean, notificat
  * Returns true only after starting the target activity and finishing this one; callers must not
  * continue normal startup then. A null intent or missing extras returns false.
  */
-fun AskbookandroidActivity.handlePushNoti(intent: Intent?): Boolean {
+fun Activity.handlePushNoti(intent: Intent?): Boolean {
     intent ?: return false
     intent.extras?.let { bundle ->
         if (bundle.containPushNotificationData()) {
@@ -83,39 +79,12 @@ val Intent.pushNotificationChildUri: String?
 
 fun Activity.navigateByNotificationActionType(type: ActionType, title: String) {
     when (type) {
-        is ActionType.OpenWebView -> {
-            try {
-                // Deep links needing a token are opened as given; other deep links are converted
-                // first; plain URLs pass through unchanged.
-                val actionUrl: String = if (type.url.isDeeplinkUrl() && type.isRequireToken) {
-                    type.url
-                } else if (type.url.isDeeplinkUrl()) {
-                    type.url.deeplinkToConvert()
-                } else {
-                    type.url
-                }
-                // A header is built only for deep links that require a token; every other case
-                // opens the web view without one.
-                val accessToken = if (type.url.isDeeplinkUrl() && type.isRequireToken) {
-                    accessHeaderForVolley(type.isRequireToken.toTokenType(), accessKey = UIUtils.getAccessKey())
-                } else if (type.url.isDeeplinkUrl()) {
-                    null
-                } else null
-                ActivityNavigator.openWebView(this, title, actionUrl, accessToken)
-            } catch (e: ActivityNotFoundException) {
-                e.printStackTrace()
-            }
-        }
         is ActionType.OpenExternalBrowser -> {
             try {
                 ActivityNavigator.openExternalBrowser(this, type.url)
             } catch (e: ActivityNotFoundException) {
                 e.printStackTrace()
             }
-        }
-        is ActionType.GoToBook -> {
-            val fragmentData = BookDetailFragmentData.create(type.bookId)
-            ActivityNavigator.openBookDetail(this, BookDetailPagerState.fromFragmentData(fragmentData))
         }
         is ActionType.GoToPublisher -> {
             ActivityNavigator.openPublisher(
@@ -130,7 +99,8 @@ fun Activity.navigateByNotificationActionType(type: ActionType, title: String) {
             navigateToCacheCategoryPage(
                 type.categoryName,
                 CacheValue(type.categoryId.toString()),
-                CachePageType.CATEGORY_ID
+                CachePageType.CATEGORY_ID,
+                category = null
             )
         }
         is ActionType.GoToList -> {
@@ -139,26 +109,12 @@ fun Activity.navigateByNotificationActionType(type: ActionType, title: String) {
         is ActionType.GoToSeries -> {
             navigateToSeriesPage(type.seriesName, type.seriesId, false)
         }
-        is ActionType.GoToAuthor -> {
-            navigateToSearchPage(
-                StoreSearchInitialData(
-                    "authorName",
-                    keyword = type.authorName,
-                    isFullScreen = true
-                )
-            )
-        }
-        is ActionType.GoToComment -> {
-            val fragmentData =
-                BookDetailFragmentData.create(type.bookId, type.commentOrder)
-            ActivityNavigator.openBookDetail(this, BookDetailPagerState.fromFragmentData(fragmentData))
-        }
         is ActionType.GoToCampaign -> {
             navigateToMainStoreSinglePage(StoreTabType.UNKNOWN, type.campaignId, type.campaignName)
         }
         is ActionType.GoToPromotion -> {
             val promotionName = type.promotionName
-            navigateToPromotionFragmentWithDefaults(
+            navigateToPromotionFragment(
                 if (promotionName.isNullOrEmpty()
                         .not() && promotionName != "null"
                 ) promotionName else "",
@@ -167,19 +123,21 @@ fun Activity.navigateByNotificationActionType(type: ActionType, title: String) {
                 else CachePageType.fromValue(type.promotionType)
             )
         }
-        is ActionType.GoToReplyComment -> {
-            ActivityNavigator.openFullReview(
-                this,
-                FullReviewInitialData(
-                    type.bookId,
-                    type.bookName,
-                    type.commentOrder,
-                    type.replyCommentOrder
-                )
-            )
-        }
         is ActionType.Unknown -> {
             // no-op
         }
+        else -> Unit // actions whose pages join later: see held-out.txt
     }
+}
+
+/** The functions above under the names the launcher (Java), the news feed and its dialog call. */
+object NotificationNavigation {
+    @JvmStatic
+    fun containsPushNotificationData(bundle: Bundle) = bundle.containPushNotificationData()
+
+    @JvmStatic
+    fun handlePushNotification(activity: Activity, intent: Intent?) = activity.handlePushNoti(intent)
+
+    fun navigateByActionType(activity: Activity, type: ActionType, title: String) =
+        activity.navigateByNotificationActionType(type, title)
 }
