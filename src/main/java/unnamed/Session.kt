@@ -17,6 +17,11 @@ object Session {
     @JvmStatic
     fun current(): SessionHolder = holder
 
+    /** Whether the app was opened from a deep link. */
+    var fromDeepLink = false
+
+    fun isFromDeepLink() = fromDeepLink
+
     fun isLoggedIn(): Boolean = !holder.token.isNullOrEmpty()
 
     @JvmStatic

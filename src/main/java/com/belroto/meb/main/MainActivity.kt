@@ -726,15 +726,11 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
                 path
             )
 
-            NavigationUris.isDownloadListPageUri(path) -> navigateToDeepLink(
+            NavigationUris.isDeepLinkUri(path) -> navigateToDeepLink(
                 path
             )
 
             NavigationUris.isPushNotificationUri(path) -> navigateToPageDeepLink(
-                path
-            )
-
-            NavigationUris.isWebViewActivityNewUri(path) -> navigateToWebPage(
                 path
             )
 
@@ -753,14 +749,7 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
     }
 
     private fun navigateToDeepLink(path: String) {
-        handleNavigationResult(NavigationUris.getDownloadListNavigationData(path))
-    }
-
-    private fun navigateToWebPage(path: String) {
-        val initialData = NavigationUris.parseWebViewActivityNewData(path)
-        if (initialData != null) {
-            ActivityNavigator.openWebViewPage(this, initialData)
-        }
+        handleNavigationResult(NavigationUris.getDeepLinkNavigationData(path))
     }
 
     private fun openFragmentRoute(path: String, extras: Bundle?) {
