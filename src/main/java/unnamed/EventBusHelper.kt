@@ -1,0 +1,24 @@
+package unnamed
+
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * The app's event bus is greenrobot's default EventBus: subscribers register here and mark their
+ * handlers with [Subscribe]; activities post through [EventDispatcher].
+ */
+object EventBusHelper {
+    fun register(subscriber: Any) = EventBus.getDefault().register(subscriber)
+
+    fun unregister(subscriber: Any) = EventBus.getDefault().unregister(subscriber)
+}
+
+object EventDispatcher {
+    @JvmStatic
+    fun getInstance(): EventBus = EventBus.getDefault()
+}
+
+// The same bus and handler mark under the other names the code uses.
+typealias EventBusUtils = EventBusHelper
+typealias Subscribe = org.greenrobot.eventbus.Subscribe
+typealias MJ0 = org.greenrobot.eventbus.Subscribe
+typealias EventSubscriber = org.greenrobot.eventbus.Subscribe
