@@ -34,4 +34,9 @@ object AppHelper {
     fun log(message: String) {
         Log.d("MEB", message)
     }
+
+    /** 0 while the app is in Thai (the default), 1 in English. */
+    @JvmStatic
+    fun getLanguageCode(): Int =
+        if (getContext().getSharedPreferences("app_settings", Context.MODE_PRIVATE).getString("app_language", "th") == "th") 0 else 1
 }

@@ -21,11 +21,15 @@ object JsonUtils {
 
     @JvmStatic
     fun toJson(value: Any?): String = gson.toJson(value)
+
+    @JvmStatic
+    fun parse(json: String, type: Type): Any = gson.fromJson(json, type)
 }
 
 // The same helpers and Gson types under the other names the code uses.
 typealias JsonHelper = JsonUtils
 typealias JsonEncoder = JsonUtils
 typealias JsonTypeToken<T> = TypeToken<T>
+typealias TypeToken<T> = com.google.gson.reflect.TypeToken<T>
 typealias TypeCapture<T> = TypeToken<T>
 typealias JsonField = SerializedName

@@ -7,6 +7,9 @@ object ResourceStrings {
     @JvmStatic
     fun getString(resId: Int): String = AppHelper.getContext().getString(resId)
 
+    /** A request as text, for error reports. */
+    fun describe(request: Any): String = JsonUtils.toJson(request)
+
     inline fun runIf(condition: Boolean, block: () -> Unit) {
         if (condition) block()
     }
@@ -18,4 +21,10 @@ object ResourceStrings {
         val url = raw.orEmpty().trim()
         return if (url.isEmpty() || url.contains("://")) url else "https://$url"
     }
+}
+
+/** The app's strings under the name the Java code uses. */
+object LocaleUtil {
+    @JvmStatic
+    fun getString(resId: Int): String = ResourceStrings.getString(resId)
 }

@@ -7,3 +7,8 @@ class ResponseBody<T>(
     val status: Status,
     val data: T?
 )
+
+/**
+ * The envelope of an answer that carries no data.
+ */
+class StatusOnlyResponse(val status: Status)

@@ -4,6 +4,9 @@ package com.belroto.meb.dataaccess.webservice.model
  * The outcome of a call: a failure of type F or a success of type S.
  */
 sealed class Result<out F, out S> {
+    /** The failure, if this is one. */
+    val failure: F? get() = (this as? Failure)?.value
+
     class Failure<out F>(val value: F) : Result<F, Nothing>()
 
     class Success<out S>(val value: S) : Result<Nothing, S>()
@@ -24,3 +27,9 @@ sealed class Result<out F, out S> {
 fun <S> S.asSuccess(): Result<Nothing, S> = Result.Success(this)
 
 fun <F> F.asFailure(): Result<F, Nothing> = Result.Failure(this)
+
+@JvmName("successOf")
+fun <S> asSuccess(value: S): Result<Nothing, S> = value.asSuccess()
+
+@JvmName("failureOf")
+fun <F> asFailure(value: F): Result<F, Nothing> = value.asFailure()

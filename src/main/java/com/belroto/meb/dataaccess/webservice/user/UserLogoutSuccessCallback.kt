@@ -14,7 +14,7 @@ import unnamed.TriFunction
  * Reports logout as a no-argument success or a code, description and optional throwable.
  */
 class UserLogoutSuccessCallback<T>(
-    private val successCallback: NoArgCallback,
+    private val successCallback: NoArgCallback<*>,
     private val failCallback: TriFunction<Int, String, Throwable?, Unit>,
     private val method: String,
     private val request: BaseRequestWithToken

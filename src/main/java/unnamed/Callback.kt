@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker interface of the callbacks, carrying only their result type.
+ */
+interface Callback<R>
