@@ -13,8 +13,10 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.MessageDigest
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.UUID
 
 class StandInServer private constructor(private val state: JsonObject) {
     private class ApiError(val code: Int, message: String) : Exception(message)
@@ -31,7 +33,13 @@ class StandInServer private constructor(private val state: JsonObject) {
         "Theme.userGetThemeInfo" to ::userGetThemeInfo,
         "MebPrivilege.userCheckStampBenefitAmountByBookIdList" to ::userCheckStampBenefitAmountByBookIdList,
         "Campaigns.userGetFeatureCampaign" to ::userGetFeatureCampaign,
-        "Campaigns.userGetCampaignPromotion" to ::userGetCampaignPromotion
+        "Campaigns.userGetCampaignPromotion" to ::userGetCampaignPromotion,
+        "Users.userLoginStartWithHashPassword" to ::userLoginStartWithHashPassword,
+        "Users.userLoginStartByDevice" to ::userLoginStartByDevice,
+        "Users.userGetUserInfo" to ::userGetUserInfo,
+        "Users.userLogout" to ::userLogout,
+        "Users.userRequestNewPassword" to ::userRequestNewPassword,
+        "Users.userAskUsername" to ::userAskUsername
     )
 
     init {
@@ -62,8 +70,10 @@ class StandInServer private constructor(private val state: JsonObject) {
     private fun JsonObject.int(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asInt
     private fun JsonObject.ints(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asJsonArray?.map { it.asInt }
     private fun find(name: String, key: String, id: Int?) = list(name).firstOrNull { it.int(key) == id }
-    private fun user(request: JsonObject) =
-        list("users").firstOrNull { it["token"].asString == request["token"]?.asString } ?: throw ApiError(1, "invalid token")
+    private fun string(request: JsonObject, name: String) = request[name]?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+    private fun session(request: JsonObject) =
+        list("sessions").firstOrNull { it["token"].asString == string(request, "token") } ?: throw ApiError(1, "invalid token")
+    private fun user(request: JsonObject) = session(request)["user_name"].let { name -> list("users").first { it["user_name"] == name } }
     private fun pick(from: JsonObject, vararg names: String): Map<String, JsonElement?> = names.associateWith { from[it] }
 
     private fun userGetMyThemes(request: JsonObject): Any {
@@ -172,6 +182,74 @@ class StandInServer private constructor(private val state: JsonObject) {
             "promotion_list" to if (request.int("need_promotion_list") == 1) pageBooks else null,
             "version" to campaign["version"]
         )
+    }
+
+    /**
+     * Opens a session for the account on the device, ending the account's earlier session there: a
+     * new token, unless the account has sessions on max_devices other devices.
+     */
+    private fun startSession(account: JsonObject, deviceId: String): Any {
+        val sessions = state.getAsJsonArray("sessions").asList()
+        val mine = sessions.map { it.asJsonObject }.filter { it["user_name"] == account["user_name"] }
+        if (mine.count { it["device_id"].asString != deviceId } >= state["max_devices"].asInt) throw ApiError(12, "USERUserLoginStartErrorDeviceLimit")
+        sessions.removeAll(mine.filter { it["device_id"].asString == deviceId })
+        val token = UUID.randomUUID().toString()
+        sessions.add(JsonObject().apply { addProperty("token", token); add("user_name", account["user_name"]); addProperty("device_id", deviceId) })
+        return mapOf("token" to token)
+    }
+
+    /** The client sends the MD5 hash (hex) of the password; the state holds the password. */
+    private fun userLoginStartWithHashPassword(request: JsonObject): Any {
+        val name = string(request, "username")
+        val hash = string(request, "hash_password")
+        if (name.isEmpty() || hash.isEmpty() || string(request, "device_id").isEmpty()) throw ApiError(2, "USERUserLoginStartDataError")
+        val account = list("users").firstOrNull { string(it, "user_name") == name && it.has("password") }
+            ?: throw ApiError(10, "USERUserLoginIncorrectUsernameOrPassword")
+        val md5 = MessageDigest.getInstance("MD5").digest(account["password"].asString.toByteArray()).joinToString("") { "%02x".format(it) }
+        if (md5 != hash) throw ApiError(11, "USERUserLoginStartDataHashPasswordError")
+        return startSession(account, string(request, "device_id"))
+    }
+
+    /** Each device has an account of its own, made at its first login. */
+    private fun userLoginStartByDevice(request: JsonObject): Any {
+        val deviceId = string(request, "device_id").ifEmpty { throw ApiError(2, "USERUserLoginStartInvalidDeviceID") }
+        val users = state.getAsJsonArray("users")
+        val account = list("users").firstOrNull { string(it, "device_id") == deviceId } ?: state.getAsJsonObject("new_account").deepCopy().apply {
+            addProperty("user_id", "device-${users.size() + 1}")
+            addProperty("user_name", "device-${users.size() + 1}")
+            addProperty("name", string(request, "device_name"))
+            addProperty("device_id", deviceId)
+            users.add(this)
+        }
+        return startSession(account, deviceId)
+    }
+
+    private fun userGetUserInfo(request: JsonObject): Any = pick(user(request), "user_id", "user_name")
+
+    private fun userLogout(request: JsonObject): Any? {
+        state.getAsJsonArray("sessions").remove(session(request))
+        return null
+    }
+
+    private fun mail(to: JsonObject, text: String) =
+        state.getAsJsonArray("mails").add(JsonObject().apply { add("to", to["email"]); addProperty("text", text) })
+
+    /** Mails the user a new password, which takes the place of the old one. */
+    private fun userRequestNewPassword(request: JsonObject): Any? {
+        val account = list("users").firstOrNull { string(it, "user_name") == string(request, "username") && it.has("email") }
+            ?: throw ApiError(2, "No user with this user name and an e-mail address was found.")
+        val password = UUID.randomUUID().toString().take(8)
+        account.addProperty("password", password)
+        mail(account, "Your new password: $password")
+        return null
+    }
+
+    /** The client sends the e-mail address under "username". */
+    private fun userAskUsername(request: JsonObject): Any? {
+        val email = string(request, "username")
+        val account = list("users").firstOrNull { email.isNotEmpty() && string(it, "email") == email } ?: throw ApiError(2, "email not found")
+        mail(account, "Your user name: ${account["user_name"].asString}")
+        return null
     }
 
     companion object {
