@@ -3,10 +3,16 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.os.Environment
+import android.util.Base64
 import android.util.Log
+import java.util.UUID
 
 object AppHelper {
     private var appContext: Context? = null
+
+    /** The app's database, opened by [Database] on first use. */
+    @JvmField
+    var dbHelper: DatabaseHelper? = null
 
     /** Set by the activity that starts the app, before any other part asks for the context. */
     @JvmStatic
@@ -39,4 +45,34 @@ object AppHelper {
     @JvmStatic
     fun getLanguageCode(): Int =
         if (getContext().getSharedPreferences("app_settings", Context.MODE_PRIVATE).getString("app_language", "th") == "th") 0 else 1
+
+    private fun devicePreferences() = getContext().getSharedPreferences("device", Context.MODE_PRIVATE)
+
+    /** This device's id: a random UUID, made once and kept in the app's preferences. */
+    @JvmStatic
+    fun getDeviceUuid(): String =
+        devicePreferences().getString("device_uuid", null) ?: UUID.randomUUID().also(::setDeviceUuid).toString()
+
+    @JvmStatic
+    fun setDeviceUuid(uuid: UUID) {
+        devicePreferences().edit().putString("device_uuid", uuid.toString()).apply()
+    }
+
+    @JvmStatic
+    fun hasDeviceUuid(): Boolean = devicePreferences().contains("device_uuid")
+
+    /** The device id as the requests send it (device_id): Base64 of the UUID's text. */
+    @JvmStatic
+    fun getEncDeviceUuid(): String = Base64.encodeToString(getDeviceUuid().toByteArray(), Base64.NO_WRAP)
+
+    @JvmStatic
+    fun getEncodedDeviceId(): String = getEncDeviceUuid()
+}
+
+// The same helpers under the other names the code uses.
+typealias GlobalVariables = AppHelper
+
+object DeviceState {
+    @JvmStatic
+    fun hasDeviceUuid(): Boolean = AppHelper.hasDeviceUuid()
 }

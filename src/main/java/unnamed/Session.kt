@@ -5,22 +5,7 @@ import android.content.Context
 /**
  * The service locator of the app: the user's session and the managers every screen shares.
  */
-class Session private constructor() {
-    private var token: String? = null
-
-    fun getToken(): String? = token
-
-    fun setToken(token: String?) {
-        this.token = token
-    }
-
-    /** Ends the user's session: after this the app knows no signed-in user. */
-    fun clear() {
-        token = null
-    }
-
-    fun isLoggedIn(): Boolean = !token.isNullOrEmpty()
-
+class Session private constructor() : SessionHolder() {
     companion object {
         private val instance = Session()
         private val themeManager by lazy { ThemeManager() }
@@ -33,6 +18,16 @@ class Session private constructor() {
         @JvmStatic
         fun current(): Session = instance
 
+        /** The user service; the same object as [getInstance]. */
+        @JvmStatic
+        fun sessionHolder(): SessionHolder = instance
+
+        @JvmStatic
+        fun getHolder() = sessionHolder()
+
+        @JvmStatic
+        fun userService() = sessionHolder()
+
         @JvmStatic
         fun themeManager(): ThemeManager = themeManager
 
@@ -43,6 +38,8 @@ class Session private constructor() {
         fun securityConfig(): SecurityConfig = securityConfig
     }
 }
+
+typealias ServiceLocator = Session
 
 /**
  * The user's choice to hide the app's content while it is in the background.

@@ -1,0 +1,144 @@
+package unnamed
+
+import android.os.Looper
+import com.belroto.meb.asynctask.webservice.APIConnector
+import com.belroto.meb.dataaccess.webservice.user.UsersAPI
+import com.belroto.meb.login.presenter.AdminSession
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class SessionHolderTest {
+    private lateinit var server: StandInServer
+    private val session get() = Session.userService()
+
+    @Before
+    fun start() {
+        server = StandInServer.start()
+        System.setProperty(APIConnector.API_URL_PROPERTY, server.url)
+        AppHelper.setAppContext(RuntimeEnvironment.getApplication())
+        AppHelper.dbHelper = null
+        session.clear()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(APIConnector.API_URL_PROPERTY)
+    }
+
+    /** Starts [call] with its "done" function and runs the main looper until it is called. */
+    private fun <T> await(call: ((T) -> Unit) -> Unit): T {
+        var result: Any? = Unit
+        var done = false
+        call { result = it; done = true }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done)
+        @Suppress("UNCHECKED_CAST")
+        return result as T
+    }
+
+    /** Logs in; null on success, else the failure's code and description. */
+    private fun login(name: String, password: String, device: String = "device-1") = await<Pair<Int, String>?> { done ->
+        session.login(name, password, device, { done(null) }, { code, description, _ -> done(code to description) })
+    }
+
+    private fun store(userName: String, token: String) =
+        Database.write { it.execSQL("INSERT INTO users (user_name, enc_token) VALUES (?, ?)", arrayOf(userName, token)) }
+
+    @Test
+    fun loginKeepsTheUserAndStoresTheSession() {
+        assertNull(login("reader", "reader123"))
+        assertEquals("mebuser-3", session.getUser()!!.userId)
+        assertTrue(session.isLoggedIn())
+        assertEquals(session.getToken(), AdminSession.getLogInKey())
+        assertEquals("reader", AdminSession.getSSID())
+    }
+
+    @Test
+    fun refusedLoginsReachOnFailureWithTheServersCode() {
+        assertEquals(11 to "USERUserLoginStartDataHashPasswordError", login("reader", "wrong"))
+        assertEquals(10 to "USERUserLoginIncorrectUsernameOrPassword", login("nobody", "reader123"))
+        assertEquals(2 to "USERUserLoginStartDataError", login("", ""))
+        assertNull(session.getUser())
+        assertFalse(session.isLoggedIn())
+    }
+
+    @Test
+    fun aThirdDeviceIsRefusedWithCode12() {
+        assertNull(login("reader", "reader123", "device-1"))
+        assertNull(login("reader", "reader123", "device-2"))
+        assertNull(login("reader", "reader123", "device-1"))
+        assertEquals(12 to "USERUserLoginStartErrorDeviceLimit", login("reader", "reader123", "device-3"))
+    }
+
+    @Test
+    fun autoLoginOpensTheStoredSessionAndDropsARefusedToken() {
+        store("ann", "token-ann")
+        await<Unit> { session.autoLogin { it(Unit) } }
+        assertEquals("ann", session.getUser()!!.userName)
+        assertEquals("token-ann", session.getToken())
+
+        session.clear()
+        store("ben", "stale")
+        server.stop()
+        await<Unit> { session.autoLogin { it(Unit) } }
+        assertEquals("stale", AdminSession.getLogInKey())
+
+        server = StandInServer.start()
+        System.setProperty(APIConnector.API_URL_PROPERTY, server.url)
+        await<Unit> { session.autoLogin { it(Unit) } }
+        assertNull(session.getUser())
+        assertEquals("", AdminSession.getLogInKey())
+    }
+
+    @Test
+    fun logoutEndsTheSessionHereAndAtTheServer() {
+        login("reader", "reader123")
+        val token = session.getToken()!!
+        await<Unit> { done -> session.logout({ done(Unit) }, { _, _, _ -> }) }
+        assertNull(session.getUser())
+        assertFalse(session.isLoggedIn())
+        assertEquals("", AdminSession.getLogInKey())
+        assertEquals(1, await<Int> { done -> UsersAPI.userGetUserInfo(token, { done(0) }, { code, _, _ -> done(code) }) })
+    }
+
+    @Test
+    fun eachDeviceLogsInToAnAccountOfItsOwn() {
+        fun deviceUser(device: String) = await<String> { done ->
+            session.loginWithDevice(device, { done(session.getUser()!!.userId) }, { _, description, _ -> done(description) })
+        }
+        val first = deviceUser("device-A")
+        assertTrue(first.startsWith("device-"))
+        assertEquals(first, deviceUser("device-A"))
+        assertNotEquals(first, deviceUser("device-B"))
+    }
+
+    @Test
+    fun forgottenPasswordAndUserNameGetTheServersAnswer() {
+        fun <T> run(block: suspend ((T) -> Unit) -> Unit) = await<T> { done -> thread { runBlocking { block(done) } } }
+        assertEquals("ok", run<Any> { done -> session.requestNewPassword("reader", done) { done("ok") } })
+        val noUser = run<Any> { done -> session.requestNewPassword("nobody", done) { done("ok") } }
+        assertTrue(noUser is RequestNewPassword.RequestNewPasswordFailure.RequestNewPasswordError)
+        assertEquals("ok", run<Any> { done -> session.askUsername("reader@example.com", done) { done("ok") } })
+        val noEmail = run<Any> { done -> session.askUsername("nobody@example.com", done) { done("ok") } }
+        assertTrue((noEmail as AskUsername.Failure.Error).description.startsWith("The input username was not found"))
+    }
+}
