@@ -8,6 +8,9 @@ object ResourceStrings {
     @JvmStatic
     fun getString(resId: Int, vararg args: Any?): String = AppHelper.getContext().getString(resId, *args)
 
+    /** A request as text, for error reports. */
+    fun describe(request: Any): String = JsonUtils.toJson(request)
+
     inline fun runIf(condition: Boolean, block: () -> Unit) {
         if (condition) block()
     }
@@ -20,3 +23,4 @@ object ResourceStrings {
         return if (url.isEmpty() || url.contains("://")) url else "https://$url"
     }
 }
+

@@ -14,15 +14,25 @@ object Session {
     @JvmStatic
     fun getInstance(): Session = this
 
+    /** The user service: the signed-in user's session. */
     @JvmStatic
-    fun current(): SessionHolder = holder
+    fun sessionHolder(): SessionHolder = holder
+
+    @JvmStatic
+    fun current(): SessionHolder = sessionHolder()
+
+    @JvmStatic
+    fun getHolder(): SessionHolder = sessionHolder()
+
+    @JvmStatic
+    fun userService(): SessionHolder = sessionHolder()
 
     /** Whether the app was opened from a deep link. */
     var fromDeepLink = false
 
     fun isFromDeepLink() = fromDeepLink
 
-    fun isLoggedIn(): Boolean = !holder.token.isNullOrEmpty()
+    fun isLoggedIn(): Boolean = holder.isLoggedIn()
 
     @JvmStatic
     fun settings(): AppSettings = AppSettings.instance
@@ -36,6 +46,8 @@ object Session {
     @JvmStatic
     fun securityConfig(): SecurityConfig = securityConfig
 }
+
+typealias ServiceLocator = Session
 
 /**
  * The user's choice to hide the app's content while it is in the background.
