@@ -53,6 +53,18 @@ object ActivityNavigator {
         activity.finish()
     }
 
+    /** A screen that was opened over the login closes. */
+    @JvmStatic
+    fun close(activity: Activity) = activity.finish()
+
+    @JvmStatic
+    fun hideLoading(activity: Activity) = LoadingDialog.dismiss()
+
+    /** The publisher's own page for a forgotten password. */
+    @JvmStatic
+    fun openForgotPasswordNip(activity: Activity, username: String) =
+        openUrl(activity, "https://" + DeviceFlags.webHost + "/webview.php?action=forgot_password&username=" + Uri.encode(username))
+
     @JvmStatic
     fun openLoginAfterLogout(activity: Activity, isIdlePasscode: Boolean) = openLogin(activity)
 

@@ -12,5 +12,11 @@ class AppConfig private constructor() {
     companion object {
         @JvmStatic
         val instance = AppConfig()
+
+        /** Offline, the login screens offer a retry dialog on e-ink readers and a plain alert elsewhere. */
+        val showOfflineDialog: Boolean = DeviceFlags.isEinkReader
+
+        /** The login chooser shows its progress while an automatic login runs. */
+        const val showAutoLoginProgress = true
     }
 }

@@ -48,6 +48,20 @@ object AppHelper {
     fun getLanguageCode(): Int =
         if (getContext().getSharedPreferences("app_settings", Context.MODE_PRIVATE).getString("app_language", "th") == "th") 0 else 1
 
+    @JvmStatic
+    fun getLanguage(): Int = getLanguageCode()
+
+    @JvmStatic
+    fun getLanguageMode(): Int = getLanguageCode()
+
+    /** A user name as it is typed, without the spaces around it. */
+    @JvmStatic
+    fun formatUsername(username: String?): String = username.orEmpty().trim()
+
+    /** Whether the signed-in user is an account of the store (not a device or social login). */
+    @JvmField
+    var isMebUser = false
+
     private fun devicePreferences() = getContext().getSharedPreferences("device", Context.MODE_PRIVATE)
 
     /** This device's id: a random UUID, made once and kept in the app's preferences. */

@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import com.belroto.meb.R
 
@@ -25,6 +26,7 @@ open class BindingDialog : DialogFragment() {
     private var contentLayoutId = 0
     private var dismissListener: DialogDismissListener? = null
     protected var presenter: Any? = null
+    protected var contentBinding: ViewDataBinding? = null
 
     var contentModel: Any? = null
         private set
@@ -54,7 +56,7 @@ open class BindingDialog : DialogFragment() {
 
     protected fun bind(inflater: LayoutInflater, parent: ViewGroup, model: Any?) {
         if (contentLayoutId == 0) return
-        BindingInflater.inflate(inflater, contentLayoutId, parent, true).apply {
+        contentBinding = BindingInflater.inflate(inflater, contentLayoutId, parent, true).apply {
             setVariable(57, model)
             setVariable(30, presenter)
             executePendingBindings()

@@ -81,6 +81,7 @@ public final class DeviceFlags
 	public static final String flavor;
 	public static final boolean showDownloadTabs;
 	public static final boolean enableThemeColorTint;
+	public static final boolean isEnabled;
 
 	static
 	{
@@ -217,6 +218,7 @@ public final class DeviceFlags
 		flavor = appCode;
 		showDownloadTabs = isEinkReader;
 		enableThemeColorTint = isNotEinkReader;
+		isEnabled = isEnabledFlag;
 	}
 
 	public static String getDataDir()

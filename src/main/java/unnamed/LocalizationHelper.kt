@@ -22,6 +22,17 @@ object LocalizationHelper {
         return context.createConfigurationContext(configuration)
     }
 
+    fun getLocalizedString(resId: Int): String = ResourceStrings.getString(resId)
+
+    fun getLocalized(resId: Int): String = getLocalizedString(resId)
+
+    /** Keeps the chosen language; the screens take it when they are made again. */
+    fun changeLanguage(isThai: Boolean) {
+        AppHelper.getContext().getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit()
+            .putString(KEY_LANGUAGE, if (isThai) "th" else "en").apply()
+        refreshLocale()
+    }
+
     /** Sets the default locale again, after the system changed the configuration. */
     fun refreshLocale() {
         Locale.setDefault(locale(AppHelper.getContext()))

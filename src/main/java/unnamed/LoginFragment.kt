@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -212,6 +213,40 @@ class LoginFragment : Fragment(), LoginView {
 
     override fun showAlertMessage(message: String) {
         context?.let { DialogUtil.showMessage(message, it) }
+    }
+
+    override fun getActivityOrNull(): Activity? = activity
+
+    override fun showErrorDialog(title: String, message: String) = showMessageDialog(title, message)
+
+    override fun showDeviceLimitDialog(message: String, lineAccessToken: String?, devices: List<String>?, facebookAccessToken: String?) {
+        context?.let { showAlertDialog(it, "Login Failed!", (listOf(message) + devices.orEmpty()).joinToString("\n")) }
+    }
+
+    override fun showNetworkErrorDialog(allow: Runnable?, retry: Runnable?) {
+        context?.let {
+            showAlertDialog(
+                it, "No Internet Connection", "No internet connection. Cannot login",
+                negativeButtonText = getString(R.string.dialog_close_text), onNegativeClick = { retry?.run() },
+                positiveButtonText = getString(R.string.tap_to_retry_text), onPositiveClick = { allow?.run() }
+            )
+        }
+    }
+
+    override fun setLoginEnabled(enabled: Boolean) {
+        binding?.root?.isEnabled = enabled
+    }
+
+    override fun showLoggedInLayout(isLoggedIn: Boolean) {
+        binding?.root?.visibility = if (isLoggedIn) View.INVISIBLE else View.VISIBLE
+    }
+
+    override fun onFacebookAccountRejected() {
+        showMessageDialog("Facebook Login Failed!", getString(R.string.facebook_account_rejected))
+    }
+
+    override fun openContactUs() {
+        activity?.let { ActivityNavigator.openUrl(it, DeviceFlags.contactUsUrl) }
     }
 
     override fun showConsentDialog(

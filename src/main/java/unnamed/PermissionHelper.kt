@@ -8,7 +8,11 @@ import android.content.pm.PackageManager
 data class PermissionResult(val permission: String, val isGranted: Boolean)
 
 /** The answers to one permission request, for the screen that asked. */
-class PermissionResultEvent(val results: List<PermissionResult>, val requestCode: Int)
+class PermissionResultEvent(val results: List<PermissionResult>, val requestCode: Int?) {
+    /** The request as a whole: granted when every permission in it is. */
+    val result: PermissionResult?
+        get() = results.firstOrNull()?.let { PermissionResult(it.permission, results.all(PermissionResult::isGranted)) }
+}
 
 object PermissionHelper {
     @JvmStatic

@@ -22,6 +22,11 @@ object PersonalizeSettings {
         WindowInsetsControllerCompat(window, view).isAppearanceLightNavigationBars = isLight
     }
 
+    /** Lays the activity out again against the system bars, after its content changed. */
+    fun refresh(activity: Activity) {
+        ViewCompat.requestApplyInsets(activity.window.decorView)
+    }
+
     /** The space the system bars take over the activity's window. */
     fun getSystemInsets(activity: Activity, includeNavigationBar: Boolean): Rect {
         val insets = ViewCompat.getRootWindowInsets(activity.window.decorView)

@@ -1,10 +1,41 @@
 package unnamed
 
+import com.belroto.meb.R
+
+/** The colours of a popup. */
+enum class PopupTheme(val backgroundColorRes: Int) {
+    Light(R.color.navigation_background_light),
+    Dark(R.color.navigation_background_dark)
+}
+
 /**
- * The popup the reader and the store's dialogs build: a BindingDialog under the name they use.
+ * The popup the reader and the store's dialogs build: a BindingDialog under the name they use, in a
+ * light or dark theme, whose content's presenter can be set once it shows.
  */
 open class ReaderPopup : BindingDialog() {
+    private var theme = PopupTheme.Light
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setBackgroundDrawableResource(theme.backgroundColorRes)
+    }
+
+    /** The content's presenter (variable 30), for a content shown before it was known. */
+    fun setRequestListener(listener: Any) {
+        presenter = listener
+        contentBinding?.run {
+            setVariable(30, listener)
+            executePendingBindings()
+        }
+    }
+
     open class Builder : BindingDialog.Builder() {
-        override fun build(): ReaderPopup = configure(ReaderPopup())
+        private var theme = PopupTheme.Light
+
+        fun setCustomView(viewModel: Any?, layoutRes: Int, presenter: Any?) = setContent(viewModel, layoutRes, presenter)
+
+        fun setTheme(theme: PopupTheme) = apply { this.theme = theme }
+
+        override fun build(): ReaderPopup = configure(ReaderPopup()).also { it.theme = theme }
     }
 }

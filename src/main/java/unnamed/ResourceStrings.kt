@@ -17,6 +17,8 @@ object ResourceStrings {
 
     inline fun runIfTrue(condition: Boolean?, block: () -> Unit) = runIf(condition == true, block)
 
+    inline fun onPermissionResult(isGranted: Boolean, block: () -> Unit) = runIf(isGranted, block)
+
     /** A scanned or typed address as a URL: trimmed, and with https:// when it names no scheme. */
     fun normalizeUrl(raw: String?): String {
         val url = raw.orEmpty().trim()

@@ -37,6 +37,8 @@ object Session {
     @JvmStatic
     fun settings(): AppSettings = AppSettings.instance
 
+    fun languageManager(): LocalizationHelper = LocalizationHelper
+
     @JvmStatic
     fun themeManager(): ThemeManager = themeManager
 

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.belroto.meb.asynctask.webservice.IGenericCallback;
 import com.belroto.meb.login.meblogin.MebLoginFragment;
@@ -25,7 +27,6 @@ import unnamed.SessionHolder;
 import unnamed.User;
 import unnamed.TaskDispatcher;
 import unnamed.LoginFragment;
-import unnamed.L2;
 import unnamed.BackToStoreEvent;
 import unnamed.DismissResult;
 import unnamed.PublisherType;
@@ -38,7 +39,6 @@ import unnamed.EventDispatcher;
 import unnamed.LocaleUtil;
 import unnamed.ActivityNavigator;
 import unnamed.DeepLinkHandler;
-import unnamed.m3;
 import unnamed.DeviceState;
 import unnamed.NotificationNavigation;
 import unnamed.AppInitializer;
@@ -118,9 +118,9 @@ public class AskbookandroidActivity extends ASKActivity implements LoginCallback
      * the home fragment.
      */
     public void showLoginFragment() {
-        m3 fragmentTransaction = this.getSupportFragmentManager().a();
-        fragmentTransaction.s(this.binding.frameContainer.getId(), MebLoginFragment.companion.newInstance(), "");
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(this.binding.frameContainer.getId(), MebLoginFragment.Companion.create(), "");
+        fragmentTransaction.commit();
         loginShown = true;
     }
 
@@ -134,11 +134,11 @@ public class AskbookandroidActivity extends ASKActivity implements LoginCallback
     }
 
     public final void showHomeFragment() {
-        m3 fragmentTransaction = this.getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
         // This adds the fragment rather than replacing it, and it runs again on each Back from the
         // login screen.
-        fragmentTransaction.c(this.binding.frameContainer.getId(), LoginFragment.factory.newInstance(forceRegisterKey, isFromMybook), "");
-        fragmentTransaction.h();
+        fragmentTransaction.add(this.binding.frameContainer.getId(), LoginFragment.Factory.newInstance(forceRegisterKey, isFromMybook), "");
+        fragmentTransaction.commit();
     }
 
     public void showEinkDownloadDialog() {
@@ -204,7 +204,7 @@ public class AskbookandroidActivity extends ASKActivity implements LoginCallback
             this.fetchDeviceUuid();
             AppInitializer.getInstance().start();
             this.preferences = this.getSharedPreferences("MyPrefs", 0);
-            this.binding = L2.f(this, R.layout.activity_simple_frame);
+            this.binding = DataBindingUtil.setContentView(this, R.layout.activity_simple_frame);
             this.forceRegisterKey = this.getIntent().getBooleanExtra("forceRegisterKey", false);
             this.isFromMybook = this.getIntent().getBooleanExtra("isFromMybook", false);
             this.showHomeFragment();

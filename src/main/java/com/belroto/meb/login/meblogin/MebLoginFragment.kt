@@ -95,7 +95,7 @@ class MebLoginFragment : BaseFragment(), IMebLoginView {
      * Credentials are cleared only after the activity is told of success, so it cannot read them
      * back from the view model.
      */
-    override fun onLoginSucceeded() {
+    override fun onLoginSuccess() {
         (activity as? AskbookandroidActivity)?.onLoginSuccess()
         clearCredentials()
     }
@@ -108,7 +108,7 @@ class MebLoginFragment : BaseFragment(), IMebLoginView {
         return false
     }
 
-    override fun showForgotPasswordDialog() {
+    override fun showForgotPassword() {
         val username = AppHelper.formatUsername(loginViewModel().username().value)
         // Publisher code chooses the recovery flow: a dedicated screen for "NIP", an external web
         // page for "CUB", and the in-app request dialog for any other code.
@@ -137,10 +137,9 @@ class MebLoginFragment : BaseFragment(), IMebLoginView {
                             // while that view is still attached.
                             activity?.let { activity -> UIUtils.hideKeyboard(activity, dialog.view) }
                             dialog.dismiss()
-                            // The forgot-password dialog passes its input to setUsername, and the
-                            // forgot-username dialog below passes its input to setPassword; the
-                            // presenter receives the values under these setter names.
-                            presenter.setUsername(requestInput.text.toString())
+                            // The forgot-password dialog asks for the user name, and the
+                            // forgot-username dialog below for the e-mail.
+                            presenter.requestNewPassword(requestInput.text.toString())
                         }
                     })
                 }
@@ -148,7 +147,7 @@ class MebLoginFragment : BaseFragment(), IMebLoginView {
         }
     }
 
-    override fun showForgotUsernameDialog() {
+    override fun showForgotUsername() {
         fragmentManager?.let {
             val dialog = ReaderPopup.Builder().apply {
                 setGravity(Gravity.CENTER)
@@ -162,7 +161,7 @@ class MebLoginFragment : BaseFragment(), IMebLoginView {
                 override fun onClickConfirm(requestInput: EditText) {
                     activity?.let { activity -> UIUtils.hideKeyboard(activity, dialog.view) }
                     dialog.dismiss()
-                    presenter.setPassword(requestInput.text.toString())
+                    presenter.askUsername(requestInput.text.toString())
                 }
             })
         }
@@ -237,7 +236,8 @@ class MebLoginFragment : BaseFragment(), IMebLoginView {
                 it,
                 title = "Login Failed!",
                 message = errorMessage,
-                negativeCallback = {
+                negativeButtonText = ResourceStrings.getString(R.string.login_button),
+                onNegativeClick = {
                     sendLoginRequest(username, password, key, secret, deviceId)
                 }
             )
@@ -248,13 +248,32 @@ class MebLoginFragment : BaseFragment(), IMebLoginView {
         context?.let { DialogUtil.showMessage(message, it) }
     }
 
-    override fun getViewModel(): LoginViewModel {
+    override fun showErrorDialog(title: String, message: String) = showMessageDialog(title, message)
+
+    override fun showDeviceLimitDialog(
+        message: String, username: String?, password: String?,
+        onForgetCLick: (() -> Unit)?, onContinueWithoutLoginClick: (() -> Unit)?, error: Throwable?
+    ) {
+        context?.let { showAlertDialog(it, message = message, onPositiveClick = onContinueWithoutLoginClick) }
+    }
+
+    override fun showNoInternetDialog(onConnected: Runnable?, onFallback: Runnable?) {
+        context?.let {
+            showAlertDialog(
+                it, message = "No internet connection. Cannot login",
+                negativeButtonText = ResourceStrings.getString(R.string.dialog_close_text), onNegativeClick = { onFallback?.run() },
+                positiveButtonText = ResourceStrings.getString(R.string.tap_to_retry_text), onPositiveClick = { onConnected?.run() }
+            )
+        }
+    }
+
+    override fun provideViewModel(): LoginViewModel {
         // Returns the instance exposed by the fragment's view model, not the fragment's own view
         // model.
         return loginViewModel().loginViewModel()
     }
 
-    override fun fillCredentials(username: String, password: String) {
+    override fun setLoginInput(username: String, password: String) {
         loginViewModel().username().value = username
         loginViewModel().password().value = password
     }

@@ -11,9 +11,9 @@ import unnamed.MebLoginView
 interface IMebLoginPresenter : BasePresenter {
     fun setView(view: MebLoginView)
 
-    fun setUsername(username: String)
+    fun requestNewPassword(username: String)
 
-    fun setPassword(password: String)
+    fun askUsername(email: String)
 
     fun onClickForgotPassword()
 

@@ -41,7 +41,7 @@ class MebLoginPresenter : IMebLoginPresenter {
         val username =  viewModel.usename.value ?: ""
         val password =  viewModel.password.value ?: ""
 
-        view?.performLogin(MebLoginMethod.LOGIN_WITH_MEB, LoginTask(username, password))
+        view?.requestPermission(MebLoginMethod.LOGIN_WITH_MEB, LoginTask(username, password))
     }
 
     @MJ0
@@ -62,7 +62,7 @@ class MebLoginPresenter : IMebLoginPresenter {
             private val password: String) : () -> Unit {
 
         override fun invoke() {
-            // LoginTask does not run here; the view invokes it after performLogin. Username and
+            // LoginTask does not run here; the view invokes it after requestPermission. Username and
             // password are captured at click time, so later edits to the fields don't change this
             // attempt.
             val encDeviceUuid = AppHelper.getEncDeviceUuid()

@@ -1,0 +1,7 @@
+package com.belroto.meb.view
+
+import androidx.lifecycle.MutableLiveData
+
+object LiveDataExtension {
+    fun <T> mutableLiveDataOf(value: T): MutableLiveData<T> = MutableLiveData(value)
+}

@@ -1,0 +1,68 @@
+package unnamed
+
+import android.app.Activity
+
+/**
+ * The login chooser as its presenter drives it.
+ */
+interface LoginView {
+    fun getActivityOrNull(): Activity?
+
+    fun setLoading(isLoading: Boolean)
+
+    /** Runs [permissionGrantedRunnable] once the permissions that this way to log in needs are granted. */
+    fun requestPermission(loginRequestCode: LoginRequestCode, permissionGrantedRunnable: () -> Unit)
+
+    fun runWithEinkCheck(runnable: Runnable?, secondRunnable: Runnable?)
+
+    fun showLoginError(errorMessage: String, loginId: String?, password: String?, loginType: String?, accessToken: String?, displayName: String?)
+
+    fun showErrorDialog(title: String, message: String)
+
+    fun showMessageDialog(title: String, description: String)
+
+    fun showAlertMessage(message: String)
+
+    fun showDeviceLimitDialog(message: String, lineAccessToken: String? = null, devices: List<String>? = null, facebookAccessToken: String? = null)
+
+    /** Offline: [allow] tries the login again, [retry] waits for the connection. */
+    fun showNetworkErrorDialog(allow: Runnable?, retry: Runnable?)
+
+    fun showConsentDialog(
+        agreements: List<Agreement>,
+        mapOfAgreementVersion: Map<String, Int>,
+        onAcceptListener: () -> Unit,
+        onSkipListener: () -> Unit,
+        consentType: ConsentType?,
+        forceShow: Boolean
+    )
+
+    fun setLoginEnabled(enabled: Boolean)
+
+    fun showLoggedInLayout(isLoggedIn: Boolean)
+
+    fun setRegisterVisibility(visible: Boolean)
+
+    fun onFacebookAccountRejected()
+
+    fun notifyLoginSuccess()
+
+    fun openHomeScreen()
+
+    /** The MEB (user name and password) login screen. */
+    fun showHomePage()
+
+    fun navigateToCreateAccount()
+
+    fun loginWithLine(lineDisplayName: String, lineUserId: String)
+
+    fun openContactUs()
+
+    fun restartActivity()
+
+    fun closeDialog()
+
+    fun hideLoadingIndicator()
+
+    fun trackScreen(screenName: String)
+}

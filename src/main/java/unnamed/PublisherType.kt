@@ -1,0 +1,24 @@
+package unnamed
+
+/**
+ * The publisher this build of the app is made for, as the build flags describe it.
+ */
+object PublisherType {
+    val current = this
+
+    @JvmField
+    val publisherCode: String = DeviceFlags.appCode
+
+    val code: String = publisherCode
+
+    @JvmField
+    val isEinkEdition: Boolean = DeviceFlags.isEinkReader
+
+    @JvmField
+    val deepLinkHost: String = DeviceFlags.webHost
+
+    /** The login chooser shows its own progress unless the e-ink edition redraws instead. */
+    val usesLoadingIndicator: Boolean = !isEinkEdition
+
+    fun getActivityThemeResId(): Int = Session.themeManager().currentTheme.themeMode.activityThemeResId
+}
