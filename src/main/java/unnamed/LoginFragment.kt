@@ -147,6 +147,8 @@ class LoginFragment : Fragment(), LoginView {
         // into it straight away.
         this.presenter.attachView(this)
         this.presenter.onSessionChecked(this.isFromMybook, this.isForceRegister)
+        // A stored session logs in by itself at start, unless an account is to be created.
+        LoginPresenterImpl.InitDataTask(this.presenter, this.isForceRegister).invoke()
         val binding = this.binding
         if (binding != null) {
             binding.setViewModel(this.viewModel)

@@ -5,10 +5,8 @@ import com.belroto.meb.newfeed.model.NewsFeedAdapterItem
 /**
  * The main screen as its presenter drives it.
  */
-interface MainView : ContextProvider, ActivityProvider {
+interface MainView : ContextProvider, ActivityProvider, LoginStateListener {
     fun navigateToLogin()
-
-    fun onLogoutSuccess(isIdlePasscode: Boolean)
 
     fun publishStateChanged(
         isInternetUnluckyReachable: Boolean, shouldSkipLibraryLoadUntilLogin: Boolean, isEmailUnluckyVerified: Boolean

@@ -1,0 +1,205 @@
+package com.belroto.meb
+
+import android.app.AlertDialog
+import android.content.ContentValues
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import com.belroto.meb.asynctask.webservice.APIConnector
+import com.belroto.meb.dataaccess.webservice.user.UsersAPI
+import com.belroto.meb.login.meblogin.MebLoginFragment
+import com.belroto.meb.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import server.StandInServer
+import unnamed.AppHelper
+import unnamed.Database
+import unnamed.LoginFragment
+import unnamed.MainBinding
+import unnamed.Session
+
+@RunWith(RobolectricTestRunner::class)
+class LauncherTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
+        System.setProperty(APIConnector.API_URL_PROPERTY, server.url)
+        AppHelper.dbHelper = null
+    }
+
+    @After
+    fun tearDown() {
+        Session.current().clear()
+        server.stop()
+        System.clearProperty(APIConnector.API_URL_PROPERTY)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** The launch intent of the manifest's launcher, as the home screen sends it. */
+    private fun launchIntent(): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        return app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    }
+
+    private fun launch(): AskbookandroidActivity {
+        val activity = Robolectric.buildActivity(AskbookandroidActivity::class.java, launchIntent()).setup().get()
+        idle()
+        return activity
+    }
+
+    private fun AskbookandroidActivity.chooser(): MainBinding =
+        supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single().requireView().tag as MainBinding
+
+    private fun AskbookandroidActivity.openMebLogin(): MebLoginFragment {
+        chooser().K.performClick()
+        idle()
+        return supportFragmentManager.fragments.filterIsInstance<MebLoginFragment>().single()
+    }
+
+    private fun MebLoginFragment.logIn(username: String, password: String) {
+        requireView().findViewById<EditText>(R.id.usernameEditText).setText(username)
+        requireView().findViewById<EditText>(R.id.passwordEditText).setText(password)
+        requireView().findViewById<TextView>(R.id.loginButton).performClick()
+    }
+
+    private fun AskbookandroidActivity.mainScreenStarted(): Boolean =
+        shadowOf(this).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name
+
+    private fun latestAlertText(): String? = (ShadowDialog.getLatestDialog() as? AlertDialog)
+        ?.let { shadowOf(it).title.toString() + "|" + shadowOf(it).message }
+
+    @Test
+    fun theLauncherShowsTheLoginChooserAndASecondLaunchClosesItself() {
+        val activity = launch()
+        assertEquals(activity.getString(R.string.login_with_meb), activity.chooser().K.text.toString())
+
+        val second: ActivityController<AskbookandroidActivity> =
+            Robolectric.buildActivity(AskbookandroidActivity::class.java, launchIntent().putExtra("from", "home"))
+        shadowOf(second.get()).setIsTaskRoot(false)
+        second.setup()
+        assertTrue(second.get().isFinishing)
+    }
+
+    @Test
+    fun logInWithUserNameAndPasswordOpensTheMainScreen() {
+        val activity = launch()
+        activity.openMebLogin().logIn("reader", "reader123")
+        waitUntil { activity.mainScreenStarted() }
+        assertTrue(activity.mainScreenStarted())
+        assertTrue(activity.isFinishing)
+        assertEquals("reader", Session.current().getUser()!!.userName)
+    }
+
+    @Test
+    fun aWrongPasswordOrAnEmptyFieldIsRefusedWithTheLoginFailedMessage() {
+        val activity = launch()
+        val login = activity.openMebLogin()
+        login.logIn("reader", "wrong")
+        waitUntil { latestAlertText() != null }
+        assertTrue(latestAlertText()!!.startsWith("ลงชื่อเข้าใช้งานล้มเหลว!"))
+        ShadowDialog.getLatestDialog().dismiss()
+
+        login.logIn("", "")
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(latestAlertText()!!.startsWith("ลงชื่อเข้าใช้งานล้มเหลว!"))
+        assertFalse(activity.mainScreenStarted())
+        assertNull(Session.current().getUser())
+    }
+
+    @Test
+    fun aStoredSessionLogsInByItself() {
+        // A session that an earlier start of the app kept.
+        var token: String? = null
+        AppHelper.setAppContext(RuntimeEnvironment.getApplication())
+        UsersAPI.userLoginStartWithHashPassword("reader", "reader123", AppHelper.getEncDeviceUuid(), { token = it }) { _, _, _, _ -> }
+        waitUntil { token != null }
+        Database.write { db ->
+            db.insert("users", null, ContentValues().apply { put("user_name", "reader"); put("enc_token", token) })
+        }
+
+        val activity = launch()
+        waitUntil { activity.mainScreenStarted() }
+        assertTrue(activity.mainScreenStarted())
+    }
+
+    @Test
+    fun logInAsThisDevice() {
+        val activity = launch()
+        activity.chooser().C.performClick()
+        waitUntil { activity.mainScreenStarted() }
+        assertTrue(activity.mainScreenStarted())
+        assertNotNull(Session.current().getUser())
+    }
+
+    @Test
+    fun forgotPasswordAndForgotUserNameSendTheirRequests() {
+        val activity = launch()
+        val login = activity.openMebLogin()
+
+        login.requireView().findViewById<TextView>(R.id.forgotPasswordButton).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.requestInput).setText("reader")
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.confirmButton).performClick()
+        waitUntil { latestAlertText()?.contains("Request password has been sent") == true }
+        assertTrue(latestAlertText()!!.contains("Request password has been sent"))
+
+        login.requireView().findViewById<TextView>(R.id.forgotUsernameButton).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.requestInput).setText("reader@example.com")
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.confirmButton).performClick()
+        waitUntil { latestAlertText()?.contains("The username has been sent to reader@example.com") == true }
+        assertTrue(latestAlertText()!!.contains("The username has been sent to reader@example.com"))
+    }
+
+    @Test
+    fun theLanguageChangesOnTheLoginScreen() {
+        val activity = launch()
+        assertEquals("เข้าสู่ระบบด้วย MEB", activity.chooser().K.text.toString())
+        activity.chooser().P.isChecked = true
+        idle()
+        val recreated = Robolectric.buildActivity(AskbookandroidActivity::class.java, launchIntent()).setup().get()
+        idle()
+        assertEquals("Log in with MEB", recreated.chooser().K.text.toString())
+    }
+
+    @Test
+    fun logOutClearsTheSessionAndReturnsToLogin() {
+        val activity = launch()
+        activity.openMebLogin().logIn("reader", "reader123")
+        waitUntil { activity.mainScreenStarted() }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var loggedOut = false
+        Session.userService().logout({ loggedOut = true }) { _, _, _ -> }
+        waitUntil { loggedOut }
+        main.onLogoutSuccess(false)
+        assertNull(Session.current().getUser())
+        assertEquals(AskbookandroidActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        assertEquals(null to "reader", Database.storedSession().let { (token, name) -> token?.takeIf(String::isNotEmpty) to name })
+    }
+}
