@@ -8,6 +8,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetAddress
@@ -15,11 +16,12 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.MessageDigest
 import java.text.SimpleDateFormat
+import java.util.Base64
 import java.util.Date
 import java.util.UUID
 
 class StandInServer private constructor(private val state: JsonObject) {
-    private class ApiError(val code: Int, message: String) : Exception(message)
+    private class ApiError(val code: Int, message: String, val data: Any? = null) : Exception(message)
 
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
     private val gson = GsonBuilder().serializeNulls().create()
@@ -40,11 +42,23 @@ class StandInServer private constructor(private val state: JsonObject) {
         "Users.userGetUserInfo" to ::userGetUserInfo,
         "Users.userLogout" to ::userLogout,
         "Users.userRequestNewPassword" to ::userRequestNewPassword,
-        "Users.userAskUsername" to ::userAskUsername
+        "Users.userAskUsername" to ::userAskUsername,
+        "Users.userLoginStartFB" to ::userLoginStartFB,
+        "Users.userCreateUserByFB" to ::userCreateUserByFB,
+        "Users.userLoginStartByLine" to ::userLoginStartByLine,
+        "Users.userCreateUserByLine" to ::userCreateUserByLine,
+        "Apple.userLoginStartByApple" to ::userLoginStartByApple,
+        "Apple.userCreateUserByApple" to ::userCreateUserByApple,
+        "Users.userCreateUser" to ::userCreateUser,
+        "Users.userGetAgreementList" to { _ -> mapOf("agreement_list" to state["agreements"]) },
+        "Users.userGetPasswordStrengthPath" to { _ -> mapOf("path" to "https://api.ebookshop.example/js/password_strength.js") },
+        "Users.userEditProfile" to ::userEditProfile,
+        "Users.userChangePassword" to ::userChangePassword
     )
 
     init {
         http.createContext("/") { exchange ->
+            if (exchange.requestMethod == "GET") return@createContext serveFile(exchange)
             val form = String(exchange.requestBody.readBytes()).split('&').filter { '=' in it }
                 .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
             val name = "${form["api"]}.${form["method"]}"
@@ -53,7 +67,7 @@ class StandInServer private constructor(private val state: JsonObject) {
                 val request = JsonParser.parseString(form["data"] ?: "{}").asJsonObject
                 envelope(true, 0, "", synchronized(state) { method(request) })
             } catch (e: Exception) {
-                envelope(false, (e as? ApiError)?.code ?: 400, e.message ?: "bad request", null)
+                envelope(false, (e as? ApiError)?.code ?: 400, e.message ?: "bad request", (e as? ApiError)?.data)
             }
             val bytes = gson.toJson(answer).toByteArray()
             exchange.sendResponseHeaders(200, bytes.size.toLong())
@@ -63,6 +77,14 @@ class StandInServer private constructor(private val state: JsonObject) {
     }
 
     fun stop() = http.stop(0)
+
+    /** The files the server hands out: the password-strength script. */
+    private fun serveFile(exchange: HttpExchange) {
+        val file = File("stubs/server/password_strength.js").takeIf { exchange.requestURI.path == "/js/password_strength.js" }
+        val bytes = file?.readBytes() ?: ByteArray(0)
+        exchange.sendResponseHeaders(if (file != null) 200 else 404, bytes.size.toLong().takeIf { it > 0 } ?: -1)
+        exchange.responseBody.use { it.write(bytes) }
+    }
 
     private fun envelope(success: Boolean, code: Int, description: String, data: Any?) =
         mapOf("status" to mapOf("success" to success, "errorCode" to code, "description" to description), "data" to data)
@@ -199,10 +221,10 @@ class StandInServer private constructor(private val state: JsonObject) {
      * Opens a session for the account on the device, ending the account's earlier session there: a
      * new token, unless the account has sessions on max_devices other devices.
      */
-    private fun startSession(account: JsonObject, deviceId: String): Any {
+    private fun startSession(account: JsonObject, deviceId: String, limitCode: Int = 12): Any {
         val sessions = state.getAsJsonArray("sessions").asList()
         val mine = sessions.map { it.asJsonObject }.filter { it["user_name"] == account["user_name"] }
-        if (mine.count { it["device_id"].asString != deviceId } >= state["max_devices"].asInt) throw ApiError(12, "USERUserLoginStartErrorDeviceLimit")
+        if (mine.count { it["device_id"].asString != deviceId } >= state["max_devices"].asInt) throw ApiError(limitCode, "USERUserLoginStartErrorDeviceLimit")
         sessions.removeAll(mine.filter { it["device_id"].asString == deviceId })
         val token = UUID.randomUUID().toString()
         sessions.add(JsonObject().apply { addProperty("token", token); add("user_name", account["user_name"]); addProperty("device_id", deviceId) })
@@ -216,8 +238,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         if (name.isEmpty() || hash.isEmpty() || string(request, "device_id").isEmpty()) throw ApiError(2, "USERUserLoginStartDataError")
         val account = list("users").firstOrNull { string(it, "user_name") == name && it.has("password") }
             ?: throw ApiError(10, "USERUserLoginIncorrectUsernameOrPassword")
-        val md5 = MessageDigest.getInstance("MD5").digest(account["password"].asString.toByteArray()).joinToString("") { "%02x".format(it) }
-        if (md5 != hash) throw ApiError(11, "USERUserLoginStartDataHashPasswordError")
+        if (md5(account["password"].asString) != hash) throw ApiError(11, "USERUserLoginStartDataHashPasswordError")
         return startSession(account, string(request, "device_id"))
     }
 
@@ -235,7 +256,8 @@ class StandInServer private constructor(private val state: JsonObject) {
         return startSession(account, deviceId)
     }
 
-    private fun userGetUserInfo(request: JsonObject): Any = pick(user(request), "user_id", "user_name")
+    private fun userGetUserInfo(request: JsonObject): Any =
+        pick(user(request), "user_id", "user_name", "first_name", "last_name", "gender", "birthday", "facebook_id", "line_user_id", "apple_user_id")
 
     private fun userLogout(request: JsonObject): Any? {
         state.getAsJsonArray("sessions").remove(session(request))
@@ -260,6 +282,139 @@ class StandInServer private constructor(private val state: JsonObject) {
         val email = string(request, "username")
         val account = list("users").firstOrNull { email.isNotEmpty() && string(it, "email") == email } ?: throw ApiError(2, "email not found")
         mail(account, "Your user name: ${account["user_name"].asString}")
+        return null
+    }
+
+    private fun md5(text: String) = MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    /** The account a sign-in service gave [token] for, as the service's own API would tell. */
+    private fun signIn(service: String, token: String) = state.getAsJsonObject("sign_in_services").getAsJsonArray(service)
+        .map { it.asJsonObject }.firstOrNull { token.isNotEmpty() && string(it, "token") == token }
+
+    /** The Apple user id (sub) in a Sign in with Apple ID token. */
+    private fun appleUserId(idToken: String) =
+        JsonParser.parseString(String(Base64.getUrlDecoder().decode(idToken.split('.')[1]))).asJsonObject["sub"].asString
+
+    private fun deviceId(request: JsonObject) = string(request, "device_id").ifEmpty { throw ApiError(2, "USERUserLoginStartDataError") }
+
+    /** A new account from new_account; is_agree keeps the versions of the agreements it accepted. */
+    private fun newAccount(userName: String, request: JsonObject): JsonObject {
+        val users = state.getAsJsonArray("users")
+        if (list("users").any { string(it, "user_name") == userName }) throw ApiError(3, "The user name $userName is taken.")
+        return state.getAsJsonObject("new_account").deepCopy().apply {
+            addProperty("user_id", "mebuser-${users.size() + 1}")
+            addProperty("user_name", userName)
+            if (request["is_agree"]?.asBoolean == true) {
+                add("accepted_agreements", JsonObject().apply { list("agreements").forEach { add(it["agreement_id"].asString, it["version"]) } })
+            }
+            users.add(this)
+        }
+    }
+
+    private fun userLoginStartFB(request: JsonObject): Any {
+        val deviceId = deviceId(request)
+        val facebook = signIn("facebook", string(request, "facebook_token")) ?: throw ApiError(3, "USERUserLoginStartNotFoundUserInfoFromFacebookToken")
+        val account = list("users").firstOrNull { it["facebook_id"] == facebook["id"] } ?: throw ApiError(5, "USERUserLoginStartFBNotFoundUser")
+        return startSession(account, deviceId)
+    }
+
+    private fun userCreateUserByFB(request: JsonObject): Any {
+        val deviceId = deviceId(request)
+        val facebook = signIn("facebook", string(request, "facebook_token"))?.takeIf { it["id"] == request["facebook_id"] }
+            ?: throw ApiError(3, "The Facebook sign-in is not valid.")
+        if (list("users").any { it["facebook_id"] == facebook["id"] }) throw ApiError(4, "This Facebook user has an account already.")
+        val account = newAccount("facebook-${facebook["id"].asString}", request).apply {
+            add("facebook_id", facebook["id"])
+            add("name", facebook["name"])
+            add("email", facebook["email"])
+        }
+        return startSession(account, deviceId)
+    }
+
+    /** An unknown LINE user is error 11, with what LINE tells of the user to create the account. */
+    private fun userLoginStartByLine(request: JsonObject): Any {
+        val deviceId = deviceId(request)
+        val line = signIn("line", string(request, "line_access_token")) ?: throw ApiError(2, "The LINE sign-in is not valid.")
+        val account = list("users").firstOrNull { it["line_user_id"] == line["id"] } ?: throw ApiError(
+            11, "USERUserLoginStartByLineNotFoundUser", mapOf("line_user_id" to line["id"], "display_name" to line["name"], "picture_url" to line["picture_url"])
+        )
+        return startSession(account, deviceId, 13)
+    }
+
+    private fun userCreateUserByLine(request: JsonObject): Any {
+        val deviceId = deviceId(request)
+        val line = signIn("line", string(request, "line_access_token"))?.takeIf { it["id"] == request["line_user_id"] }
+            ?: throw ApiError(2, "The LINE sign-in is not valid.")
+        if (list("users").any { it["line_user_id"] == line["id"] }) throw ApiError(4, "This LINE user has an account already.")
+        val account = newAccount("line-${line["id"].asString}", request).apply {
+            add("line_user_id", line["id"])
+            add("name", request["display_name"])
+            add("picture_url", request["picture_url"])
+        }
+        return startSession(account, deviceId, 13)
+    }
+
+    /** An unknown Apple ID is error 16. */
+    private fun userLoginStartByApple(request: JsonObject): Any {
+        val deviceId = deviceId(request)
+        val account = list("users").firstOrNull { string(request, "apple_user_id").isNotEmpty() && it["apple_user_id"] == request["apple_user_id"] }
+            ?: throw ApiError(16, "USERUserLoginStartByAppleNotFoundUser")
+        return startSession(account, deviceId, 14)
+    }
+
+    /** An Apple ID or e-mail address that has an account is error 17. */
+    private fun userCreateUserByApple(request: JsonObject): Any {
+        val deviceId = deviceId(request)
+        val appleUserId = string(request, "apple_user_id").ifEmpty { throw ApiError(18, "No Apple ID was given.") }
+        if (list("users").any { it["apple_user_id"] == request["apple_user_id"] || string(it, "email").ifEmpty { null } == string(request, "apple_user_email") }) {
+            throw ApiError(17, "This Apple ID or e-mail address has an account already.")
+        }
+        val account = newAccount("apple-$appleUserId", request).apply {
+            add("apple_user_id", request["apple_user_id"])
+            add("email", request["apple_user_email"])
+        }
+        return startSession(account, deviceId, 14)
+    }
+
+    private fun userCreateUser(request: JsonObject): Any {
+        val deviceId = deviceId(request)
+        val password = string(request, "password")
+        if (string(request, "username").isEmpty() || password.isEmpty()) throw ApiError(2, "Please fill in user name and password.")
+        if (password != string(request, "cfm_password")) throw ApiError(4, "Your confirmed password is not matched.")
+        val account = newAccount(string(request, "username"), request).apply {
+            addProperty("password", password)
+            add("gender", request["gender"])
+            add("birthday", request["birthday"])
+        }
+        return startSession(account, deviceId)
+    }
+
+    /** The change is confirmed by the password's MD5 hex, or by a sign-in at a network linked to the account. */
+    private fun userEditProfile(request: JsonObject): Any? {
+        val account = user(request)
+        fun linked(service: String, token: String, key: String) = signIn(service, token)?.get("id")?.let { it == account[key] } == true
+        val confirmed = when {
+            string(request, "hash_password").isNotEmpty() -> account.has("password") && md5(account["password"].asString) == string(request, "hash_password")
+            string(request, "facebook_token").isNotEmpty() -> linked("facebook", string(request, "facebook_token"), "facebook_id")
+            string(request, "line_access_token").isNotEmpty() -> linked("line", string(request, "line_access_token"), "line_user_id")
+            string(request, "apple_id_token").isNotEmpty() -> account.has("apple_user_id") && appleUserId(string(request, "apple_id_token")) == account["apple_user_id"].asString
+            else -> false
+        }
+        if (!confirmed) throw ApiError(3, "The password is not correct.")
+        if (string(request, "first_name").isEmpty()) throw ApiError(2, "Please fill in your name.")
+        listOf("first_name", "last_name", "gender", "birthday").forEach { account.add(it, request[it]) }
+        return null
+    }
+
+    /** The refusals are named as the client's UserChangePassword.Fail. */
+    private fun userChangePassword(request: JsonObject): Any? {
+        val session = list("sessions").firstOrNull { it["token"].asString == string(request, "token") } ?: throw ApiError(1, "USERChangePassInvalidToken")
+        val account = list("users").firstOrNull { it["user_name"] == session["user_name"] && string(it, "user_name") == string(request, "user_name") && it.has("password") }
+            ?: throw ApiError(4, "USERChangePassNotFoundUser")
+        if (account["password"].asString != string(request, "old_password")) throw ApiError(5, "USERChangePassIncorrectOldPassword")
+        if (string(request, "new_password").isEmpty()) throw ApiError(2, "USERChangePassDataError")
+        if (string(request, "new_password") != string(request, "cfm_password")) throw ApiError(3, "USERChangePassWrongConfirmPass")
+        account.addProperty("password", string(request, "new_password"))
         return null
     }
 

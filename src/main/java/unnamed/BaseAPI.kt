@@ -4,11 +4,13 @@ import com.belroto.meb.asynctask.webservice.APIConnector
 import com.belroto.meb.asynctask.webservice.BaseRequest
 import com.belroto.meb.asynctask.webservice.OnFailureCallback
 import com.belroto.meb.asynctask.webservice.OnSuccessCallback
+import com.belroto.meb.asynctask.webservice.ResponseBody
 import com.belroto.meb.asynctask.webservice.Status
 import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.dataaccess.webservice.model.asFailure
 import com.belroto.meb.dataaccess.webservice.model.asSuccess
 import com.google.gson.reflect.TypeToken
+import com.meb.android.lib.gsonx.JsonParseException
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -36,6 +38,20 @@ abstract class BaseAPI {
                 continuation.resume(Status(false, code, description).asFailure())
             })
         }
+
+    /**
+     * Suspends until the answer comes: its envelope, whose data may come with a refusal too, or the
+     * failure (no answer, or one that does not read) as a Status.
+     */
+    suspend inline fun <reified T> callForAnswer(methodName: String, requestBody: BaseRequest): Result<Status, ResponseBody<T>> {
+        val answer = callSecureSuspend(methodName, requestBody)
+        val text = answer.success ?: return answer.failure!!.asFailure()
+        return try {
+            parse<ResponseBody<T>>(text).asSuccess()
+        } catch (e: JsonParseException) {
+            Status.getGsonExceptionStatus(getAPIName(), methodName, ResourceStrings.describe(requestBody), e).asFailure()
+        }
+    }
 
     inline fun <reified T> parse(json: String): T = JsonUtils.fromJson(json, object : TypeToken<T>() {}.type)
 }

@@ -7,6 +7,9 @@ sealed class Result<out F, out S> {
     /** The failure, if this is one. */
     val failure: F? get() = (this as? Failure)?.value
 
+    /** The success value, if this is one. */
+    val success: S? get() = (this as? Success)?.value
+
     class Failure<out F>(val value: F) : Result<F, Nothing>()
 
     class Success<out S>(val value: S) : Result<Nothing, S>()

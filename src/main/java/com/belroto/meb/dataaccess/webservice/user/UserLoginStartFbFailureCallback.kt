@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
  * Every transport failure becomes NetworkFail; the code, description and throwable are dropped.
  */
 class UserLoginStartFbFailureCallback(
-    private val cont: Continuation<Result<*>>
+    private val cont: Continuation<Result<*, *>>
 ) : OnFailureCallback {
     override fun onFailure(code: Int, failureDescription: String, throwable: Throwable?) {
 

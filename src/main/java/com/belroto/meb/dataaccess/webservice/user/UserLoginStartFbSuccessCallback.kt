@@ -18,7 +18,7 @@ import unnamed.ResourceStrings
  * coroutine exactly once on every path, parse errors included.
  */
 class UserLoginStartFbSuccessCallback<T>(
-    private val cont: Continuation<Result<*>>,
+    private val cont: Continuation<Result<*, *>>,
     private val method: String,
     private val request: UserLogInStartFB.Request
 ) : OnSuccessCallback<String> {

@@ -9,28 +9,40 @@ import com.belroto.meb.asynctask.webservice.StatusOnlyResponse
 import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.dataaccess.webservice.model.asFailure
 import com.belroto.meb.dataaccess.webservice.model.asSuccess
+import com.belroto.meb.dataaccess.webservice.user.model.UserChangePassword
+import com.belroto.meb.dataaccess.webservice.user.model.UserCreateUser
+import com.belroto.meb.dataaccess.webservice.user.model.UserEditProfile
 import com.belroto.meb.dataaccess.webservice.user.model.UserGetUserInfo
 import com.belroto.meb.dataaccess.webservice.user.model.login.AskUsername
+import com.belroto.meb.dataaccess.webservice.user.model.login.UserLogInStartFB
 import com.belroto.meb.dataaccess.webservice.user.model.login.UserLoginStartByDevice
+import com.belroto.meb.dataaccess.webservice.user.model.login.UserLoginStartByLine
 import com.belroto.meb.dataaccess.webservice.user.model.login.UserLoginWithHashPassword
 import com.meb.android.lib.gsonx.JsonParseException
 import com.twmacinta.util.MD5
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.suspendCoroutine
+import unnamed.Agreement
 import unnamed.BaseAPI
 import unnamed.JsonUtils
 import unnamed.NoArgCallback
 import unnamed.RequestNewPassword
 import unnamed.ResourceStrings
+import unnamed.Session
 import unnamed.TriFunction
 import unnamed.TypeToken
 import unnamed.UserLoginFailCallback
 
 /**
- * The Users API: log in (with a user name and password, or as this device), the user of a token,
- * log out, and the mails for a forgotten password or user name. Failures come as (code,
+ * The Users API: log in (with a user name and password, as this device, or with Facebook or LINE),
+ * create an account and the agreements it accepts, the user of a token and their profile and
+ * password, log out, and the mails for a forgotten password or user name. Failures come as (code,
  * description, throwable): negative codes from the client, the server's own otherwise.
  */
 object UsersAPI : BaseAPI() {
     override fun getAPIName(): String = "Users"
+
+    private class NoData : BaseRequest()
 
     /** Sends the MD5 hash (hex) of [password], never the password; [onSuccess] gets the token. */
     fun userLoginStartWithHashPassword(
@@ -41,14 +53,16 @@ object UsersAPI : BaseAPI() {
         onFail: UserLoginFailCallback
     ) {
         val method = "userLoginStartWithHashPassword"
-        val hash = MD5().apply { Update(password, "UTF-8") }.asHex()
-        val request = UserLoginWithHashPassword.Request(username, hash, encDeviceId, Build.MODEL)
+        val request = UserLoginWithHashPassword.Request(username, hashPassword(password), encDeviceId, Build.MODEL)
         val success = object : TriFunction<String?, Any?, String?, Unit> {
             override fun invoke(p1: String?, p2: Any?, p3: String?) = onSuccess(p1.orEmpty())
         }
         callSecure(method, request, UserLoginWithHashPasswordSuccessCallback<Unit>(success, onFail, method, request),
             UserLoginStartWithHashPasswordFailureCallback(onFail))
     }
+
+    /** A password as the server takes it to check: its MD5 hash in hex. */
+    fun hashPassword(password: String): String = MD5().apply { Update(password, "UTF-8") }.asHex()
 
     fun userLoginStartByDevice(encDeviceId: String, onSuccess: (UserLoginStartByDevice.Data) -> Unit, onFail: (Int, String, Throwable?) -> Unit) =
         call("userLoginStartByDevice", UserLoginStartByDevice.Request(encDeviceId, Build.MODEL), onSuccess, onFail)
@@ -78,6 +92,82 @@ object UsersAPI : BaseAPI() {
 
     suspend fun askUsername(username: String?) =
         callForStatus("userAskUsername", AskUsername.Request(username), AskUsername.Fail.NetworkFail, AskUsername.Fail::Error)
+
+    /** Logs in with a Facebook token: its callbacks tell the server's refusals apart by their descriptions. */
+    suspend fun userLoginStartFB(facebookToken: String, encDeviceId: String): Result<UserLogInStartFB.Fail, UserLogInStartFB.Data> =
+        suspendCoroutine { continuation ->
+            val method = "userLoginStartFB"
+            val request = UserLogInStartFB.Request(facebookToken, encDeviceId, Build.MODEL, "")
+            @Suppress("UNCHECKED_CAST")
+            val results = continuation as Continuation<Result<*, *>>
+            callSecure(method, request, UserLoginStartFbSuccessCallback<Unit>(results, method, request), UserLoginStartFbFailureCallback(results))
+        }
+
+    fun userCreateUserByFB(
+        facebookToken: String?,
+        facebookId: String,
+        isAgree: Boolean,
+        encDeviceId: String,
+        onSuccess: (UserCreateUser.Data) -> Unit,
+        onFail: (Int, String, Throwable?) -> Unit
+    ) = call("userCreateUserByFB", UserCreateUser.ByFacebook(facebookToken, facebookId, isAgree, encDeviceId, Build.MODEL), onSuccess, onFail)
+
+    suspend fun userLoginStartByLine(accessToken: String, encDeviceId: String) =
+        lineResult(callForAnswer("userLoginStartByLine", UserLoginStartByLine.Request(accessToken, encDeviceId, Build.MODEL, "")))
+
+    suspend fun userCreateUserByLine(accessToken: String, userId: String, name: String?, pictureUrl: String?, isAgree: Boolean, encDeviceId: String) =
+        lineResult(callForAnswer("userCreateUserByLine", UserCreateUser.ByLine(accessToken, userId, name, pictureUrl, isAgree, encDeviceId, Build.MODEL)))
+
+    /** The LINE calls' answer: the server's codes as UserLoginStartByLine.Fail; a refusal may carry data too. */
+    private fun lineResult(answer: Result<Status, ResponseBody<UserLoginStartByLine.Data>>): Result<UserLoginStartByLine.Fail, UserLoginStartByLine.Data> {
+        val body = answer.success ?: return answer.failure!!.let {
+            if (it.errorCode == -2) UserLoginStartByLine.Fail.GsonError(it.description) else UserLoginStartByLine.Fail.ConnectionTimeOut
+        }.asFailure()
+        val data = body.data
+        if (body.status.success && data?.token != null) return data.asSuccess()
+        return when (body.status.errorCode) {
+            UserLoginStartByLine.ErrorCode.UserIsDisabled.code -> UserLoginStartByLine.Fail.UserIsDisabled
+            UserLoginStartByLine.ErrorCode.UserIsDeleted.code -> UserLoginStartByLine.Fail.UserIsDeleted
+            UserLoginStartByLine.ErrorCode.NotFoundUser.code -> UserLoginStartByLine.Fail.NotFoundUser(data)
+            UserLoginStartByLine.ErrorCode.ErrorDeviceLimit.code -> UserLoginStartByLine.Fail.DeviceLimit(data?.temp_token)
+            else -> UserLoginStartByLine.Fail.Unknown(body.status.errorCode, body.status.description)
+        }.asFailure()
+    }
+
+    /** Creates an account with a user name and password; [onSuccess] gets the token of its session. */
+    fun userCreateUser(request: UserCreateUser.Request, onSuccess: (UserCreateUser.Data) -> Unit, onFail: (Int, String, Throwable?) -> Unit) =
+        call("userCreateUser", request, onSuccess, onFail)
+
+    suspend fun userGetAgreementList(): Result<Status, List<Agreement>> {
+        val answer = callForAnswer<UserCreateUser.AgreementList>("userGetAgreementList", NoData())
+        val body = answer.success ?: return answer.failure!!.asFailure()
+        return body.data?.takeIf { body.status.success }?.agreement_list?.asSuccess() ?: body.status.asFailure()
+    }
+
+    suspend fun userGetPasswordStrengthPath(): Result<Status, String> {
+        val answer = callForAnswer<UserCreateUser.PasswordStrengthPath>("userGetPasswordStrengthPath", NoData())
+        val body = answer.success ?: return answer.failure!!.asFailure()
+        return body.data?.takeIf { body.status.success }?.path?.asSuccess() ?: body.status.asFailure()
+    }
+
+    /** Saves the profile; a refusal comes as the server's description. */
+    suspend fun userEditProfile(request: UserEditProfile) =
+        callForStatus("userEditProfile", request, "No internet connection.") { it }
+
+    /** Changes the password of the signed-in user; a null failure is a call that got no answer. */
+    suspend fun changePassword(
+        userName: String?,
+        oldPassword: String?,
+        newPassword: String?,
+        cfmPassword: String?,
+        userTypeId: Int?
+    ): Result<UserChangePassword.Fail?, Boolean> {
+        val request = UserChangePassword.Request(Session.sessionHolder().token.orEmpty(), userName, oldPassword, newPassword, cfmPassword, userTypeId)
+        val result = callForStatus<UserChangePassword.Fail?>("userChangePassword", request, null) { description ->
+            UserChangePassword.Fail.values().firstOrNull { it.name == description } ?: UserChangePassword.Fail.USERChangePassUnknownError
+        }
+        return if (result.success != null) true.asSuccess() else result.failure.asFailure()
+    }
 
     /** A call answering data of type [T]: a success status without data is a failure. */
     private inline fun <reified T> call(
