@@ -26,4 +26,7 @@ object LocalizationHelper {
     fun refreshLocale() {
         Locale.setDefault(locale(AppHelper.getContext()))
     }
+
+    /** The string in the language the user chose for the app. */
+    fun getLocalizedString(resId: Int): String = updateBaseContextLocale(AppHelper.getContext()).getString(resId)
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.fragment.app.Fragment
 
 /**
  * The service locator of the app: the user's session and the managers every screen shares.
@@ -10,6 +11,8 @@ object Session {
     private val themeManager by lazy { ThemeManager() }
     private val storageManager by lazy { StorageManager() }
     private val securityConfig by lazy { SecurityConfig() }
+    private val lineLoginManager by lazy { LineLoginManager() }
+    private val agreementRepository by lazy { AgreementRepository() }
 
     @JvmStatic
     fun getInstance(): Session = this
@@ -26,6 +29,18 @@ object Session {
 
     @JvmStatic
     fun userService(): SessionHolder = sessionHolder()
+
+    @JvmStatic
+    fun get(): SessionHolder = sessionHolder()
+
+    @JvmStatic
+    fun lineLoginManager(): LineLoginManager = lineLoginManager
+
+    /** Starts a LINE sign-in from [fragment], whose result comes back under [requestCode]. */
+    fun startLogin(fragment: Fragment, requestCode: Int) = lineLoginManager.login(fragment, requestCode)
+
+    @JvmStatic
+    fun agreementRepository(): AgreementRepository = agreementRepository
 
     /** Whether the app was opened from a deep link. */
     var fromDeepLink = false

@@ -1,10 +1,16 @@
 package unnamed
 
 import android.content.ContentValues
+import android.os.Build
+import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.dataaccess.webservice.user.UsersAPI
+import com.belroto.meb.dataaccess.webservice.user.model.UserCreateUser
+import com.belroto.meb.dataaccess.webservice.user.model.login.UserLogInStartFB
+import com.belroto.meb.dataaccess.webservice.user.model.login.UserLoginStartByLine
 
 /**
- * The user service: the signed-in user's session and the account calls that open and end it. A
+ * The user service: the signed-in user's session and the account calls that open and end it (log
+ * in with a password, as this device, with Facebook, LINE or Apple; create an account). A
  * session opened here is kept in the users table, so the next start can log in again with its
  * token (auto-login). Callbacks come on the main thread.
  */
@@ -65,6 +71,159 @@ class SessionHolder {
             )
         }
     }
+
+    /** Logs in with the token of a Facebook sign-in. */
+    fun loginWithFacebook(facebookToken: String, encDeviceId: String, onSuccess: () -> Unit, onFail: (FacebookLoginResult.Failure) -> Unit) {
+        UiScope.launchTask {
+            UsersAPI.userLoginStartFB(facebookToken, encDeviceId)
+                .onSuccess { start(it.token, onSuccess, facebookFail(onFail)) }
+                .onFail { fail ->
+                    onFail(
+                        when (fail) {
+                            UserLogInStartFB.Fail.NetworkFail -> FacebookLoginResult.Failure.NetworkError
+                            is UserLogInStartFB.Fail.ErrorDeviceLimit -> FacebookLoginResult.Failure.DeviceLimitExceeded(fail.tempToken)
+                            UserLogInStartFB.Fail.InvalidFacebookToken -> FacebookLoginResult.Failure.ReloginRequired
+                            UserLogInStartFB.Fail.NotFoundUser, UserLogInStartFB.Fail.FBUserDisabled, UserLogInStartFB.Fail.FBUserDeleted ->
+                                FacebookLoginResult.Failure.AccountRejected
+                            is UserLogInStartFB.Fail.Unknown -> FacebookLoginResult.Failure.ServerError(fail.description)
+                            else -> FacebookLoginResult.Failure.ServerError(fail.javaClass.simpleName)
+                        }
+                    )
+                }
+        }
+    }
+
+    /** Creates the account of the Facebook user [userId], whose sign-in gave [token], and opens its session. */
+    fun createUserWithFacebook(token: String?, userId: String, isAgree: Boolean, onSuccess: () -> Unit, onFail: (FacebookLoginResult.Failure) -> Unit) =
+        UsersAPI.userCreateUserByFB(token, userId, isAgree, AppHelper.getEncDeviceUuid(), { start(it.token, onSuccess, facebookFail(onFail)) }, facebookFail(onFail))
+
+    private fun facebookFail(onFail: (FacebookLoginResult.Failure) -> Unit) = { code: Int, description: String, _: Throwable? ->
+        onFail(
+            when {
+                code < 0 -> FacebookLoginResult.Failure.NetworkError
+                description == "USERUserLoginStartErrorDeviceLimit" -> FacebookLoginResult.Failure.DeviceLimitExceeded(null)
+                else -> FacebookLoginResult.Failure.ServerError(description)
+            }
+        )
+    }
+
+    /**
+     * Logs in with the access token of a LINE sign-in: [onTokenSuccess] once the session is open,
+     * else [onSessionChecked] with what came instead (a new LINE user among them).
+     */
+    fun loginWithLineToken(accessToken: String, encDeviceId: String, onSessionChecked: (LineAuth.Outcome) -> Unit, onTokenSuccess: () -> Unit) {
+        UiScope.launchTask {
+            lineSession(accessToken, UsersAPI.userLoginStartByLine(accessToken, encDeviceId), onSessionChecked, onTokenSuccess)
+        }
+    }
+
+    /** Creates the account of the LINE user [userId], whose sign-in gave the token [idToken], and opens its session. */
+    fun createUserWithLine(
+        idToken: String,
+        userId: String,
+        name: String?,
+        pictureUrl: String?,
+        isAgree: Boolean,
+        onSessionChecked: (LineAuth.Outcome) -> Unit,
+        onTokenSuccess: () -> Unit
+    ) {
+        UiScope.launchTask {
+            val result = UsersAPI.userCreateUserByLine(idToken, userId, name, pictureUrl, isAgree, AppHelper.getEncDeviceUuid())
+            lineSession(idToken, result, onSessionChecked, onTokenSuccess)
+        }
+    }
+
+    private fun lineSession(
+        accessToken: String,
+        result: Result<UserLoginStartByLine.Fail, UserLoginStartByLine.Data>,
+        onSessionChecked: (LineAuth.Outcome) -> Unit,
+        onTokenSuccess: () -> Unit
+    ) {
+        result.onSuccess { data ->
+            start(data.token!!, onTokenSuccess) { code, description, _ ->
+                onSessionChecked(if (code < 0) LineAuth.Outcome.NetworkError else LineAuth.Outcome.Failed(description))
+            }
+        }.onFail { fail ->
+            onSessionChecked(
+                when (fail) {
+                    UserLoginStartByLine.Fail.ConnectionTimeOut, UserLoginStartByLine.Fail.NoInternet -> LineAuth.Outcome.NetworkError
+                    is UserLoginStartByLine.Fail.GsonError -> LineAuth.Outcome.Error(fail.description)
+                    UserLoginStartByLine.Fail.UserIsDisabled -> LineAuth.Outcome.Failed("This account has been disabled.")
+                    UserLoginStartByLine.Fail.UserIsDeleted -> LineAuth.Outcome.Failed("This account has been deleted.")
+                    is UserLoginStartByLine.Fail.NotFoundUser ->
+                        LineAuth.Outcome.NewUser(accessToken, fail.data?.line_user_id.orEmpty(), fail.data?.display_name, fail.data?.picture_url)
+                    is UserLoginStartByLine.Fail.DeviceLimit -> LineAuth.Outcome.DeviceLimit(fail.tempToken)
+                    is UserLoginStartByLine.Fail.Unknown -> LineAuth.Outcome.Failed(fail.description)
+                }
+            )
+        }
+    }
+
+    /**
+     * Logs in with the Apple ID of a Sign in with Apple's ID token; [onFail] gets what came instead
+     * (a new Apple user among them), with the authorization [code].
+     */
+    fun loginWithApple(idToken: String, code: String?, encDeviceId: String, onFail: (AppleAuth.Outcome) -> Unit, onSuccess: () -> Unit) {
+        val appleId = AppleIdToken(idToken)
+        UiScope.launchTask {
+            LoginWithApple().execute(appleId.userId, appleId.email, encDeviceId, Build.MODEL, appVersion())
+                .onSuccess { start(it.token, onSuccess, appleFail(onFail)) }
+                .onFail { onFail(appleOutcome(it, idToken, code)) }
+        }
+    }
+
+    /**
+     * Creates the account of the Apple ID in [idToken] and opens its session. Apple's create call
+     * takes the ID's user id, e-mail and relay flag only: the server names the account after the
+     * e-mail, and [isAgree] and [name] stay here.
+     */
+    fun createUserWithApple(idToken: String, receiptId: String?, isAgree: Boolean, name: String?, onSuccess: () -> Unit, onFail: (AppleAuth.Outcome) -> Unit) {
+        val appleId = AppleIdToken(idToken)
+        UiScope.launchTask {
+            LoginWithApple().createUserWithAppleAndAutoLogin(
+                appleId.userId, appleId.email, appleId.isPrivateEmail, Build.MODEL, appVersion(), AppHelper.getEncDeviceUuid()
+            ).onSuccess { start(it.token, onSuccess, appleFail(onFail)) }.onFail { onFail(appleOutcome(it, idToken, receiptId)) }
+        }
+    }
+
+    private fun appleFail(onFail: (AppleAuth.Outcome) -> Unit) = { code: Int, description: String, _: Throwable? ->
+        onFail(if (code < 0) AppleAuth.Outcome.NetworkError else AppleAuth.Outcome.Failed(description))
+    }
+
+    private fun appleOutcome(failure: LoginWithApple.LoginWithAppleFailure, idToken: String, code: String?): AppleAuth.Outcome = when (failure) {
+        LoginWithApple.LoginWithAppleFailure.GenericFailure -> AppleAuth.Outcome.NetworkError
+        is LoginWithApple.LoginWithAppleFailure.DeviceLimitFailure -> AppleAuth.Outcome.DeviceLimit(failure.tempToken)
+        is LoginWithApple.LoginWithAppleFailure.ErrorCodeFailure -> AppleAuth.Outcome.Failed(
+            when (failure.code) {
+                12 -> "This account has been disabled."
+                13 -> "This account has been deleted."
+                17 -> "An account already has this e-mail address."
+                else -> "Error ${failure.code}"
+            }
+        )
+        is LoginWithApple.LoginWithAppleFailure.DescriptionFailure -> AppleAuth.Outcome.Failed(failure.description)
+        is LoginWithApple.LoginWithAppleFailure.UserNotFoundFailure -> AppleAuth.Outcome.NewUser(idToken, code, null)
+    }
+
+    private fun appVersion() = AppHelper.getContext().run { packageManager.getPackageInfo(packageName, 0).versionName.orEmpty() }
+
+    /** Creates an account with a user name and password and opens its session. */
+    fun createUser(
+        username: String,
+        password: String,
+        confirmPassword: String,
+        isAgree: Boolean,
+        gender: Gender?,
+        birthday: String?,
+        onSuccess: () -> Unit,
+        onFailure: (Int, String, Throwable?) -> Unit
+    ) {
+        val request = UserCreateUser.Request(username, password, confirmPassword, isAgree, gender?.name, birthday, AppHelper.getEncDeviceUuid(), Build.MODEL)
+        UsersAPI.userCreateUser(request, { start(it.token, onSuccess, onFailure) }, onFailure)
+    }
+
+    /** The address of the server's password-strength script, which the create-user screen loads. */
+    suspend fun fetchUserId() = UsersAPI.userGetPasswordStrengthPath()
 
     /** Ends the session at the server, then here ([clear]); when the server cannot, it stays. */
     fun logout(onSuccess: () -> Unit, onFailure: (Int, String, Throwable?) -> Unit) =

@@ -7,6 +7,6 @@ class SocialLoginResultHandler(private val presenter: LoginPresenterImpl, privat
     override fun invoke(autoLogin: Boolean) {
         // Assumes the result is a success; any other result throws a ClassCastException here.
         val r = (result as SocialLogin.Result.Success)
-        presenter.callCreateUserWithFacebookAndAutoLogin(r.id, r.token, autoLogin)
+        presenter.callCreateUserWithFacebookAndAutoLogin(r.token, r.id, autoLogin)
     }
 }
