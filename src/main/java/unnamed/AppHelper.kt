@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Environment
 import android.util.Base64
 import android.util.Log
+import java.io.File
 import java.util.UUID
 
 object AppHelper {
@@ -29,11 +30,15 @@ object AppHelper {
     @JvmStatic
     fun setAppContext(context: Context) {
         appContext = context.applicationContext
+        DeviceFlags.initStoragePaths(appContext)
         DeviceUtils.track(appContext as Application)
     }
 
     @JvmStatic
     fun getContext(): Context = appContext
+
+    @JvmStatic
+    fun appContext(): Context = appContext
 
     @JvmStatic
     fun isActivityAlive(activity: Activity?): Boolean =
@@ -42,6 +47,16 @@ object AppHelper {
     /** The storage that holds the books today: the primary external storage. */
     @JvmStatic
     fun getCurrentSdcardPath(): String = Environment.getExternalStorageDirectory().absolutePath
+
+    @JvmStatic
+    fun localeFlag(): Int = getLanguageCode()
+
+    /** The text of the file at [path], trimmed; null when there is no such file. */
+    @JvmStatic
+    fun trimmed(path: String): CharSequence? = File(path).takeIf { it.isFile }?.readText()?.trim()
+
+    @JvmStatic
+    fun writeText(text: CharSequence, path: String) = File(path).writeText(text.toString())
 
     /** 0 while the app is in Thai (the default), 1 in English. */
     @JvmStatic

@@ -84,7 +84,7 @@ object APIConnector {
         onSuccess.onSuccess(parsed)
     }, onFailure)
 
-    private fun target(url: String): URL {
+    internal fun target(url: String): URL {
         val given = URL(url)
         val base = System.getProperty(API_URL_PROPERTY) ?: return given
         return URL(base.trimEnd('/') + given.file)

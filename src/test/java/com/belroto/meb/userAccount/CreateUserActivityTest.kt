@@ -1,0 +1,83 @@
+package com.belroto.meb.userAccount
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import com.belroto.meb.R
+import com.belroto.meb.asynctask.webservice.APIConnector
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import server.StandInServer
+import unnamed.AppHelper
+import unnamed.Session
+
+@RunWith(RobolectricTestRunner::class)
+class CreateUserActivityTest {
+    private lateinit var server: StandInServer
+    private val session get() = Session.sessionHolder()
+
+    @Before
+    fun setUp() {
+        AppHelper.setAppContext(RuntimeEnvironment.getApplication())
+        AppHelper.dbHelper = null
+        server = StandInServer.start()
+        System.setProperty(APIConnector.API_URL_PROPERTY, server.url)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(APIConnector.API_URL_PROPERTY)
+        session.clear()
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+
+    private fun latestMessage() = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message?.toString() }
+
+    @Test
+    fun aConfirmationThatDiffersIsRefusedAndAMatchingOneCreatesTheAccountAfterTheAgreements() {
+        val activity = Robolectric.buildActivity(CreateUserActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.usernameEditText).setText("newreader")
+        activity.findViewById<EditText>(R.id.passwordEditText).setText("secret12")
+        val confirmation = activity.findViewById<EditText>(R.id.confirmPasswordEditText)
+        val register = activity.findViewById<Button>(R.id.registerButton)
+
+        confirmation.setText("secret13")
+        register.performClick()
+        assertEquals("Your confirmed password is not matched.", latestMessage())
+
+        confirmation.setText("secret12")
+        register.performClick()
+        waitUntil { latestMessage()?.contains("Terms of service") == true }
+        assertNull(session.getUser())
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("newreader", session.getUser()!!.userName)
+
+        session.clear()
+        var loggedIn = false
+        session.login("newreader", "secret12", AppHelper.getEncDeviceUuid(), { loggedIn = true }) { _, _, _ -> }
+        waitUntil { loggedIn }
+    }
+}
