@@ -53,6 +53,11 @@ object ActivityNavigator {
         activity.finish()
     }
 
+    /** Signs in to LINE for the user of that LINE account; the result comes to the login chooser. */
+    @JvmStatic
+    fun openLineLogin(activity: Activity, lineUserId: String, lineDisplayName: String) =
+        Session.lineLoginManager().login(activity, 64500)
+
     /** A screen that was opened over the login closes. */
     @JvmStatic
     fun close(activity: Activity) = activity.finish()

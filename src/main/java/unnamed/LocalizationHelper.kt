@@ -22,8 +22,6 @@ object LocalizationHelper {
         return context.createConfigurationContext(configuration)
     }
 
-    fun getLocalizedString(resId: Int): String = ResourceStrings.getString(resId)
-
     fun getLocalized(resId: Int): String = getLocalizedString(resId)
 
     /** Keeps the chosen language; the screens take it when they are made again. */

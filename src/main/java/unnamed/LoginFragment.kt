@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.belroto.meb.AskbookandroidActivity
 import com.belroto.meb.R
+import com.belroto.meb.userAccount.CreateUserActivity
 import com.belroto.meb.login.presenter.LoginPresenterImpl
 import com.belroto.meb.util.handleEinkRefresh
 import com.belroto.meb.view.FragmentExtension
@@ -221,8 +223,8 @@ class LoginFragment : Fragment(), LoginView {
 
     override fun showErrorDialog(title: String, message: String) = showMessageDialog(title, message)
 
-    override fun showDeviceLimitDialog(message: String, lineAccessToken: String?, devices: List<String>?, facebookAccessToken: String?) {
-        context?.let { showAlertDialog(it, "Login Failed!", (listOf(message) + devices.orEmpty()).joinToString("\n")) }
+    override fun showDeviceLimitDialog(message: String, lineAccessToken: String?, devices: String?, facebookAccessToken: String?) {
+        context?.let { showAlertDialog(it, "Login Failed!", message) }
     }
 
     override fun showNetworkErrorDialog(allow: Runnable?, retry: Runnable?) {
@@ -245,6 +247,18 @@ class LoginFragment : Fragment(), LoginView {
 
     override fun onFacebookAccountRejected() {
         showMessageDialog("Facebook Login Failed!", getString(R.string.facebook_account_rejected))
+    }
+
+    override fun navigateToCreateAccount() {
+        startActivityForResult(Intent(context, CreateUserActivity::class.java), LoginRequestCode.CREATE_USER.requestCode)
+    }
+
+    /** A new account comes back with its session open: the app goes on as after a login. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == LoginRequestCode.CREATE_USER.requestCode && resultCode == Activity.RESULT_OK) {
+            notifyLoginSuccess()
+        }
     }
 
     override fun openContactUs() {

@@ -23,7 +23,7 @@ interface LoginView {
 
     fun showAlertMessage(message: String)
 
-    fun showDeviceLimitDialog(message: String, lineAccessToken: String? = null, devices: List<String>? = null, facebookAccessToken: String? = null)
+    fun showDeviceLimitDialog(message: String, lineAccessToken: String? = null, devices: String? = null, facebookAccessToken: String? = null)
 
     /** Offline: [allow] tries the login again, [retry] waits for the connection. */
     fun showNetworkErrorDialog(allow: Runnable?, retry: Runnable?)

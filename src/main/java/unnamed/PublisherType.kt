@@ -4,6 +4,7 @@ package unnamed
  * The publisher this build of the app is made for, as the build flags describe it.
  */
 object PublisherType {
+    @JvmField
     val current = this
 
     @JvmField

@@ -68,6 +68,12 @@ class LoginPresenterImpl : LoginPresenter {
         }
     }
 
+    /** Signs in to Facebook again, after its token went out of date; [onStart] runs first. */
+    private fun relogin(onStart: () -> Unit) {
+        onStart()
+        loginWithFacebook()
+    }
+
     private fun loginWithLine() {
         view?.getActivityOrNull()?.also {
             // 64500 is the request code checked again in onActivityResultEvent
@@ -244,7 +250,7 @@ class LoginPresenterImpl : LoginPresenter {
             LineApiResponseCode.SUCCESS -> {
                 // SUCCESS is taken to always carry a credential; the non-null assertion throws if
                 // it is missing.
-                val accessToken = result.lineCredential!!.accessToken.accessToken
+                val accessToken = result.lineCredential!!.accessToken.tokenString
                 // The token is stored before the session call, so it stays saved even if that call
                 // reports a failure.
                 ServiceLocator.lineLoginManager().saveAccessToken(accessToken)
@@ -347,6 +353,12 @@ class LoginPresenterImpl : LoginPresenter {
     private fun handleAppleLoginResult(result: AppleAuth.Outcome, name: String? = null, receiptId: String? = null) {
         // This handler never hides the loading spinner itself.
         when (result) {
+            AppleAuth.Outcome.Success -> {
+                view?.notifyLoginSuccess()
+            }
+            AppleAuth.Outcome.Cancelled -> {
+                view?.setLoading(false)
+            }
             AppleAuth.Outcome.NetworkError -> {
                 view?.showErrorDialog("Apple Login Failed!", R.string.login_network_fail_description.toLocalizedString())
             }
@@ -399,7 +411,7 @@ class LoginPresenterImpl : LoginPresenter {
                     UiScope.launchTask {
                         // Facebook creation results go through the same listener that handles
                         // normal Facebook logins, so both paths end the same way.
-                        facebookListener.onLoginSuccess(token)
+                        facebookListener.onLoginSuccess(token.orEmpty())
                     }
                 },
                 {
