@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.belroto.meb.R
 
@@ -22,6 +23,7 @@ open class BindingDialog : DialogFragment() {
     private var width = ViewGroup.LayoutParams.MATCH_PARENT
     private var height = ViewGroup.LayoutParams.WRAP_CONTENT
     private var dismissOnTouchOutside = false
+    private var dimBackground = false
     private var contentLayoutId = 0
     private var dismissListener: DialogDismissListener? = null
     protected var presenter: Any? = null
@@ -67,6 +69,7 @@ open class BindingDialog : DialogFragment() {
         dialog?.window?.let {
             it.setGravity(gravity)
             it.setLayout(width, height)
+            if (dimBackground) it.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
     }
 
@@ -93,6 +96,8 @@ open class BindingDialog : DialogFragment() {
         fun setSize(width: Int, height: Int) = set { this.width = width; this.height = height }
 
         fun setDismissOnTouchOutside() = set { dismissOnTouchOutside = true }
+
+        fun setDimBackground() = set { dimBackground = true }
 
         fun setContent(viewModel: Any? = null, layoutRes: Int, presenter: Any? = null) = set {
             contentModel = viewModel

@@ -29,6 +29,12 @@ fun getFragmentForUri(
         uri.startsWith("store:promotion") -> {
             PageUriMapper.createPromotionPage(uri)
         }
+        uri.startsWith("meb:change_password_page") -> {
+            PageUriMapper.createChangePasswordPage(uri)
+        }
+        uri.startsWith("meb:edit_profile_page") -> {
+            PageUriMapper.createEditProfilePage(uri)
+        }
         else -> {
             null
         }

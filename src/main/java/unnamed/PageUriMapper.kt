@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.fragment.app.Fragment
 import com.belroto.meb.business.store.model.cache.CacheValue
+import com.belroto.meb.setting.EditProfileFragment
 
 /**
  * 頁面導航 URI 映射器
@@ -177,6 +178,16 @@ object PageUriMapper {
     // ========================================================================
     // 其他頁面建立方法
     // ========================================================================
+
+    fun createChangePasswordPage(uri: String): Fragment {
+        UriFactory.parseUriParameters(uri, "meb:change_password_page")
+        return ChangePasswordFragment()
+    }
+
+    fun createEditProfilePage(uri: String): Fragment {
+        UriFactory.parseUriParameters(uri, "meb:edit_profile_page")
+        return EditProfileFragment()
+    }
 
     // ========================================================================
     // URI 建構捷徑方法

@@ -5,7 +5,7 @@ package unnamed
  */
 interface SearchTabContract {
 
-    fun getSearchState() : SearchStateHolder.SearchStateListener
+    fun getFolderState() : SearchStateHolder.SearchStateListener
 
     fun setLoading(isLoading: Boolean)
 
@@ -17,7 +17,7 @@ interface SearchTabContract {
 
     fun showEmpty()
 
-    fun showError(error: String?)
+    fun showError(error: String)
 
     fun showRetry()
 

@@ -8,3 +8,5 @@ object ToastHelper {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 }
+
+typealias ToastUtils = ToastHelper

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.belroto.meb.R
 import com.belroto.meb.facebook.BaseMyFacebookManagerListener
@@ -16,8 +17,7 @@ import com.belroto.meb.facebook.IMyFacebookManagerListener
 import com.belroto.meb.login.IRequestPasswordPresenter
 import unnamed.AppleLoginCallback
 import unnamed.AppleLoginManager
-import unnamed.DataBindingUtil
-import unnamed.FacebookLogin
+import unnamed.FacebookLoginResult
 import unnamed.FragmentEditProfileBinding
 import unnamed.KeyboardUtils
 import unnamed.LineApiResponseCode
@@ -65,7 +65,7 @@ class EditProfileFragment : Fragment(), SearchTabContract {
             setRefreshing(false)
         }
 
-        override fun onLoginFailed(error: FacebookLogin.FacebookError?) {
+        override fun onLoginFailed(error: FacebookLoginResult.Failure?) {
             setRefreshing(false)
             showError("Facebook Login Failed!")
         }
@@ -199,6 +199,7 @@ class EditProfileFragment : Fragment(), SearchTabContract {
         presenter.onClickSubmit()
         binding?.setViewModel(viewModel)
         binding?.setPresenter(presenter)
+        binding?.lifecycleOwner = viewLifecycleOwner
         // Clearing focus before requesting it again makes the edit text take focus even if it
         // already held it.
         binding?.editText?.clearFocus()
@@ -258,7 +259,7 @@ class EditProfileFragment : Fragment(), SearchTabContract {
                         setRefreshing(true)
                         presenter?.onClickLater()
                     }
-                }).build()
+                }).build() as ReaderPopup
 
         // The keyboard is hidden only when no Facebook, Apple or LINE account is linked.
         if (!getFolderState().isFacebookLinked && !getFolderState().isAppleLinked && !getFolderState().isLineLinked) {
