@@ -4,10 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import android.view.View
-import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -30,13 +27,6 @@ inline fun Boolean.orElse(block: () -> Unit) {
     if (!this) block()
 }
 
-/** Work off the main thread. */
-val IoScope = CoroutineScope(Dispatchers.IO)
-
-val MainDispatchers: CoroutineScope = UiScope
-
-val IoDispatchers: CoroutineScope = IoScope
-
 /** Runs [block] off the main thread and gives its value, or [default] when it fails. */
 suspend fun <T> awaitResult(default: T, block: () -> T): T = withContext(Dispatchers.IO) {
     try {
@@ -49,18 +39,6 @@ suspend fun <T> awaitResult(default: T, block: () -> T): T = withContext(Dispatc
 fun Int.toLocalizedString(): String = ResourceStrings.getString(this)
 
 fun getStringRes(resId: Int): String = ResourceStrings.getString(resId)
-
-object UIUtils {
-    fun hideKeyboard(activity: Activity, view: View? = activity.currentFocus) {
-        val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        manager.hideSoftInputFromWindow((view ?: activity.window.decorView).windowToken, 0)
-    }
-
-    fun showKeyboard(activity: Activity, view: View? = activity.currentFocus) {
-        val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        manager.showSoftInput(view ?: activity.window.decorView, InputMethodManager.SHOW_IMPLICIT)
-    }
-}
 
 object DialogUtil {
     fun showMessage(message: String, context: Context) {

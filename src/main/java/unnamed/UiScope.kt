@@ -17,7 +17,13 @@ typealias UiThread = UiScope
 /** Work off the main thread: reading and writing files, waiting on the network. */
 object Background : CoroutineScope by CoroutineScope(Dispatchers.IO)
 
+typealias IoScope = Background
+
+typealias IoDispatchers = Background
+
+typealias MainDispatchers = UiScope
+
 /** Starts [block] on this scope's own dispatcher. */
 fun CoroutineScope.launch(block: suspend CoroutineScope.() -> Unit): Job = launch(EmptyCoroutineContext, CoroutineStart.DEFAULT, block)
 
-fun CoroutineScope.launchTask(block: suspend CoroutineScope.() -> Unit): Job = launch(Dispatchers.Main, block = block)
+fun CoroutineScope.launchTask(block: suspend CoroutineScope.() -> Unit): Job = launch(EmptyCoroutineContext, CoroutineStart.DEFAULT, block)

@@ -7,7 +7,14 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.meb.lib.navigation.activity.NavigationHostActivity
 
-class FragmentNavigator(private val fragment: Fragment, private val rootTag: String) {
+/** A tab's navigation as its host activity pushes pages into it. */
+interface TabNavigation {
+    fun pushFragment(page: Fragment, tag: String)
+
+    fun isViewCreated(): Boolean
+}
+
+class FragmentNavigator(private val fragment: Fragment, private val rootTag: String) : TabNavigation {
     private val tags = ArrayList<String>()
     private var paused = false
 
@@ -27,7 +34,7 @@ class FragmentNavigator(private val fragment: Fragment, private val rootTag: Str
     val currentPageIndex: Int
         get() = tags.size - 1
 
-    fun isViewCreated(): Boolean = fragment.view != null
+    override fun isViewCreated(): Boolean = fragment.view != null
 
     /** Shows the page on top of the stack, hiding the one below. */
     fun showFragment(page: Fragment, tag: String) {
@@ -39,9 +46,12 @@ class FragmentNavigator(private val fragment: Fragment, private val rootTag: Str
         currentFragment?.let { transaction.hide(it) }
         transaction.add(container.id, page, tag).commitNow()
         tags.add(tag)
+        (fragment.activity as? NavigationHostActivity<*>)?.takePendingPages(rootTag)?.forEach { (pending, pendingTag) ->
+            showFragment(pending, pendingTag)
+        }
     }
 
-    fun pushFragment(page: Fragment, tag: String) = showFragment(page, tag)
+    override fun pushFragment(page: Fragment, tag: String) = showFragment(page, tag)
 
     /** Removes the page on top; false when only the first page is left. */
     fun popBackStack(): Boolean {

@@ -120,12 +120,12 @@ class LauncherTest {
         val activity = launch()
         val login = activity.openMebLogin()
         login.logIn("reader", "wrong")
-        waitUntil { latestAlertText() != null }
+        waitUntil { latestAlertText()?.startsWith("ลงชื่อเข้าใช้งานล้มเหลว!") == true }
         assertTrue(latestAlertText()!!.startsWith("ลงชื่อเข้าใช้งานล้มเหลว!"))
         ShadowDialog.getLatestDialog().dismiss()
 
         login.logIn("", "")
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitUntil { latestAlertText()?.startsWith("ลงชื่อเข้าใช้งานล้มเหลว!") == true && ShadowDialog.getLatestDialog().isShowing }
         assertTrue(latestAlertText()!!.startsWith("ลงชื่อเข้าใช้งานล้มเหลว!"))
         assertFalse(activity.mainScreenStarted())
         assertNull(Session.current().getUser())

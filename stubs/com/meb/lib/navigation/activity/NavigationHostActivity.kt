@@ -1,17 +1,20 @@
 // Stand-in for the maker's navigation library (not served): an activity that shows one root
 // fragment per tab (T is the tab type), remembers the current tab's tag, and reaches the back stack
-// of the current tab through the FragmentNavigator that the tab's root fragment registered.
+// of the current tab through the FragmentNavigator that the tab's root fragment registered. Pages
+// pushed before that tab's root fragment has its view wait, and follow its first page.
 package com.meb.lib.navigation.activity
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.meb.lib.navigation.FragmentNavigator
+import com.meb.lib.navigation.TabNavigation
 
 abstract class NavigationHostActivity<T> : AppCompatActivity() {
     private var currentTag: String? = null
     private var fragmentCount = 0
     private val navigators = HashMap<String, FragmentNavigator>()
+    private val pendingPages = HashMap<String, MutableList<Pair<Fragment, String>>>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         currentTag = savedInstanceState?.getString(KEY_CURRENT_TAG)
@@ -27,6 +30,9 @@ abstract class NavigationHostActivity<T> : AppCompatActivity() {
         navigators[rootTag] = navigator
     }
 
+    /** The pages pushed into this tab before it could show them. */
+    fun takePendingPages(rootTag: String): List<Pair<Fragment, String>> = pendingPages.remove(rootTag).orEmpty()
+
     fun getCurrentTag(): String? = currentTag
 
     fun setCurrentTag(tag: String) {
@@ -38,14 +44,22 @@ abstract class NavigationHostActivity<T> : AppCompatActivity() {
     /** The root fragment of the current tab. */
     fun getCurrentFragment(): Fragment? = currentTag?.let { findFragment(it) }
 
-    /** The navigator of the current tab, once its root fragment has made one. */
-    fun getNavigationFragment(): FragmentNavigator? = currentTag?.let { navigators[it] }
+    /** The navigation of the current tab: its navigator, or, until the tab has one, a queue of pages. */
+    fun getNavigationFragment(): TabNavigation? = currentTag?.let { tag ->
+        navigators[tag] ?: object : TabNavigation {
+            override fun pushFragment(page: Fragment, tag: String) {
+                pendingPages.getOrPut(getCurrentTag()!!) { mutableListOf() }.add(page to tag)
+            }
+
+            override fun isViewCreated() = false
+        }
+    }
 
     /** Leaves the page on top of the current tab; false when the tab shows its first page. */
-    fun navigateBack(): Boolean = getNavigationFragment()?.popBackStack() ?: false
+    fun navigateBack(): Boolean = currentTag?.let { navigators[it] }?.popBackStack() ?: false
 
     fun popAllBackStack() {
-        getNavigationFragment()?.clearBackStack()
+        currentTag?.let { navigators[it] }?.clearBackStack()
     }
 
     /** A suffix that makes each pushed page's tag unique. */

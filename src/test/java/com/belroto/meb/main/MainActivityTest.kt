@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belroto.meb.R
 import com.belroto.meb.asynctask.webservice.APIConnector
+import com.belroto.meb.setting.EditProfileFragment
 import com.belroto.meb.dataaccess.webservice.notification.model.NotificationActionData.ActionType
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
@@ -123,6 +124,11 @@ class MainActivityTest {
         controller.newIntent(Intent().putExtra("activity_navigation_uri", "meb:setting"))
         idle()
         assertEquals(RootType.SETTING, activity.getCurrentTab())
+
+        // A page's URI at a cold start opens the page once the first tab can show it.
+        val profile = open("meb:edit_profile_page")
+        assertTrue(profile.supportFragmentManager.findFragmentByTag(RootType.SHELF.tag)!!
+            .childFragmentManager.fragments.any { it is EditProfileFragment && it.isVisible })
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.belroto.meb.R
 import com.belroto.meb.facebook.BaseMyFacebookManagerListener
 import com.belroto.meb.facebook.FacebookManager
 import com.belroto.meb.util.NetworkUtil
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.ActivityResultEvent
@@ -505,7 +506,7 @@ class LoginPresenterImpl : LoginPresenter {
         override fun onLoginFailed(failReason: FacebookLoginResult.Failure) {
             // Each callback clears facebookLoginPending inside the coroutine, so the flag stays
             // set until the launched block runs, not when the callback returns.
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 facebookLoginPending = false
                 view?.setLoading(false)
                 // Object cases such as NetworkError match by equality, data-carrying cases by
@@ -538,14 +539,14 @@ class LoginPresenterImpl : LoginPresenter {
          * view.
          */
         override fun onLoginSuccess(accessToken: String) {
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 facebookLoginPending = false
                 view?.notifyLoginSuccess()
             }
         }
 
         override fun onUserCancel() {
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 facebookLoginPending = false
                 view?.setLoading(false)
             }
@@ -558,7 +559,7 @@ class LoginPresenterImpl : LoginPresenter {
      */
     class InitDataTask(private val presenter: LoginPresenterImpl, private val skipAutoLoginCheck: Boolean) : () -> Unit {
         override fun invoke() {
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 // Skipping the check is treated as "not logged in automatically"
                 val isAutoLoggingIn = if (skipAutoLoginCheck) false else presenter.checkAutoLogin()
                 // The progress indicator follows the auto-login result only when the config
