@@ -1,5 +1,6 @@
 package com.belroto.meb
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.ContentValues
 import android.content.Intent
@@ -10,6 +11,7 @@ import com.belroto.meb.asynctask.webservice.APIConnector
 import com.belroto.meb.dataaccess.webservice.user.UsersAPI
 import com.belroto.meb.login.meblogin.MebLoginFragment
 import com.belroto.meb.main.MainActivity
+import com.belroto.meb.userAccount.CreateUserActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import signin.SignInStandInActivity
 import server.StandInServer
 import unnamed.AppHelper
 import unnamed.Database
@@ -92,6 +96,29 @@ class LauncherTest {
 
     private fun latestAlertText(): String? = (ShadowDialog.getLatestDialog() as? AlertDialog)
         ?.let { shadowOf(it).title.toString() + "|" + shadowOf(it).message }
+
+    /** The activities started so far are recorded app-wide: the next sign-in starts from none. */
+    private fun forgetStartedActivities() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) {
+        }
+    }
+
+    /** Picks [name] (null: cancels) in the account chooser that the sign-in stand-in shows. */
+    private fun choose(name: String?) {
+        val chooser = ShadowAlertDialog.getLatestAlertDialog()
+        if (name == null) chooser.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        else shadowOf(chooser).clickOnItem(shadowOf(chooser).items.indexOf(name))
+        idle()
+    }
+
+    /** Runs the sign-in page that [activity] started, choosing [name], and hands its answer back. */
+    private fun AskbookandroidActivity.signIn(name: String?) {
+        val started = shadowOf(this).nextStartedActivityForResult
+        val page = Robolectric.buildActivity(SignInStandInActivity::class.java, started.intent).setup().get()
+        choose(name)
+        shadowOf(this).receiveResult(started.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        idle()
+    }
 
     @Test
     fun theLauncherShowsTheLoginChooserAndASecondLaunchClosesItself() {
@@ -201,5 +228,61 @@ class LauncherTest {
         assertNull(Session.current().getUser())
         assertEquals(AskbookandroidActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
         assertEquals(null to "reader", Database.storedSession().let { (token, name) -> token?.takeIf(String::isNotEmpty) to name })
+    }
+
+    @Test
+    fun signInWithFacebookLineOrAppleOpensTheMainScreenAndACancelLeavesTheChooser() {
+        val line = launch()
+        line.chooser().H.performClick()
+        line.signIn(null)
+        assertFalse(line.mainScreenStarted())
+        line.chooser().H.performClick()
+        line.signIn("Lina")
+        waitUntil { line.mainScreenStarted() }
+        assertEquals("lina", Session.current().getUser()!!.userName)
+
+        forgetStartedActivities()
+        Session.current().clear()
+        val facebook = launch()
+        facebook.chooser().E.performClick()
+        facebook.signIn("Faye")
+        waitUntil { facebook.mainScreenStarted() }
+        assertEquals("faye", Session.current().getUser()!!.userName)
+
+        forgetStartedActivities()
+        Session.current().clear()
+        val apple = launch()
+        apple.chooser().A.performClick()
+        idle()
+        choose("Amy")
+        waitUntil { apple.mainScreenStarted() }
+        assertEquals("amy", Session.current().getUser()!!.userName)
+    }
+
+    @Test
+    fun aNewLineUserAcceptsTheAgreementsAndGetsAnAccount() {
+        val activity = launch()
+        activity.chooser().H.performClick()
+        activity.signIn("Leo")
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message.contains("Terms of service") } == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { activity.mainScreenStarted() }
+        assertEquals("line-U-line-leo", Session.current().getUser()!!.userName)
+    }
+
+    @Test
+    fun createAnAccountFromTheChooser() {
+        val activity = launch()
+        activity.chooser().N.performClick()
+        idle()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CreateUserActivity::class.java.name, started.intent.component?.className)
+        // The account screen opens the new account's session before it answers.
+        var opened = false
+        Session.userService().login("reader", "reader123", AppHelper.getEncDeviceUuid(), { opened = true }) { _, _, _ -> }
+        waitUntil { opened }
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
+        idle()
+        assertTrue(activity.mainScreenStarted())
     }
 }
