@@ -22,6 +22,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     private final Object[] registrations;
     private final Runnable rebind = this::executePendingBindings;
     private boolean rebindRequested;
+    private boolean dirty = true;
     private LifecycleOwner lifecycleOwner;
 
     /** Layouts included in another; this app's bindings pass none. */
@@ -42,18 +43,27 @@ public abstract class ViewDataBinding extends BaseObservable {
         return false;
     }
 
+    /** Whether something the layout shows changed since the last pass. */
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return dirty;
+        }
     }
 
     /** Marks every expression dirty, so that the next pass rebinds all of them. */
     public void invalidateAll() {
+        synchronized (this) {
+            dirty = true;
+        }
         requestRebind();
     }
 
     /** Called when an observed field with the given local id changed; true asks for a rebind. */
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            dirty = true;
+        }
+        return true;
     }
 
     /** Writes the dirty expressions into the views. */
@@ -66,6 +76,9 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
         MAIN.removeCallbacks(rebind);
         if (hasPendingBindings()) {
+            synchronized (this) {
+                dirty = false;
+            }
             executeBindings();
         }
     }

@@ -24,7 +24,6 @@ public class DialogConfirmPasswordBinding extends ViewDataBinding {
     public final Button appleButton;
     private SearchStateHolder mViewModel;
     private IRequestPasswordPresenter mPresenter;
-    private boolean mDirty = true;
 
     static {
         sViewsWithIds = new SparseIntArray();
@@ -76,25 +75,7 @@ public class DialogConfirmPasswordBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirty;
-        }
-    }
-
-    @Override
     protected void executeBindings() {
-        synchronized (this) {
-            mDirty = false;
-        }
         SearchStateHolder.SearchStateListener linked = mViewModel != null ? mViewModel.searchStateListener() : null;
         facebookButton.setVisibility(linked != null && linked.isFacebookLinked() ? View.VISIBLE : View.GONE);
         lineButton.setVisibility(linked != null && linked.isLineLinked() ? View.VISIBLE : View.GONE);

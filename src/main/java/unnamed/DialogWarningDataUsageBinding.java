@@ -24,7 +24,6 @@ public class DialogWarningDataUsageBinding extends ViewDataBinding {
     public final Button downloadSettingButton;
     private ShowMobileDataWarningViewModel mViewModel;
     private MobileNetworkWarningPresenter mPresenter;
-    private boolean mDirty = true;
 
     static {
         sViewsWithIds = new SparseIntArray();
@@ -71,25 +70,7 @@ public class DialogWarningDataUsageBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirty;
-        }
-    }
-
-    @Override
     protected void executeBindings() {
-        synchronized (this) {
-            mDirty = false;
-        }
         ShowMobileDataWarningViewModel viewModel = mViewModel;
         description.setText(viewModel != null ? viewModel.getDescription() : null);
         waitWifiButton.setVisibility(viewModel != null && viewModel.getShowWaitForWifi() ? View.VISIBLE : View.GONE);

@@ -32,7 +32,6 @@ public class FragmentEditProfileBinding extends ViewDataBinding {
     public final Button saveButton;
     private SearchStateHolder mViewModel;
     private IEditProfilePresenter mPresenter;
-    private boolean mDirty = true;
 
     static {
         sViewsWithIds = new SparseIntArray();
@@ -89,33 +88,7 @@ public class FragmentEditProfileBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirty;
-        }
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        synchronized (this) {
-            mDirty = true;
-        }
-        return true;
-    }
-
-    @Override
     protected void executeBindings() {
-        synchronized (this) {
-            mDirty = false;
-        }
         SearchStateHolder model = mViewModel;
         if (model == null) return;
         updateRegistration(0, model.getFirstName());

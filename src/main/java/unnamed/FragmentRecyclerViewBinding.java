@@ -30,7 +30,6 @@ public class FragmentRecyclerViewBinding extends ViewDataBinding {
     public final Button tapToRetry;
     private BaseRecyclerViewFragmentViewModel mViewModel;
     private IBaseRecyclerViewFragmentPresenter mPresenter;
-    private boolean mDirty = true;
 
     static {
         sViewsWithIds = new SparseIntArray();
@@ -91,33 +90,7 @@ public class FragmentRecyclerViewBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirty;
-        }
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        synchronized (this) {
-            mDirty = true;
-        }
-        return true;
-    }
-
-    @Override
     protected void executeBindings() {
-        synchronized (this) {
-            mDirty = false;
-        }
         BaseRecyclerViewFragmentViewModel viewModel = mViewModel;
         ObservableBoolean isLoading = viewModel != null ? viewModel.isLoading() : null;
         ObservableBoolean isEmpty = viewModel != null ? viewModel.isContentEmpty() : null;

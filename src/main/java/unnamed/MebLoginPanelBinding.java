@@ -28,7 +28,6 @@ public class MebLoginPanelBinding extends ViewDataBinding {
     public final Button forgotUsernameButton;
     private LoginViewModel viewModel;
     private IMebLoginPresenter presenter;
-    private boolean dirty = true;
 
     static {
         sViewsWithIds = new SparseIntArray();
@@ -95,10 +94,7 @@ public class MebLoginPanelBinding extends ViewDataBinding {
 
     public void setViewModel(LoginViewModel viewModel) {
         this.viewModel = viewModel;
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
+        invalidateAll();
     }
 
     public IMebLoginPresenter getPresenter() {
@@ -122,33 +118,7 @@ public class MebLoginPanelBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirty;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        synchronized (this) {
-            dirty = true;
-        }
-        return true;
-    }
-
-    @Override
     protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
         MutableLiveData<String> username = viewModel != null ? viewModel.getUsename() : null;
         MutableLiveData<String> password = viewModel != null ? viewModel.getPassword() : null;
         updateLiveDataRegistration(0, username);

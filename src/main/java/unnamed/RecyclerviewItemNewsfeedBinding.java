@@ -22,7 +22,6 @@ public class RecyclerviewItemNewsfeedBinding extends ViewDataBinding {
     public final TextView date;
     private NewsFeedAdapterItem mItem;
     private INewsFeedPresenter mPresenter;
-    private boolean mDirty = true;
 
     static {
         sViewsWithIds = new SparseIntArray();
@@ -61,25 +60,7 @@ public class RecyclerviewItemNewsfeedBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirty;
-        }
-    }
-
-    @Override
     protected void executeBindings() {
-        synchronized (this) {
-            mDirty = false;
-        }
         NewsFeedAdapterItem item = mItem;
         title.setText(item != null ? item.getTitle() : null);
         message.setText(item != null ? item.getMessage() : null);

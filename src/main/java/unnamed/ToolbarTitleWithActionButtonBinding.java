@@ -23,7 +23,6 @@ public class ToolbarTitleWithActionButtonBinding extends ViewDataBinding {
     public final TextView titleTextView;
     private ToolbarButtonItem viewModel;
     private Object presenter;
-    private boolean dirty = true;
 
     static {
         sViewsWithIds = new SparseIntArray();
@@ -77,33 +76,7 @@ public class ToolbarTitleWithActionButtonBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return dirty;
-        }
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            dirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        synchronized (this) {
-            dirty = true;
-        }
-        return true;
-    }
-
-    @Override
     protected void executeBindings() {
-        synchronized (this) {
-            dirty = false;
-        }
         updateRegistration(0, viewModel != null ? viewModel.getTitle() : null);
         updateRegistration(1, viewModel != null ? viewModel.getShowBackButton() : null);
         titleTextView.setText(viewModel != null ? viewModel.getTitle().get() : null);
