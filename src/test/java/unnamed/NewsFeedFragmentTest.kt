@@ -1,54 +1,33 @@
 package unnamed
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.belroto.meb.R
-import com.belroto.meb.asynctask.webservice.APIConnector
 import com.belroto.meb.dataaccess.webservice.notification.model.NotificationActionData.ActionType
 import com.belroto.meb.newfeed.model.NewsFeedAdapterItem
 import com.belroto.meb.view.BindableRecyclerViewAdapter
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import server.StandInServer
+import org.junit.Rule
+import server.StandInServerRule
+import server.idle
+import server.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class NewsFeedFragmentTest {
-    private lateinit var server: StandInServer
+    @get:Rule
+    val serverRule = StandInServerRule()
+    private val server get() = serverRule.server
     private lateinit var list: FragmentRecyclerViewBinding
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start()
-        System.setProperty(APIConnector.API_URL_PROPERTY, server.url)
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty(APIConnector.API_URL_PROPERTY)
-        Session.current().clear()
-    }
 
     private val items get() = (list.recyclerView.adapter as BindableRecyclerViewAdapter).items.map { it as NewsFeedAdapterItem }
 
     private fun shown(view: View) = view.visibility == View.VISIBLE
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun openFeed(token: String) {
         Session.current().token = token

@@ -4,21 +4,17 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.ContentValues
 import android.content.Intent
-import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
-import com.belroto.meb.asynctask.webservice.APIConnector
 import com.belroto.meb.dataaccess.webservice.user.UsersAPI
 import com.belroto.meb.login.meblogin.MebLoginFragment
 import com.belroto.meb.main.MainActivity
 import com.belroto.meb.userAccount.CreateUserActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +25,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import signin.SignInStandInActivity
-import server.StandInServer
+import org.junit.Rule
+import server.StandInServerRule
+import server.idle
+import server.waitUntil
 import unnamed.AppHelper
 import unnamed.Database
 import unnamed.LoginFragment
@@ -38,31 +37,9 @@ import unnamed.Session
 
 @RunWith(RobolectricTestRunner::class)
 class LauncherTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun setUp() {
-        server = StandInServer.start()
-        System.setProperty(APIConnector.API_URL_PROPERTY, server.url)
-        AppHelper.dbHelper = null
-    }
-
-    @After
-    fun tearDown() {
-        Session.current().clear()
-        server.stop()
-        System.clearProperty(APIConnector.API_URL_PROPERTY)
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(10)
-        }
-    }
+    @get:Rule
+    val serverRule = StandInServerRule()
+    private val server get() = serverRule.server
 
     /** The launch intent of the manifest's launcher, as the home screen sends it. */
     private fun launchIntent(): Intent {
@@ -91,8 +68,14 @@ class LauncherTest {
         requireView().findViewById<TextView>(R.id.loginButton).performClick()
     }
 
-    private fun AskbookandroidActivity.mainScreenStarted(): Boolean =
-        shadowOf(this).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name
+    /** Whether the main screen is among the activities started since, passing over the sign-in pages. */
+    private fun AskbookandroidActivity.mainScreenStarted(): Boolean {
+        fun next() = shadowOf(this).peekNextStartedActivity()?.component?.className
+        while (next() != null && next() != MainActivity::class.java.name) {
+            shadowOf(this).nextStartedActivity
+        }
+        return next() == MainActivity::class.java.name
+    }
 
     private fun latestAlertText(): String? = (ShadowDialog.getLatestDialog() as? AlertDialog)
         ?.let { shadowOf(it).title.toString() + "|" + shadowOf(it).message }

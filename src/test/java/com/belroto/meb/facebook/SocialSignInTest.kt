@@ -5,14 +5,11 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import com.belroto.meb.asynctask.webservice.APIConnector
 import com.belroto.meb.view.dialog.consent.showConsentDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +17,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import server.StandInServer
+import org.junit.Before
+import org.junit.Rule
+import server.StandInServerRule
+import server.idle
+import server.waitUntil
 import signin.SignInStandInActivity
 import unnamed.AppHelper
 import unnamed.AppleAuth
@@ -36,34 +37,16 @@ import unnamed.launchTask
 /** Signing in with Facebook, LINE and Apple through their managers and the sign-in stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class SocialSignInTest {
-    private lateinit var server: StandInServer
+    @get:Rule
+    val serverRule = StandInServerRule()
+    private val server get() = serverRule.server
     private lateinit var activity: AppCompatActivity
     private val session get() = Session.sessionHolder()
     private val deviceId get() = AppHelper.getEncDeviceUuid()
 
     @Before
-    fun setUp() {
-        AppHelper.setAppContext(RuntimeEnvironment.getApplication())
-        AppHelper.dbHelper = null
-        server = StandInServer.start()
-        System.setProperty(APIConnector.API_URL_PROPERTY, server.url)
+    fun openActivity() {
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(APIConnector.API_URL_PROPERTY)
-        session.clear()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
     }
 
     /** Picks [name] (null: cancels) in the account chooser the stand-in shows. */

@@ -3,20 +3,16 @@ package com.belroto.meb.main
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belroto.meb.R
-import com.belroto.meb.asynctask.webservice.APIConnector
 import com.belroto.meb.setting.EditProfileFragment
 import com.belroto.meb.dataaccess.webservice.notification.model.NotificationActionData.ActionType
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,8 +22,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.StandInServer
-import unnamed.AppHelper
+import org.junit.Rule
+import server.StandInServerRule
+import server.idle
+import server.waitUntil
 import unnamed.NewsFeedFragment
 import unnamed.RootType
 import unnamed.Session
@@ -37,32 +35,9 @@ import unnamed.wrapInPushNotificationUri
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun setUp() {
-        // The launcher sets the app's context before it hands over to the main screen.
-        AppHelper.setAppContext(RuntimeEnvironment.getApplication())
-        server = StandInServer.start()
-        System.setProperty(APIConnector.API_URL_PROPERTY, server.url)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(APIConnector.API_URL_PROPERTY)
-        Session.current().clear()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(10)
-        }
-    }
+    @get:Rule
+    val serverRule = StandInServerRule()
+    private val server get() = serverRule.server
 
     private fun start(navigationUri: String? = null): ActivityController<MainActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)

@@ -1,17 +1,14 @@
 package com.belroto.meb.setting
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import com.belroto.meb.R
-import com.belroto.meb.asynctask.webservice.APIConnector
 import com.belroto.meb.dataaccess.webservice.user.UsersAPI
 import com.belroto.meb.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,39 +18,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.StandInServer
+import org.junit.Rule
+import server.StandInServerRule
+import server.idle
+import server.waitUntil
 import unnamed.AppHelper
 import unnamed.Session
 
 /** The edit-profile and change-password pages, opened by their routes on the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class AccountPagesTest {
-    private lateinit var server: StandInServer
+    @get:Rule
+    val serverRule = StandInServerRule()
+    private val server get() = serverRule.server
     private val session get() = Session.sessionHolder()
-
-    @Before
-    fun setUp() {
-        AppHelper.setAppContext(RuntimeEnvironment.getApplication())
-        AppHelper.dbHelper = null
-        server = StandInServer.start()
-        System.setProperty(APIConnector.API_URL_PROPERTY, server.url)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(APIConnector.API_URL_PROPERTY)
-        session.clear()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
 
     /** Logs in as [name] with [password]: null on success, else the server's description. */
     private fun login(name: String, password: String): String? {

@@ -2,16 +2,13 @@ package com.belroto.meb.userAccount
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import com.belroto.meb.R
-import com.belroto.meb.asynctask.webservice.APIConnector
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,38 +16,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import server.StandInServer
+import org.junit.Rule
+import server.StandInServerRule
+import server.idle
+import server.waitUntil
 import unnamed.AppHelper
 import unnamed.Session
 
 @RunWith(RobolectricTestRunner::class)
 class CreateUserActivityTest {
-    private lateinit var server: StandInServer
+    @get:Rule
+    val serverRule = StandInServerRule()
+    private val server get() = serverRule.server
     private val session get() = Session.sessionHolder()
-
-    @Before
-    fun setUp() {
-        AppHelper.setAppContext(RuntimeEnvironment.getApplication())
-        AppHelper.dbHelper = null
-        server = StandInServer.start()
-        System.setProperty(APIConnector.API_URL_PROPERTY, server.url)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(APIConnector.API_URL_PROPERTY)
-        session.clear()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
 
     private fun latestMessage() = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message?.toString() }
 
