@@ -22,7 +22,6 @@ import server.waitUntil
 class NewsFeedFragmentTest {
     @get:Rule
     val serverRule = StandInServerRule()
-    private val server get() = serverRule.server
     private lateinit var list: FragmentRecyclerViewBinding
 
     private val items get() = (list.recyclerView.adapter as BindableRecyclerViewAdapter).items.map { it as NewsFeedAdapterItem }

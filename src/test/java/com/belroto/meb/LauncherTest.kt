@@ -39,7 +39,6 @@ import unnamed.Session
 class LauncherTest {
     @get:Rule
     val serverRule = StandInServerRule()
-    private val server get() = serverRule.server
 
     /** The launch intent of the manifest's launcher, as the home screen sends it. */
     private fun launchIntent(): Intent {

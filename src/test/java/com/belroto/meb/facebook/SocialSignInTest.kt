@@ -1,20 +1,16 @@
 package com.belroto.meb.facebook
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.belroto.meb.view.dialog.consent.showConsentDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.junit.Before
@@ -28,18 +24,15 @@ import unnamed.AppleAuth
 import unnamed.AppleLoginManager
 import unnamed.ConsentType
 import unnamed.FacebookLoginResult
-import unnamed.LineAuth
-import unnamed.LineLoginApi
 import unnamed.Session
 import unnamed.UiScope
 import unnamed.launchTask
 
-/** Signing in with Facebook, LINE and Apple through their managers and the sign-in stand-ins. */
+/** Signing in with Facebook and Apple through their managers and the sign-in stand-ins (LINE: LauncherTest). */
 @RunWith(RobolectricTestRunner::class)
 class SocialSignInTest {
     @get:Rule
     val serverRule = StandInServerRule()
-    private val server get() = serverRule.server
     private lateinit var activity: AppCompatActivity
     private val session get() = Session.sessionHolder()
     private val deviceId get() = AppHelper.getEncDeviceUuid()
@@ -54,7 +47,7 @@ class SocialSignInTest {
         val chooser = ShadowAlertDialog.getLatestAlertDialog()
         if (name == null) chooser.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         else shadowOf(chooser).clickOnItem(shadowOf(chooser).items.indexOf(name))
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     /** Runs the sign-in activity [activity] started, choosing [name]: its request code, result code and data. */
@@ -97,36 +90,6 @@ class SocialSignInTest {
         waitUntil { heard.size == 2 }
         assertEquals("success fb-token-faye", heard[1])
         assertEquals("faye", session.getUser()!!.userName)
-    }
-
-    @Test
-    fun lineSignInOpensTheSessionOfTheLinkedAccount() {
-        Session.lineLoginManager().login(activity, 64500)
-        val (code, ok, data) = signIn("Lina")
-        assertEquals(64500 to Activity.RESULT_OK, code to ok)
-        val token = LineLoginApi.getLoginResultFromIntent(data).lineCredential!!.accessToken.tokenString
-        var opened = false
-        session.loginWithLineToken(token, deviceId, { throw AssertionError("$it") }) { opened = true }
-        waitUntil { opened }
-        assertEquals("lina", session.getUser()!!.userName)
-    }
-
-    @Test
-    fun aNewLineUserGetsAnAccountOnAcceptingTheAgreements() {
-        Session.lineLoginManager().login(activity, 64500)
-        val token = LineLoginApi.getLoginResultFromIntent(signIn("Leo").third).lineCredential!!.accessToken.tokenString
-        var outcome: LineAuth.Outcome? = null
-        session.loginWithLineToken(token, deviceId, { outcome = it }) { throw AssertionError("no account yet") }
-        waitUntil { outcome != null }
-        val newUser = outcome as LineAuth.Outcome.NewUser
-        assertEquals("U-line-leo" to "Leo", newUser.userId to newUser.name)
-
-        var opened = false
-        acceptConsent {
-            session.createUserWithLine(newUser.idToken, newUser.userId, newUser.name, newUser.pictureUrl, true, { throw AssertionError("$it") }) { opened = true }
-        }
-        waitUntil { opened }
-        assertEquals("line-U-line-leo", session.getUser()!!.userName)
     }
 
     @Test

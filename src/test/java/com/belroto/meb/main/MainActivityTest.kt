@@ -37,7 +37,6 @@ import unnamed.wrapInPushNotificationUri
 class MainActivityTest {
     @get:Rule
     val serverRule = StandInServerRule()
-    private val server get() = serverRule.server
 
     private fun start(navigationUri: String? = null): ActivityController<MainActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)

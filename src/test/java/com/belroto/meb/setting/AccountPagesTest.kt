@@ -30,7 +30,6 @@ import unnamed.Session
 class AccountPagesTest {
     @get:Rule
     val serverRule = StandInServerRule()
-    private val server get() = serverRule.server
     private val session get() = Session.sessionHolder()
 
     /** Logs in as [name] with [password]: null on success, else the server's description. */

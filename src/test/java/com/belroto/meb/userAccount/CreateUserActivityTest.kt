@@ -27,7 +27,6 @@ import unnamed.Session
 class CreateUserActivityTest {
     @get:Rule
     val serverRule = StandInServerRule()
-    private val server get() = serverRule.server
     private val session get() = Session.sessionHolder()
 
     private fun latestMessage() = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message?.toString() }
