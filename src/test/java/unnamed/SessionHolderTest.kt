@@ -1,12 +1,10 @@
 package unnamed
 
-import android.os.Looper
 import com.belroto.meb.asynctask.webservice.APIConnector
 import com.belroto.meb.dataaccess.webservice.user.UsersAPI
 import com.belroto.meb.login.presenter.AdminSession
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -16,28 +14,20 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.junit.Rule
 import server.StandInServer
+import server.StandInServerRule
+import server.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 class SessionHolderTest {
-    private lateinit var server: StandInServer
+    @get:Rule
+    val serverRule = StandInServerRule()
     private val session get() = Session.userService()
 
     @Before
     fun start() {
-        server = StandInServer.start()
-        System.setProperty(APIConnector.API_URL_PROPERTY, server.url)
-        AppHelper.setAppContext(RuntimeEnvironment.getApplication())
-        AppHelper.dbHelper = null
         session.clear()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty(APIConnector.API_URL_PROPERTY)
     }
 
     /** Starts [call] with its "done" function and runs the main looper until it is called. */
@@ -45,12 +35,7 @@ class SessionHolderTest {
         var result: Any? = Unit
         var done = false
         call { result = it; done = true }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done)
+        waitUntil { done }
         @Suppress("UNCHECKED_CAST")
         return result as T
     }
@@ -98,12 +83,12 @@ class SessionHolderTest {
 
         session.clear()
         store("ben", "stale")
-        server.stop()
+        serverRule.server.stop()
         await<Unit> { session.autoLogin { it(Unit) } }
         assertEquals("stale", AdminSession.getLogInKey())
 
-        server = StandInServer.start()
-        System.setProperty(APIConnector.API_URL_PROPERTY, server.url)
+        serverRule.server = StandInServer.start()
+        System.setProperty(APIConnector.API_URL_PROPERTY, serverRule.server.url)
         await<Unit> { session.autoLogin { it(Unit) } }
         assertNull(session.getUser())
         assertEquals("", AdminSession.getLogInKey())

@@ -5,13 +5,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import server.idle
 
 @RunWith(RobolectricTestRunner::class)
 class TaskDispatcherTest {
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     @Test
     fun queuedWorkRunsInOrderOnlyWhileEnabled() {
         val dispatcher = TaskDispatcher(Looper.getMainLooper())

@@ -2,7 +2,6 @@ package com.belroto.meb.view.dialog
 
 import android.app.AlertDialog
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -20,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import server.idle
 import unnamed.AppHelper
 import unnamed.ReaderPopup
 import unnamed.Session
@@ -28,7 +28,6 @@ import unnamed.Session
 class DialogsTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun invalidTokenLoginClearsTheSessionAndStartsTheLogin() {

@@ -1,6 +1,5 @@
 package com.belroto.meb.dataaccess.webservice.theme
 
-import android.os.Looper
 import com.belroto.meb.asynctask.webservice.APIConnector
 import com.belroto.meb.dataaccess.webservice.theme.model.UserGetMyThemesData
 import com.google.gson.JsonParseException
@@ -8,44 +7,28 @@ import com.sun.net.httpserver.HttpServer
 import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import server.StandInServer
+import org.junit.Rule
+import server.StandInServerRule
+import server.waitUntil
 import unnamed.DismissResult
 
 @RunWith(RobolectricTestRunner::class)
 class ThemeAPITest {
-    private lateinit var server: StandInServer
+    @get:Rule
+    val serverRule = StandInServerRule()
 
     private var themes: UserGetMyThemesData? = null
     private var failure: Triple<Int, String, Throwable?>? = null
 
-    @Before
-    fun startServer() {
-        server = StandInServer.start()
-        System.setProperty(APIConnector.API_URL_PROPERTY, server.url)
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty(APIConnector.API_URL_PROPERTY)
-    }
-
     private fun myThemes(token: String) {
         ThemeAPI.userGetMyThemes(token, { themes = it; DismissResult }, { code, text, e -> failure = Triple(code, text, e); DismissResult })
-        val deadline = System.currentTimeMillis() + 10_000
-        while (themes == null && failure == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        waitUntil { themes != null || failure != null }
     }
 
     @Test
@@ -82,7 +65,7 @@ class ThemeAPITest {
 
     @Test
     fun unreachableServerReachesOnFail() {
-        server.stop()
+        serverRule.server.stop()
         myThemes("token-ann")
         assertEquals(-1, failure!!.first)
         assertTrue(failure!!.third is IOException)
