@@ -3,20 +3,19 @@ package com.belroto.meb
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.belroto.meb.asynctask.webservice.APIConnector
 import java.io.File
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.StandInServer
+import server.StandInServerRule
+import server.idle
 
 /**
  * The start command of the README (not part of the test suite): starts the stand-in server, opens
@@ -26,30 +25,26 @@ import server.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
+    @get:Rule
+    val serverRule = StandInServerRule()
 
     @Test
     fun start() {
-        val server = StandInServer.start()
-        System.setProperty(APIConnector.API_URL_PROPERTY, server.url)
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            @Suppress("UNCHECKED_CAST")
-            val launcher = Class.forName(intent.component!!.className) as Class<Activity>
-            val activity = Robolectric.buildActivity(launcher, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val launcher = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(launcher, intent).setup().get()
+        idle()
 
-            val root = activity.window.decorView
-            println("The first screen, ${launcher.simpleName}:")
-            print(root, "  ")
-            val picture = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(picture))
-            val file = File("target/start-screen.png")
-            file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            println("Picture of the screen: ${file.absolutePath}")
-        } finally {
-            server.stop()
-        }
+        val root = activity.window.decorView
+        println("The first screen, ${launcher.simpleName}:")
+        print(root, "  ")
+        val picture = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(picture))
+        val file = File("target/start-screen.png")
+        file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Picture of the screen: ${file.absolutePath}")
     }
 
     private fun print(view: View, indent: String) {
