@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.util.DisplayMetrics
 import android.os.Environment
 import android.util.Base64
 import android.util.Log
@@ -36,6 +37,10 @@ object AppHelper {
 
     @JvmStatic
     fun getContext(): Context = appContext
+
+    fun getDisplay(): DisplayMetrics = appContext.resources.displayMetrics
+
+    fun getScreenWidth(display: DisplayMetrics): Float = display.widthPixels.toFloat()
 
     @JvmStatic
     fun appContext(): Context = appContext

@@ -14,6 +14,13 @@ class AppSettings private constructor() {
     /** When the user turned the my-list feature off, its tab is left out. */
     fun isMyListDisabled(): Boolean = preferences().getBoolean("my_list_disabled", false)
 
+    /** The file type a book opens in: 0 ask, 1 the PDF file, 2 the EPUB file. */
+    var preferredReadingFormat: Int
+        get() = preferences().getInt("preferred_reading_format", 0)
+        set(value) = preferences().edit().putInt("preferred_reading_format", value).apply()
+
+    fun preferredFileType(): Int = preferredReadingFormat
+
     companion object {
         @JvmStatic
         val instance = AppSettings()

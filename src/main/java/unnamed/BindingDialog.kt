@@ -33,6 +33,15 @@ open class BindingDialog : DialogFragment() {
     var contentModel: Any? = null
         private set
 
+    /** The binding of the content, once the dialog shows. */
+    val binding: ViewDataBinding? get() = contentBinding
+
+    /** Shows [model] in the content, now or when the dialog shows. */
+    fun setViewModel(model: Any?) {
+        contentModel = model
+        contentBinding?.setVariable(57, model)
+    }
+
     fun setDismissListener(listener: DialogDismissListener?) {
         dismissListener = listener
     }
@@ -106,6 +115,15 @@ open class BindingDialog : DialogFragment() {
             contentLayoutId = layoutRes
             this.presenter = presenter
         }
+
+        fun setContent(layoutId: Int, presenter: Any? = null) = setContent(null, layoutId, presenter)
+
+        fun setViewModel(viewModel: Any?, layoutRes: Int, presenter: Any?) = setContent(viewModel, layoutRes, presenter)
+
+        fun setBinding(viewModel: Any?, layoutResId: Int, presenter: Any?) = setContent(viewModel, layoutResId, presenter)
+
+        /** A centred dialog, before what the caller sets next. */
+        fun setDefaults() = setGravity(Gravity.CENTER)
 
         protected fun <T : BindingDialog> configure(dialog: T): T = dialog.apply { settings.forEach { it() } }
 

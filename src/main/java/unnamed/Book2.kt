@@ -17,6 +17,32 @@ open class Book2(@SerializedName("book_id") var bookId: Int = 0) {
     @SerializedName("publisher_name") var publisherName: String? = null
     @SerializedName("category_id") var categoryId: Int = 0
     @SerializedName("category_name") var categoryName: String? = null
+    @SerializedName("price_baht") @JvmField var priceBaht: Double = 0.0
+    @SerializedName("buying_price") private var buyingPriceValue: Double? = null
+    @SerializedName("subs_package_id") var subsPackageId: Int = 0
+    @SerializedName("flexible_pricing_enable") var flexiblePricingEnable: Boolean = false
+    @SerializedName("flexible_pricing_description") @JvmField var flexiblePricingDescription: String? = null
+    @SerializedName("adult_only") var isAdultOnly: Boolean = false
+    @SerializedName("t1c_point") var theOnePoint: Int = 0
+    @SerializedName("file_type") var alterFileType: String? = null
+    @SerializedName("has_struct") var isHasStruct: Boolean = false
+    @SerializedName("has_toc") var isHasToc: Boolean = false
+
+    /** The price the user pays: the list price unless another one (a flexible price) was chosen. */
+    val buyingPrice: Double get() = buyingPriceValue ?: priceBaht
+
+    fun setBuyingPrice(price: Double) {
+        buyingPriceValue = price
+    }
+
+    fun getPriceBaht(): Double = priceBaht
+
+    fun getFlexiblePricingDescription(): String = flexiblePricingDescription.orEmpty()
+}
+
+/** A book offered in a promotion, which the order names by the promotion's id. */
+open class PromotionBook(bookId: Int = 0) : Book2(bookId) {
+    @SerializedName("promotion_id") var promotionId: Int? = null
 }
 
 /** The name most store and buy-flow files give to [Book2]. */

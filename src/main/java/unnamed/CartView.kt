@@ -14,7 +14,7 @@ interface CartView : BaseView {
      * checkoutAll defaults to null, and isDownload to false.
      */
     fun showDialogToCheckout(
-        books: List<Book?>,
+        books: List<Book>,
         showNumber: Boolean,
         isDownload: Boolean = false,
         checkoutAll: String? = null
@@ -24,7 +24,7 @@ interface CartView : BaseView {
      * Single-book form; the book may be null.
      */
     fun showDialogToCheckout(
-        book: Book?,
+        book: Book,
         showNumber: Boolean,
         isDownload: Boolean = false
     )
@@ -32,11 +32,9 @@ interface CartView : BaseView {
     /**
      * fileType is nullable; reload asks the tab to load its content again.
      */
-    fun showTab(sectionPosition: Int, fileType: FileType?, reload: Boolean)
+    fun showTab(sectionPosition: Int, fileType: FileType, reload: Boolean)
 
     fun setAdapter(adapter: BindableRecyclerViewAdapter)
-
-    fun showPayWithCoin(viewModel: PayWithMebCoinViewModel)
 
     fun showBuyOption(viewModel: FlexiblePriceViewModel)
 
@@ -46,13 +44,11 @@ interface CartView : BaseView {
 
     fun setLoading(loading: Boolean)
 
-    fun openBook(book: Book?, extra: BookOpenArgs?)
+    fun openBook(book: Book, extra: BookOpenArgs)
 
     fun showStamp()
 
     fun hideStamp()
-
-    fun showRestore()
 
     fun showMainScreen()
 
@@ -63,12 +59,11 @@ interface CartView : BaseView {
     /**
      * defaultNumber is the starting quantity; scrollPos is the list position to keep.
      */
-    fun addToCart(book: Book?, option: PurchaseOption, defaultNumber: Int, scrollPos: Int)
+    fun addToCart(book: Book, option: Subscription, defaultNumber: Int, scrollPos: Int)
 
     fun reloadCart()
 
     fun showFreeBadge()
-    fun hideBanner()
     fun showDownloadOption()
     fun hideDialog()
 
@@ -76,16 +71,17 @@ interface CartView : BaseView {
 
     fun showOwned()
 
+    /** The choice between buying a book and redeeming it with The 1 points. */
+    fun showOwned(book: Book)
+
     fun showSubtitle()
 
     fun showMessage(message: String)
 
-    fun clearCart()
-
 
     fun openBookDetail(
         book: Book,
-        openArgs: BookOpenArgs?
+        openArgs: BookOpenArgs
     )
 
     fun showRefresh()
@@ -103,13 +99,7 @@ interface CartView : BaseView {
 
     fun openStore()
 
-    fun navigateBack()
-
     fun hideCheckout()
-
-    fun showBookList()
-
-    fun hideOwned()
 
     fun disableCheckout()
 
@@ -122,8 +112,6 @@ interface CartView : BaseView {
 
     fun hideKeyboard()
 
-    fun showProgress()
-
     /**
      * mebCoin is nullable here, unlike in showPriceSummary; the callback receives the confirmation
      * and returns a DismissResult.
@@ -131,7 +119,7 @@ interface CartView : BaseView {
     fun showPriceConfirm(
         thbPrice: Double,
         mebCoin: Double?,
-        action: ConfirmCallback<in ConfirmationDownloadWithMobileNetwork, DismissResult>,
+        action: (ConfirmationDownloadWithMobileNetwork) -> Unit,
     )
     /**
      * Shows cart lines and coin total; checkout runs when the user goes on to pay.
@@ -139,7 +127,7 @@ interface CartView : BaseView {
     fun showPriceSummary(
         cart: List<IBaseAdapterItemWithDiffCallback>,
         mebCoin: Double,
-        checkout: NoArgCallback<DismissResult>
+        checkout: () -> Unit
     )
 
     fun showPaymentConfirm(viewModel: PayWithMebCoinViewModel)
@@ -152,16 +140,15 @@ interface CartView : BaseView {
         book: Book,
         minusNumber: Boolean,
         plusNumber: Boolean,
-        scrollPos: PurchaseOption
+        scrollPos: Subscription
     )
 
     fun showWaiting()
-    fun hideWaiting()
 
     /**
      * confirmed runs only after the user accepts.
      */
-    fun runWithConfirm(confirmed: NoArgCallback<DismissResult>)
+    fun runWithConfirm(confirmed: () -> Unit)
 
     /**
      * book and bookOpenArgs default to null.
@@ -176,5 +163,29 @@ interface CartView : BaseView {
     /**
      * doAfterShow runs once the items are displayed.
      */
-    fun showItems(items: List<CartItemViewModel>, doAfterShow: NoArgCallback<DismissResult>)
+    fun showItems(items: List<CartItem>, doAfterShow: () -> Unit)
+
+    fun goToMain()
+    fun showStampMaxPercentDialog(maxPercentUse: String)
+    fun showPromoCodeNotFound()
+    fun showBuffetNotFound()
+    fun showBookNotFound()
+    fun showUnknownError()
+    fun showConfirmBuyPackageDialog(onConfirmed: () -> Unit)
+    fun showStampDialog(viewModel: PayWithMebCoinViewModel)
+    fun showMembershipExpired()
+    fun showPromotionEnded()
+    fun showRestoreError()
+    fun showRedeemSuccess(point: Int)
+    fun showTransactionFailure(message: String)
+    fun showConfirmBuyWithTheOne(book: Book, point: Int)
+    fun showLoading()
+    fun hideLoading()
+    fun openDirectUrl(title: String, directUrl: String)
+    fun dismissSubscriptionDialog()
+    fun dismissAdultAlertDialog()
+    fun dismissConfirmBuyTheOneDialog()
+    fun dismissTransactionFailureDialog()
+    fun dismissBuffetDialog()
+    fun dismissRedeemSuccessDialog()
 }

@@ -54,6 +54,8 @@ public final class DeviceFlags
 	public static String storeAppThemeDir;
 	public static int thumbnailWidth;
 	public static final boolean isEinkReader;
+	/** Whether the app offers the coin wallet, whose state the server then tells. */
+	public static final boolean walletEnabled = true;
 	public static final boolean isAskOrNipType;
 	public static final boolean isEnabledFlag;
 	public static final String buildId;

@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.graphics.Rect
 import android.os.Build
+import android.util.TypedValue
 import android.view.View
 import android.view.Window
 import androidx.core.view.ViewCompat
@@ -13,6 +14,24 @@ import androidx.core.view.WindowInsetsControllerCompat
  * How the app lays itself out against the system bars.
  */
 object PersonalizeSettings {
+    fun hideKeyboard(activity: Activity?, view: View? = null) {
+        activity?.let { UIUtils.hideKeyboard(it, view ?: it.currentFocus) }
+    }
+
+    fun showKeyboard(activity: Activity, view: View) = UIUtils.showKeyboard(activity, view)
+
+    /** The colour the app's theme gives [attr]. */
+    fun getThemeColor(attr: Int): Int {
+        val value = TypedValue()
+        AppHelper.getContext().theme.resolveAttribute(attr, value, true)
+        return if (value.resourceId != 0) UIUtils.getColor(value.resourceId) else value.data
+    }
+
+    fun getColor(resId: Int): Int = UIUtils.getColor(resId)
+
+    /** A dialog came up over [activity]: its e-ink screen is redrawn. */
+    fun onDialogShown(activity: Activity) = UIUtils.refresh(activity)
+
 
     /** The app draws under the system bars only where the platform lays apps out edge to edge. */
     fun shouldLayoutNoLimits(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM

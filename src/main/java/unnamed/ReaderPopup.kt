@@ -36,6 +36,31 @@ open class ReaderPopup : BindingDialog() {
 
         fun setTheme(theme: PopupTheme) = apply { this.theme = theme }
 
+        /** The title's icon; the title bar shows the title text alone. */
+        fun setTitleIcon(iconRes: Int) = this
+
+        fun setIconGravity(gravity: Int) = this
+
         override fun build(): ReaderPopup = configure(ReaderPopup()).also { it.theme = theme }
+    }
+}
+
+/** A popup sheet, such as the loading one. */
+open class ReaderSheet : ReaderPopup() {
+    class Builder : ReaderPopup.Builder() {
+        override fun build(): ReaderSheet = configure(ReaderSheet())
+    }
+}
+
+/** The pay-with-coin popup, which tells [onDismissListener] when it closes. */
+class PayWithMebCoinPopup : ReaderPopup() {
+    var onDismissListener: PopupDismissListener? = null
+        set(value) {
+            field = value
+            setDismissListener(value)
+        }
+
+    class Builder : ReaderPopup.Builder() {
+        override fun build(): PayWithMebCoinPopup = configure(PayWithMebCoinPopup())
     }
 }

@@ -8,6 +8,11 @@ object ResourceStrings {
     @JvmStatic
     fun getString(resId: Int, vararg args: Any?): String = AppHelper.getContext().getString(resId, *args)
 
+    fun get(resId: Int): String = getString(resId)
+
+    /** A flag that did not come reads as false. */
+    fun orDefault(flag: Boolean?): Boolean = flag == true
+
     /** A request as text, for error reports. */
     fun describe(request: Any): String = JsonUtils.toJson(request)
 

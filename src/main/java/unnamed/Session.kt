@@ -13,6 +13,10 @@ object Session {
     private val securityConfig by lazy { SecurityConfig() }
     private val lineLoginManager by lazy { LineLoginManager() }
     private val agreementRepository by lazy { AgreementRepository() }
+    private val purchases by lazy { PurchaseService() }
+    private val orderRepository by lazy { OrderRepository() }
+    private val walletService by lazy { WalletService() }
+    private val bookDao by lazy { BookDao() }
 
     @JvmStatic
     fun getInstance(): Session = this
@@ -48,6 +52,26 @@ object Session {
     fun isFromDeepLink() = fromDeepLink
 
     fun isLoggedIn(): Boolean = holder.isLoggedIn()
+
+    @JvmStatic
+    fun userManager(): SessionHolder = sessionHolder()
+
+    /** The buy flow's calls: the check before an order, stamps, coin and The 1 payments. */
+    @JvmStatic
+    fun purchaseService(): PurchaseService = purchases
+
+    @JvmStatic
+    fun getPurchaseService(): PurchaseService = purchases
+
+    /** The user's orders. */
+    @JvmStatic
+    fun repository(): OrderRepository = orderRepository
+
+    @JvmStatic
+    fun walletService(): WalletService = walletService
+
+    @JvmStatic
+    fun bookDao(): BookDao = bookDao
 
     @JvmStatic
     fun settings(): AppSettings = AppSettings.instance

@@ -2,8 +2,10 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 object UIUtils {
@@ -26,6 +28,22 @@ object UIUtils {
     fun refresh(activity: Activity) {
         if (DeviceFlags.isEinkReader) activity.window.decorView.invalidate()
     }
+
+    @JvmStatic
+    fun getString(resId: Int, vararg args: Any?): String = AppHelper.getContext().getString(resId, *args)
+
+    @JvmStatic
+    fun getDrawable(resId: Int): Drawable? = ContextCompat.getDrawable(AppHelper.getContext(), resId)
+
+    @JvmStatic
+    fun getColor(resId: Int): Int = ContextCompat.getColor(AppHelper.getContext(), resId)
+
+    /** A screen at least 600dp wide at its narrowest. */
+    @JvmStatic
+    fun isTablet(): Boolean = AppHelper.getContext().resources.configuration.smallestScreenWidthDp >= 600
+
+    @JvmStatic
+    fun getDimension(resId: Int): Float = AppHelper.getContext().resources.getDimension(resId)
 }
 
 object KeyboardUtils {

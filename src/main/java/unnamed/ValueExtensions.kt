@@ -14,3 +14,28 @@ fun Map<String, Any>?.getInt(key: String): Int = when (val value = this?.get(key
 
 /** The text under [key]; "" when missing. */
 fun Map<String, Any>?.getString(key: String): String = this?.get(key)?.toString().orDefault()
+
+/** A list that was not sent reads as empty. */
+fun <T> List<T>?.orDefault(): List<T> = this ?: emptyList()
+
+fun <T> List<T>?.orDefaultList(): List<T> = orDefault()
+
+fun <T> List<T>?.nonNullList(): List<T> = orDefault()
+
+fun String?.nonNullString(): String = orDefault()
+
+fun String?.orEmpty(): String = orDefault()
+
+/** The id text of a code that may be missing; "" when it is. */
+fun String?.id(): String = orDefault()
+
+fun Int?.orDefault(): Int = this ?: 0
+
+fun Int?.orZero(): Int = orDefault()
+
+/** The 1 or 0 the web service takes for a flag. */
+fun Boolean.toFlag(): Int = if (this) 1 else 0
+
+fun getResString(resId: Int): String = ResourceStrings.getString(resId)
+
+fun getStringResource(resId: Int): String = ResourceStrings.getString(resId)

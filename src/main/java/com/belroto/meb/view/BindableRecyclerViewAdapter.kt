@@ -27,6 +27,11 @@ open class BindableRecyclerViewAdapter @JvmOverloads constructor(
 
     override fun onBindViewHolder(holder: BindableViewHolder, position: Int) = holder.bind(items[position], position)
 
+    fun updateItems(newItems: List<Listable>) {
+        items = newItems
+        notifyDataSetChanged()
+    }
+
     /**
      * Replaces the items and tells the list only what changed, by the items' own diff checks.
      */

@@ -5,12 +5,13 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.belroto.meb.R
 import com.belroto.meb.view.BindableRecyclerViewAdapter
 import com.belroto.meb.view.RoundRectButton
 import com.belroto.meb.view.ThemeBindingHelper
-import com.belroto.meb.view.dialog.InvalidTokenDialog
+import com.belroto.meb.view.dialog.showInvalidTokenDialog
 import com.belroto.meb.view.dialog.model.ConfirmationDownloadWithMobileNetwork
 import com.belroto.meb.view.dialog.showAlertDialog
 import com.belroto.meb.view.dialog.showAlertDialogWithEditText
@@ -27,7 +28,6 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 import java.io.IOException
 import unnamed.AdapterItem
 import unnamed.AdvanceSearchNavigator
-import unnamed.BaseFragment
 import unnamed.Book2
 import unnamed.BookNavigator
 import unnamed.BuffetBuyItem
@@ -42,7 +42,6 @@ import unnamed.DialogUtil
 import unnamed.FileType
 import unnamed.FlexiblePriceViewModel
 import unnamed.GetSampleItem
-import unnamed.IoDispatchers
 import unnamed.ListUtils
 import unnamed.LoadingHelper
 import unnamed.LogoutListener
@@ -56,7 +55,9 @@ import unnamed.RedeemSuccessItem
 import unnamed.ResourceStrings
 import unnamed.SelectBuyBookItem
 import unnamed.Session
-import unnamed.SimilarBookDialogHelper
+import unnamed.PayView
+import unnamed.showSimilarBookDialog
+import unnamed.scope
 import unnamed.SubscribeItem
 import unnamed.SubscribeRows
 import unnamed.SubscribeTheOneItem
@@ -72,20 +73,20 @@ import unnamed.UIUtils
  * sample dialogs, and finishOnAction decides in showTab whether the activity is finished instead
  * of checked for an open book.
  */
-class BuyBookView(
+open class BuyBookView(
   val flagOne: Boolean? = true,
   val finishOnAction: Boolean? = false
-) : CartView {
+) : CartView, PayView {
 
   private var presenter: IBuyBookPresenter?
   private var fragment: Fragment? = null
-  private var selectBuyBookDialog: ReaderSheet? = null
+  private var selectBuyBookDialog: ReaderPopup? = null
   private var flexiblePriceDialog: ReaderPopup? = null
   private var subscriptionDialog: ReaderPopup? = null
   private var adultAlertDialog: ReaderPopup? = null
   private var loadingDialog: ReaderSheet? = null
   private var buffetDialog: ReaderPopup? = null
-  private var payWithMebCoinDialog: BaseFragment? = null
+  private var payWithMebCoinDialog: DialogFragment? = null
   private var buyOrRedeemDialog: ReaderPopup? = null
   private var confirmBuyTheOneDialog: ReaderPopup? = null
   private var redeemSuccessDialog: ReaderPopup? = null
@@ -155,7 +156,7 @@ class BuyBookView(
       // The wallet check runs on the main scope first, and the dialog is only queued after
       // isSuccess is known, so SelectBuyBookItem always sees the final wallet result rather than a
       // default.
-      CoroutineLauncher.launch(IoDispatchers.scope) {
+      CoroutineLauncher.launch(MainDispatchers.scope) {
         // runOrQueue is used so that, while the queue is disabled through setQueuePaused(true),
         // the dialog waits instead of being shown on a paused fragment; it runs once the queue is
         // enabled again.
@@ -291,7 +292,7 @@ class BuyBookView(
 
   override fun showFreeBadge() {
     fragment?.let {
-      InvalidTokenDialog.showInvalidTokenDialog(it)
+      it.showInvalidTokenDialog()
     }
   }
 
@@ -501,18 +502,17 @@ class BuyBookView(
    */
   override fun showStampDialog(viewModel: PayWithMebCoinViewModel) {
     fragment?.let {
-      showMebStampDialog(it, viewModel.availableUseMaxStamp, viewModel.userTotalStamp, viewModel.stampMaxPercentUse,
+      it.showMebStampDialog(viewModel.availableUseMaxStamp, viewModel.userTotalStamp, viewModel.stampMaxPercentUse,
         viewModel.stampAmountUsePublisherList ?: emptyList(),
         object : IMebStampDialogCallBack {
           override fun mebStampDialogCallBack(stampAmount: Int) {
-            presenter?.calculatePrice(viewModel) {
-              viewModel.updateStampAmountWithdraw(stampAmount)
-            }
+            viewModel.updateStampAmountWithdraw(stampAmount)
+            presenter?.calculateTotalPrice(viewModel) {}
           }
 
           override fun onUseStampAmountChanged(stampAmount: Int, updateStampDetailList: (List<UsedStampDetail>) -> Unit) {
             viewModel.stampAmountWithdraw.set(stampAmount)
-            presenter?.calculatePrice(viewModel) {
+            presenter?.calculateTotalPrice(viewModel) {
               viewModel.stampAmountUsePublisherList?.let { list -> updateStampDetailList(list) }
             }
           }
@@ -700,7 +700,7 @@ class BuyBookView(
     val presenter = presenter as? IPayWithMebCoinPresenter
     presenter?.let { payPresenter ->
       payWithMebCoinDialog = fragment?.let {
-        showPayWithMebCoinDialog(it, viewModel, payPresenter, object : DialogDismissListener {
+        it.showPayWithMebCoinDialog(viewModel, payPresenter, object : DialogDismissListener {
           override fun onDismiss() {
             this@BuyBookView.presenter?.setButtonsEnabled(false)
           }
@@ -748,7 +748,7 @@ class BuyBookView(
   override fun showItems(items: List<CartItem>, onConfirmed: () -> Unit) {
     dialogQueue.runOrQueue {
       fragment?.let {
-        SimilarBookDialogHelper.show(it, items, onConfirmed)
+        it.showSimilarBookDialog(items, onConfirmed)
       }
     }
   }
@@ -837,4 +837,33 @@ class BuyBookView(
   override fun showDialogToCheckout(book: Book2, buyTheOne: Boolean, alreadyBuyMeb: Boolean) {
     showDialogToCheckout(listOf(book), buyTheOne, alreadyBuyMeb)
   }
+
+  override fun dismiss() {
+    hideStamp()
+    showWaiting()
+  }
+
+  override fun showTitle(title: String, category: String) {
+    dialogQueue.runOrQueue {
+      showAlertMessageDialog(category, title)
+    }
+  }
+
+  override fun showOwned() = showBookNotFound()
+
+  override fun showCart() = showBuffetNotFound()
+
+  override fun runWithConfirm(confirmed: () -> Unit) = showConfirmBuyPackageDialog(confirmed)
+
+  override fun showMessage(message: String) = showAlertMessageDialog(message)
+
+  override fun showRewardPoints(points: Int) = showRedeemSuccess(points)
+
+  override fun showNotEnough() {
+    dialogQueue.runOrQueue {
+      showAlertMessageDialog(ResourceStrings.getString(R.string.not_enough_meb_coin))
+    }
+  }
+
+  override fun showPayError(message: String) = showTransactionFailure(message)
 }

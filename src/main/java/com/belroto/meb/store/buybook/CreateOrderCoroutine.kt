@@ -14,6 +14,7 @@ import com.belroto.meb.dataaccess.webservice.store.model.book.RequestBuyBookAndS
 import com.belroto.meb.dataaccess.webservice.store.model.book.RequestBuyBookAndSubscriptionViaMebCoin.Fail.Unknown
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.belroto.meb.view.dialog.stamp.UsedStampDetail
 import unnamed.AppDispatchers
 import unnamed.Book2
 import unnamed.CartView
@@ -35,7 +36,7 @@ fun BuyBookPresenter.createOrderCoroutine(
     isUseStamp: Boolean,
     listWithBookSubscriptions: List<Book2>?,
     isUsedMebCoin: Int,
-    selectedListStamp: List<Book2>?,
+    selectedListStamp: List<UsedStampDetail>?,
     scannerString: String?
 ) = GlobalScope.launch(AppDispatchers.main) {
     // The same nullable bundleId is passed twice: once resolved with id() and once as bundleId !=
@@ -56,7 +57,7 @@ fun BuyBookPresenter.createOrderCoroutine(
     result
         .onSuccess { model ->
             Coroutines.launch(AppDispatchers.main) {
-                showPayWithMebCoinTitleCoroutine(model)
+                showPayWithMebCoinTitle(model)
             }
 
             setLoading(false)

@@ -6,6 +6,7 @@ import com.belroto.meb.view.dialog.stamp.PayWithMebCoinViewModel
 import unnamed.Book
 import unnamed.FileType
 import unnamed.PurchaseSource
+import unnamed.Subscription
 import unnamed.SubscriptionPlan
 
 /**
@@ -17,12 +18,12 @@ interface IBuyBookPresenter : IBuyDialogPresenter,
     IBuffetButtonPresenter,
     IBuyOrRedeemDialogPresenter,
     IPayWithMebCoinPresenter {
-    fun setButtonsEnabled(enabled: Boolean)
+    fun setButtonsEnabled(enabled: Boolean) {}
 
     // method called for buy book or open book
 
     // Open book
-    fun onClickOpen(book: Book, isFromReceivedBook: Boolean = false, purchaseSource: PurchaseSource, fileType: FileType? = null)
+    fun onClickOpen(book: Book, isFromReceivedBook: Boolean = false, adapterItem: PurchaseSource, fileType: FileType? = null)
     /**
      * Overload with an optional file type; the two argument overload below keeps calls without a
      * file type unambiguous.
@@ -35,16 +36,28 @@ interface IBuyBookPresenter : IBuyDialogPresenter,
     
     fun onClickConfirmAge()
 
-    fun onClickPriceOption(book: Book, option: Int)
+    fun onClickPriceOption(book: Book, option: Int) {}
 
-    fun onClickBuySubscription(book: Book, plan: SubscriptionPlan, option: Int)
+    fun onClickBuySubscription(book: Book, plan: SubscriptionPlan, option: Int) {}
 
     fun onClickBuySubscriptionByCashFromSubscriptionDialog(book: Book, plan: SubscriptionPlan, option: Int)
     
     fun onClickBuySubscriptionByTheOnePointFromSubscriptionDialog(book: Book, plan: SubscriptionPlan, option: Int)
 
     // MEB Coin
-    fun confirmPayWithMebCoin(confirmPayWithMeoCoinViewModel: PayWithMebCoinViewModel, callback: () -> Unit)
-    
-    fun logout(newsletter: Boolean = false)
+    fun confirmPayWithMebCoin(confirmPayWithMeoCoinViewModel: PayWithMebCoinViewModel, callback: () -> Unit) {}
+
+    /** Opens the login, or the account creation when [createAccount]. */
+    fun login(createAccount: Boolean = false) {}
+
+    // The members below have bodies here because not every presenter that hands the buy flow on
+    // to a BuyBookPresenter forwards them; the BuyBookPresenter itself does.
+    fun setProcessing(processing: Boolean) {}
+    fun setDoNotHaveEnoughMebCoin(doNotHaveEnoughMebCoin: Boolean) {}
+    fun setCanUseMebStamp(canUseMebStamp: Boolean) {}
+    fun calculateTotalPrice(viewModel: PayWithMebCoinViewModel, onCalculated: () -> Unit) {}
+    fun buyBook(book: Book, paymentType: Int) {}
+    fun buySubscription(book: Book, subscription: Subscription, paymentType: Int) {}
+    fun renewSubscription(book: Book, subscription: Subscription, bookId: Int) {}
+    fun setReadingFormat(book: Book, format: Int) {}
 }

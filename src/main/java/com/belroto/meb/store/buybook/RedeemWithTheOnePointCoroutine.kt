@@ -16,7 +16,7 @@ suspend fun redeemWithTheOnePointCoroutine(presenter: BuyBookPresenter, book: Li
         )
         .onFail(
             PayWithCoinFailHandler(
-                presenter
+                presenter, book.first()
             )
         )
 }

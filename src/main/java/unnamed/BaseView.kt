@@ -1,0 +1,4 @@
+package unnamed
+
+/** A screen that a presenter drives. */
+interface BaseView

@@ -1,0 +1,83 @@
+package unnamed
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.belroto.meb.R
+import com.belroto.meb.main.MainActivity
+import com.belroto.meb.dataaccess.webservice.user.UsersAPI
+
+/** Where a bought book is opened: the shelf, the reader, and the web pages of a checkout. */
+object BookNavigator {
+    fun openShelf(fragment: Fragment, fromStore: Boolean) {
+        (fragment.activity as? MainActivity)?.navigateToRootTab(RootType.SHELF)
+    }
+
+    /** The reader comes with its issue; until then a book opens on the shelf it was put on. */
+    fun openReader(fragment: Fragment, type: FileType, bookId: Int, finishOnAction: Boolean?, hasToken: Boolean, hasStruct: Boolean?, hasToc: Boolean?) =
+        openShelf(fragment, true)
+
+    fun openWebView(fragment: Fragment, url: String, title: String) {
+        fragment.activity?.let { ActivityNavigator.openWebView(it, true, url) }
+    }
+}
+
+object AdvanceSearchNavigator {
+    fun navigate(fragment: Fragment) {
+        fragment.activity?.let { it.navigate(ActivityNavigator.getChildUriIntent(it, "store:advance_search")) }
+    }
+}
+
+object MainNavigatorHelper {
+    fun start(activity: Activity, fromMybook: Boolean) = ActivityNavigator.openHome(activity, fromMybook)
+}
+
+object LoadingHelper {
+    fun handle(fragment: Fragment) {
+        fragment.activity?.let { ActivityNavigator.hideLoading(it) }
+    }
+}
+
+/** An activity told that the user logged out. */
+interface LogoutListener {
+    fun onLogoutSuccess(isSuccess: Boolean)
+}
+
+/** An activity that shows a book being bought or read, and which. */
+interface PurchaseHost {
+    fun purchaseState(): PurchaseState
+
+    interface PurchaseState {
+        fun isActive(): Boolean
+        fun bookId(): Int
+    }
+}
+
+/** Tells how much of a price stamps may pay. */
+object PercentUseDialogHelper {
+    fun show(fragmentManager: FragmentManager, maxPercentUse: String) {
+        ReaderPopup.Builder().apply {
+            setTitle(ResourceStrings.getString(R.string.meb_stamp_title_text_dialog))
+            setContent(ResourceStrings.getString(R.string.meb_stamp_max_percent_text, maxPercentUse), R.layout.dialog_meb_stamp_info)
+        }.build().show(fragmentManager, "")
+    }
+}
+
+/** The books kept on this device; the shelf puts them here. */
+class BookDao {
+    private val books = mutableMapOf<Int, Book2>()
+
+    fun getBook(bookId: Int): Book2? = books[bookId]
+}
+
+/** The user's coin wallet. */
+class WalletService {
+    class WalletState(val success: Boolean?)
+
+    /** Whether the user has used coins: the coin payment is offered then. */
+    suspend fun checkWallet(): WalletState =
+        WalletState(UsersAPI.callForAnswer<Map<String, Any>>("userRemoteHasMebCoin",
+            com.belroto.meb.asynctask.webservice.BaseRequestWithToken(Session.sessionHolder().token.orEmpty()))
+            .success?.data?.get("has_transaction") as? Boolean)
+}
+
