@@ -20,12 +20,12 @@ import java.util.Base64
 import java.util.Date
 import java.util.UUID
 
-class StandInServer private constructor(private val state: JsonObject) {
-    private class ApiError(val code: Int, message: String, val data: Any? = null) : Exception(message)
+class StandInServer private constructor(internal val state: JsonObject) {
+    internal class ApiError(val code: Int, message: String, val data: Any? = null) : Exception(message)
 
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
     private val gson = GsonBuilder().serializeNulls().create()
-    private val dates = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    internal val dates = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
     /** The base URL to put in the app's "meb.api.url" property. */
     val url: String get() = "http://127.0.0.1:${http.address.port}"
@@ -54,7 +54,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         "Users.userGetPasswordStrengthPath" to { _ -> mapOf("path" to "https://api.ebookshop.example/js/password_strength.js") },
         "Users.userEditProfile" to ::userEditProfile,
         "Users.userChangePassword" to ::userChangePassword
-    )
+    ) + buyMethods(this)
 
     init {
         http.createContext("/") { exchange ->
@@ -89,11 +89,11 @@ class StandInServer private constructor(private val state: JsonObject) {
     private fun envelope(success: Boolean, code: Int, description: String, data: Any?) =
         mapOf("status" to mapOf("success" to success, "errorCode" to code, "description" to description), "data" to data)
 
-    private fun list(name: String): List<JsonObject> = state.getAsJsonArray(name).map { it.asJsonObject }
-    private fun JsonObject.int(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asInt
+    internal fun list(name: String): List<JsonObject> = state.getAsJsonArray(name).map { it.asJsonObject }
+    internal fun JsonObject.int(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asInt
     private fun JsonObject.ints(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asJsonArray?.map { it.asInt }
-    private fun find(name: String, key: String, id: Int?) = list(name).firstOrNull { it.int(key) == id }
-    private fun string(request: JsonObject, name: String) = request[name]?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+    internal fun find(name: String, key: String, id: Int?) = list(name).firstOrNull { it.int(key) == id }
+    internal fun string(request: JsonObject, name: String) = request[name]?.takeUnless { it.isJsonNull }?.asString.orEmpty()
     private fun session(request: JsonObject) =
         list("sessions").firstOrNull { it["token"].asString == string(request, "token") } ?: throw ApiError(1, "invalid token")
     private fun user(request: JsonObject) = session(request)["user_name"].let { name -> list("users").first { it["user_name"] == name } }

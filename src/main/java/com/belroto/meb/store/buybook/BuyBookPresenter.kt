@@ -302,6 +302,7 @@ class BuyBookPresenter(private var view: CartView?) : IBuyBookPresenter {
 
     override fun onClickBuyBookWithTheOnePointFromSubscriptionDialog(book: Book) {
         view?.dismissSubscriptionDialog()
+        view?.hideStamp()
         view?.showOwned(book)
     }
 

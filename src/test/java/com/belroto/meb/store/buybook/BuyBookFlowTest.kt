@@ -1,0 +1,160 @@
+package com.belroto.meb.store.buybook
+
+import android.app.AlertDialog
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.belroto.meb.main.MainActivity
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAlertDialog
+import server.StandInServerRule
+import server.idle
+import server.waitUntil
+import unnamed.Book2
+import unnamed.DialogConfirmBuyWithTheOneBinding
+import unnamed.DialogBuyOrRedeemTheOneBinding
+import unnamed.DialogPayFlexiblePriceBinding
+import unnamed.DialogRedeemTheOnePointSuccessBinding
+import unnamed.DialogSelectBuyBookBinding
+import unnamed.PayWithMebCoinDialogBinding
+import unnamed.PromotionBook
+import unnamed.ReaderPopup
+import unnamed.RootType
+import unnamed.Session
+
+/**
+ * The buy flow as a store page runs it: the page's BuyBookView shows the dialogs over the STORE tab,
+ * a BuyBookPresenter on that view starts the purchase, and the dialogs' buttons carry it on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BuyBookFlowTest {
+    @get:Rule
+    val serverRule = StandInServerRule()
+
+    private val state: JsonObject get() = serverRule.server.state
+
+    private fun storePage(token: String): BuyBookView {
+        Session.current().token = token
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("activity_navigation_uri", RootType.STORE.tag)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle()
+        val page = activity.supportFragmentManager.fragments.first { it.isVisible }
+        return BuyBookView().apply {
+            setFragment(page)
+            setQueuePaused(false)
+        }
+    }
+
+    private fun BuyBookView.buy(book: Book2) {
+        BuyBookPresenter(this).onClickBuyBook(book, book)
+        idle()
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    /** The binding of the showing dialog of type [T]. */
+    private inline fun <reified T> dialog(): T {
+        var found: T? = null
+        waitUntil {
+            val activity = Session.current().let { unnamed.DeviceUtils.currentActivity() as MainActivity }
+            found = activity.supportFragmentManager.all().filterIsInstance<ReaderPopup>()
+                .filter { it.isAdded }.mapNotNull { it.binding as? T }.lastOrNull()
+            found != null
+        }
+        return found!!
+    }
+
+    private fun shelf(user: String) = state.getAsJsonObject("shelves").getAsJsonArray(user)?.map { it.asInt }.orEmpty()
+
+    private fun latestMessage(): String? = (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.let {
+        org.robolectric.Shadows.shadowOf(it).message?.toString()
+    }
+
+    private fun book(id: Int, name: String, price: Double) = Book2(id).apply {
+        bookName = name
+        priceBaht = price
+    }
+
+    @Test
+    fun coinsBuyTheBookOntoTheShelfOnTheServerAndTooFewCoinsSaySo() {
+        val view = storePage("token-ben")
+        view.buy(book(103, "Cat Patrol 1", 65.0))
+        dialog<DialogSelectBuyBookBinding>().payWithCoinButton.performClick()
+        waitUntil { 103 in shelf("ben") }
+        assertEquals(35.0, state.getAsJsonObject("coins")["ben"].asDouble, 0.001)
+        dialog<DialogRedeemTheOnePointSuccessBinding>()
+
+        view.buy(book(101, "River Town", 120.0))
+        dialog<DialogSelectBuyBookBinding>().payWithCoinButton.performClick()
+        waitUntil { latestMessage() == "You do not have enough coins for this order." }
+        assertFalse(101 in shelf("ben"))
+        assertEquals(35.0, state.getAsJsonObject("coins")["ben"].asDouble, 0.001)
+    }
+
+    @Test
+    fun theOnePointsRedeemForTheBook() {
+        val view = storePage("token-ann")
+        view.buy(book(101, "River Town", 120.0).apply { theOnePoint = 400 })
+        dialog<DialogSelectBuyBookBinding>().theOneButton.performClick()
+        dialog<DialogBuyOrRedeemTheOneBinding>().redeemButton.performClick()
+        dialog<DialogConfirmBuyWithTheOneBinding>().confirmButton.performClick()
+        assertEquals("400 The 1 points", dialog<DialogRedeemTheOnePointSuccessBinding>().pointText.text.toString())
+        assertTrue(101 in shelf("ann"))
+        assertEquals(1600, state.getAsJsonObject("the1_points")["ann"].asInt)
+    }
+
+    @Test
+    fun aFlexiblePriceUnderTheBookPriceCannotBeConfirmedAndAHigherOneIsPaid() {
+        val view = storePage("token-ann")
+        val book = book(102, "Night Rain", 99.0).apply { flexiblePricingEnable = true }
+        view.buy(book)
+        val flexible = dialog<DialogPayFlexiblePriceBinding>()
+        flexible.inputPrice.requestFocus()
+        flexible.inputPrice.setText("50")
+        idle()
+        assertFalse(flexible.confirmFlexible.isEnabled)
+        assertEquals(99.0, book.buyingPrice, 0.001)
+        flexible.inputPrice.setText("150")
+        idle()
+        assertTrue(flexible.confirmFlexible.isEnabled)
+        flexible.confirmFlexible.performClick()
+        dialog<DialogSelectBuyBookBinding>().payWithCoinButton.performClick()
+        // ann has stamps: the confirmation shows what they pay, up to the server's 30 percent
+        val pay = dialog<PayWithMebCoinDialogBinding>()
+        assertEquals("Stamps used: 45 of 150", pay.stampText.text.toString())
+        pay.payButton.performClick()
+        waitUntil { 102 in shelf("ann") }
+        assertEquals(1000.0 - (150 - 45), state.getAsJsonObject("coins")["ann"].asDouble, 0.001)
+    }
+
+    @Test
+    fun orderFailuresShowTheirMessages() {
+        val view = storePage("token-gone")
+        view.buy(book(103, "Cat Patrol 1", 65.0))
+        dialog<DialogSelectBuyBookBinding>().payWithCoinButton.performClick()
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { org.robolectric.Shadows.shadowOf(it).title } == "Not Login" }
+
+        val ann = storePage("token-ann")
+        ann.buy(PromotionBook(105).apply { bookName = "Home Monthly 5"; priceBaht = 50.0; promotionId = 805 })
+        dialog<DialogSelectBuyBookBinding>().payWithCoinButton.performClick()
+        // the promotion ended: its books at their price now, to buy or leave
+        dialog<unnamed.DialogPromotionSaleOutBinding>()
+        assertFalse(105 in shelf("ann"))
+
+        ann.buy(book(103, "Cat Patrol 1", 65.0))
+        dialog<DialogSelectBuyBookBinding>().payWithCoinButton.performClick()
+        // ann has Cat Patrol 2: a book of a similar name asks first
+        dialog<unnamed.DialogSimilarBookBinding>()
+        assertFalse(103 in shelf("ann"))
+    }
+}
