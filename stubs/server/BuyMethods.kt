@@ -5,9 +5,35 @@ package server
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.net.URI
 import java.util.Date
 
 internal fun buyMethods(server: StandInServer): Map<String, (JsonObject) -> Any?> = BuyMethods(server).methods
+
+/**
+ * The cash checkout page of an order (/checkout?order=N), where the user pays; /checkout/pay?order=N
+ * takes the payment and puts the books on the user's shelf. Null for any other address.
+ */
+internal fun checkoutPage(server: StandInServer, uri: URI): String? {
+    val id = uri.query?.removePrefix("order=")?.toIntOrNull() ?: return null
+    val order = server.list("orders").firstOrNull { with(server) { it.int("order_id") } == id } ?: return null
+    val books = order.getAsJsonArray("book_ids").map { server.find("books", "book_id", it.asInt)!! }
+    when (uri.path) {
+        "/checkout" -> return "<html><body><h1>Checkout</h1><ul>" + books.joinToString("") { "<li>${it["book_name"].asString}</li>" } +
+            "</ul><p>${order["amount"].asDouble} Baht</p><a href=\"/checkout/pay?order=$id\">Pay</a></body></html>"
+        "/checkout/pay" -> {
+            if (order["paid_with"].asString != "cash") {
+                order.addProperty("paid_with", "cash")
+                val shelves = server.state.getAsJsonObject("shelves")
+                val user = order["user_name"].asString
+                val shelf = shelves.getAsJsonArray(user) ?: JsonArray().also { shelves.add(user, it) }
+                books.forEach { shelf.add(it["book_id"].asInt) }
+            }
+            return "<html><body><h1>Thank you</h1><p>The books are on your shelf.</p></body></html>"
+        }
+    }
+    return null
+}
 
 private class BuyMethods(private val server: StandInServer) {
     private val state = server.state

@@ -78,11 +78,12 @@ class StandInServer private constructor(internal val state: JsonObject) {
 
     fun stop() = http.stop(0)
 
-    /** The files the server hands out: the password-strength script. */
+    /** The files the server hands out: the password-strength script, and the checkout pages. */
     private fun serveFile(exchange: HttpExchange) {
         val file = File("stubs/server/password_strength.js").takeIf { exchange.requestURI.path == "/js/password_strength.js" }
-        val bytes = file?.readBytes() ?: ByteArray(0)
-        exchange.sendResponseHeaders(if (file != null) 200 else 404, bytes.size.toLong().takeIf { it > 0 } ?: -1)
+        val page = synchronized(state) { checkoutPage(this, exchange.requestURI) }?.toByteArray()
+        val bytes = page ?: file?.readBytes() ?: ByteArray(0)
+        exchange.sendResponseHeaders(if (file != null || page != null) 200 else 404, bytes.size.toLong().takeIf { it > 0 } ?: -1)
         exchange.responseBody.use { it.write(bytes) }
     }
 

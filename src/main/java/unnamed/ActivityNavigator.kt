@@ -3,6 +3,8 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.belroto.meb.webview.WebViewFragment
+import com.belroto.meb.webview.model.WebViewPageInitialData
 import android.net.Uri
 import com.belroto.meb.business.store.model.cache.CacheValue
 
@@ -23,6 +25,12 @@ object ActivityNavigator {
 
     @JvmStatic
     fun navigate(activity: Activity, intent: Intent) = activity.startActivity(intent)
+
+    /** Opens the web view page in the main screen's current tab. */
+    @JvmStatic
+    fun openWebViewPage(activity: Activity, initialData: WebViewPageInitialData) {
+        (activity as? NavigationController)?.navigateToFragment(WebViewFragment.newInstance(initialData))
+    }
 
     /**
      * Hands the launch intent's action, data (a deep link) and extras (a navigation URI) on to the

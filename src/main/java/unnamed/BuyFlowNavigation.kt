@@ -18,7 +18,7 @@ object BookNavigator {
         openShelf(fragment, true)
 
     fun openWebView(fragment: Fragment, url: String, title: String) {
-        fragment.activity?.let { ActivityNavigator.openWebView(it, true, url) }
+        (fragment.activity as? NavigationController)?.navigateToFragment(createWebViewFragment(createWebViewUri(url, title, null)))
     }
 }
 

@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.dataaccess.webservice.notification.model.NotificationActionData
+import com.belroto.meb.webview.WebViewFragment
+import com.belroto.meb.webview.model.WebViewPageInitialData
 
 /**
  * The result nests contentFragmentUri inside the app bar prefix. createNavigationAppBarFragment
@@ -35,6 +37,9 @@ fun getFragmentForUri(
         uri.startsWith("meb:edit_profile_page") -> {
             PageUriMapper.createEditProfilePage(uri)
         }
+        uri.startsWith("meb:web_view") -> {
+            createWebViewFragment(uri)
+        }
         else -> {
             null
         }
@@ -47,6 +52,23 @@ fun createWebViewUri(url: String, appBarTitle: String?, iconUrl: String?): Strin
         url,
         appBarTitle,
         iconUrl
+    )
+}
+
+fun createWebViewFragment(uri: String): Fragment {
+    val uriParams: List<String?> = UriFactory.getParams(
+        uri,
+        "meb:web_view"
+    )
+
+    // Params 0 (url) and 1 (title) fall back to orDefault() when they are absent. Param 2 (icon
+    // URL) stays nullable.
+    return WebViewFragment.newInstance(
+        WebViewPageInitialData.create(
+            UriFactory.getParam(uriParams, 0) { it.toString() }.orDefault(),
+            UriFactory.getParam(uriParams, 1) { it.toString() }.orDefault(),
+            UriFactory.getParam(uriParams, 2) { it.toString() }
+        )
     )
 }
 
@@ -289,6 +311,40 @@ fun String.isWebViewActivityNewUri(): Boolean {
     return startsWith("meb:web_view_new")
 }
 
+fun String.createWebViewActivityNewDataFromUri(): WebViewPageInitialData? {
+    if (!isWebViewActivityNewUri()) {
+        return null
+    }
+
+    val urlParams: List<String?> = UriFactory.getParams(
+        this,
+        "meb:web_view_new"
+    )
+
+    val url: String? = UriFactory.getParam(urlParams, 0) { it }
+
+    // Without a url param no page data is built. The title defaults to "", and both flags default
+    // to false when they are missing or unparsable.
+    if (url == null) {
+        return null
+    }
+
+    val appBarTitle: String = UriFactory.getParam(urlParams, 1) { it } ?: ""
+
+    // String.toBoolean is true only for "true", ignoring case. Any other text reads as false.
+    val isRequireToken: Boolean = UriFactory.getParam(urlParams, 2) { it.toBoolean() } ?: false
+
+    val isNewWebView: Boolean = UriFactory.getParam(urlParams, 3) { it.toBoolean() } ?: false
+
+    return WebViewPageInitialData(
+        url = url,
+        title = appBarTitle,
+        webViewPageType = WebViewPageTypeFactory.create(isRequireToken),
+        isNewWebViewNavigationActivity = isNewWebView,
+        isRequireToken = isRequireToken
+    )
+}
+
 fun createWebViewNewUri(
     url: String,
     isRequireToken: Boolean,
@@ -356,5 +412,6 @@ object NavigationUris {
     fun isPushNotificationUri(path: String) = path.isPushNotificationUri()
     fun getPushNotificationNavigationData(path: String) = path.getPushNotiNavigationDataFromUri()
     fun isWebViewActivityNewUri(path: String) = path.isWebViewActivityNewUri()
+    fun parseWebViewActivityNewData(path: String) = path.createWebViewActivityNewDataFromUri()
     fun createFragment(path: String, extras: Bundle?) = getFragmentForUri(path, extras)
 }

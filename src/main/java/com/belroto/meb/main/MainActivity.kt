@@ -734,6 +734,10 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
                 path
             )
 
+            NavigationUris.isWebViewActivityNewUri(path) -> navigateToWebPage(
+                path
+            )
+
             ArUris.isArUri(path) -> navigateToArRoot(
                 path
             )
@@ -750,6 +754,13 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
 
     private fun navigateToDeepLink(path: String) {
         handleNavigationResult(NavigationUris.getDeepLinkNavigationData(path))
+    }
+
+    private fun navigateToWebPage(path: String) {
+        val initialData = NavigationUris.parseWebViewActivityNewData(path)
+        if (initialData != null) {
+            ActivityNavigator.openWebViewPage(this, initialData)
+        }
     }
 
     private fun openFragmentRoute(path: String, extras: Bundle?) {

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.belroto.meb.main.MainActivity
+import com.belroto.meb.webview.WebViewFragment
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,8 +56,11 @@ class BuyBookFlowTest {
         }
     }
 
+    /** The page's presenter starts the purchase; the dialogs are bound to it too, as the page sets it. */
     private fun BuyBookView.buy(book: Book2) {
-        BuyBookPresenter(this).onClickBuyBook(book, book)
+        val presenter = BuyBookPresenter(this)
+        setPresenter(presenter)
+        presenter.onClickBuyBook(book, book)
         idle()
     }
 
@@ -135,6 +139,24 @@ class BuyBookFlowTest {
         pay.payButton.performClick()
         waitUntil { 102 in shelf("ann") }
         assertEquals(1000.0 - (150 - 45), state.getAsJsonObject("coins")["ann"].asDouble, 0.001)
+    }
+
+    @Test
+    fun cashCheckoutOpensTheServersCheckoutPageInTheWebView() {
+        val view = storePage("token-ben")
+        view.buy(book(101, "River Town", 120.0))
+        dialog<DialogSelectBuyBookBinding>().checkoutButton.performClick()
+        var page: WebViewFragment? = null
+        waitUntil {
+            page = (unnamed.DeviceUtils.currentActivity() as MainActivity).supportFragmentManager.all().filterIsInstance<WebViewFragment>().firstOrNull()
+            page != null
+        }
+        idle()
+        val url = org.robolectric.Shadows.shadowOf(page!!.view!!.findViewById<android.webkit.WebView>(com.belroto.meb.R.id.webView)).lastLoadedUrl
+        assertTrue(url, url.startsWith(serverRule.server.url + "/checkout?order="))
+        assertFalse(101 in shelf("ben"))
+        java.net.URL(url.replace("/checkout?", "/checkout/pay?")).readText()
+        assertTrue(101 in shelf("ben"))
     }
 
     @Test
