@@ -196,7 +196,31 @@ private class BuyMethods(private val server: StandInServer) {
         return mapOf("checkout_url" to "${server.url}/checkout?order=$id")
     }
 
+    /** A gift code gives its bundle to the user (2 unknown code, 3 used). */
+    private fun userAssignBundleTypeByCode(request: JsonObject): Any {
+        val user = server.list("users").firstOrNull { it["user_id"]?.asString == server.string(request, "user_id") }?.get("user_name")?.asString
+            ?: fail(12, "invalid user")
+        val gift = server.list("gift_codes").firstOrNull { it["code"].asString == server.string(request, "code") } ?: fail(2, "unknown code")
+        if (gift.getAsJsonArray("used_by").any { it.asString == user }) fail(3, "code already used")
+        gift.getAsJsonArray("used_by").add(user)
+        state.getAsJsonObject("bundles").add(user, gift)
+        return mapOf("bundle_type_name" to gift["bundle_type_name"], "category_name_list" to gift["category_names"], "expire_date" to null)
+    }
+
+    /** A book of a category the user's bundle covers goes on the shelf unpaid (36 no bundle, 37 not covered). */
+    private fun userRequestGetBundleBook(request: JsonObject): Any {
+        val user = buyer(request)
+        val book = server.find("books", "book_id", with(server) { request.int("book_id") }) ?: fail(14, "book not found")
+        val bundle = state.getAsJsonObject("bundles").getAsJsonObject(user) ?: fail(36, "no bundle")
+        val category = server.find("categories", "category_id", with(server) { book.int("category_id") })?.get("name")?.asString
+        if (bundle.getAsJsonArray("category_names").none { it.asString == category }) fail(37, "not in the bundle")
+        deliver(user, listOf(Line(book, 0.0)), "bundle", 0.0)
+        return mapOf("book_name" to book["book_name"])
+    }
+
     val methods: Map<String, (JsonObject) -> Any?> = mapOf(
+        "Bundle.userAssignBundleTypeByCode" to ::userAssignBundleTypeByCode,
+        "Bundle.userRequestGetBundleBook" to ::userRequestGetBundleBook,
         "Order.userRequestPreCheckOutDetail" to ::userRequestPreCheckOutDetail,
         "Order.requestBuyBookAndSubscriptionViaMebCoin" to ::requestBuyBookAndSubscriptionViaMebCoin,
         "Order.userBuyBookWithTheOnePoint" to ::userBuyBookWithTheOnePoint,

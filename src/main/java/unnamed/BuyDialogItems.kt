@@ -112,3 +112,17 @@ class PromotionEndedItem(val book: com.belroto.meb.dataaccess.webservice.store.m
     override fun areItemsTheSame(item: com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback) = (item as? PromotionEndedItem)?.book?.book_id == book.book_id
     override fun areContentsTheSame(item: com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback) = areItemsTheSame(item)
 }
+
+/** The code the user enters in the gift-code dialog, and the answer to it. */
+class GiftCodeViewModel {
+    val code = androidx.databinding.ObservableField("")
+    val message = androidx.databinding.ObservableField("")
+    val isLoading = androidx.databinding.ObservableBoolean(false)
+}
+
+/** The user's bundle: the kinds of book it covers, and its name. */
+class BundleInfo(val bundleTypes: List<String>?, val bookTypeName: String?)
+
+fun interface DismissCallback {
+    fun onDismiss()
+}

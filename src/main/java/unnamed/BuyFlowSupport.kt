@@ -32,6 +32,8 @@ typealias PopupDismissListener = DialogDismissListener
 object AppDispatchers {
     val main: CoroutineContext get() = Dispatchers.Main
     val io: CoroutineContext get() = Dispatchers.IO
+
+    fun background(): CoroutineContext = Dispatchers.IO
 }
 
 /** Starts work that outlives the screen that started it. */

@@ -146,8 +146,12 @@ class PurchaseService {
     }
 }
 
-/** Orders of the signed-in user. */
+/** Orders of the signed-in user, and the bundle a gift code gave. */
 class OrderRepository {
+    var bundle: BundleInfo? = null
+
+    fun bundleInfo(): BundleInfo? = bundle
+
     suspend fun createOrder(
         books: List<Book2>,
         promoCode: String,

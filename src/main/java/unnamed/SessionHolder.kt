@@ -20,6 +20,8 @@ class SessionHolder {
 
     fun getUser(): User? = user
 
+    fun getUserId(): String? = user?.userId
+
     /** Ends the user's session: after this the app knows no signed-in user, now or at the next start. */
     fun clear() {
         user?.let { store(it.userName, "") }

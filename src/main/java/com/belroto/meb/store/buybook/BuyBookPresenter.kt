@@ -3,6 +3,7 @@ package com.belroto.meb.store.buybook
 import android.widget.CheckBox
 import android.widget.EditText
 import com.belroto.meb.R
+import com.belroto.meb.dataaccess.webservice.bundle.BundleAPI
 import com.belroto.meb.dataaccess.webservice.store.model.book.OrderFailPromotionEnded
 import com.belroto.meb.dataaccess.webservice.store.model.book.OrderFailSimilarBook
 import com.belroto.meb.view.dialog.stamp.PayWithMebCoinViewModel
@@ -95,6 +96,15 @@ class BuyBookPresenter(private var view: CartView?) : IBuyBookPresenter {
     override fun onClickBuyBook(book: Book, purchaseSource: PurchaseSource) = onClickBuyBook(book, purchaseSource, null)
 
     override fun buyBook(book: Book, paymentType: Int) {
+        // A book of a kind the user's bundle covers comes through the bundle, unpaid.
+        if (Session.repository().bundleInfo()?.bundleTypes.orEmpty().contains(book.categoryName)) {
+            setBundleLoading(true)
+            launch {
+                BundleResultHandler(this@BuyBookPresenter, book) { view?.hideStamp() }
+                    .invoke(BundleAPI.userRequestGetBundleBook(Session.sessionHolder().token.orEmpty(), book.bookId))
+            }
+            return
+        }
         if (book.flexiblePricingEnable) view?.removeFromCart(book) else showCheckout(listOf(book))
     }
 

@@ -160,6 +160,26 @@ class BuyBookFlowTest {
     }
 
     @Test
+    fun aGiftCodesBundleBringsItsBooksUnpaidAndTheCodeServesOnce() {
+        var loggedIn = false
+        Session.current().login("reader", "reader123", unnamed.AppHelper.getEncDeviceUuid(), { loggedIn = true }) { _, _, _ -> }
+        waitUntil { loggedIn }
+        val giftCode = unnamed.GiftCodeViewModel().apply { code.set("NOVEL30") }
+        com.belroto.meb.store.mainstore.buffet.GiftCodeDialogPresenterDelegate().onClickSubmitGiftCode(giftCode)
+        waitUntil { giftCode.message.get() == "Your Novel package is ready." }
+
+        val view = storePage(Session.current().token!!)
+        view.buy(book(101, "River Town", 120.0).apply { categoryName = "Novel" })
+        waitUntil { 101 in shelf("reader") }
+        dialog<unnamed.DialogGetSampleBookBinding>()
+        assertEquals(500.0, state.getAsJsonObject("coins")["reader"].asDouble, 0.001)
+
+        giftCode.message.set("")
+        com.belroto.meb.store.mainstore.buffet.GiftCodeDialogPresenterDelegate().onClickSubmitGiftCode(giftCode)
+        waitUntil { giftCode.message.get() == "This code has already been used." }
+    }
+
+    @Test
     fun orderFailuresShowTheirMessages() {
         val view = storePage("token-gone")
         view.buy(book(103, "Cat Patrol 1", 65.0))
