@@ -37,6 +37,9 @@ fun getFragmentForUri(
         uri.startsWith("meb:edit_profile_page") -> {
             PageUriMapper.createEditProfilePage(uri)
         }
+        uri.startsWith("meb:my_cart_page") -> {
+            PageUriMapper.createMyCartPage(uri)
+        }
         uri.startsWith("meb:web_view") -> {
             createWebViewFragment(uri)
         }

@@ -3,6 +3,7 @@ package unnamed
 import androidx.fragment.app.Fragment
 import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.setting.EditProfileFragment
+import com.belroto.meb.store.mycart.MyCartFragment
 
 /**
  * 頁面導航 URI 映射器
@@ -187,6 +188,11 @@ object PageUriMapper {
     fun createEditProfilePage(uri: String): Fragment {
         UriFactory.parseUriParameters(uri, "meb:edit_profile_page")
         return EditProfileFragment()
+    }
+
+    fun createMyCartPage(uri: String): Fragment {
+        UriFactory.parseUriParameters(uri, "meb:my_cart_page")
+        return MyCartFragment()
     }
 
     // ========================================================================

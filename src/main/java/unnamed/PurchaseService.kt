@@ -150,6 +150,9 @@ class PurchaseService {
 class OrderRepository {
     var bundle: BundleInfo? = null
 
+    /** The books the user put in the cart. */
+    val cartBooks = mutableListOf<Book2>()
+
     fun bundleInfo(): BundleInfo? = bundle
 
     suspend fun createOrder(

@@ -15,8 +15,7 @@ class StampBenefitItem(
     val stampByBook: UserCheckStampBenefitAmountByBookIdList.StampByBook?
 ) :
     IBaseAdapterItemWithDiffCallback {
-    override val layoutId: Int
-        get() = R.layout.bottom_menu_my_cart_stamp_adapter_item
+    override fun getLayoutId() = R.layout.bottom_menu_my_cart_stamp_adapter_item
 
     val publisherGroupText = ObservableField<String>("แสตมป์ ${stampByBook?.publisherGroupName}")
     /**
@@ -47,5 +46,5 @@ class StampBenefitItem(
     override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback) = item is StampBenefitItem
 
     override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback) =
-        item is StampBenefitItem && item.stampCount == stampCount && item.stampByBook?.publisherGroupName == stampByBook?.publisherGroupName
+        item is StampBenefitItem && item.stampCount.get() == stampCount.get() && item.stampByBook?.publisherGroupName == stampByBook?.publisherGroupName
 }

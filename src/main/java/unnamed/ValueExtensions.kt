@@ -33,6 +33,8 @@ fun Int?.orDefault(): Int = this ?: 0
 
 fun Int?.orZero(): Int = orDefault()
 
+fun Int?.toIntOrDefault(): Int = orDefault()
+
 /** The 1 or 0 the web service takes for a flag. */
 fun Boolean.toFlag(): Int = if (this) 1 else 0
 

@@ -20,6 +20,7 @@ import unnamed.DeviceUtils
 import unnamed.FileType
 import unnamed.FlexiblePriceViewModel
 import unnamed.ItemMapper
+import unnamed.navigateToMyCart
 import unnamed.PromotionBook
 import unnamed.PromotionEndedItem
 import unnamed.PurchaseSource
@@ -108,8 +109,12 @@ class BuyBookPresenter(private var view: CartView?) : IBuyBookPresenter {
         if (book.flexiblePricingEnable) view?.removeFromCart(book) else showCheckout(listOf(book))
     }
 
+    /** Asks how to pay for [books], which go in the cart. */
+    fun checkout(books: List<Book>) = showCheckout(books)
+
     private fun showCheckout(books: List<Book>) {
         checkoutBooks = books
+        Session.repository().cartBooks.let { cart -> cart.addAll(books.filter { book -> cart.none { it.bookId == book.bookId } }) }
         view?.showDialogToCheckout(books, books.all { it.theOnePoint > 0 }, false)
     }
 
@@ -153,7 +158,7 @@ class BuyBookPresenter(private var view: CartView?) : IBuyBookPresenter {
 
     override fun onClickShowCart() {
         view?.hideStamp()
-        DeviceUtils.currentActivity()?.let { it.startActivity(ActivityNavigator.getChildUriIntent(it, "meb:my_cart_page")) }
+        DeviceUtils.currentActivity()?.navigateToMyCart()
     }
 
     override fun onClickGotoCheckoutPage() {

@@ -180,6 +180,33 @@ class BuyBookFlowTest {
     }
 
     @Test
+    fun theCartPageListsTheCartWithItsStampsAndChecksItOut() {
+        val view = storePage("token-ann")
+        view.buy(book(101, "River Town", 120.0))
+        dialog<DialogSelectBuyBookBinding>().continueShoppingButton.performClick()
+        view.buy(book(103, "Cat Patrol 1", 65.0))
+        dialog<DialogSelectBuyBookBinding>().continueShoppingButton.performClick()
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("activity_navigation_uri", "meb:my_cart_page")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        var cart: com.belroto.meb.store.mycart.MyCartFragment? = null
+        waitUntil {
+            cart = activity.supportFragmentManager.all().filterIsInstance<com.belroto.meb.store.mycart.MyCartFragment>().firstOrNull()
+            cart?.view != null
+        }
+        val recyclerView = cart!!.view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(com.belroto.meb.R.id.recyclerView)
+        val total = cart!!.view!!.findViewById<android.widget.TextView>(com.belroto.meb.R.id.totalText)
+        // two books, then the stamps of their two publisher groups (30 percent of each price)
+        waitUntil { recyclerView.adapter!!.itemCount == 4 }
+        val stamps = (recyclerView.adapter as com.belroto.meb.view.BindableRecyclerViewAdapter).items.filterIsInstance<unnamed.StampBenefitItem>()
+        assertEquals(listOf(36, 19), stamps.map { it.stampByBook!!.stampAmount })
+        assertEquals("Total 185.00 Baht", total.text.toString())
+
+        cart!!.view!!.findViewById<android.view.View>(com.belroto.meb.R.id.checkoutButton).performClick()
+        assertEquals("Total 185.00 Baht", dialog<DialogSelectBuyBookBinding>().priceText.text.toString())
+    }
+
+    @Test
     fun orderFailuresShowTheirMessages() {
         val view = storePage("token-gone")
         view.buy(book(103, "Cat Patrol 1", 65.0))
