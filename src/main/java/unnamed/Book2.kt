@@ -17,6 +17,16 @@ open class Book2(@SerializedName("book_id") var bookId: Int = 0) {
     @SerializedName("publisher_name") var publisherName: String? = null
     @SerializedName("category_id") var categoryId: Int = 0
     @SerializedName("category_name") var categoryName: String? = null
+    @SerializedName("book_thumbnail_path") var thumbnailPath: String? = null
+    @SerializedName("is_audio") var isAudio: Boolean = false
+    @SerializedName("quota_max_order_success") var quotaMaxOrderSuccess: Int = 0
+    @SerializedName("quota_used_order_success") var quotaUsedOrderSuccess: Int = 0
+    @SerializedName("reward_amount_to_get_free") var rewardAmountToGetFree: Int = 0
+
+    val rewardAmountToGetFreeString: String get() = rewardAmountToGetFree.toString()
+
+    /** The cover to show; one size serves every screen here. */
+    fun getFullThumbnailPathBaseOnScreenResolution(context: android.content.Context?): String = thumbnailPath.orEmpty()
 }
 
 /** The name most store and buy-flow files give to [Book2]. */

@@ -61,7 +61,7 @@ object PageUriMapper {
         "meb:series_page",
         pageName,
         cacheValue.data,
-        pageCache.getData(),
+        pageCache.data,
         isFirst.toString()
     )
 
@@ -158,9 +158,9 @@ object PageUriMapper {
             "store:cachecategory",
             pageName,
             cacheValue.data,
-            cachePageTag.getData(),
+            cachePageTag.data,
             cacheBrowseType.getType(),
-            condition.getData(),
+            condition.data,
             isFirst.toString(),
             contentType.data,
             listType,

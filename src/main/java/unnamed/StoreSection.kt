@@ -106,7 +106,7 @@ sealed class StoreSection(
      * switch it.
      */
     class LightNovel(
-        cacheValue: CacheValue = CacheValue.COMPANION.secondProductValue,
+        cacheValue: CacheValue = CacheValue.COMPANION.secondProduct,
         cacheCondition: CacheCondition = CacheCondition.NEW,
         multipleCacheCondition: CacheCondition = CacheCondition.LIGHT_NOVEL
     ) : StoreSection(
@@ -224,7 +224,7 @@ sealed class StoreSection(
         type = CacheType.AudioOtherBestSeller,
         titleRes = R.string.store_audio_other_best_seller_title,
         categoryType = CachePageType.CATEGORY_GROUP_ID,
-        cacheValue = CacheValue.COMPANION.getRandomValue(),
+        cacheValue = CacheValue.COMPANION.randomValue,
         cacheCondition = cacheCondition,
         multipleCacheCondition = multipleCacheCondition,
         label = SectionLabel(label = ResourceStrings.getString(R.string.store_audio_other_title), browseType = BrowseType.TOP_PAID),
@@ -242,7 +242,7 @@ sealed class StoreSection(
         type = CacheType.AudioOtherNew,
         titleRes = R.string.store_audio_other_new_entry_title,
         categoryType = CachePageType.CATEGORY_GROUP_ID,
-        cacheValue = CacheValue.COMPANION.getRandomValue(),
+        cacheValue = CacheValue.COMPANION.randomValue,
         cacheCondition = cacheCondition,
         multipleCacheCondition = multipleCacheCondition,
         label = SectionLabel(label = ResourceStrings.getString(R.string.store_audio_other_title), browseType = BrowseType.NEW_ENTRY),

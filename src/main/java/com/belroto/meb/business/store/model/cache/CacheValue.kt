@@ -2,22 +2,38 @@ package com.belroto.meb.business.store.model.cache
 
 import android.os.Parcel
 import android.os.Parcelable
+import unnamed.CategoryGroupId
+import unnamed.RandomSource
 import unnamed.orDefault
 
 /**
  * Parcelable wrapper around one string; the same text always parcels back to an equal data value.
  */
 class CacheValue(val data: String): Parcelable {
-    companion object {
+    val value: String get() = data
+
+    companion object COMPANION {
         private val ALL = CacheValue("all")
 
         private val ID_148 = CacheValue(148.toString())
+        private val FIRST_PRODUCT = CacheValue(CategoryGroupId.current.firstGroup().id().toString())
 
         private val ID_12 = CacheValue(12.toString())
         private val ID_217 = CacheValue(217.toString())
         private val ID_229 = CacheValue(229.toString())
         private val ID_230 = CacheValue(230.toString())
         private val ID_226 = CacheValue(226.toString())
+
+        /**
+         * Companion values are built once, when the companion is first initialised, so this random
+         * value and the group ids below stay fixed for the process.
+         */
+        private val RANDOM_VALUE = CacheValue(RandomSource.instance.value().toString())
+
+        private val SECOND_PRODUCT = CacheValue(CategoryGroupId.current.secondGroup().id().toString())
+        private val THIRD_PRODUCT = CacheValue(CategoryGroupId.current.thirdGroup().id().toString())
+        private val FOURTH_PRODUCT = CacheValue(CategoryGroupId.current.fourthGroup().id().toString())
+        private val FIFTH_PRODUCT = CacheValue(CategoryGroupId.current.fifthGroup().id().toString())
 
         val all get() = ALL
 
@@ -29,6 +45,14 @@ class CacheValue(val data: String): Parcelable {
 
         val id230 get() = ID_230
         val id226 get() = ID_226
+
+        val firstProduct get() = FIRST_PRODUCT
+        val secondProduct get() = SECOND_PRODUCT
+        val thirdProduct get() = THIRD_PRODUCT
+        val fourthProduct get() = FOURTH_PRODUCT
+        val fifthProduct get() = FIFTH_PRODUCT
+
+        val randomValue get() = RANDOM_VALUE
 
         /**
          * Only "all" maps back to the shared ALL instance; any other text yields a new instance
@@ -50,6 +74,12 @@ class CacheValue(val data: String): Parcelable {
         fun fromId(id: String) = parse(id)
 
         fun empty() = CacheValue("")
+
+        fun all() = ALL
+        fun fiction() = FIRST_PRODUCT
+        fun cartoon() = SECOND_PRODUCT
+        fun cartoonChapter() = ID_12
+        fun other() = THIRD_PRODUCT
 
         @JvmField
         val CREATOR: Parcelable.Creator<CacheValue> = object : Parcelable.Creator<CacheValue> {

@@ -1,6 +1,8 @@
 package com.belroto.meb.dataaccess.webservice.store.model.cache
 
-/**
- * One book of a promotion or campaign list. No code in the build reads its fields yet.
- */
-class PromotionData
+import unnamed.PromotionBook
+
+/** One book of a promotion or campaign as the server sends it: a promotion book. */
+class PromotionData : PromotionBook()
+
+fun PromotionData.mapToPromotionBook(): PromotionBook = this

@@ -1,0 +1,4 @@
+package com.belroto.meb.dataaccess.webservice.store.model.cache
+
+/** Why a page of the promotion row did not come. */
+enum class UserGetCachePromotionFail { BookEmpty, InternetFail, InvalidToken, Error }
