@@ -38,11 +38,17 @@ open class Book2(@SerializedName("book_id") var bookId: Int = 0) {
     fun getPriceBaht(): Double = priceBaht
 
     fun getFlexiblePricingDescription(): String = flexiblePricingDescription.orEmpty()
-}
 
-/** A book offered in a promotion, which the order names by the promotion's id. */
-open class PromotionBook(bookId: Int = 0) : Book2(bookId) {
-    @SerializedName("promotion_id") var promotionId: Int? = null
+    @SerializedName("book_thumbnail_path") var thumbnailPath: String? = null
+    @SerializedName("is_audio") var isAudio: Boolean = false
+    @SerializedName("quota_max_order_success") var quotaMaxOrderSuccess: Int = 0
+    @SerializedName("quota_used_order_success") var quotaUsedOrderSuccess: Int = 0
+    @SerializedName("reward_amount_to_get_free") var rewardAmountToGetFree: Int = 0
+
+    val rewardAmountToGetFreeString: String get() = rewardAmountToGetFree.toString()
+
+    /** The cover to show; one size serves every screen here. */
+    fun getFullThumbnailPathBaseOnScreenResolution(context: android.content.Context?): String = thumbnailPath.orEmpty()
 }
 
 /** The name most store and buy-flow files give to [Book2]. */
