@@ -80,9 +80,11 @@ class LauncherTest {
         ?.let { shadowOf(it).title.toString() + "|" + shadowOf(it).message }
 
     /** The activities started so far are recorded app-wide: the next sign-in starts from none. */
+    /** Forgets the started activities and the session that the last sign-in stored, so the next start doesn't log in by itself. */
     private fun forgetStartedActivities() {
         while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) {
         }
+        Database.write { db -> db.delete("users", null, null) }
     }
 
     /** Picks [name] (null: cancels) in the account chooser that the sign-in stand-in shows. */
