@@ -21,7 +21,7 @@ import java.util.Date
 import java.util.UUID
 
 class StandInServer private constructor(private val state: JsonObject) {
-    private class ApiError(val code: Int, message: String, val data: Any? = null) : Exception(message)
+    internal class ApiError(val code: Int, message: String, val data: Any? = null) : Exception(message)
 
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
     private val gson = GsonBuilder().serializeNulls().create()
@@ -54,7 +54,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         "Users.userGetPasswordStrengthPath" to { _ -> mapOf("path" to "https://api.ebookshop.example/js/password_strength.js") },
         "Users.userEditProfile" to ::userEditProfile,
         "Users.userChangePassword" to ::userChangePassword
-    )
+    ) + detailMethods(state, ::user)
 
     init {
         http.createContext("/") { exchange ->

@@ -113,6 +113,11 @@ object ActivityNavigator {
         return createIntent(context).putExtra(NAVIGATION_URI, createDeepLinkUri(child))
     }
 
+    /** The book-detail pager of [state], in the current tab. */
+    @JvmStatic
+    fun openBookDetail(activity: Activity, state: BookDetailPagerState) =
+        activity.navigate(createIntent(activity).putExtra(NAVIGATION_URI, createPagerDetailUri(state)))
+
     /** A notification's child URI, opened as its push would open it. */
     @JvmStatic
     fun getChildUriIntent(context: Context, childUri: String): Intent =

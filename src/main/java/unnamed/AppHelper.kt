@@ -37,6 +37,10 @@ object AppHelper {
     @JvmStatic
     fun getContext(): Context = appContext
 
+    /** The device's key that the comment service records with each comment. */
+    @JvmStatic
+    fun getAppKey(): String = getEncDeviceUuid()
+
     @JvmStatic
     fun appContext(): Context = appContext
 

@@ -17,6 +17,7 @@ open class Book2(@SerializedName("book_id") var bookId: Int = 0) {
     @SerializedName("publisher_name") var publisherName: String? = null
     @SerializedName("category_id") var categoryId: Int = 0
     @SerializedName("category_name") var categoryName: String? = null
+    @SerializedName("is_audio") var isAudio: Boolean = false
 }
 
 /** The name most store and buy-flow files give to [Book2]. */

@@ -210,18 +210,10 @@ public class CommentRepository {
         );
     }
 
-    /**
-     * When no book is current, the default book is installed as a side effect before its ids are
-     * read.
-     */
     public static void addComment(int siteId, int chapterId, String commentText, int rating, CommentActionCallback callback) {
-        if (AppHelper.getCurrentBook() == null) {
-            AppHelper.setCurrentBook(AppHelper.getDefaultBook());
-        }
-
-        String appUserId = AppHelper.getCurrentBook().getBookId();
-        String orderId = AppHelper.getCurrentBook().getSourceId();
-        String appType = AppHelper.getCurrentBook().getSourceType();
+        String appUserId = getCurrentUserId();
+        String orderId = Session.getAppUser().getAccount().getUserId();
+        String appType = null;
         // A comment with empty text and a positive rating counts as a rating-only submission,
         // which is passed through to the callback. commentText must not be null.
         boolean isRatingOnly = commentText.isEmpty() && rating > 0;
@@ -253,11 +245,10 @@ public class CommentRepository {
     }
 
     /**
-     * The success handler does not inspect the returned status, so any parsed response is reported
-     * as saved with order -1.
+     * A saved edit is reported with order -1.
      */
     public static void editComment(String commentKey, String commentText, int rating, CommentActionCallback callback) {
-        String appUserId = Session.getAppUser().getAccount().getUserId();
+        String appUserId = getCurrentUserId();
         String appKey = AppHelper.getAppKey();
 
         APIConnector.callAPI(
@@ -266,18 +257,21 @@ public class CommentRepository {
                 "userEditComment",
                 new EditCommentRequest(appUserId, commentKey, commentText, rating, 0, appKey),
                 new ResponseTypeToken<ResponseBody<Status>>() {}.getType(),
-                response -> callback.onCommentSaved(commentKey, -1, rating, commentText, false),
+                response -> {
+                    Status status = response.getStatus();
+                    if (status.getSuccess()) {
+                        callback.onCommentSaved(commentKey, -1, rating, commentText, false);
+                    } else {
+                        callback.onFailure(status.getErrorCode(), status.getDescription(), null);
+                    }
+                },
                 callback::onFailure
         );
     }
 
-    /**
-     * Unlike addComment, this method does not fall back to a default book, so a current book must
-     * already be set.
-     */
     public static void addReplyComment(int siteId, String commentKey, String commentText, CommentActionCallback callback) {
-        String appUserId = Session.getAppUser().getAccount().getUserId();
-        String orderId = AppHelper.getCurrentBook().getSourceId();
+        String appUserId = getCurrentUserId();
+        String orderId = Session.getAppUser().getAccount().getUserId();
         String appKey = AppHelper.getAppKey();
 
         APIConnector.callAPI(
@@ -307,7 +301,7 @@ public class CommentRepository {
     }
 
     public static void editReplyComment(String replyCommentKey, String commentText, int rating, CommentActionCallback callback) {
-        String appUserId = Session.getAppUser().getAccount().getUserId();
+        String appUserId = getCurrentUserId();
         String appKey = AppHelper.getAppKey();
 
         APIConnector.callAPI(
@@ -423,7 +417,7 @@ public class CommentRepository {
     }
 
     public static void hideComment(String commentKey, IGenericCallback<Status> callback) {
-        String appUserId = Session.getAppUser().getAccount().getUserId();
+        String appUserId = getCurrentUserId();
 
         APIConnector.callAPI(
                 "https://review.service.example/api/mebtitle/private/released/index.php",
@@ -447,7 +441,7 @@ public class CommentRepository {
      * Uses the same request type as hideComment; only the action name differs.
      */
     public static void unhideComment(String commentKey, IGenericCallback<Status> callback) {
-        String appUserId = Session.getAppUser().getAccount().getUserId();
+        String appUserId = getCurrentUserId();
 
         APIConnector.callAPI(
                 "https://review.service.example/api/mebtitle/private/released/index.php",

@@ -35,6 +35,9 @@ fun getFragmentForUri(
         uri.startsWith("meb:edit_profile_page") -> {
             PageUriMapper.createEditProfilePage(uri)
         }
+        uri.startsWith("meb:see_all_picked_comment_page") -> {
+            PageUriMapper.createPickedCommentPage(uri)
+        }
         else -> {
             null
         }
@@ -57,6 +60,21 @@ fun String.isDownloadListPageUri(): Boolean {
 fun createDownloadUri(): String {
     return UriFactory.createUri(
         "meb:download"
+    )
+}
+
+/**
+ * The manage data goes into the process-wide BookDetailPagerCache keyed by bookId. Only the id
+ * travels in the URI, so the cache entry must be in place before the URI is opened.
+ */
+fun createPagerDetailUri(data: BookDetailPagerState): String {
+    BookDetailPagerCache.instance()
+        .manageDataMap()
+        .put(data.initialData.bookId, data.manageData)
+
+    return UriFactory.createUri(
+        "meb:pager_detail",
+        data.initialData.bookId.toString()
     )
 }
 

@@ -3,6 +3,7 @@ package unnamed
 import androidx.fragment.app.Fragment
 import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.setting.EditProfileFragment
+import com.belroto.meb.store.cache.PickedCommentFragment
 
 /**
  * 頁面導航 URI 映射器
@@ -178,6 +179,13 @@ object PageUriMapper {
     // ========================================================================
     // 其他頁面建立方法
     // ========================================================================
+
+    fun createPickedCommentPage(uri: String): Fragment {
+        // The parse result is unused; the call only checks the URI against the page scheme before
+        // the fragment is created.
+        UriFactory.parseUriParameters(uri, "meb:see_all_picked_comment_page")
+        return PickedCommentFragment()
+    }
 
     fun createChangePasswordPage(uri: String): Fragment {
         UriFactory.parseUriParameters(uri, "meb:change_password_page")

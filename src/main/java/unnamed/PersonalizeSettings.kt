@@ -13,6 +13,9 @@ import androidx.core.view.WindowInsetsControllerCompat
  * How the app lays itself out against the system bars.
  */
 object PersonalizeSettings {
+    /** The app's icon [resId] (a mipmap or drawable). */
+    fun getIcon(resId: Int) = androidx.core.content.ContextCompat.getDrawable(AppHelper.getContext(), resId)
+
 
     /** The app draws under the system bars only where the platform lays apps out edge to edge. */
     fun shouldLayoutNoLimits(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.R;
@@ -85,7 +86,7 @@ public class RatingItemBinding extends RatingItemBindingBase implements com.belr
             setController((PickedCommentTapToRetryContract) variable);
         }
         else if (57 == variableId) {
-            setItem((PickedCommentState) variable);
+            setItem((RatingItemViewModel) variable);
         }
         else {
             variableSet = false;
@@ -104,7 +105,7 @@ public class RatingItemBinding extends RatingItemBindingBase implements com.belr
         super.requestRebind();
     }
     @Override
-    public void setItem(PickedCommentState Item) {
+    public void setItem(RatingItemViewModel Item) {
         this.H = Item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -120,7 +121,7 @@ public class RatingItemBinding extends RatingItemBindingBase implements com.belr
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PickedCommentState item = H;
+        RatingItemViewModel item = H;
         java.lang.String placetName = null;
         java.lang.String rating = null;
         java.lang.String imgPath = null;
@@ -153,7 +154,7 @@ public class RatingItemBinding extends RatingItemBindingBase implements com.belr
         // localize variables for thread safety
         PickedCommentTapToRetryContract controller = I;
         // The item may be null; it is passed to the controller unchanged.
-        PickedCommentState item = H;
+        RatingItemViewModel item = H;
         boolean controllerJavaLangObjectNull = false;
 
         controllerJavaLangObjectNull = (controller) != (null);

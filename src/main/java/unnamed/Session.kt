@@ -62,6 +62,20 @@ object Session {
 
     @JvmStatic
     fun securityConfig(): SecurityConfig = securityConfig
+
+    /** The books' details, owned flags and tables of contents (book detail). */
+    val bookRepository by lazy { BookRepository() }
+
+    val wishlistRepository by lazy { WishlistRepository() }
+
+    @JvmStatic
+    fun getAppUser() = AppUser(holder)
+
+    @JvmStatic
+    fun getBookManagerApi() = BookManagerApi()
+
+    @JvmStatic
+    fun getMyCloudManager() = MyCloudManager()
 }
 
 typealias ServiceLocator = Session

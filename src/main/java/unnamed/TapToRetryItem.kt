@@ -8,8 +8,7 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
  * differ never rebinds it.
  */
 class TapToRetryItem : IBaseAdapterItemWithDiffCallback {
-    override val layoutId: Int
-        get() = R.layout.bookdetail_tap_to_retry
+    override fun getLayoutId() = R.layout.bookdetail_tap_to_retry
 
     override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback): Boolean {
         return item is TapToRetryItem

@@ -263,7 +263,7 @@ import unnamed.ReaderThemeSelectorViewBinding;
 import unnamed.RecyclerItemCommentMenuBinding;
 import unnamed.RecyclerItemDefaultListPopupLayoutBinding;
 import unnamed.RecyclerItemPickedCommentCacheBinding;
-import unnamed.RecyclerItemSeeAllPickedCommentBinding;
+import unnamed.RatingItemBinding;
 import unnamed.RecyclerItemSeeAllPickedCommentTabletBinding;
 import unnamed.RecyclerItemSeeAllTapToRetryPickedCommentTabletBinding;
 import unnamed.RecyclerItemTocBinding;
@@ -3089,7 +3089,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_RECYCLERITEMSEEALLPICKEDCOMMENT: {
           if ("layout/recycler_item_see_all_picked_comment_0".equals(tag)) {
-            return new RecyclerItemSeeAllPickedCommentBinding(component, view);
+            return new RatingItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for recycler_item_see_all_picked_comment is invalid. Received: " + tag);
         }

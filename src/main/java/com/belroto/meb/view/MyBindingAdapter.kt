@@ -1,5 +1,6 @@
 package com.belroto.meb.view
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import com.belroto.meb.R
@@ -18,5 +19,12 @@ object MyBindingAdapter {
         if (use) {
             view.setImageResource(R.drawable.loading_book)
         }
+    }
+
+    /** A picture named by URL: nothing is fetched, the view keeps its placeholder (or [placeholder]). */
+    @JvmStatic
+    fun setImageUrl(view: ImageView, url: String?, placeholder: Drawable?) {
+        view.contentDescription = url
+        placeholder?.let { view.setImageDrawable(it) }
     }
 }

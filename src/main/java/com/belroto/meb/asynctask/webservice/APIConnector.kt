@@ -11,6 +11,7 @@ import java.net.URL
 import java.net.URLEncoder
 import java.util.concurrent.Executors
 import unnamed.JsonUtils
+import unnamed.ResponseType
 
 /**
  * Posts a request to the web service off the main thread and hands the answer back on the main
@@ -83,6 +84,18 @@ object APIConnector {
         }
         onSuccess.onSuccess(parsed)
     }, onFailure)
+
+    /** The typed form, with the answer's type as a [ResponseTypeToken] gives it. */
+    @JvmStatic
+    fun <T> callAPI(
+        url: String,
+        apiName: String,
+        method: String,
+        request: BaseRequest,
+        type: ResponseType<T>,
+        onSuccess: OnSuccessCallback<T>,
+        onFailure: OnFailureCallback
+    ) = callAPI(url, apiName, method, request, type.raw, onSuccess, onFailure)
 
     internal fun target(url: String): URL {
         val given = URL(url)

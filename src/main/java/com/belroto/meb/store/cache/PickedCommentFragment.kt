@@ -43,7 +43,7 @@ class PickedCommentFragment : Fragment(), PickedCommentView {
      * are attached so the result has somewhere to land.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = BindingInflater.inflate(inflater, R.layout.fragment_recycler_view, container, false)
+        binding = BindingInflater.inflate(inflater, R.layout.fragment_recycler_view, container, false) as FragmentRecyclerViewBinding
         binding.presenter = presenter
         binding.viewModel = viewModel
 
@@ -62,9 +62,8 @@ class PickedCommentFragment : Fragment(), PickedCommentView {
                     val loadingItemThreshold = (adapter?.itemCount ?: 0) - 2
                     if (loadingItemThreshold < lastVisibleItem) {
                         // Only a trailing loading item means another page exists, so a list that
-                        // has been fully loaded or is showing retry requests nothing more. last()
-                        // throws on an empty list, which the adapter holds until items arrive.
-                        if (adapter?.items?.last() is BaseLoadingAdapterItem) {
+                        // has been fully loaded, is showing retry or is still empty requests nothing more.
+                        if (adapter?.items?.lastOrNull() is BaseLoadingAdapterItem) {
                             presenter.loadComments()
                         }
                     }
@@ -74,15 +73,15 @@ class PickedCommentFragment : Fragment(), PickedCommentView {
 
         // The pull distance is given in dp and scaled to pixels: 200 dp at density 2.0 needs a 400
         // px pull.
-        binding.swipeRefresh.distanceToTriggerSync = (200 * this.resources.displayMetrics.density).toInt()
+        binding.swipeRefresh.setDistanceToTriggerSync((200 * this.resources.displayMetrics.density).toInt())
         binding.swipeRefresh.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 refreshData()
             }
         })
 
-        (parentFragment as ITitleWithOptionMenuToolBarFragment).setTitle(ResourceStrings.getString(R.string.review_tab_label))
-        (parentFragment as ITitleWithOptionMenuToolBarFragment).setOptionMenuVisible(true)
+        (parentFragment as? ITitleWithOptionMenuToolBarFragment)?.setTitle(ResourceStrings.getString(R.string.review_tab_label))
+        (parentFragment as? ITitleWithOptionMenuToolBarFragment)?.setOptionMenuVisible(true)
         presenter.loadComments()
         return binding.getRoot()
     }
@@ -122,9 +121,7 @@ class PickedCommentFragment : Fragment(), PickedCommentView {
             isCloseButtonVisible.set(true)
             title.set("")
             closeListener = View.OnClickListener { onCloseClicked(it) }
-            // The dialog is shown only when a fragment manager is available; otherwise nothing
-            // appears.
-            with(getFragmentManager()) {
+            with(this@PickedCommentFragment.parentFragmentManager) {
                 this?.let {
                     show(it,"")
                 }
@@ -143,11 +140,11 @@ class PickedCommentFragment : Fragment(), PickedCommentView {
     }
 
     fun showLoading() {
-        viewModel.isLoading.set(true)
+        viewModel.isLoading().set(true)
     }
 
     override fun hideLoading() {
-        viewModel.isLoading.set(false)
+        viewModel.isLoading().set(false)
     }
 
     fun showTapToRetry() {

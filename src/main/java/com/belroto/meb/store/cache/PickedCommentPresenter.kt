@@ -7,7 +7,7 @@ import unnamed.PagingLoader
 import unnamed.PaginatedBookListViewModel
 import unnamed.PickedComment
 import unnamed.PickedCommentMapper
-import unnamed.PickedCommentSearchCallback
+import unnamed.PickedCommentCallback
 import unnamed.PickedCommentView
 import unnamed.RatingItemViewModel
 
@@ -34,8 +34,8 @@ class PickedCommentPresenter(
         val requestingPage = getLoader().page
         var hasMore = false
         getLoader().isLoading = true
-        CommentRepository.searchPickedComments("", requestingPage, object : PickedCommentSearchCallback {
-            override fun onSuccess(commentList: List<PickedComment>, totalPages: Int) {
+        CommentRepository.searchPickedComments("", requestingPage, object : PickedCommentCallback {
+            override fun onPickedCommentsLoaded(commentList: List<PickedComment>, totalPages: Int) {
                 // With totalPages 3, pages 1 and 2 leave a loading item for more and page 3 does
                 // not.
                 hasMore = requestingPage < totalPages
@@ -44,6 +44,7 @@ class PickedCommentPresenter(
                 }
                 itemList.appendItems(items, hasMore)
                 view.updateItems(itemList.itemList)
+                getLoader().page = requestingPage + 1
                 getLoader().isLoading = false
                 view.hideLoading()
             }
@@ -57,9 +58,7 @@ class PickedCommentPresenter(
                     itemList.showRetry()
                     view.updateItems(itemList.itemList)
                 }
-                // Rolling the page back by one lets the next attempt request the failed page
-                // again.
-                getLoader().page = requestingPage - 1
+                // The page stays where it was, so the next attempt requests the failed page again.
                 getLoader().isLoading = false
             }
         })

@@ -1,0 +1,84 @@
+package unnamed
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import com.belroto.meb.store.bookdetail.BookDetailFragmentData
+import com.belroto.meb.view.viewmodel.BaseLoadingAdapterItem
+import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
+import com.belroto.meb.view.viewmodel.TapToRetryViewModel
+
+/** The page of a paged list to ask for next, and whether a request is out. */
+class PagingLoader {
+    var page = 1
+    var isLoading = false
+
+    fun reset() {
+        page = 1
+        isLoading = false
+    }
+}
+
+/** The rows of a paged list: the items so far, then a loading row while more pages exist, or a retry row. */
+class PaginatedBookListViewModel(private val addLoadingItem: Boolean) {
+    private val items = mutableListOf<IBaseAdapterItemWithDiffCallback>()
+    private var hasMore = false
+    private val loadingItem = BaseLoadingAdapterItem()
+    val tapToRetryItem = TapToRetryViewModel()
+    private val retryRow = PickedCommentTapToRetryItem(false)
+
+    val itemList: List<IBaseAdapterItemWithDiffCallback>
+        get() = items + when {
+            tapToRetryItem.isShowing.get() -> listOf(retryRow)
+            hasMore && addLoadingItem -> listOf(loadingItem)
+            else -> emptyList()
+        }
+
+    fun appendItems(newItems: List<IBaseAdapterItemWithDiffCallback>, hasMore: Boolean) {
+        items.addAll(newItems)
+        this.hasMore = hasMore
+        tapToRetryItem.isShowing.set(false)
+    }
+
+    fun showRetry() = tapToRetryItem.isShowing.set(true)
+
+    fun clearItems() {
+        items.clear()
+        hasMore = false
+        tapToRetryItem.isShowing.set(false)
+    }
+}
+
+interface PickedCommentView {
+    fun updateItems(item: List<IBaseAdapterItemWithDiffCallback>)
+    fun hideLoading()
+    fun showError()
+    fun onRetry()
+    fun showPickedCommentDialog(item: RatingItemViewModel)
+    fun openBookDetail(data: BookDetailFragmentData)
+    fun dismissDialog()
+}
+
+/** What a comment row or picked-comment popup calls: a tap on the item, and the popup's close. */
+interface CommentPresenter {
+    fun onItemClick(itemModel: RatingItemViewModel) {}
+
+    fun onClickCloseButton() {}
+}
+
+/** A centred dialog with a close icon in its corner, the way picked comments pop up. */
+class PopupDialog : BindingDialog() {
+    val closeIcon = ObservableField<Drawable>()
+    val isCloseButtonVisible = ObservableBoolean(false)
+    val title = ObservableField<String>()
+    var closeListener: View.OnClickListener? = null
+
+    fun onCloseClicked(view: View?) = dismiss()
+
+    class Builder : BindingDialog.Builder() {
+        fun setDefaults() = setNoTitle()
+
+        override fun build(): PopupDialog = configure(PopupDialog())
+    }
+}
