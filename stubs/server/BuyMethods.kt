@@ -1,6 +1,6 @@
 // Stand-in server methods of the buy flow (API "Order", and the wallet check of "Users"), working on
 // store.json: each user's coins, stamps and The 1 points, promo codes, campaigns (a promotion is a
-// campaign, named by its id), the orders, and each user's shelf on the server (owned book ids).
+// campaign, named by its id), the orders, and each user's shelf on the server (owned books).
 package server
 
 import com.google.gson.JsonArray
@@ -27,13 +27,16 @@ internal fun checkoutPage(server: StandInServer, uri: URI): String? {
                 val shelves = server.state.getAsJsonObject("shelves")
                 val user = order["user_name"].asString
                 val shelf = shelves.getAsJsonArray(user) ?: JsonArray().also { shelves.add(user, it) }
-                books.forEach { shelf.add(it["book_id"].asInt) }
+                books.forEach { shelf.add(shelfEntry(it["book_id"].asInt)) }
             }
             return "<html><body><h1>Thank you</h1><p>The books are on your shelf.</p></body></html>"
         }
     }
     return null
 }
+
+/** A bought book as the user's shelf on the server keeps it (a sample has "is_sample": true). */
+internal fun shelfEntry(bookId: Int) = JsonObject().apply { addProperty("book_id", bookId); addProperty("is_sample", false) }
 
 private class BuyMethods(private val server: StandInServer) {
     private val state = server.state
@@ -49,7 +52,7 @@ private class BuyMethods(private val server: StandInServer) {
         shelves.getAsJsonArray(user) ?: JsonArray().also { shelves.add(user, it) }
     }
 
-    private fun owns(user: String, bookId: Int) = shelf(user).any { it.asInt == bookId }
+    private fun owns(user: String, bookId: Int) = shelf(user).any { it.asJsonObject["book_id"].asInt == bookId && it.asJsonObject["is_sample"]?.asBoolean != true }
 
     private fun bookRef(book: JsonObject) = mapOf("book_id" to book["book_id"], "book_name" to book["book_name"], "book_author" to book["author"],
         "book_publisher" to book["publisher_group_name"], "book_thumbnail_path" to null, "thumbnail_edition" to null)
@@ -100,7 +103,7 @@ private class BuyMethods(private val server: StandInServer) {
         }
         if (ended.isNotEmpty()) fail(35, "the promotion has ended", mapOf("order_fail_similar" to null, "order_fail_out_of_quota" to ended))
         if (!flag(request, "ignore_similar_book")) {
-            val shelfBooks = shelf(user).mapNotNull { server.find("books", "book_id", it.asInt) }
+            val shelfBooks = shelf(user).mapNotNull { server.find("books", "book_id", it.asJsonObject["book_id"].asInt) }
             val similar = lines.flatMap { line ->
                 shelfBooks.filter { stem(it["book_name"].asString) == stem(line.book["book_name"].asString) }
                     .map { mapOf("similar_book" to bookRef(it), "request_book" to bookRef(line.book)) }
@@ -139,7 +142,7 @@ private class BuyMethods(private val server: StandInServer) {
 
     /** Puts the books on the user's shelf and keeps the order. */
     private fun deliver(user: String, lines: List<Line>, paidWith: String, paid: Double) {
-        lines.forEach { shelf(user).add(it.book["book_id"].asInt) }
+        lines.forEach { shelf(user).add(shelfEntry(it.book["book_id"].asInt)) }
         state.getAsJsonArray("orders").add(JsonObject().apply {
             addProperty("user_name", user)
             add("book_ids", JsonArray().apply { lines.forEach { add(it.book["book_id"].asInt) } })

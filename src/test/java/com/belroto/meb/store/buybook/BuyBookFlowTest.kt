@@ -78,7 +78,7 @@ class BuyBookFlowTest {
         return found!!
     }
 
-    private fun shelf(user: String) = state.getAsJsonObject("shelves").getAsJsonArray(user)?.map { it.asInt }.orEmpty()
+    private fun shelf(user: String) = state.getAsJsonObject("shelves").getAsJsonArray(user)?.map { it.asJsonObject["book_id"].asInt }.orEmpty()
 
     private fun latestMessage(): String? = (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.let {
         org.robolectric.Shadows.shadowOf(it).message?.toString()
