@@ -123,7 +123,7 @@ open class BindingDialog : DialogFragment() {
         fun setBinding(viewModel: Any?, layoutResId: Int, presenter: Any?) = setContent(viewModel, layoutResId, presenter)
 
         /** A centred dialog, before what the caller sets next. */
-        fun setDefaults() = setGravity(Gravity.CENTER)
+        open fun setDefaults(): Builder = setGravity(Gravity.CENTER)
 
         protected fun <T : BindingDialog> configure(dialog: T): T = dialog.apply { settings.forEach { it() } }
 

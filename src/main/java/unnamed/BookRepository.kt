@@ -38,9 +38,6 @@ class BookTag(val id: Int, val name: String)
 
 class BookIdRequest(val token: String?, val book_id: Int) : BaseRequest()
 
-/** The token of the signed-in user, which the book and comment calls carry. */
-internal fun sessionToken(): String? = Session.current().token
-
 /** Calls [method] of [api] and waits for its answer; null when the server can't be reached or the answer can't be read. */
 internal suspend fun <T> callApi(api: String, method: String, request: BaseRequest, type: ResponseType<ResponseBody<T>>): ResponseBody<T>? = suspendCoroutine { c ->
     APIConnector.callAPI(APIConnector.MEB_SECURE_API_URL, api, method, request, type,

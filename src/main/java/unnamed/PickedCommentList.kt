@@ -77,7 +77,7 @@ class PopupDialog : BindingDialog() {
     fun onCloseClicked(view: View?) = dismiss()
 
     class Builder : BindingDialog.Builder() {
-        fun setDefaults() = setNoTitle()
+        override fun setDefaults(): BindingDialog.Builder = setNoTitle()
 
         override fun build(): PopupDialog = configure(PopupDialog())
     }
