@@ -21,7 +21,7 @@ import java.util.Date
 import java.util.UUID
 
 class StandInServer private constructor(private val state: JsonObject) {
-    private class ApiError(val code: Int, message: String, val data: Any? = null) : Exception(message)
+    internal class ApiError(val code: Int, message: String, val data: Any? = null) : Exception(message)
 
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
     private val gson = GsonBuilder().serializeNulls().create()
@@ -54,7 +54,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         "Users.userGetPasswordStrengthPath" to { _ -> mapOf("path" to "https://api.ebookshop.example/js/password_strength.js") },
         "Users.userEditProfile" to ::userEditProfile,
         "Users.userChangePassword" to ::userChangePassword
-    )
+    ) + settingMethods(this)
 
     init {
         http.createContext("/") { exchange ->
@@ -78,26 +78,29 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     fun stop() = http.stop(0)
 
-    /** The files the server hands out: the password-strength script. */
+    /** Files the users sent (their pictures), by path. */
+    internal val uploads = mutableMapOf<String, ByteArray>()
+
+    /** The files the server hands out: the password-strength script and the uploads. */
     private fun serveFile(exchange: HttpExchange) {
         val file = File("stubs/server/password_strength.js").takeIf { exchange.requestURI.path == "/js/password_strength.js" }
-        val bytes = file?.readBytes() ?: ByteArray(0)
-        exchange.sendResponseHeaders(if (file != null) 200 else 404, bytes.size.toLong().takeIf { it > 0 } ?: -1)
+        val bytes = file?.readBytes() ?: uploads[exchange.requestURI.path] ?: ByteArray(0)
+        exchange.sendResponseHeaders(if (bytes.isNotEmpty()) 200 else 404, bytes.size.toLong().takeIf { it > 0 } ?: -1)
         exchange.responseBody.use { it.write(bytes) }
     }
 
     private fun envelope(success: Boolean, code: Int, description: String, data: Any?) =
         mapOf("status" to mapOf("success" to success, "errorCode" to code, "description" to description), "data" to data)
 
-    private fun list(name: String): List<JsonObject> = state.getAsJsonArray(name).map { it.asJsonObject }
+    internal fun list(name: String): List<JsonObject> = state.getAsJsonArray(name).map { it.asJsonObject }
     private fun JsonObject.int(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asInt
     private fun JsonObject.ints(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asJsonArray?.map { it.asInt }
     private fun find(name: String, key: String, id: Int?) = list(name).firstOrNull { it.int(key) == id }
-    private fun string(request: JsonObject, name: String) = request[name]?.takeUnless { it.isJsonNull }?.asString.orEmpty()
-    private fun session(request: JsonObject) =
+    internal fun string(request: JsonObject, name: String) = request[name]?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+    internal fun session(request: JsonObject) =
         list("sessions").firstOrNull { it["token"].asString == string(request, "token") } ?: throw ApiError(1, "invalid token")
-    private fun user(request: JsonObject) = session(request)["user_name"].let { name -> list("users").first { it["user_name"] == name } }
-    private fun pick(from: JsonObject, vararg names: String): Map<String, JsonElement?> = names.associateWith { from[it] }
+    internal fun user(request: JsonObject) = session(request)["user_name"].let { name -> list("users").first { it["user_name"] == name } }
+    internal fun pick(from: JsonObject, vararg names: String): Map<String, JsonElement?> = names.associateWith { from[it] }
 
     private fun userGetMyThemes(request: JsonObject): Any {
         val user = user(request)
@@ -256,8 +259,8 @@ class StandInServer private constructor(private val state: JsonObject) {
         return startSession(account, deviceId)
     }
 
-    private fun userGetUserInfo(request: JsonObject): Any =
-        pick(user(request), "user_id", "user_name", "first_name", "last_name", "gender", "birthday", "facebook_id", "line_user_id", "apple_user_id")
+    internal fun userGetUserInfo(request: JsonObject): Any =
+        pick(user(request), "user_id", "user_name", "first_name", "last_name", "gender", "birthday", "facebook_id", "line_user_id", "apple_user_id", "email", "profile_image_url")
 
     private fun userLogout(request: JsonObject): Any? {
         state.getAsJsonArray("sessions").remove(session(request))
@@ -288,11 +291,11 @@ class StandInServer private constructor(private val state: JsonObject) {
     private fun md5(text: String) = MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
     /** The account a sign-in service gave [token] for, as the service's own API would tell. */
-    private fun signIn(service: String, token: String) = state.getAsJsonObject("sign_in_services").getAsJsonArray(service)
+    internal fun signIn(service: String, token: String) = state.getAsJsonObject("sign_in_services").getAsJsonArray(service)
         .map { it.asJsonObject }.firstOrNull { token.isNotEmpty() && string(it, "token") == token }
 
     /** The Apple user id (sub) in a Sign in with Apple ID token. */
-    private fun appleUserId(idToken: String) =
+    internal fun appleUserId(idToken: String) =
         JsonParser.parseString(String(Base64.getUrlDecoder().decode(idToken.split('.')[1]))).asJsonObject["sub"].asString
 
     private fun deviceId(request: JsonObject) = string(request, "device_id").ifEmpty { throw ApiError(2, "USERUserLoginStartDataError") }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.R;
+import com.belroto.meb.view.viewmodel.SimpleFrameActivityViewModel;
 
 /**
  * Binding of layout/activity_simple_frame: the frame that holds one screen, found by id.
@@ -15,6 +16,7 @@ import com.belroto.meb.R;
 public class ActivitySimpleFrameBinding extends ViewDataBinding {
     public static final SparseIntArray sViewsWithIds;
     public final FrameLayout frameContainer;
+    private SimpleFrameActivityViewModel mViewModel;
 
     static {
         sViewsWithIds = new SparseIntArray();
@@ -29,5 +31,13 @@ public class ActivitySimpleFrameBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.frameContainer = (FrameLayout) bindings[1];
         setRootTag(root);
+    }
+
+    public void setViewModel(SimpleFrameActivityViewModel viewModel) {
+        mViewModel = viewModel;
+    }
+
+    public SimpleFrameActivityViewModel getViewModel() {
+        return mViewModel;
     }
 }

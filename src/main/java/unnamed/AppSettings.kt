@@ -6,8 +6,17 @@ import android.content.Context
  * The app-wide settings the user changes in the settings screens.
  */
 class AppSettings private constructor() {
-    /** When to ask before downloading over mobile data: a WarningThreshold value. */
-    var downloadWarningType = 0
+    /** When to ask before downloading over mobile data: a WarningThreshold value, 0 always. */
+    var downloadWarningType: Int
+        get() = preferences().getInt("download_warning_type", 0)
+        set(value) = preferences().edit().putInt("download_warning_type", value).apply()
+
+    /** The format a book that comes in both opens in: 0 ask each time, 1 PDF, 2 EPUB. */
+    var preferredReadingFormat: Int
+        get() = preferences().getInt("preferred_reading_format", 0)
+        set(value) = preferences().edit().putInt("preferred_reading_format", value).apply()
+
+    fun preferredFileType(): Int = preferredReadingFormat
 
     private fun preferences() = AppHelper.getContext().getSharedPreferences("app_settings", Context.MODE_PRIVATE)
 

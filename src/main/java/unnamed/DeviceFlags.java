@@ -82,6 +82,8 @@ public final class DeviceFlags
 	public static final boolean showDownloadTabs;
 	public static final boolean enableThemeColorTint;
 	public static final boolean isEnabled;
+	// Whether this device has an e-ink screen: the build's e-ink feature, unless the device says otherwise.
+	public static boolean isEinkDevice;
 
 	static
 	{
@@ -217,6 +219,7 @@ public final class DeviceFlags
 		magicNumber = 900287;
 		flavor = appCode;
 		showDownloadTabs = isEinkReader;
+		isEinkDevice = isEinkReader;
 		enableThemeColorTint = isNotEinkReader;
 		isEnabled = isEnabledFlag;
 	}

@@ -13,4 +13,6 @@ class ObservableValue<T> : MutableLiveData<T> {
     fun update(value: T) {
         this.value = value
     }
+
+    fun set(value: T) = update(value)
 }

@@ -13,6 +13,9 @@ object PublisherType {
     val code: String = publisherCode
 
     @JvmField
+    val ENABLED: Boolean = DeviceFlags.isEnabled
+
+    @JvmField
     val isEinkEdition: Boolean = DeviceFlags.isEinkReader
 
     @JvmField

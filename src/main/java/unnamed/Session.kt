@@ -13,6 +13,7 @@ object Session {
     private val securityConfig by lazy { SecurityConfig() }
     private val lineLoginManager by lazy { LineLoginManager() }
     private val agreementRepository by lazy { AgreementRepository() }
+    private val users by lazy { UserManager() }
 
     @JvmStatic
     fun getInstance(): Session = this
@@ -51,6 +52,12 @@ object Session {
 
     @JvmStatic
     fun settings(): AppSettings = AppSettings.instance
+
+    @JvmStatic
+    fun getSettingManager(): SettingManager = SettingManager.getInstance()
+
+    @JvmStatic
+    fun getUserManager(): UserManager = users
 
     fun languageManager(): LocalizationHelper = LocalizationHelper
 

@@ -233,7 +233,7 @@ class SessionHolder {
     private fun start(newToken: String, onSuccess: () -> Unit, onFailure: (Int, String, Throwable?) -> Unit) =
         UsersAPI.userGetUserInfo(newToken, { info ->
             store(info.user_name, newToken, info.user_id)
-            user = User(info.user_id, info.user_name, newToken)
+            user = User(info.user_id, info.user_name, newToken).also { it.info = info }
             token = newToken
             onSuccess()
         }, onFailure)

@@ -3,4 +3,6 @@ package unnamed
 /**
  * One group of setting menu entries, kept in display order.
  */
-data class SettingGroup(val settingMenus: List<SettingMenu>)
+data class SettingGroup(val settingMenus: List<SettingMenu>) {
+    fun getOptions(): List<SettingMenu> = settingMenus
+}

@@ -11,6 +11,13 @@ internal class SettingListViewModel(internal val accountList: SettingGroup = Set
                            internal val advanceList: SettingGroup = SettingGroup(emptyList()),
                            internal val generalList: SettingGroup = SettingGroup(emptyList())) {
 
+    fun getAccountList() = accountList
+    fun getProfileList() = profileList
+    fun getReaderList() = readerList
+    fun getMyshelfList() = myshelfList
+    fun getAdvanceList() = advanceList
+    fun getGeneralList() = generalList
+
     /**
      * Equal when the same instance, or when all six groups compare equal; any other type is
      * unequal.

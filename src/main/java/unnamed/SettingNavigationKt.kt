@@ -13,6 +13,18 @@ fun Context.getMyShelfSettingIntent(): Intent {
         .putExtra("activity_navigation_uri", SettingRoutes.getMyShelfSettingUri())
 }
 
+/**
+ * The sub-setting route is wrapped in an app-bar navigation URI, unlike the shelf setting route.
+ */
+fun Context.getSubSettingIntent(page: SettingPage): Intent {
+    return ActivityNavigator.createIntent(this)
+        .putExtra("activity_navigation_uri", NavigationUris.createNavigationAppBarUri(SettingRoutes.getSubSettingUri(page)))
+}
+
 fun Activity.navigateToMyShelfSetting() {
     ActivityNavigator.navigate(this, getMyShelfSettingIntent())
+}
+
+fun Activity.navigateToSubSettingPage(page: SettingPage) {
+    ActivityNavigator.navigate(this, getSubSettingIntent(page))
 }

@@ -59,4 +59,12 @@ interface ISettingView : IConnectingWifiDialog {
      * menus.
      */
     fun navigateToOption(optionType: SettingMenu)
+
+    /** Opens the page of a navigation URI over the settings. */
+    fun navigateToPage(uri: String)
+
+    /** Signs in to the network of a CONNECT_* row, to link it to the account. */
+    fun signInTo(network: SettingMenu)
+
+    fun openNotificationSettings()
 }

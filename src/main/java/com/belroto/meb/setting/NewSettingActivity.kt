@@ -5,7 +5,7 @@ import androidx.databinding.DataBindingUtil
 import com.belroto.meb.ASKActivity
 import com.belroto.meb.R
 import com.belroto.meb.view.viewmodel.SimpleFrameActivityViewModel
-import unnamed.SimpleFrameBinding
+import unnamed.ActivitySimpleFrameBinding
 
 /**
  * Hosts the settings fragment inside the shared simple-frame layout.
@@ -14,7 +14,7 @@ class NewSettingActivity : ASKActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = DataBindingUtil.setContentView<SimpleFrameBinding>(
+        val binding = DataBindingUtil.setContentView<ActivitySimpleFrameBinding>(
             this, R.layout.activity_simple_frame
         )
         // The shelf background is turned off, and the same tag is used here as for the fragment.
@@ -24,7 +24,7 @@ class NewSettingActivity : ASKActivity() {
         // restores it, and adding it again would create a duplicate.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(binding.contentContainer.id, NewSettingFragment.newInstance(), SETTING_TAG)
+                .replace(binding.frameContainer.id, NewSettingFragment.newInstance(), SETTING_TAG)
                 .commit()
         }
     }

@@ -25,6 +25,7 @@ import kotlin.coroutines.suspendCoroutine
 import unnamed.Agreement
 import unnamed.BaseAPI
 import unnamed.JsonUtils
+import unnamed.MatchLineCallback
 import unnamed.NoArgCallback
 import unnamed.RequestNewPassword
 import unnamed.ResourceStrings
@@ -168,6 +169,33 @@ object UsersAPI : BaseAPI() {
         }
         return if (result.success != null) true.asSuccess() else result.failure.asFailure()
     }
+
+    /** Links the LINE user of [lineAccessToken] to the signed-in account. */
+    fun userMatchLineToUser(lineAccessToken: String, callback: MatchLineCallback) {
+        val method = "userMatchLineToUser"
+        val request = UserMatchLineToUserRequest(Session.sessionHolder().token.orEmpty(), lineAccessToken)
+        callSecure(method, request, MatchLineToUserSuccessCallback<Unit>(callback, method, request), MatchLineToUserFailureCallback(callback))
+    }
+
+    private class MatchRequest(token: String, val facebook_token: String?, val apple_id_token: String?, val apple_code: String?) : BaseRequestWithToken(token)
+
+    /** Links a Facebook user (by a sign-in token) or an Apple ID (by its ID token) to the signed-in account: [onSuccess] gets its profile. */
+    fun userMatchSocialToUser(
+        facebookToken: String?,
+        appleIdToken: String?,
+        appleCode: String?,
+        onSuccess: (UserGetUserInfo) -> Unit,
+        onFail: (Int, String, Throwable?) -> Unit
+    ) = call(
+        if (facebookToken != null) "userMatchFBToUser" else "userMatchAppleToUser",
+        MatchRequest(Session.sessionHolder().token.orEmpty(), facebookToken, appleIdToken, appleCode), onSuccess, onFail
+    )
+
+    private class ProfileImageRequest(token: String, val image: String) : BaseRequestWithToken(token)
+
+    /** Saves [image] (a picture file's bytes in Base64) as the signed-in user's picture: [onSuccess] gets its profile. */
+    fun userUploadProfileImage(image: String, onSuccess: (UserGetUserInfo) -> Unit, onFail: (Int, String, Throwable?) -> Unit) =
+        call("userUploadProfileImage", ProfileImageRequest(Session.sessionHolder().token.orEmpty(), image), onSuccess, onFail)
 
     /** A call answering data of type [T]: a success status without data is a failure. */
     private inline fun <reified T> call(

@@ -13,5 +13,7 @@ class UserGetUserInfo(
     val birthday: String?,
     val facebook_id: String?,
     val line_user_id: String?,
-    val apple_user_id: String?
+    val apple_user_id: String?,
+    val email: String? = null,
+    val profile_image_url: String? = null
 )

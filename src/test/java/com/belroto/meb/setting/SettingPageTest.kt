@@ -1,0 +1,188 @@
+package com.belroto.meb.setting
+
+import android.app.AlertDialog
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.belroto.meb.AskbookandroidActivity
+import com.belroto.meb.R
+import com.belroto.meb.main.MainActivity
+import com.belroto.meb.view.BindableRecyclerViewAdapter
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+import server.StandInServerRule
+import server.idle
+import server.waitUntil
+import signin.SignInStandInActivity
+import unnamed.AppHelper
+import unnamed.LocalizationHelper
+import unnamed.RootType
+import unnamed.Session
+import unnamed.SettingHeaderItem
+import unnamed.SettingManager
+import unnamed.SettingMenu
+import unnamed.SettingMenuItem
+import unnamed.SortOption
+
+/** The SETTING tab's page, as the user opens it on the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class SettingPageTest {
+    @get:Rule
+    val serverRule = StandInServerRule()
+
+    private fun login(name: String, password: String) {
+        var done = false
+        Session.sessionHolder().login(name, password, AppHelper.getEncDeviceUuid(), { done = true }) { _, d, _ -> throw AssertionError(d) }
+        waitUntil { done }
+    }
+
+    /** The main screen on its SETTING tab, once the settings list shows. */
+    private fun openSettings(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        activity.findViewById<BottomNavigationView>(R.id.navView).selectedItemId = RootType.SETTING.navId
+        waitUntil { activity.settingList()?.adapter?.itemCount ?: 0 > 0 }
+        return activity
+    }
+
+    private fun MainActivity.settingList(): RecyclerView? = supportFragmentManager.findFragmentByTag(RootType.SETTING.tag)
+        ?.childFragmentManager?.fragments?.filterIsInstance<NewSettingFragment>()?.lastOrNull { it.isVisible }
+        ?.view?.findViewById(R.id.recyclerView)
+
+    private val MainActivity.items get() = (settingList()!!.adapter as BindableRecyclerViewAdapter).items
+
+    /** Taps the row of [menu]. */
+    private fun MainActivity.tap(menu: SettingMenu) {
+        val list = settingList()!!
+        val index = items.indexOfFirst { (it as? SettingMenuItem)?.settingMenu == menu }
+        assertTrue("$menu is listed", index >= 0)
+        list.scrollToPosition(index)
+        idle()
+        list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        idle()
+    }
+
+    private fun MainActivity.rowText(menu: SettingMenu, view: Int): String {
+        val index = items.indexOfFirst { (it as? SettingMenuItem)?.settingMenu == menu }
+        settingList()!!.scrollToPosition(index)
+        idle()
+        return settingList()!!.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<TextView>(view).text.toString()
+    }
+
+    /** Picks [choice] in the popup of the row just tapped. */
+    private fun pick(choice: String) {
+        val popup = ShadowAlertDialog.getLatestAlertDialog()
+        shadowOf(popup).clickOnItem(shadowOf(popup).items.indexOf(choice))
+        idle()
+    }
+
+    private fun positive() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    private val MainActivity.menus get() = items.mapNotNull { (it as? SettingMenuItem)?.settingMenu }
+
+    @Test
+    fun theListShowsTheUsersHeaderAndTheAccountRows() {
+        login("reader", "reader123")
+        val activity = openSettings()
+        val header = activity.settingList()!!.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(activity.items[0] is SettingHeaderItem)
+        assertEquals("Rita Reader", header.findViewById<TextView>(R.id.userName).text.toString())
+        assertEquals("reader@example.com", header.findViewById<TextView>(R.id.userEmail).text.toString())
+        assertTrue(activity.menus.containsAll(listOf(SettingMenu.EDIT_PROFILE, SettingMenu.MY_ORDER_HISTORY, SettingMenu.LOGOUT)))
+        assertFalse(SettingMenu.LOGIN in activity.menus)
+    }
+
+    @Test
+    fun loggedOutTheListOffersLoginAndRegisterWhichOpenTheirScreens() {
+        val activity = openSettings()
+        assertEquals(listOf(SettingMenu.LOGIN, SettingMenu.REGISTER), activity.menus.take(2))
+        assertFalse(SettingMenu.LOGOUT in activity.menus)
+        activity.tap(SettingMenu.LOGIN)
+        assertEquals(AskbookandroidActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun loggingOutAfterItsConfirmEndsTheSessionAndReturnsToTheLauncher() {
+        login("reader", "reader123")
+        val token = Session.sessionHolder().token!!
+        val activity = openSettings()
+        activity.tap(SettingMenu.LOGOUT)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        assertTrue("a cancel keeps the session", Session.isLoggedIn())
+
+        activity.tap(SettingMenu.LOGOUT)
+        positive()
+        waitUntil { !Session.isLoggedIn() }
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(AskbookandroidActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+        var refused = false
+        com.belroto.meb.dataaccess.webservice.user.UsersAPI.userGetUserInfo(token, {}) { code, _, _ -> refused = code == 1 }
+        waitUntil { refused }
+    }
+
+    @Test
+    fun aShelfSortChoiceIsKeptAndShown() {
+        val activity = openSettings()
+        activity.tap(SettingMenu.SORT_MY_SHELF)
+        pick("Title")
+        assertEquals(SortOption.SORT_BY_TITLE, SettingManager.getInstance().sortOption)
+        assertEquals("Title", activity.rowText(SettingMenu.SORT_MY_SHELF, R.id.value))
+    }
+
+    @Test
+    fun theLanguageChoiceTakesEffectOnTheRestartItOffers() {
+        val activity = openSettings()
+        activity.tap(SettingMenu.CHANGE_LANGUAGE)
+        pick("English")
+        positive()
+        assertEquals(AskbookandroidActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val restarted = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals("en", restarted.resources.configuration.locales[0].language)
+        assertEquals("en", LocalizationHelper.updateBaseContextLocale(AppHelper.getContext()).resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun aReaderSwitchIsKept() {
+        val activity = openSettings()
+        assertTrue(SettingManager.getInstance().isOptionEnabled(SettingMenu.KEEP_SCREEN_ON))
+        activity.tap(SettingMenu.KEEP_SCREEN_ON)
+        assertFalse(SettingManager.getInstance().isOptionEnabled(SettingMenu.KEEP_SCREEN_ON))
+    }
+
+    /** Runs the sign-in page the settings started, choosing [name], and hands its answer back. */
+    private fun MainActivity.signIn(name: String) {
+        val started = shadowOf(this).nextStartedActivityForResult
+        val page = Robolectric.buildActivity(SignInStandInActivity::class.java, started.intent).setup().get()
+        pick(name)
+        shadowOf(this).receiveResult(started.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        idle()
+    }
+
+    @Test
+    fun linkingLineAddsItToTheAccountAndALineUserOfAnotherAccountIsRefused() {
+        login("reader", "reader123")
+        val activity = openSettings()
+        activity.tap(SettingMenu.CONNECT_LINE)
+        activity.signIn("Lina")
+        waitUntil { ShadowToast.getTextOfLatestToast() == "This sign-in is linked to another account." }
+        assertEquals("Link", activity.rowText(SettingMenu.CONNECT_LINE, R.id.status))
+
+        activity.tap(SettingMenu.CONNECT_LINE)
+        activity.signIn("Leo")
+        waitUntil { Session.getUserManager().getCurrentUser()!!.info!!.line_user_id == "U-line-leo" }
+        waitUntil { activity.rowText(SettingMenu.CONNECT_LINE, R.id.status) == "Linked" }
+    }
+}
