@@ -11,17 +11,17 @@ class AppSettings private constructor() {
         get() = preferences().getInt("download_warning_type", 0)
         set(value) = preferences().edit().putInt("download_warning_type", value).apply()
 
-    /** The format a book that comes in both opens in: 0 ask each time, 1 PDF, 2 EPUB. */
+    private fun preferences() = AppHelper.getContext().getSharedPreferences("app_settings", Context.MODE_PRIVATE)
+
+    /** When the user turned the my-list feature off, its tab is left out. */
+    fun isMyListDisabled(): Boolean = preferences().getBoolean("my_list_disabled", false)
+
+    /** The file type a book opens in: 0 ask, 1 the PDF file, 2 the EPUB file. */
     var preferredReadingFormat: Int
         get() = preferences().getInt("preferred_reading_format", 0)
         set(value) = preferences().edit().putInt("preferred_reading_format", value).apply()
 
     fun preferredFileType(): Int = preferredReadingFormat
-
-    private fun preferences() = AppHelper.getContext().getSharedPreferences("app_settings", Context.MODE_PRIVATE)
-
-    /** When the user turned the my-list feature off, its tab is left out. */
-    fun isMyListDisabled(): Boolean = preferences().getBoolean("my_list_disabled", false)
 
     companion object {
         @JvmStatic

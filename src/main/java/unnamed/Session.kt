@@ -13,7 +13,6 @@ object Session {
     private val securityConfig by lazy { SecurityConfig() }
     private val lineLoginManager by lazy { LineLoginManager() }
     private val agreementRepository by lazy { AgreementRepository() }
-    private val users by lazy { UserManager() }
 
     @JvmStatic
     fun getInstance(): Session = this
@@ -57,7 +56,7 @@ object Session {
     fun getSettingManager(): SettingManager = SettingManager.getInstance()
 
     @JvmStatic
-    fun getUserManager(): UserManager = users
+    fun getUserManager(): UserManager = UserManager
 
     fun languageManager(): LocalizationHelper = LocalizationHelper
 

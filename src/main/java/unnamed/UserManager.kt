@@ -3,7 +3,7 @@ package unnamed
 import com.belroto.meb.dataaccess.webservice.user.UsersAPI
 
 /** The signed-in user and their profile, as the settings page shows them. */
-class UserManager {
+object UserManager {
     fun getCurrentUser(): User? = Session.sessionHolder().getUser()
 
     /** The address of the user's picture, if they gave one; [reload] is kept for the callers' form. */

@@ -334,11 +334,13 @@ class SettingPresenterImpl(private val view: ISettingView) : ISettingPresenter {
         }) { _, description, _ -> linkFailed(description) }
     }
 
+    /** Not listed: the books' storage is fixed when the app starts (DeviceFlags.baseDir). */
     override fun onClickMoveToSdCardStorage(item: SettingOptionItem) {}
     // endregion
 
     override fun onClickLockScreenPassword() = view.showPasswordDialog()
     override fun onClickScanner() = view.navigateToPage(unnamed.NavigationUris.scannerRootUri)
+    // Not listed until the shelf's manager (MyBookManager) is in the build.
     override fun onClickSyncMyShelf() {}
     override fun onClickSyncAllShelfStatus() {}
     override fun onClickSyncReadingPage() {}

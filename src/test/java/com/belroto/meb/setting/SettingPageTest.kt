@@ -24,6 +24,7 @@ import server.idle
 import server.waitUntil
 import signin.SignInStandInActivity
 import unnamed.AppHelper
+import unnamed.DeviceFlags
 import unnamed.LocalizationHelper
 import unnamed.RootType
 import unnamed.Session
@@ -134,12 +135,34 @@ class SettingPageTest {
     }
 
     @Test
-    fun aShelfSortChoiceIsKeptAndShown() {
+    fun theShelfSortAndReadingFormatChoicesAreKept() {
         val activity = openSettings()
         activity.tap(SettingMenu.SORT_MY_SHELF)
         pick("Title")
         assertEquals(SortOption.SORT_BY_TITLE, SettingManager.getInstance().sortOption)
         assertEquals("Title", activity.rowText(SettingMenu.SORT_MY_SHELF, R.id.value))
+
+        activity.tap(SettingMenu.PREFERRED_READING_FORMAT)
+        pick("EPUB")
+        assertEquals("the buy flow opens EPUB without asking", 2, Session.settings().preferredFileType())
+    }
+
+    @Test
+    fun theEinkListOpensASectionPageWhoseRefreshCountIsKept() {
+        DeviceFlags.isEinkDevice = true
+        try {
+            val activity = openSettings()
+            assertTrue(activity.items.any { it is SettingMenuItem && it.isTitleMenu && it.settingMenu == SettingMenu.READER_TITLE_MENU })
+            assertFalse(SettingMenu.KEEP_SCREEN_ON in activity.menus)
+            activity.tap(SettingMenu.READER_TITLE_MENU)
+            waitUntil { SettingMenu.KEEP_SCREEN_ON in activity.menus }
+            assertFalse(SettingMenu.READER_TITLE_MENU in activity.menus)
+            activity.tap(SettingMenu.REFRESH_PAGE_EPUB)
+            pick("10")
+            assertEquals(10, SettingManager.getInstance().getRefreshPageCount(SettingMenu.REFRESH_PAGE_EPUB))
+        } finally {
+            DeviceFlags.isEinkDevice = DeviceFlags.isEinkReader
+        }
     }
 
     @Test
