@@ -279,6 +279,9 @@ public final class DeviceFlags
 			databaseDir = context.getDatabasePath("UserDatabaseAndroid.sql").getParent() + "/";
 			thumbnailDir = dataDir + "mybook_thumbnails/";
 		}
+		// The storage the user moved the books to (StorageManager.requestMove), if any.
+		baseDir = context.getSharedPreferences("storage", Context.MODE_PRIVATE).getString("base_dir",
+			externalStorageDir.getAbsolutePath() + File.separator + "bookreader2" + File.separator);
 	}
 
 	public static void reset()

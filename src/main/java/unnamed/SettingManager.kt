@@ -58,7 +58,7 @@ class SettingManager private constructor() {
             SettingMenu.SHOW_HORIZONTAL_RED_LINE_PDF, SettingMenu.CHANGE_PAGE_BY_VOLUME
         ) + if (DeviceFlags.isEinkDevice) listOf(SettingMenu.REFRESH_PAGE_EPUB, SettingMenu.REFRESH_PAGE_PDF) else emptyList()
         val shelf = listOf(SettingMenu.SORT_MY_SHELF, SettingMenu.SORT_BOOK_SERIES, SettingMenu.DOWNLOAD_MANAGER)
-        val advance = listOf(SettingMenu.MOBILE_NETWORK, SettingMenu.NOTIFICATION_SETTING)
+        val advance = listOf(SettingMenu.MOBILE_NETWORK, SettingMenu.MOVE_TO_SD_CARD, SettingMenu.NOTIFICATION_SETTING)
         val general = listOf(SettingMenu.MY_DEVICE, SettingMenu.CONTACT_US, SettingMenu.RATE_US, SettingMenu.APP_VERSION)
         return SettingListViewModel(
             SettingGroup(account), SettingGroup(profile), SettingGroup(reader),

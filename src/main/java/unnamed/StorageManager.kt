@@ -2,6 +2,8 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import android.os.Environment
+import androidx.core.content.ContextCompat
 import java.io.File
 
 /** What the user asked to do with the books when the storage changes. */
@@ -34,6 +36,18 @@ class StorageManager {
     fun needsMigration(): Boolean = action == StorageAction.MOVE_BOOK && hasBooksToTake()
 
     fun isCopyPending(): Boolean = action == StorageAction.COPY_BOOK && hasBooksToTake()
+
+    /** A removable storage (an SD card) other than the one the books are on, if the device has one. */
+    fun findSdCard(): File? = ContextCompat.getExternalFilesDirs(AppHelper.getContext(), null).drop(1).firstOrNull {
+        it != null && Environment.isExternalStorageRemovable(it) && !File(DeviceFlags.baseDir).canonicalPath.startsWith(it.canonicalPath)
+    }
+
+    /** Asks for the books to move to [baseDir], where the app keeps them from now on, also after a restart. */
+    fun requestMove(baseDir: String) {
+        preferences().edit().putString(KEY_ACTION, StorageAction.MOVE_BOOK.name).putString(KEY_SOURCE, DeviceFlags.baseDir)
+            .putString(KEY_BASE_DIR, baseDir).apply()
+        DeviceFlags.baseDir = baseDir
+    }
 
     fun setProgressListener(listener: MigrationProgressListener?) {
         progressListener = listener
@@ -75,5 +89,6 @@ class StorageManager {
         const val PREFERENCES = "storage"
         const val KEY_ACTION = "action"
         const val KEY_SOURCE = "source_path"
+        const val KEY_BASE_DIR = "base_dir"
     }
 }

@@ -334,8 +334,13 @@ class SettingPresenterImpl(private val view: ISettingView) : ISettingPresenter {
         }) { _, description, _ -> linkFailed(description) }
     }
 
-    /** Not listed: the books' storage is fixed when the app starts (DeviceFlags.baseDir). */
-    override fun onClickMoveToSdCardStorage(item: SettingOptionItem) {}
+    /** The books move to the SD card, with the progress shown; the app keeps them there from now on. */
+    override fun onClickMoveToSdCardStorage(item: SettingOptionItem) {
+        val sdCard = Session.storageManager().findSdCard()
+            ?: return view.showErrorMessage(ResourceStrings.getString(R.string.setting_no_sd_card))
+        Session.storageManager().requestMove(sdCard.absolutePath + "/bookreader2/")
+        view.showDownloadProgress()
+    }
     // endregion
 
     override fun onClickLockScreenPassword() = view.showPasswordDialog()

@@ -23,6 +23,7 @@ import server.StandInServerRule
 import server.idle
 import server.waitUntil
 import signin.SignInStandInActivity
+import java.io.File
 import unnamed.AppHelper
 import unnamed.DeviceFlags
 import unnamed.LocalizationHelper
@@ -175,6 +176,25 @@ class SettingPageTest {
         val restarted = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals("en", restarted.resources.configuration.locales[0].language)
         assertEquals("en", LocalizationHelper.updateBaseContextLocale(AppHelper.getContext()).resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun theBooksMoveToTheSdCardWithTheirProgressAndStayThere() {
+        val activity = openSettings()
+        activity.tap(SettingMenu.MOVE_TO_SD_CARD)
+        assertEquals("No SD card was found.", ShadowToast.getTextOfLatestToast())
+
+        // Robolectric's device has no second storage: the move starts as the row starts it once one is found.
+        val book = File(DeviceFlags.baseDir, "1001/book.epub").apply { parentFile!!.mkdirs(); writeText("a book") }
+        val sdCard = File(activity.cacheDir, "sdcard1/bookreader2/")
+        Session.storageManager().requestMove(sdCard.path + "/")
+        activity.supportFragmentManager.findFragmentByTag(RootType.SETTING.tag)!!.childFragmentManager.fragments
+            .filterIsInstance<NewSettingFragment>().first().showDownloadProgress()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Saved." }
+        assertFalse(book.exists())
+        assertEquals("a book", File(sdCard, "1001/book.epub").readText())
+        AppHelper.setAppContext(activity)
+        assertEquals(sdCard.canonicalPath, File(DeviceFlags.baseDir).canonicalPath)
     }
 
     @Test
