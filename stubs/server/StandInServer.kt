@@ -54,7 +54,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         "Users.userGetPasswordStrengthPath" to { _ -> mapOf("path" to "https://api.ebookshop.example/js/password_strength.js") },
         "Users.userEditProfile" to ::userEditProfile,
         "Users.userChangePassword" to ::userChangePassword
-    ) + settingMethods(this)
+    ) + settingMethods(this) + storeMethods(state, ::user)
 
     init {
         http.createContext("/") { exchange ->
