@@ -1,10 +1,15 @@
 package com.belroto.meb.setting
 
+import android.app.Activity
 import android.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belroto.meb.AskbookandroidActivity
 import com.belroto.meb.R
+import com.belroto.meb.asynctask.webservice.APIConnector
 import com.belroto.meb.main.MainActivity
 import com.belroto.meb.view.BindableRecyclerViewAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -23,6 +28,7 @@ import server.StandInServerRule
 import server.idle
 import server.waitUntil
 import signin.SignInStandInActivity
+import java.io.ByteArrayInputStream
 import java.io.File
 import unnamed.AppHelper
 import unnamed.DeviceFlags
@@ -146,6 +152,21 @@ class SettingPageTest {
         activity.tap(SettingMenu.PREFERRED_READING_FORMAT)
         pick("EPUB")
         assertEquals("the buy flow opens EPUB without asking", 2, Session.settings().preferredFileType())
+    }
+
+    @Test
+    fun aNewPictureGoesToTheServerAndTheHeaderShowsIt() {
+        login("reader", "reader123")
+        val activity = openSettings()
+        activity.settingList()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.profileImage).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, started.intent.action)
+        val picture = Uri.parse("content://media/picture/1")
+        shadowOf(activity.contentResolver).registerInputStream(picture, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(picture))
+        waitUntil { (activity.items[0] as SettingHeaderItem).profileImageUrl.isNotEmpty() }
+        val url = (activity.items[0] as SettingHeaderItem).profileImageUrl
+        assertEquals(listOf<Byte>(1, 2, 3), APIConnector.target(url).readBytes().toList())
     }
 
     @Test
