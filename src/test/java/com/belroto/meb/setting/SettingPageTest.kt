@@ -155,6 +155,24 @@ class SettingPageTest {
     }
 
     @Test
+    fun facebookAndAppleLinkThroughTheirSignInsAndAFacebookUserOfAnotherAccountIsRefused() {
+        login("reader", "reader123")
+        val activity = openSettings()
+        activity.tap(SettingMenu.CONNECT_FACEBOOK)
+        activity.signIn("Faye")
+        waitUntil { ShadowToast.getTextOfLatestToast() == "This sign-in is linked to another account." }
+
+        activity.tap(SettingMenu.CONNECT_FACEBOOK)
+        activity.signIn("Finn")
+        waitUntil { Session.getUserManager().getCurrentUser()!!.info!!.facebook_id == "fb-1002" }
+
+        activity.tap(SettingMenu.CONNECT_APPLE)
+        pick("Alex")
+        waitUntil { Session.getUserManager().getCurrentUser()!!.info!!.apple_user_id == "apple.002" }
+        waitUntil { activity.rowText(SettingMenu.CONNECT_APPLE, R.id.status) == "Linked" }
+    }
+
+    @Test
     fun aNewPictureGoesToTheServerAndTheHeaderShowsIt() {
         login("reader", "reader123")
         val activity = openSettings()
