@@ -44,6 +44,13 @@ object DialogUtil {
     fun showMessage(message: String, context: Context) {
         com.belroto.meb.view.dialog.showAlertDialog(context, message = message)
     }
+
+    @JvmStatic
+    fun showDialog(
+        title: String, message: String, context: Context, positiveText: String, negativeText: String,
+        onPositive: android.content.DialogInterface.OnClickListener, onNegative: android.content.DialogInterface.OnClickListener
+    ): android.app.AlertDialog = android.app.AlertDialog.Builder(context).setTitle(title).setMessage(message)
+        .setPositiveButton(positiveText, onPositive).setNegativeButton(negativeText, onNegative).show()
 }
 
 /**

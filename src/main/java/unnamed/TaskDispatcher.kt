@@ -45,6 +45,9 @@ class TaskDispatcher(looper: Looper = Looper.myLooper() ?: Looper.getMainLooper(
         }
     }
 
+    /** The same, for Java callers' method references. */
+    fun runOrQueue(task: Runnable) = runOrQueue { task.run() }
+
     fun enable() {
         if (enabled) return
         this.enabled = true

@@ -231,7 +231,7 @@ class SettingPresenterImpl(private val view: ISettingView) : ISettingPresenter {
     override fun onClickChangePassword() = view.navigateToPage(PageUriMapper.buildChangePasswordUri())
 
     /** Confirmed: the session ends at the server, and the app goes back to its login. */
-    private fun logout() {
+    private fun logout() = online {
         view.showLoading()
         Session.sessionHolder().logout({
             view.hideLoading()
@@ -272,9 +272,12 @@ class SettingPresenterImpl(private val view: ISettingView) : ISettingPresenter {
         }
     }
 
-    override fun onClickConnectWithFacebook() = view.signInTo(SettingMenu.CONNECT_FACEBOOK)
-    override fun onClickConnectWithLine() = view.signInTo(SettingMenu.CONNECT_LINE)
-    override fun onClickConnectWithApple() = view.signInTo(SettingMenu.CONNECT_APPLE)
+    override fun onClickConnectWithFacebook() = online { view.signInTo(SettingMenu.CONNECT_FACEBOOK) }
+    override fun onClickConnectWithLine() = online { view.signInTo(SettingMenu.CONNECT_LINE) }
+    override fun onClickConnectWithApple() = online { view.signInTo(SettingMenu.CONNECT_APPLE) }
+
+    /** Runs [action], which needs the server, when the device is online; says it is not otherwise. */
+    private inline fun online(action: () -> Unit) = if (view.isNetworkAvailable()) action() else view.showOffline()
 
     override fun onLoginSuccess(accessToken: String) = link { onSuccess, onFail ->
         UsersAPI.userMatchSocialToUser(accessToken, null, null, onSuccess, onFail)
@@ -325,6 +328,7 @@ class SettingPresenterImpl(private val view: ISettingView) : ISettingPresenter {
     override fun loadImageFromUri(uri: Uri?, context: Context?, onSuccess: NoArgCallback<DismissResult>) {
         val bytes = uri?.let { context?.contentResolver?.openInputStream(it)?.use { input -> input.readBytes() } }
             ?: return view.showErrorMessage(ResourceStrings.getString(R.string.setting_picture_failed))
+        if (!view.isNetworkAvailable()) return view.showOffline()
         view.showLoading()
         UsersAPI.userUploadProfileImage(Base64.encodeToString(bytes, Base64.NO_WRAP), { info ->
             userManager.getCurrentUser()?.info = info

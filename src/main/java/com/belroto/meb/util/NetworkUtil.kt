@@ -11,4 +11,7 @@ object NetworkUtil {
         (AppHelper.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
 
     fun isNetworkAvailable(): Boolean = isOnline()
+
+    @JvmStatic
+    fun isNetworkConnected(): Boolean = isOnline()
 }

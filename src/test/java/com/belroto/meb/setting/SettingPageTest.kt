@@ -3,6 +3,7 @@ package com.belroto.meb.setting
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -254,13 +255,21 @@ class SettingPageTest {
     }
 
     @Test
-    fun linkingLineAddsItToTheAccountAndALineUserOfAnotherAccountIsRefused() {
+    fun linkingLineAddsItToTheAccountOnlineOnlyAndALineUserOfAnotherAccountIsRefused() {
         login("reader", "reader123")
         val activity = openSettings()
         activity.tap(SettingMenu.CONNECT_LINE)
         activity.signIn("Lina")
         waitUntil { ShadowToast.getTextOfLatestToast() == "This sign-in is linked to another account." }
         assertEquals("Link", activity.rowText(SettingMenu.CONNECT_LINE, R.id.status))
+
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        activity.tap(SettingMenu.CONNECT_LINE)
+        assertEquals("No internet connection.", ShadowToast.getTextOfLatestToast())
+        assertEquals("offline, no sign-in starts", null, shadowOf(activity).nextStartedActivityForResult)
+        shadowOf(connectivity).setActiveNetworkInfo(network)
 
         activity.tap(SettingMenu.CONNECT_LINE)
         activity.signIn("Leo")
