@@ -6,8 +6,10 @@ import android.content.Context
  * The app-wide settings the user changes in the settings screens.
  */
 class AppSettings private constructor() {
-    /** When to ask before downloading over mobile data: a WarningThreshold value. */
-    var downloadWarningType = 0
+    /** When to ask before downloading over mobile data: a WarningThreshold value, 0 always. */
+    var downloadWarningType: Int
+        get() = preferences().getInt("download_warning_type", 0)
+        set(value) = preferences().edit().putInt("download_warning_type", value).apply()
 
     private fun preferences() = AppHelper.getContext().getSharedPreferences("app_settings", Context.MODE_PRIVATE)
 

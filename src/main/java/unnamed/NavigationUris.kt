@@ -31,6 +31,11 @@ fun getFragmentForUri(
         uri.startsWith("store:promotion") -> {
             PageUriMapper.createPromotionPage(uri)
         }
+        // Every prefix below this line is reached only when PageRouter.canHandle returns false for
+        // the URI, so PageRouter takes precedence over them.
+        PageRouter.canHandle(uri) -> {
+            PageRouter.createFragment(uri)
+        }
         uri.startsWith("meb:change_password_page") -> {
             PageUriMapper.createChangePasswordPage(uri)
         }
@@ -42,6 +47,9 @@ fun getFragmentForUri(
         }
         uri.startsWith("meb:see_all_picked_comment_page") -> {
             PageUriMapper.createPickedCommentPage(uri)
+        }
+        uri.startsWith("meb:sub_setting_page") -> {
+            SubSettingPageRouter.createFragment(uri)
         }
         else -> {
             null

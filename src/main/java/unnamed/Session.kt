@@ -76,6 +76,12 @@ object Session {
     @JvmStatic
     fun settings(): AppSettings = AppSettings.instance
 
+    @JvmStatic
+    fun getSettingManager(): SettingManager = SettingManager.getInstance()
+
+    @JvmStatic
+    fun getUserManager(): UserManager = UserManager
+
     fun languageManager(): LocalizationHelper = LocalizationHelper
 
     @JvmStatic
