@@ -31,6 +31,11 @@ fun getFragmentForUri(
         uri.startsWith("store:promotion") -> {
             PageUriMapper.createPromotionPage(uri)
         }
+        // Every prefix below this line is reached only when PageRouter.canHandle returns false for
+        // the URI, so PageRouter takes precedence over them.
+        PageRouter.canHandle(uri) -> {
+            PageRouter.createFragment(uri)
+        }
         uri.startsWith("meb:change_password_page") -> {
             PageUriMapper.createChangePasswordPage(uri)
         }
@@ -42,6 +47,12 @@ fun getFragmentForUri(
         }
         uri.startsWith("meb:web_view") -> {
             createWebViewFragment(uri)
+        }
+        uri.startsWith("meb:see_all_picked_comment_page") -> {
+            PageUriMapper.createPickedCommentPage(uri)
+        }
+        uri.startsWith("meb:sub_setting_page") -> {
+            SubSettingPageRouter.createFragment(uri)
         }
         else -> {
             null
@@ -82,6 +93,21 @@ fun String.isDownloadListPageUri(): Boolean {
 fun createDownloadUri(): String {
     return UriFactory.createUri(
         "meb:download"
+    )
+}
+
+/**
+ * The manage data goes into the process-wide BookDetailPagerCache keyed by bookId. Only the id
+ * travels in the URI, so the cache entry must be in place before the URI is opened.
+ */
+fun createPagerDetailUri(data: BookDetailPagerState): String {
+    BookDetailPagerCache.instance()
+        .manageDataMap()
+        .put(data.initialData.bookId, data.manageData)
+
+    return UriFactory.createUri(
+        "meb:pager_detail",
+        data.initialData.bookId.toString()
     )
 }
 

@@ -3,6 +3,7 @@ package unnamed
 import androidx.fragment.app.Fragment
 import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.setting.EditProfileFragment
+import com.belroto.meb.store.cache.PickedCommentFragment
 import com.belroto.meb.store.mycart.MyCartFragment
 
 /**
@@ -62,7 +63,7 @@ object PageUriMapper {
         "meb:series_page",
         pageName,
         cacheValue.data,
-        pageCache.getData(),
+        pageCache.data,
         isFirst.toString()
     )
 
@@ -159,9 +160,9 @@ object PageUriMapper {
             "store:cachecategory",
             pageName,
             cacheValue.data,
-            cachePageTag.getData(),
+            cachePageTag.data,
             cacheBrowseType.getType(),
-            condition.getData(),
+            condition.data,
             isFirst.toString(),
             contentType.data,
             listType,
@@ -179,6 +180,13 @@ object PageUriMapper {
     // ========================================================================
     // 其他頁面建立方法
     // ========================================================================
+
+    fun createPickedCommentPage(uri: String): Fragment {
+        // The parse result is unused; the call only checks the URI against the page scheme before
+        // the fragment is created.
+        UriFactory.parseUriParameters(uri, "meb:see_all_picked_comment_page")
+        return PickedCommentFragment()
+    }
 
     fun createChangePasswordPage(uri: String): Fragment {
         UriFactory.parseUriParameters(uri, "meb:change_password_page")
