@@ -153,6 +153,12 @@ class OrderRepository {
     /** The books the user put in the cart. */
     val cartBooks = mutableListOf<Book2>()
 
+    /** The user left: the cart and the bundle go with them. */
+    fun clear() {
+        bundle = null
+        cartBooks.clear()
+    }
+
     fun bundleInfo(): BundleInfo? = bundle
 
     suspend fun createOrder(

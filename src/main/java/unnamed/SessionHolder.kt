@@ -27,6 +27,7 @@ class SessionHolder {
         user?.let { store(it.userName, "") }
         user = null
         token = null
+        Session.repository().clear()
     }
 
     fun isLoggedIn(): Boolean = !token.isNullOrEmpty()
