@@ -5,7 +5,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.belroto.meb.R
 import com.belroto.meb.main.MainActivity
+import com.belroto.meb.asynctask.webservice.APIConnector
+import com.belroto.meb.asynctask.webservice.ResponseBody
+import com.belroto.meb.dataaccess.webservice.model.Result
+import com.belroto.meb.dataaccess.webservice.user.RemoteHasMebCoinTransactionCallback
 import com.belroto.meb.dataaccess.webservice.user.UsersAPI
+import com.belroto.meb.dataaccess.webservice.user.model.RemoteHasMebCoinData
+import com.belroto.meb.dataaccess.webservice.user.model.UserRemoteHasMebCoin
+import com.google.gson.reflect.TypeToken
+import kotlin.coroutines.suspendCoroutine
 
 /** Where a bought book is opened: the shelf, the reader, and the web pages of a checkout. */
 object BookNavigator {
@@ -74,10 +82,13 @@ class BookDao {
 class WalletService {
     class WalletState(val success: Boolean?)
 
-    /** Whether the user has used coins: the coin payment is offered then. */
-    suspend fun checkWallet(): WalletState =
-        WalletState(UsersAPI.callForAnswer<Map<String, Any>>("userRemoteHasMebCoin",
-            com.belroto.meb.asynctask.webservice.BaseRequestWithToken(Session.sessionHolder().token.orEmpty()))
-            .success?.data?.get("has_transaction") as? Boolean)
+    /** Whether the user has a coin wallet: the coin payment is offered then. */
+    suspend fun checkWallet(): WalletState = suspendCoroutine<Result<*, *>> { cont ->
+        val callback = RemoteHasMebCoinTransactionCallback(cont)
+        APIConnector.callAPI<ResponseBody<RemoteHasMebCoinData>>(APIConnector.MEB_SECURE_API_URL, UsersAPI.getAPIName(), UserRemoteHasMebCoin.METHOD,
+            UserRemoteHasMebCoin.Request(Session.sessionHolder().token.orEmpty()),
+            object : TypeToken<ResponseBody<RemoteHasMebCoinData>>() {}.type,
+            { callback.onSuccess(it) }, { code, description, error -> callback.onFailure(code, description, error) })
+    }.let { WalletState(it.success as? Boolean) }
 }
 

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 class RemoteHasMebCoinTransactionCallback(
-    private val cont: Continuation<Result<*>>
+    private val cont: Continuation<Result<*, *>>
 ) : BaseCallback<ResponseBody<RemoteHasMebCoinData>>() {
 
     /**
