@@ -38,6 +38,8 @@ object AppHelper {
     @JvmStatic
     fun getContext(): Context = appContext
 
+    fun getGlobalContext(): Context = appContext
+
     fun getDisplay(): DisplayMetrics = appContext.resources.displayMetrics
 
     fun getScreenWidth(display: DisplayMetrics): Float = display.widthPixels.toFloat()

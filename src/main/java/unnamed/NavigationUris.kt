@@ -29,11 +29,19 @@ fun getFragmentForUri(
         uri.startsWith("store:promotion") -> {
             PageUriMapper.createPromotionPage(uri)
         }
+        // Every prefix below this line is reached only when PageRouter.canHandle returns false for
+        // the URI, so PageRouter takes precedence over them.
+        PageRouter.canHandle(uri) -> {
+            PageRouter.createFragment(uri)
+        }
         uri.startsWith("meb:change_password_page") -> {
             PageUriMapper.createChangePasswordPage(uri)
         }
         uri.startsWith("meb:edit_profile_page") -> {
             PageUriMapper.createEditProfilePage(uri)
+        }
+        uri.startsWith("meb:store_single_page") -> {
+            PageUriMapper.createStoreSinglePage(uri)
         }
         else -> {
             null

@@ -3,14 +3,13 @@ package unnamed;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout/new_store_book_cell_adapter_item; no views or variables of it are bound yet.
+ * Binding of layout/new_store_book_cell_adapter_item: the store book cell, as StoreBookCellBinding
+ * binds it.
  */
-public class NewStoreBookCellAdapterItemBinding extends ViewDataBinding {
+public class NewStoreBookCellAdapterItemBinding extends StoreBookCellBinding {
     public NewStoreBookCellAdapterItemBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
+        super(bindingComponent, root);
     }
 }

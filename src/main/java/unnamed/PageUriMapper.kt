@@ -84,6 +84,16 @@ object PageUriMapper {
         return null
     }
 
+    fun createStoreSinglePage(uri: String): Fragment {
+        val params = UriFactory.parseUriParameters(uri, "meb:store_single_page")
+        // Parameters are read by direct index, so fewer than three parameters fails instead of
+        // falling back to defaults.
+        val cacheId = NumberParser.toIntOrNull(params[0]) ?: 0
+        val menuType = NumberParser.toIntOrNull(params[1]) ?: -1
+        val pageName = params[2]
+        return StoreSinglePageFactory.newInstance(cacheId, pageName, menuType)
+    }
+
     // ========================================================================
     // 捷徑方法
     // ========================================================================

@@ -14,6 +14,9 @@ import androidx.core.view.WindowInsetsControllerCompat
  * How the app lays itself out against the system bars.
  */
 object PersonalizeSettings {
+    /** Whether the store shows the favourite categories a user picks. */
+    fun isEnabled(): Boolean = true
+
     fun hideKeyboard(activity: Activity?, view: View? = null) {
         activity?.let { UIUtils.hideKeyboard(it, view ?: it.currentFocus) }
     }

@@ -7,6 +7,9 @@ import androidx.fragment.app.Fragment
  * The service locator of the app: the user's session and the managers every screen shares.
  */
 object Session {
+    /** The buffets the store offers now; the store shows its buffet tab while there are some. */
+    var buffetItems: List<BuffetItem> = emptyList()
+
     private val holder = SessionHolder()
     private val themeManager by lazy { ThemeManager() }
     private val storageManager by lazy { StorageManager() }

@@ -8,10 +8,10 @@ fun List<CategoryShortcut>.mapShortcutToAdapterItem(): List<ShortcutAdapterItem>
     // Shortcuts without a color fall back to the fixed hex string "b0d237".
     return this.map { shortcut ->
         ShortcutAdapterItem(
-            shortcut.getShortCutName(),
-            shortcut.getTargetId(),
-            shortcut.getEnable(),
-            shortcut.getColor() ?: "b0d237"
+            shortcut.shortCutName,
+            shortcut.targetId,
+            shortcut.enable,
+            shortcut.color ?: "b0d237"
         )
     }
 }

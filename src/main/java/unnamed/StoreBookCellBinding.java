@@ -9,7 +9,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
@@ -191,7 +193,7 @@ public class StoreBookCellBinding extends StoreBookCellBindingBase implements On
 
                 if ((PresenterJavaLangObjectNull) && (viewModelJavaLangObjectNull)) {
                     // viewModel.getBook()
-                    final Book viewModelBook = viewModel.getBook();
+                    final Book2 viewModelBook = viewModel.getBook();
                     final boolean viewModelBookJavaLangObjectNull = viewModelBook != null;
                     if (viewModelBookJavaLangObjectNull) Presenter.onClickIgnoreBook(viewModel, viewModelBook.getSeriesId());
 
@@ -417,7 +419,7 @@ public class StoreBookCellBinding extends StoreBookCellBindingBase implements On
             // The plain getters and the book fields are not observable, so they refresh only when
             // the view model is replaced or on a full refresh, never on a single field change.
             if ((dirtyFlags & 0x1800L) != 0L) {
-                Book viewModelBook;
+                Book2 viewModelBook;
                 if (viewModel != null) {
                     viewModelTitle = viewModel.getTitle();
                     viewModelIconDrawable = viewModel.getIconDrawable();

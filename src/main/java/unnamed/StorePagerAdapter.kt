@@ -28,7 +28,7 @@ class StorePagerAdapter(
                     "TRI"-> {
                         PageFactory.createPage(
                             BrowseType.NEW_ENTRY,
-                            CacheValue.getId148(), // 신작
+                            CacheValue.id148, // 신작
                             CachePageType.ALL,
                             false,
                             bookType = BookType.BOOK,

@@ -16,6 +16,8 @@ sealed class StoreSection(
     val label: SectionLabel,
     val layoutType: LayoutType
 ) {
+    val pageCache: CachePageType? get() = categoryType
+    val seeAllInfo: SectionLabel get() = label
 
     /**
      * Banner, Personalize, MenuHit and MiniBanner differ only in layoutType. They all use Common,

@@ -13,10 +13,6 @@ import com.belroto.meb.store.mainstore.presenter.INewStoreTabPresenter
 import com.belroto.meb.view.BindableRecyclerViewAdapter
 import com.belroto.meb.view.viewmodel.BaseRecyclerviewAdapterItemViewModel
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
-import unnamed.CacheType.CampaignCacheType
-import unnamed.CacheType.ShortCutCacheType
-import unnamed.CacheType.BookCacheType
-import unnamed.CacheType.PromotionCacheType
 import java.util.HashMap
 
 open class StoreTabViewModel(private val presenter: INewStoreTabPresenter?
@@ -82,7 +78,7 @@ open class StoreTabViewModel(private val presenter: INewStoreTabPresenter?
 	 */
 	private fun buildCacheItems(){
 		cacheItems.addAll(storeItems.map { layout->
-			val view : IBaseAdapterItemWithDiffCallback? = when(layout.getLayoutType()){
+			val view : IBaseAdapterItemWithDiffCallback? = when(layout.layoutType){
 				LayoutType.RECOMMENT_BOOK -> StoreRecyclerViewHorizontalWithTitleAdapterItem(
 						adapter = BindableRecyclerViewAdapter(presenter = presenter),
 						showTitle = false,
@@ -93,19 +89,18 @@ open class StoreTabViewModel(private val presenter: INewStoreTabPresenter?
 					StoreRecyclerViewHorizontalWithTitleAdapterItem(
 							adapter = BindableRecyclerViewAdapter(presenter = presenter),
 							moreLinkAction = {
-								if(layout.getLayoutType() == LayoutType.PICK_COMMENT){
+								if(layout.layoutType == LayoutType.PICK_COMMENT){
 									presenter?.openPickCommentList()
 								}else {
-									presenter?.openCacheList(layout.getCacheType())
+									presenter?.openCacheList(layout.type)
 								}
 							},
 							initialScrollPosition = 10,
-							contentDescriptionResID = layout.getCacheValue()?.run {
-								// getCacheValue is treated as a numeric string resource id.
-								LocaleUtil.getString(this.toInt())
+							contentDescriptionResID = layout.titleRes?.run {
+								LocaleUtil.getString(this)
 							},
 							showLeftShadow = true,
-							cacheType = layout.getCacheType()
+							cacheType = layout.type
 					)
 				}
 				LayoutType.CATEGORIES -> {
@@ -139,11 +134,11 @@ open class StoreTabViewModel(private val presenter: INewStoreTabPresenter?
 					null
 				}
 			}
-			val model : BaseRecyclerviewAdapterItemViewModel? = when(layout.getLayoutType()){
+			val model : BaseRecyclerviewAdapterItemViewModel? = when(layout.layoutType){
 				LayoutType.RECOMMENT_BOOK -> null
 				LayoutType.BOOK,LayoutType.PROMOTION_BOOK,LayoutType.TOP_NOVEL,LayoutType.MINI_BANNER ->{
 					BookListViewModel(
-							cacheType = layout.getCacheType(),
+							cacheType = layout.type,
 							isSubscriber = isSubscriber
 					)
 				}
@@ -157,7 +152,7 @@ open class StoreTabViewModel(private val presenter: INewStoreTabPresenter?
 			}
 			return@map CacheItem(
 					view = view,
-					type = layout.getLayoutType(),
+					type = layout.layoutType,
 					model = model
 			)
 		})
@@ -235,7 +230,7 @@ open class StoreTabViewModel(private val presenter: INewStoreTabPresenter?
 		(findCallbackByType(LayoutType.BANNER) as? BannerAdapterItem)?.startAnimation()
 	}
 
-	private fun showPickCommentRetry(){
+	fun showPickCommentRetry(){
 		(findModelByType(LayoutType.PICK_COMMENT) as? PaginatedBookListViewModel)?.apply {
 			tapToRetryItem.visible.set(true)
 		}
@@ -308,12 +303,12 @@ open class StoreTabViewModel(private val presenter: INewStoreTabPresenter?
 	 * update book cell state to default
 	 */
 	private fun resetItemStates(item: StoreRecyclerViewHorizontalWithTitleAdapterItem){
-		item.adapter.getItems().asSequence().filterIsInstance<BookCellItem>().forEach {
+		item.adapter.items.asSequence().filterIsInstance<BookCellItem>().forEach {
 			it.resetState()
 		}
 	}
 
-	private fun updateItemList(cacheType: CacheType
+	fun updateItemList(cacheType: CacheType
 			, items: List<Book2?>
 			, reachEnd: Boolean = true
 			, clearAllWrites: Boolean = false
@@ -474,7 +469,7 @@ open class StoreTabViewModel(private val presenter: INewStoreTabPresenter?
 		notifyChange()
 	}
 
-	private fun updateMiniBanners(miniBanners : List<MiniBannerItem>){
+	fun updateMiniBanners(miniBanners : List<MiniBannerItem>){
 		(findModelByType(LayoutType.MINI_BANNER) as? BookListViewModel)?.also {
 			it.updateItem(miniBanners,false)
 			updateAdapterItem(
@@ -486,7 +481,7 @@ open class StoreTabViewModel(private val presenter: INewStoreTabPresenter?
 	}
 
 
-	private fun updateReviewComments(reviewComment : List<PickedCommentState>, endReach: Boolean,clearAll : Boolean){
+	fun updateReviewComments(reviewComment : List<PickedCommentState>, endReach: Boolean,clearAll : Boolean){
 		(findModelByType(LayoutType.PICK_COMMENT) as? PaginatedBookListViewModel)?.also {
 			it.takeIf {
 				clearAll

@@ -44,6 +44,18 @@ object UIUtils {
 
     @JvmStatic
     fun getDimension(resId: Int): Float = AppHelper.getContext().resources.getDimension(resId)
+
+    /** The screen's width in pixels. */
+    @JvmStatic
+    fun getScreenWidth(context: android.content.Context): Float = context.resources.displayMetrics.widthPixels.toFloat()
+
+    /** A screen at least 840dp wide. */
+    @JvmStatic
+    fun isLargeScreen(context: android.content.Context): Boolean = context.resources.configuration.screenWidthDp >= 840
+
+    /** A screen from 720dp wide. */
+    @JvmStatic
+    fun isMediumScreen(context: android.content.Context): Boolean = context.resources.configuration.screenWidthDp >= 720
 }
 
 object KeyboardUtils {

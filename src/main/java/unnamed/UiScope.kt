@@ -26,4 +26,6 @@ typealias MainDispatchers = UiScope
 /** Starts [block] on this scope's own dispatcher. */
 fun CoroutineScope.launch(block: suspend CoroutineScope.() -> Unit): Job = launch(EmptyCoroutineContext, CoroutineStart.DEFAULT, block)
 
+fun CoroutineScope.launchCoroutine(block: suspend CoroutineScope.() -> Unit): Job = launch(EmptyCoroutineContext, CoroutineStart.DEFAULT, block)
+
 fun CoroutineScope.launchTask(block: suspend CoroutineScope.() -> Unit): Job = launch(EmptyCoroutineContext, CoroutineStart.DEFAULT, block)

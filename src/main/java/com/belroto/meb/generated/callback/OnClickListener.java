@@ -18,7 +18,20 @@ public final class OnClickListener implements android.view.View.OnClickListener 
         mListener.onClick(mSourceId, callbackArg_0);
     }
 
+    /**
+     * The bindings name the method that takes the click in three ways; each overrides one of them,
+     * and a click reaches it through the others.
+     */
     public interface Listener {
-        void onClick(int sourceId, android.view.View callbackArg_0);
+        default void onClick(int sourceId, android.view.View callbackArg_0) {
+            _internalCallbackOnClick(sourceId, callbackArg_0);
+        }
+
+        default void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+            onCallbackClick(sourceId, callbackArg_0);
+        }
+
+        default void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
+        }
     }
 }

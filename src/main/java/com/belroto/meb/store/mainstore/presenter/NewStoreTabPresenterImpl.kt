@@ -236,9 +236,9 @@ open class NewStoreTabPresenterImpl(
                     // results still produce an item.
                     translatedNovelSuggestItem = SuggestCategoryItem(
                         ResourceStrings.getString(R.string.store_translated_novel_menu_hit),
-                        results.getOrNull(0)?.fullThumbnailPathBaseOnScreenResolution ?: "",
-                        results.getOrNull(1)?.fullThumbnailPathBaseOnScreenResolution ?: "",
-                        results.getOrNull(2)?.fullThumbnailPathBaseOnScreenResolution ?: "",
+                        results.getOrNull(0)?.getFullThumbnailPathBaseOnScreenResolution() ?: "",
+                        results.getOrNull(1)?.getFullThumbnailPathBaseOnScreenResolution() ?: "",
+                        results.getOrNull(2)?.getFullThumbnailPathBaseOnScreenResolution() ?: "",
                         CachePageType.NEW_ENTRY,
                         CacheCondition.TRANSLATED_NOVEL
                     )
@@ -410,7 +410,7 @@ open class NewStoreTabPresenterImpl(
         val currentDate = DateTimeUtils.nowWithTimeDiff()
         timerState = ObservableValue(currentDate.time)
         if (mainCountTimerJob == null) {
-            mainCountTimerJob = GlobalScope.launch {
+            mainCountTimerJob = UiScope.launch {
                 while (true) {
                     timerState?.update(DateTimeUtils.nowWithTimeDiff().time)
                     delay(1000L)
@@ -1281,7 +1281,7 @@ open class NewStoreTabPresenterImpl(
                         if (!data.shortcutList.isNullOrEmpty()) {
                             handleShortcuts(data.shortcutList ?: emptyList(), data.shortcutCacheList ?: emptyList())
                         }
-                        handleCampaigns(listOf(mapUserGetFeatureCampaignResponseToCampaignItem(data, campaignId)))
+                        handleCampaigns(listOf(data.mapUserGetFeatureCampaignResponseToCampaignItem(campaignId)))
                     }
                 }
         }

@@ -9,7 +9,7 @@ interface IStoreBookCellPresenter : IBuyBookPresenter {
     /**
      * Overrides the inherited check so book cells are always enabled.
      */
-    override fun isEnabled() : Boolean {
+    fun isEnabled() : Boolean {
         return true
     }
 

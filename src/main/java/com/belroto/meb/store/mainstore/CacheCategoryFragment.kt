@@ -1,0 +1,106 @@
+package com.belroto.meb.store.mainstore
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.belroto.meb.R
+import com.belroto.meb.business.store.model.cache.CacheValue
+import com.belroto.meb.view.BindableRecyclerViewAdapter
+import com.belroto.meb.view.recyclerviewfragment.IBaseRecyclerViewFragmentPresenter
+import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel
+import unnamed.BindingInflater
+import unnamed.BookListViewModel
+import unnamed.BrowseType
+import unnamed.CacheBookNetworkFail
+import unnamed.CacheCondition
+import unnamed.CachePageType
+import unnamed.CacheType
+import unnamed.CacheTypeItem
+import unnamed.ContentType
+import unnamed.FragmentRecyclerViewBinding
+import unnamed.LoadMoreCellPresenter
+import unnamed.PagingRequest
+import unnamed.Repositories
+
+/**
+ * The page "see all" opens (store:cachecategory): every book of one cached list, a page at a time
+ * as the list scrolls to its end.
+ */
+class CacheCategoryFragment : Fragment(), IBaseRecyclerViewFragmentPresenter, LoadMoreCellPresenter {
+    private lateinit var item: CacheTypeItem
+    private val books = BookListViewModel(CacheType.Common)
+    private val page = BaseRecyclerViewFragmentViewModel()
+    private val adapter = BindableRecyclerViewAdapter(presenter = this)
+
+    val title: String get() = requireArguments().getString(KEY_TITLE).orEmpty()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val args = requireArguments()
+        item = CacheTypeItem(
+            CachePageType.fromValue(args.getString(KEY_PAGE_CACHE).orEmpty()),
+            CacheCondition.fromData(args.getString(KEY_CONDITION)),
+            CacheValue.of(args.getString(KEY_CACHE_VALUE).orEmpty()),
+            ContentType.entries.firstOrNull { it.data == args.getString(KEY_CONTENT_TYPE) } ?: ContentType.BOOK
+        )
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = BindingInflater.inflate(inflater, R.layout.fragment_recycler_view, container, false) as FragmentRecyclerViewBinding
+        binding.setVariable(30, this)
+        binding.setVariable(57, page)
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = adapter
+        books.getBookItems().observe(viewLifecycleOwner) { adapter.updateItems(it) }
+        page.isLoading().set(true)
+        loadMoreCacheBook(CacheType.Common, -1)
+        return binding.root
+    }
+
+    override fun loadMoreCacheBook(cacheType: CacheType, position: Int) {
+        if (item.isLoading) return
+        item.isLoading = true
+        Repositories.storeRepository().loadCacheBook(
+            item.pageCache, item.cacheCondition, item.cacheValue, item.contentType,
+            PagingRequest(item.resultPerPage, item.firstSortKey, item.lastSortKey), item.page, item.resultPerPage, emptyList(),
+            onFail = { fail ->
+                item.finishLoading()
+                page.isLoading().set(false)
+                if (fail == CacheBookNetworkFail) books.showRetry() else books.updateBooks(emptyList(), false)
+                page.isContentEmpty().set(books.getItemList().isEmpty())
+            },
+            onSuccess = { list, _, first, last, _ ->
+                item.update(list.size >= item.resultPerPage, first, last)
+                page.isLoading().set(false)
+                books.updateBooks(list, item.hasMore)
+            }
+        )
+    }
+
+    override fun onTapToRetryClicked(viewModel: BaseRecyclerViewFragmentViewModel) {
+        viewModel.tapToRetryViewModel.isShowing.set(false)
+        loadMoreCacheBook(CacheType.Common, -1)
+    }
+
+    companion object {
+        private const val KEY_TITLE = "title"
+        private const val KEY_CACHE_VALUE = "cache_value"
+        private const val KEY_PAGE_CACHE = "page_cache"
+        private const val KEY_CONDITION = "condition"
+        private const val KEY_CONTENT_TYPE = "content_type"
+
+        fun newInstance(title: String?, cacheValue: CacheValue, pageCache: CachePageType, condition: CacheCondition, contentType: ContentType) =
+            CacheCategoryFragment().apply {
+                arguments = Bundle().apply {
+                    putString(KEY_TITLE, title)
+                    putString(KEY_CACHE_VALUE, cacheValue.data)
+                    putString(KEY_PAGE_CACHE, pageCache.data)
+                    putString(KEY_CONDITION, condition.data)
+                    putString(KEY_CONTENT_TYPE, contentType.data)
+                }
+            }
+    }
+}

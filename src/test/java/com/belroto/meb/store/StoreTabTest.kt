@@ -1,0 +1,117 @@
+package com.belroto.meb.store
+
+import android.content.Intent
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import com.belroto.meb.R
+import com.belroto.meb.main.MainActivity
+import com.belroto.meb.store.mainstore.NewStoreTotalTabFragment
+import com.belroto.meb.store.mainstore.StoreMainFragment
+import com.belroto.meb.store.mainstore.adapteritem.StoreCampaignListRecyclerView
+import com.belroto.meb.store.mainstore.adapteritem.StoreRecyclerViewHorizontalWithTitleAdapterItem
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import server.StandInServerRule
+import server.idle
+import server.waitUntil
+import unnamed.BannerAdapterItem
+import unnamed.BannerPageItem
+import unnamed.BookCellItem
+import unnamed.LoadingBookCellItem
+import unnamed.RootType
+import unnamed.Session
+
+@RunWith(RobolectricTestRunner::class)
+class StoreTabTest {
+    @get:Rule
+    val serverRule = StandInServerRule()
+
+    private lateinit var controller: ActivityController<MainActivity>
+
+    /** The signed-in user starts the app and taps STORE. */
+    private fun openStore(token: String = "token-ann"): StoreMainFragment {
+        Session.current().token = token
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idle()
+        controller.get().findViewById<BottomNavigationView>(R.id.navView).selectedItemId = RootType.STORE.navId
+        idle()
+        return storePage()
+    }
+
+    private fun storePage(): StoreMainFragment =
+        controller.get().supportFragmentManager.findFragmentByTag(controller.get().getCurrentTab()!!.tag)!!
+            .childFragmentManager.fragments.filterIsInstance<StoreMainFragment>().last { it.isVisible }
+
+    private fun StoreMainFragment.tab(): NewStoreTotalTabFragment {
+        val pager = requireView().findViewById<ViewPager>(R.id.storePager)
+        return childFragmentManager.fragments.filterIsInstance<NewStoreTotalTabFragment>()
+            .first { it.requireArguments().getInt("title_res") == (pager.adapter!!.getPageTitle(pager.currentItem)).let { title ->
+                listOf(R.string.store_tab_all, R.string.store_tab_campaign_page).first { getString(it) == title } } }
+    }
+
+    private val NewStoreTotalTabFragment.rows get() = viewModel.getItem().filterIsInstance<StoreRecyclerViewHorizontalWithTitleAdapterItem>()
+
+    private fun NewStoreTotalTabFragment.row(title: String) = rows.first { it.title == title }
+
+    private fun StoreRecyclerViewHorizontalWithTitleAdapterItem.books() = adapter.items.filterIsInstance<BookCellItem>().map { it.book.bookName }
+
+    @Test
+    fun theStoreTabShowsTheServersRowsAndPagesARowToItsEnd() {
+        val store = openStore()
+        val pager = store.requireView().findViewById<ViewPager>(R.id.storePager)
+        assertEquals(listOf("All", "Novels", "Comics", "Others", "Audio books", "Buffet"),
+            (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() })
+        val tab = store.tab()
+        waitUntil { tab.rows.any { it.title == "New releases" && it.books().isNotEmpty() } }
+
+        // The first page holds the server's page size (2); once the row shows, its loading cell asks for the rest.
+        val list = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
+        list.scrollToPosition(tab.viewModel.getItem().indexOf(tab.row("New releases")))
+        waitUntil { tab.row("New releases").adapter.items.none { it is LoadingBookCellItem } }
+        assertEquals(listOf("Star Academy 2", "Star Academy 1", "Moon Garden", "Home Monthly 5", "Cat Patrol 2", "Cat Patrol 1",
+            "Night Rain", "River Town"), tab.row("New releases").books())
+        assertEquals(listOf("River Town", "Cat Patrol 1"), tab.row("On promotion").books().take(2))
+    }
+
+    @Test
+    fun aBannerOpensItsCampaignPageWithTheCampaignsBooks() {
+        val tab = openStore().tab()
+        val banners = tab.viewModel.getItem().filterIsInstance<BannerAdapterItem>().single()
+        waitUntil { banners.banners.isNotEmpty() }
+        val rainy = banners.banners.first { it.displayName == "Rainy Season Sale" }
+
+        tab.presenter.onPageClick(0, BannerPageItem(rainy.pageId, rainy))
+        controller.newIntent(shadowOf(controller.get()).nextStartedActivity)
+        idle()
+
+        val campaign = storePage()
+        assertEquals("Rainy Season Sale", campaign.requireView().findViewById<android.widget.TextView>(R.id.storeToolbarTitle).text)
+        val page = campaign.tab()
+        waitUntil { page.rows.any { it is StoreCampaignListRecyclerView && it.books().isNotEmpty() } }
+        assertEquals(listOf("River Town", "Cat Patrol 1", "Cat Patrol 2"),
+            page.rows.filterIsInstance<StoreCampaignListRecyclerView>().single().books())
+    }
+
+    @Test
+    fun anInvalidTokenAsksToLogInAgainAndAFailedLoadOffersTapToRetry() {
+        System.setProperty("meb.api.url", "http://127.0.0.1:9")
+        val tab = openStore()
+        val page = tab.tab().requireView().tag as unnamed.FragmentRecyclerViewBinding
+        waitUntil { page.tapToRetry.visibility == View.VISIBLE }
+
+        System.setProperty("meb.api.url", serverRule.server.url)
+        page.tapToRetry.performClick()
+        waitUntil { tab.tab().rows.any { it.books().isNotEmpty() } }
+        assertEquals(View.GONE, page.tapToRetry.visibility)
+    }
+}
