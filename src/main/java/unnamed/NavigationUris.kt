@@ -51,6 +51,9 @@ fun getFragmentForUri(
         uri.startsWith("meb:sub_setting_page") -> {
             SubSettingPageRouter.createFragment(uri)
         }
+        uri.startsWith("meb:store_single_page") -> {
+            PageUriMapper.createStoreSinglePage(uri)
+        }
         else -> {
             null
         }

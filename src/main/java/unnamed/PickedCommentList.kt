@@ -20,34 +20,46 @@ class PagingLoader {
     }
 }
 
-/** The rows of a paged list: the items so far, then a loading row while more pages exist, or a retry row. */
-class PaginatedBookListViewModel(private val addLoadingItem: Boolean) {
-    private val items = mutableListOf<IBaseAdapterItemWithDiffCallback>()
+/**
+ * The picked comments: the store's row of them, and the page of all of them, whose rows are the
+ * items so far, then a retry row or, while more pages exist and [addLoadingItem], a loading row.
+ */
+class PaginatedBookListViewModel(private val addLoadingItem: Boolean = false) : BookListViewModel(CacheType.Review) {
+    private val pageItems = mutableListOf<IBaseAdapterItemWithDiffCallback>()
     private var hasMore = false
     private val loadingItem = BaseLoadingAdapterItem()
     val tapToRetryItem = TapToRetryViewModel()
     private val retryRow = PickedCommentTapToRetryItem(false)
 
-    val itemList: List<IBaseAdapterItemWithDiffCallback>
-        get() = items + when {
-            tapToRetryItem.isShowing.get() -> listOf(retryRow)
-            hasMore && addLoadingItem -> listOf(loadingItem)
-            else -> emptyList()
-        }
+    override fun getItemList(): List<IBaseAdapterItemWithDiffCallback> = super.getItemList() + pageItems + when {
+        tapToRetryItem.isShowing.get() -> listOf(retryRow)
+        hasMore && addLoadingItem -> listOf(loadingItem)
+        else -> emptyList()
+    }
 
     fun appendItems(newItems: List<IBaseAdapterItemWithDiffCallback>, hasMore: Boolean) {
-        items.addAll(newItems)
+        pageItems.addAll(newItems)
         this.hasMore = hasMore
         tapToRetryItem.isShowing.set(false)
     }
 
-    fun showRetry() = tapToRetryItem.isShowing.set(true)
+    /** The page shows its retry row; the store's row ends in a retry cell. */
+    override fun showRetry() {
+        if (addLoadingItem) tapToRetryItem.isShowing.set(true) else super.showRetry()
+    }
 
-    fun clearItems() {
-        items.clear()
+    override fun clearItems() {
+        super.clearItems()
+        pageItems.clear()
         hasMore = false
         tapToRetryItem.isShowing.set(false)
     }
+
+    fun resetComments() = clearItems()
+
+    fun refresh() = clearItems()
+
+    fun addComments(comments: List<PickedCommentState>, endReach: Boolean) = updateItem(comments, endReach)
 }
 
 interface PickedCommentView {
