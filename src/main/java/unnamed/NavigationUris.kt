@@ -42,6 +42,9 @@ fun getFragmentForUri(
         uri.startsWith("meb:edit_profile_page") -> {
             PageUriMapper.createEditProfilePage(uri)
         }
+        uri.startsWith("meb:my_cart_page") -> {
+            PageUriMapper.createMyCartPage(uri)
+        }
         uri.startsWith("meb:web_view") -> {
             createWebViewFragment(uri)
         }

@@ -150,6 +150,15 @@ class PurchaseService {
 class OrderRepository {
     var bundle: BundleInfo? = null
 
+    /** The books the user put in the cart. */
+    val cartBooks = mutableListOf<Book2>()
+
+    /** The user left: the cart and the bundle go with them. */
+    fun clear() {
+        bundle = null
+        cartBooks.clear()
+    }
+
     fun bundleInfo(): BundleInfo? = bundle
 
     suspend fun createOrder(
