@@ -13,8 +13,8 @@ import com.belroto.meb.setting.ISettingHeaderPresenter;
 import com.belroto.meb.setting.ProfileImageKt;
 
 /**
- * Binding of layout/setting_header_adapter_item: the user's picture, name and e-mail; a tap on the
- * picture goes to the presenter.
+ * Binding of layout/setting_header_adapter_item: the user's picture, name and e-mail (when the item is
+ * visible); a tap on the picture goes to the presenter.
  */
 public class SettingHeaderAdapterItemBinding extends ViewDataBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -63,6 +63,7 @@ public class SettingHeaderAdapterItemBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         SettingHeaderItem item = mItem;
+        getRoot().setVisibility(item != null && item.getVisible() ? View.VISIBLE : View.GONE);
         userName.setText(item != null ? item.getUserName() : null);
         userEmail.setText(item != null ? item.getDisplayName() : null);
         ProfileImageKt.showProfileImage(profileImage, item != null ? item.getProfileImageUrl() : null);

@@ -46,7 +46,7 @@ class SettingPresenterImpl(private val view: ISettingView) : ISettingPresenter {
         val user = userManager.getCurrentUser()
         val settingList = settingManager.getSettingList()
         val items = ArrayList<IBaseAdapterItemWithDiffCallback>()
-        items.add(SettingHeaderItem(user?.getName().orEmpty(), user?.getEmail().orEmpty(), userManager.getProfileImage(false).orEmpty()))
+        items.add(SettingHeaderItem(user?.getName().orEmpty(), user?.getEmail().orEmpty(), userManager.getProfileImage(false).orEmpty(), user != null))
         items.addAll(buildItemsFor(settingList.getAccountList().getOptions().filter { it != SettingMenu.LOGOUT }))
         listOf(
             SettingMenu.MY_PROFILE_TITLE_MENU to settingList.getProfileList(),

@@ -116,6 +116,7 @@ class SettingPageTest {
     @Test
     fun loggedOutTheListOffersLoginAndRegisterWhichOpenTheirScreens() {
         val activity = openSettings()
+        assertEquals(View.GONE, activity.settingList()!!.findViewHolderForAdapterPosition(0)!!.itemView.visibility)
         assertEquals(listOf(SettingMenu.LOGIN, SettingMenu.REGISTER), activity.menus.take(2))
         assertFalse(SettingMenu.LOGOUT in activity.menus)
         activity.tap(SettingMenu.LOGIN)
