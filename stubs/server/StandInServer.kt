@@ -20,12 +20,12 @@ import java.util.Base64
 import java.util.Date
 import java.util.UUID
 
-class StandInServer private constructor(private val state: JsonObject) {
+class StandInServer private constructor(internal val state: JsonObject) {
     internal class ApiError(val code: Int, message: String, val data: Any? = null) : Exception(message)
 
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
     private val gson = GsonBuilder().serializeNulls().create()
-    private val dates = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    internal val dates = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
     /** The base URL to put in the app's "meb.api.url" property. */
     val url: String get() = "http://127.0.0.1:${http.address.port}"
@@ -54,7 +54,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         "Users.userGetPasswordStrengthPath" to { _ -> mapOf("path" to "https://api.ebookshop.example/js/password_strength.js") },
         "Users.userEditProfile" to ::userEditProfile,
         "Users.userChangePassword" to ::userChangePassword
-    ) + settingMethods(this) + storeMethods(state, ::user)
+    ) + storeMethods(state, ::user) + buyMethods(this) + detailMethods(state, ::user) + settingMethods(this)
 
     init {
         http.createContext("/") { exchange ->
@@ -81,10 +81,11 @@ class StandInServer private constructor(private val state: JsonObject) {
     /** Files the users sent (their pictures), by path. */
     internal val uploads = mutableMapOf<String, ByteArray>()
 
-    /** The files the server hands out: the password-strength script and the uploads. */
+    /** The files the server hands out: the password-strength script, the checkout pages and the uploads. */
     private fun serveFile(exchange: HttpExchange) {
         val file = File("stubs/server/password_strength.js").takeIf { exchange.requestURI.path == "/js/password_strength.js" }
-        val bytes = file?.readBytes() ?: uploads[exchange.requestURI.path] ?: ByteArray(0)
+        val page = synchronized(state) { checkoutPage(this, exchange.requestURI) }?.toByteArray()
+        val bytes = page ?: file?.readBytes() ?: uploads[exchange.requestURI.path] ?: ByteArray(0)
         exchange.sendResponseHeaders(if (bytes.isNotEmpty()) 200 else 404, bytes.size.toLong().takeIf { it > 0 } ?: -1)
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -93,9 +94,9 @@ class StandInServer private constructor(private val state: JsonObject) {
         mapOf("status" to mapOf("success" to success, "errorCode" to code, "description" to description), "data" to data)
 
     internal fun list(name: String): List<JsonObject> = state.getAsJsonArray(name).map { it.asJsonObject }
-    private fun JsonObject.int(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asInt
+    internal fun JsonObject.int(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asInt
     private fun JsonObject.ints(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asJsonArray?.map { it.asInt }
-    private fun find(name: String, key: String, id: Int?) = list(name).firstOrNull { it.int(key) == id }
+    internal fun find(name: String, key: String, id: Int?) = list(name).firstOrNull { it.int(key) == id }
     internal fun string(request: JsonObject, name: String) = request[name]?.takeUnless { it.isJsonNull }?.asString.orEmpty()
     internal fun session(request: JsonObject) =
         list("sessions").firstOrNull { it["token"].asString == string(request, "token") } ?: throw ApiError(1, "invalid token")

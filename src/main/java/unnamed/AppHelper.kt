@@ -42,6 +42,10 @@ object AppHelper {
 
     fun getScreenWidth(display: DisplayMetrics): Float = display.widthPixels.toFloat()
 
+    /** The device's key that the comment service records with each comment. */
+    @JvmStatic
+    fun getAppKey(): String = getEncDeviceUuid()
+
     @JvmStatic
     fun appContext(): Context = appContext
 

@@ -32,6 +32,9 @@ object PersonalizeSettings {
     /** A dialog came up over [activity]: its e-ink screen is redrawn. */
     fun onDialogShown(activity: Activity) = UIUtils.refresh(activity)
 
+    /** The app's icon [resId] (a mipmap or drawable). */
+    fun getIcon(resId: Int) = androidx.core.content.ContextCompat.getDrawable(AppHelper.getContext(), resId)
+
 
     /** The app draws under the system bars only where the platform lays apps out edge to edge. */
     fun shouldLayoutNoLimits(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
