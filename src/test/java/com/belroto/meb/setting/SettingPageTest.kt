@@ -13,6 +13,7 @@ import com.belroto.meb.R
 import com.belroto.meb.asynctask.webservice.APIConnector
 import com.belroto.meb.main.MainActivity
 import com.belroto.meb.view.BindableRecyclerViewAdapter
+import com.belroto.meb.webview.WebViewFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -141,6 +142,17 @@ class SettingPageTest {
         var refused = false
         com.belroto.meb.dataaccess.webservice.user.UsersAPI.userGetUserInfo(token, {}) { code, _, _ -> refused = code == 1 }
         waitUntil { refused }
+    }
+
+    @Test
+    fun anAccountRowOpensItsPageInTheWebView() {
+        login("reader", "reader123")
+        val activity = openSettings()
+        activity.tap(SettingMenu.MY_ORDER_HISTORY)
+        waitUntil {
+            activity.supportFragmentManager.findFragmentByTag(RootType.SETTING.tag)!!.childFragmentManager.fragments
+                .any { it is WebViewFragment && it.isVisible && it.initialData?.url == DeviceFlags.orderHistoryUrl }
+        }
     }
 
     @Test
