@@ -29,6 +29,12 @@ import unnamed.BookCellItem
 import unnamed.LoadingBookCellItem
 import unnamed.RootType
 import unnamed.Session
+import unnamed.StoreBookCellBinding
+import unnamed.StoreHorizontalRecyclerviewWithTitleBinding
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import com.belroto.meb.view.DataBindingViewHolder
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class StoreTabTest {
@@ -103,7 +109,33 @@ class StoreTabTest {
     }
 
     @Test
-    fun anInvalidTokenAsksToLogInAgainAndAFailedLoadOffersTapToRetry() {
+    fun aCellsBuyButtonStartsTheBuyFlow() {
+        val tab = openStore().tab()
+        waitUntil { tab.rows.any { it.title == "New releases" && it.books().isNotEmpty() } }
+        val list = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
+        val index = tab.viewModel.getItem().indexOf(tab.row("New releases"))
+        list.scrollToPosition(index)
+        idle()
+        val row = (list.findViewHolderForAdapterPosition(index) as DataBindingViewHolder).binding as StoreHorizontalRecyclerviewWithTitleBinding
+        val cell = (row.rowList.findViewHolderForAdapterPosition(0) as DataBindingViewHolder).binding as StoreBookCellBinding
+        assertEquals("Star Academy 2", cell.bookNameView.text.toString())
+        assertEquals("฿79", cell.linkView.text.toString())
+
+        cell.linkView.performClick()
+        waitUntil { dialogs(controller.get().supportFragmentManager).isNotEmpty() }
+    }
+
+    private fun dialogs(manager: FragmentManager): List<DialogFragment> =
+        manager.fragments.filterIsInstance<DialogFragment>() + manager.fragments.flatMap { dialogs(it.childFragmentManager) }
+
+    @Test
+    fun anInvalidTokenAsksToLogInAgain() {
+        openStore("no-such-token")
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+    }
+
+    @Test
+    fun aFailedLoadOffersTapToRetryAndATapLoadsTheStore() {
         System.setProperty("meb.api.url", "http://127.0.0.1:9")
         val tab = openStore()
         val page = tab.tab().requireView().tag as unnamed.FragmentRecyclerViewBinding

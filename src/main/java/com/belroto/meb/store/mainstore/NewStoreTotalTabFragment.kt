@@ -102,6 +102,17 @@ class NewStoreTotalTabFragment private constructor(private val buyBookDialogs: B
         presenter.loadData(false)
     }
 
+    /** The buy flow's dialogs wait while the page is not in front. */
+    override fun onResume() {
+        super.onResume()
+        buyBookDialogs.setQueuePaused(false)
+    }
+
+    override fun onPause() {
+        buyBookDialogs.setQueuePaused(true)
+        super.onPause()
+    }
+
     override fun onDestroy() {
         presenter.stopMainCountTimer()
         presenter.cancelRequests()
