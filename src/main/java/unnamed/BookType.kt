@@ -2,7 +2,12 @@ package unnamed
 
 /** The kind of book a page lists; data is its text in URIs and extras. */
 enum class BookType(val data: String) {
-    BOOK("book"), AUDIO("audio")
+    BOOK("book"), AUDIO("audio");
+
+    companion object {
+        /** The kind this text names; BOOK for any other text. */
+        fun fromData(data: String?) = entries.firstOrNull { it.data == data } ?: BOOK
+    }
 }
 
 /** The name the store files give to [BookType]. */

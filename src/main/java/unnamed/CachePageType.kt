@@ -9,5 +9,7 @@ enum class CachePageType(val data: String) {
     companion object {
         /** A value no type carries (a promotion's "main", say) gives ALL. */
         fun fromValue(value: String) = entries.firstOrNull { it.data == value } ?: ALL
+
+        fun fromData(data: String) = fromValue(data)
     }
 }

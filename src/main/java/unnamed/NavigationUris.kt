@@ -26,6 +26,9 @@ fun getFragmentForUri(
     // that begins with an existing one must go above it. Any URI that reaches no branch gives
     // null.
     return when {
+        uri.startsWith("store:cachecategory") -> {
+            PageUriMapper.createCacheCategoryPage(uri)
+        }
         uri.startsWith("store:promotion") -> {
             PageUriMapper.createPromotionPage(uri)
         }

@@ -84,6 +84,61 @@ object PageUriMapper {
         return null
     }
 
+    fun createCacheCategoryPage(uri: String): Fragment {
+        val params = UriFactory.parseUriParameters(uri, "store:cachecategory")
+        val pageName = UriFactory.getParameter(params, 0) ?: ""
+        val cacheValue = UriFactory.getParameter(params, 1) ?: ""
+        val cachePageTagName = UriFactory.getParameter(params, 2) ?: ""
+        val cacheBrowseTypeName = UriFactory.getParameter(params, 3) ?: ""
+        val condition = UriFactory.getParameter(params, 4) ?: ""
+        val isFirst = UriFactory.getParameter(params, 5)?.toBoolean() ?: false
+        val contentType = UriFactory.getParameter(params, 6) ?: ""
+        val series = UriFactory.getParameter(params, 7)
+        // A missing or unparsable tab value becomes -1, including the "null" text written when the
+        // builder received no tab value.
+        val cacheCategoryTabValue = UriFactory.getParameter(params, 8)?.let { NumberParser.toIntOrNull(it) } ?: -1
+
+        // The browse type decides which factory is used and which fields matter; LIST and MAGAZINE
+        // ignore isFirst, content type, series and tab value.
+        val browseType = BrowseType.fromType(cacheBrowseTypeName)
+        return when (browseType) {
+            BrowseType.LIST,
+            BrowseType.MAGAZINE -> {
+                PageFactory.create(
+                    browseType,
+                    CacheValue.fromData(cacheValue),
+                    CachePageType.fromData(cachePageTagName),
+                    pageName,
+                    CacheCondition.fromData(condition)
+                )
+            }
+            // The single-cache page takes no page name, content type, series or tab value.
+            BrowseType.SINGLE_CACHE_PAGE -> {
+                PageFactory.createSingleCachePage(
+                    cacheValue = CacheValue.fromData(cacheValue),
+                    cachePageTag = CachePageType.fromData(cachePageTagName),
+                    isFirst = isFirst,
+                    condition = CacheCondition.fromData(condition)
+                )
+            }
+            else -> {
+                // Every other browse type, including NEW_ENTRY, PROMOTION and POPULAR, goes
+                // through the helper with all nine parsed fields.
+                PageFactoryHelper.create(
+                    browseType,
+                    CacheValue.fromData(cacheValue),
+                    CachePageType.fromData(cachePageTagName),
+                    pageName,
+                    isFirst,
+                    ContentType.fromData(contentType),
+                    CacheCondition.fromData(condition),
+                    series,
+                    cacheCategoryTabValue
+                )
+            }
+        }
+    }
+
     fun createStoreSinglePage(uri: String): Fragment {
         val params = UriFactory.parseUriParameters(uri, "meb:store_single_page")
         // Parameters are read by direct index, so fewer than three parameters fails instead of

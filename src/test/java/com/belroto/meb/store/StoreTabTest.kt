@@ -29,6 +29,8 @@ import unnamed.BookCellItem
 import unnamed.LoadingBookCellItem
 import unnamed.RootType
 import unnamed.Session
+import com.belroto.meb.store.mainstore.CacheCategoryFragment
+import com.belroto.meb.view.BindableRecyclerViewAdapter
 import unnamed.StoreBookCellBinding
 import unnamed.StoreHorizontalRecyclerviewWithTitleBinding
 import androidx.fragment.app.DialogFragment
@@ -123,6 +125,27 @@ class StoreTabTest {
 
         cell.linkView.performClick()
         waitUntil { dialogs(controller.get().supportFragmentManager).isNotEmpty() }
+    }
+
+    @Test
+    fun seeAllOpensTheRowsWholeList() {
+        val tab = openStore().tab()
+        waitUntil { tab.rows.any { it.title == "New releases" && it.books().isNotEmpty() } }
+        val list = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
+        val index = tab.viewModel.getItem().indexOf(tab.row("New releases"))
+        list.scrollToPosition(index)
+        idle()
+        ((list.findViewHolderForAdapterPosition(index) as DataBindingViewHolder).binding as StoreHorizontalRecyclerviewWithTitleBinding)
+            .rowSeeAll.performClick()
+        controller.newIntent(shadowOf(controller.get()).nextStartedActivity)
+        idle()
+
+        val page = controller.get().supportFragmentManager.findFragmentByTag(RootType.STORE.tag)!!
+            .childFragmentManager.fragments.filterIsInstance<CacheCategoryFragment>().single()
+        val books = (page.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView.adapter as BindableRecyclerViewAdapter
+        waitUntil { books.items.isNotEmpty() && books.items.none { it is LoadingBookCellItem } }
+        assertEquals("Star Academy 2", (books.items.first() as BookCellItem).book.bookName)
+        assertEquals(8, books.items.size)
     }
 
     private fun dialogs(manager: FragmentManager): List<DialogFragment> =

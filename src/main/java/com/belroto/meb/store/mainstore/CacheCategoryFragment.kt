@@ -11,7 +11,13 @@ import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.view.BindableRecyclerViewAdapter
 import com.belroto.meb.view.recyclerviewfragment.IBaseRecyclerViewFragmentPresenter
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel
+import com.belroto.meb.store.buybook.BuyBookPresenter
+import com.belroto.meb.store.buybook.IBuyBookPresenter
+import com.belroto.meb.store.mainstore.adapteritem.presenter.IStoreBookCellPresenter
 import unnamed.BindingInflater
+import unnamed.BookCellItem
+import unnamed.BookCellItem2
+import unnamed.CartView
 import unnamed.BookListViewModel
 import unnamed.BrowseType
 import unnamed.CacheBookNetworkFail
@@ -24,21 +30,36 @@ import unnamed.FragmentRecyclerViewBinding
 import unnamed.LoadMoreCellPresenter
 import unnamed.PagingRequest
 import unnamed.Repositories
+import com.belroto.meb.store.buybook.BuyBookView as BuyBookDialogs
 
 /**
  * The page "see all" opens (store:cachecategory): every book of one cached list, a page at a time
  * as the list scrolls to its end.
  */
-class CacheCategoryFragment : Fragment(), IBaseRecyclerViewFragmentPresenter, LoadMoreCellPresenter {
+class CacheCategoryFragment private constructor(private val buyBookDialogs: BuyBookDialogs) :
+    Fragment(), CartView by buyBookDialogs, IBaseRecyclerViewFragmentPresenter, LoadMoreCellPresenter {
+
+    constructor() : this(BuyBookDialogs())
+
     private lateinit var item: CacheTypeItem
     private val books = BookListViewModel(CacheType.Common)
     private val page = BaseRecyclerViewFragmentViewModel()
-    private val adapter = BindableRecyclerViewAdapter(presenter = this)
+    private val cellPresenter = CellPresenter()
+    private val adapter = BindableRecyclerViewAdapter(presenter = cellPresenter)
+
+    /** The cells' taps: buying goes to the buy flow; book detail comes with its own issue. */
+    private inner class CellPresenter : IStoreBookCellPresenter, LoadMoreCellPresenter by this,
+        IBuyBookPresenter by BuyBookPresenter(this@CacheCategoryFragment) {
+        override fun onClickBookCell(item: BookCellItem2) = Unit
+        override fun onClickIgnoreBook(item: BookCellItem, position: Int) = Unit
+    }
 
     val title: String get() = requireArguments().getString(KEY_TITLE).orEmpty()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        buyBookDialogs.setFragment(this)
+        buyBookDialogs.setPresenter(cellPresenter)
         val args = requireArguments()
         item = CacheTypeItem(
             CachePageType.fromValue(args.getString(KEY_PAGE_CACHE).orEmpty()),
@@ -58,6 +79,16 @@ class CacheCategoryFragment : Fragment(), IBaseRecyclerViewFragmentPresenter, Lo
         page.isLoading().set(true)
         loadMoreCacheBook(CacheType.Common, -1)
         return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        buyBookDialogs.setQueuePaused(false)
+    }
+
+    override fun onPause() {
+        buyBookDialogs.setQueuePaused(true)
+        super.onPause()
     }
 
     override fun loadMoreCacheBook(cacheType: CacheType, position: Int) {

@@ -75,6 +75,8 @@ class CacheValue(val data: String): Parcelable {
 
         fun empty() = CacheValue("")
 
+        fun fromData(data: String) = parse(data)
+
         fun all() = ALL
         fun fiction() = FIRST_PRODUCT
         fun cartoon() = SECOND_PRODUCT
