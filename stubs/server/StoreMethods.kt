@@ -182,6 +182,16 @@ internal fun storeMethods(state: JsonObject, user: (JsonObject) -> JsonObject): 
             val p = page(listBooks(request, "you_may_also_like").filter { it.int("book_id") !in owned }, request, perPage(request)) { it.int("book_id") }
             pick(p, "count", "first_sort_key", "last_sort_key") + ("book_list" to (p["items"] as List<*>).map { book(it as JsonObject) })
         },
+        "Comment.userSearchPickedComment" to { request ->
+            user(request)
+            val text = request.str("value").orEmpty()
+            val comments = state.getAsJsonArray("picked_comments").map { it.asJsonObject }
+                .filter { text.isEmpty() || it.str("text").orEmpty().contains(text, true) }
+                .map { c -> mapOf("comment_id" to c.int("comment_id"), "book_id" to c.int("book_id"), "book_name" to bookOf(c.int("book_id")).str("book_name"),
+                    "user_name" to c.str("user_name"), "title" to c.str("title"), "text" to c.str("text"), "rating" to c["rating"]) }
+            val p = page(comments, request, perPage(request)) { it["comment_id"] as Int? }
+            mapOf("comment_list" to p["items"], "count" to comments.size)
+        },
         "Personalize.userUpdateFavoriteCategory" to { request ->
             val me = user(request)
             val ids = me.ints("favorite_category_ids").toMutableSet()

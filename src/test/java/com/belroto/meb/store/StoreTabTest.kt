@@ -89,6 +89,9 @@ class StoreTabTest {
         assertEquals(listOf("Star Academy 2", "Star Academy 1", "Moon Garden", "Home Monthly 5", "Cat Patrol 2", "Cat Patrol 1",
             "Night Rain", "River Town"), tab.row("New releases").books())
         assertEquals(listOf("River Town", "Cat Patrol 1"), tab.row("On promotion").books().take(2))
+        waitUntil { tab.row("Picked reviews").adapter.items.isNotEmpty() }
+        assertEquals(listOf("A quiet river", "Funny cats"),
+            tab.row("Picked reviews").adapter.items.filterIsInstance<unnamed.PickedCommentViewModel>().map { it.comment.title })
     }
 
     @Test
