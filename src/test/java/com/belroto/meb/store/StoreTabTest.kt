@@ -29,6 +29,14 @@ import unnamed.BookCellItem
 import unnamed.LoadingBookCellItem
 import unnamed.RootType
 import unnamed.Session
+import com.belroto.meb.store.mainstore.CacheCategoryFragment
+import com.belroto.meb.view.BindableRecyclerViewAdapter
+import unnamed.StoreBookCellBinding
+import unnamed.StoreHorizontalRecyclerviewWithTitleBinding
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import com.belroto.meb.view.DataBindingViewHolder
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class StoreTabTest {
@@ -81,6 +89,9 @@ class StoreTabTest {
         assertEquals(listOf("Star Academy 2", "Star Academy 1", "Moon Garden", "Home Monthly 5", "Cat Patrol 2", "Cat Patrol 1",
             "Night Rain", "River Town"), tab.row("New releases").books())
         assertEquals(listOf("River Town", "Cat Patrol 1"), tab.row("On promotion").books().take(2))
+        waitUntil { tab.row("Picked reviews").adapter.items.isNotEmpty() }
+        assertEquals(listOf("River Town", "Cat Patrol 1"),
+            tab.row("Picked reviews").adapter.items.filterIsInstance<unnamed.PickedCommentViewModel>().map { it.comment.title })
     }
 
     @Test
@@ -103,7 +114,54 @@ class StoreTabTest {
     }
 
     @Test
-    fun anInvalidTokenAsksToLogInAgainAndAFailedLoadOffersTapToRetry() {
+    fun aCellsBuyButtonStartsTheBuyFlow() {
+        val tab = openStore().tab()
+        waitUntil { tab.rows.any { it.title == "New releases" && it.books().isNotEmpty() } }
+        val list = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
+        val index = tab.viewModel.getItem().indexOf(tab.row("New releases"))
+        list.scrollToPosition(index)
+        idle()
+        val row = (list.findViewHolderForAdapterPosition(index) as DataBindingViewHolder).binding as StoreHorizontalRecyclerviewWithTitleBinding
+        val cell = (row.rowList.findViewHolderForAdapterPosition(0) as DataBindingViewHolder).binding as StoreBookCellBinding
+        assertEquals("Star Academy 2", cell.bookNameView.text.toString())
+        assertEquals("฿79", cell.linkView.text.toString())
+
+        cell.linkView.performClick()
+        waitUntil { dialogs(controller.get().supportFragmentManager).isNotEmpty() }
+    }
+
+    @Test
+    fun seeAllOpensTheRowsWholeList() {
+        val tab = openStore().tab()
+        waitUntil { tab.rows.any { it.title == "New releases" && it.books().isNotEmpty() } }
+        val list = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
+        val index = tab.viewModel.getItem().indexOf(tab.row("New releases"))
+        list.scrollToPosition(index)
+        idle()
+        ((list.findViewHolderForAdapterPosition(index) as DataBindingViewHolder).binding as StoreHorizontalRecyclerviewWithTitleBinding)
+            .rowSeeAll.performClick()
+        controller.newIntent(shadowOf(controller.get()).nextStartedActivity)
+        idle()
+
+        val page = controller.get().supportFragmentManager.findFragmentByTag(RootType.STORE.tag)!!
+            .childFragmentManager.fragments.filterIsInstance<CacheCategoryFragment>().single()
+        val books = (page.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView.adapter as BindableRecyclerViewAdapter
+        waitUntil { books.items.isNotEmpty() && books.items.none { it is LoadingBookCellItem } }
+        assertEquals("Star Academy 2", (books.items.first() as BookCellItem).book.bookName)
+        assertEquals(8, books.items.size)
+    }
+
+    private fun dialogs(manager: FragmentManager): List<DialogFragment> =
+        manager.fragments.filterIsInstance<DialogFragment>() + manager.fragments.flatMap { dialogs(it.childFragmentManager) }
+
+    @Test
+    fun anInvalidTokenAsksToLogInAgain() {
+        openStore("no-such-token")
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+    }
+
+    @Test
+    fun aFailedLoadOffersTapToRetryAndATapLoadsTheStore() {
         System.setProperty("meb.api.url", "http://127.0.0.1:9")
         val tab = openStore()
         val page = tab.tab().requireView().tag as unnamed.FragmentRecyclerViewBinding
