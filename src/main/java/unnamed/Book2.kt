@@ -51,5 +51,11 @@ open class Book2(@SerializedName("book_id") var bookId: Int = 0) {
     fun getFullThumbnailPathBaseOnScreenResolution(context: android.content.Context?): String = thumbnailPath.orEmpty()
 }
 
+/** A book offered in a promotion, which the order names by the promotion's id. */
+open class PromotionBook(bookId: Int = 0) : Book2(bookId) {
+    @SerializedName("promotion_id") var promotionId: Int? = null
+    @SerializedName("promotion_price_baht") var promotionPriceBaht: Double? = null
+}
+
 /** The name most store and buy-flow files give to [Book2]. */
 typealias Book = Book2
