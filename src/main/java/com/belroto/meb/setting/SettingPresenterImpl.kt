@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.ImageView
 import com.belroto.meb.R
 import com.belroto.meb.dataaccess.webservice.user.UsersAPI
-import com.belroto.meb.facebook.FacebookManager
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 import com.kyleduo.switchbutton.SwitchButton
 import unnamed.AppHelper
