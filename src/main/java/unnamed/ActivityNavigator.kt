@@ -77,6 +77,11 @@ object ActivityNavigator {
     fun navigateAfterLogout(activity: Activity, isInvoluntaryLogout: Boolean) =
         openLoginAfterLogout(activity, isInvoluntaryLogout)
 
+    /** The store's front page, which a web link to the store opens. */
+    @JvmStatic
+    fun openLinkedPage(activity: Activity) =
+        navigate(activity, createIntent(activity).putExtra("activity_navigation_uri", getStoreUri()))
+
     @JvmStatic
     fun openPlayStore(activity: Activity) =
         openExternalBrowser(activity, "market://details?id=" + activity.packageName)

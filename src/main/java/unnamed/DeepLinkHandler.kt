@@ -27,6 +27,17 @@ fun Activity.handleViewIntent(intent: Intent): Boolean {
 fun resolveDeepLink(activity: Activity, uri: Uri?): Boolean {
     if (uri == null) return false
 
+    val promotionLinkInfo = DeepLinkInfoParser.parse(uri)
+    if (promotionLinkInfo != null) {
+        DeepLinkNavigator.openTarget(activity, promotionLinkInfo.getType(), promotionLinkInfo.getId(), promotionLinkInfo.getParams(), true)
+        return true
+    }
+
+    if (PageLinkMatcher.matches(uri)) {
+        ActivityNavigator.openLinkedPage(activity)
+        return true
+    }
+
     // No match
     val path = uri.path
     // Unresolved links are reported with their path only, then false tells the caller nothing was

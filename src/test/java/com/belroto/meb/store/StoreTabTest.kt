@@ -8,6 +8,7 @@ import com.belroto.meb.main.MainActivity
 import com.belroto.meb.store.mainstore.NewStoreTotalTabFragment
 import com.belroto.meb.store.mainstore.StoreMainFragment
 import com.belroto.meb.store.mainstore.adapteritem.StoreCampaignListRecyclerView
+import com.belroto.meb.store.mainstore.adapteritem.StoreShortcutListRecyclerView
 import com.belroto.meb.store.mainstore.adapteritem.StoreRecyclerViewHorizontalWithTitleAdapterItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -69,6 +70,10 @@ class StoreTabTest {
 
     private val NewStoreTotalTabFragment.rows get() = viewModel.getItem().filterIsInstance<StoreRecyclerViewHorizontalWithTitleAdapterItem>()
 
+    /** The page's lists and, after them, its shortcut rows have come. */
+    private fun NewStoreTotalTabFragment.isLoaded() =
+        rows.any { it.title == "New releases" && it.books().isNotEmpty() } && rows.any { it is StoreShortcutListRecyclerView }
+
     private fun NewStoreTotalTabFragment.row(title: String) = rows.first { it.title == title }
 
     private fun StoreRecyclerViewHorizontalWithTitleAdapterItem.books() = adapter.items.filterIsInstance<BookCellItem>().map { it.book.bookName }
@@ -80,7 +85,7 @@ class StoreTabTest {
         assertEquals(listOf("All", "Novels", "Comics", "Others", "Audio books", "Buffet"),
             (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() })
         val tab = store.tab()
-        waitUntil { tab.rows.any { it.title == "New releases" && it.books().isNotEmpty() } }
+        waitUntil { tab.isLoaded() }
 
         // The first page holds the server's page size (2); once the row shows, its loading cell asks for the rest.
         val list = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
@@ -114,9 +119,27 @@ class StoreTabTest {
     }
 
     @Test
+    fun webLinksOpenTheStoreAndACampaignsPage() {
+        openStore()
+        controller.get().findViewById<BottomNavigationView>(R.id.navView).selectedItemId = RootType.SHELF.navId
+        idle()
+        fun follow(link: String) {
+            controller.newIntent(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)))
+            idle()
+            controller.newIntent(shadowOf(controller.get()).nextStartedActivity)
+            idle()
+        }
+        follow("https://www.ebookshop.example/store")
+        assertEquals(RootType.STORE, controller.get().getCurrentTab())
+
+        follow("https://www.ebookshop.example/campaign/7?name=Rainy%20Season%20Sale")
+        assertEquals("Rainy Season Sale", storePage().requireView().findViewById<android.widget.TextView>(R.id.storeToolbarTitle).text)
+    }
+
+    @Test
     fun aCellsBuyButtonStartsTheBuyFlow() {
         val tab = openStore().tab()
-        waitUntil { tab.rows.any { it.title == "New releases" && it.books().isNotEmpty() } }
+        waitUntil { tab.isLoaded() }
         val list = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
         val index = tab.viewModel.getItem().indexOf(tab.row("New releases"))
         list.scrollToPosition(index)
@@ -133,7 +156,7 @@ class StoreTabTest {
     @Test
     fun seeAllOpensTheRowsWholeList() {
         val tab = openStore().tab()
-        waitUntil { tab.rows.any { it.title == "New releases" && it.books().isNotEmpty() } }
+        waitUntil { tab.isLoaded() }
         val list = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
         val index = tab.viewModel.getItem().indexOf(tab.row("New releases"))
         list.scrollToPosition(index)
