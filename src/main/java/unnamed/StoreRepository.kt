@@ -147,11 +147,11 @@ class StoreRepository {
         if (books.isEmpty()) onFail(CacheBookEmpty) else onSuccess(books, data.count ?: books.size, data.firstSortKey, data.lastSortKey, data)
     }, { code, description, _ -> onFail(if (code == -1) CacheBookNetworkFail else CacheBookError(description)) })
 
-    /** The next page of the series row; a failure ends the row. */
+    /** The next page of the series row (the books of a series; condition ALL: of every series); a failure ends the row. */
     fun loadSeriesBook(
         pageCache: CachePageType, cacheValue: CacheValue, condition: CacheCondition, page: Int, resultPerPage: Int,
         paging: PagingRequest, onComplete: (List<Book>) -> Unit
-    ) = loadCacheBook(pageCache, condition, cacheValue, ContentType.BOOK, paging, page, resultPerPage, emptyList(),
+    ) = loadCacheBook(pageCache, CacheCondition.SERIES, cacheValue, ContentType.BOOK, paging, page, resultPerPage, emptyList(),
         { onComplete(emptyList()) }, { books, _, _, _, _ -> onComplete(books) })
 
     /** The next page of the promotion row. */

@@ -99,6 +99,30 @@ class StoreTabTest {
             tab.row("Picked reviews").adapter.items.filterIsInstance<unnamed.PickedCommentViewModel>().map { it.comment.title })
     }
 
+    /** Shows the row on screen, so that its loading cell loads its next pages, until the row ends. */
+    private fun NewStoreTotalTabFragment.pageToTheEnd(title: String): List<String?> {
+        val list = (requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
+        list.scrollToPosition(viewModel.getItem().indexOf(row(title)))
+        waitUntil { row(title).adapter.items.none { it is LoadingBookCellItem } }
+        return row(title).books()
+    }
+
+    @Test
+    fun aTabsRowsPageByTheirOwnListsAndEnd() {
+        val store = openStore()
+        val series = store.tab()
+        waitUntil { series.isLoaded() }
+        assertEquals(listOf("Star Academy 2", "Star Academy 1"), series.pageToTheEnd("Series"))
+
+        val pager = store.requireView().findViewById<ViewPager>(R.id.storePager)
+        pager.currentItem = 1
+        idle()
+        val novels = store.childFragmentManager.fragments.filterIsInstance<NewStoreTotalTabFragment>()
+            .first { it.requireArguments().getInt("title_res") == R.string.store_tab_novel }
+        waitUntil { novels.isLoaded() }
+        assertEquals(listOf("Star Academy 2", "Star Academy 1", "Moon Garden", "Night Rain", "River Town"), novels.pageToTheEnd("New releases"))
+    }
+
     @Test
     fun aBannerOpensItsCampaignPageWithTheCampaignsBooks() {
         val tab = openStore().tab()

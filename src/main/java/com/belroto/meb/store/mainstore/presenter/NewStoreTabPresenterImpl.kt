@@ -431,6 +431,8 @@ open class NewStoreTabPresenterImpl(
                 CacheCondition.LIGHT_NOVEL.data -> sectionItem.type == CacheType.LightNovel
                 CacheCondition.NON_FICTION.data -> sectionItem.type == CacheType.NonFiction
                 CacheCondition.MAGAZINE.data -> sectionItem.type == CacheType.Magazine
+                CacheCondition.NEW.data -> sectionItem.type == CacheType.New
+                CacheCondition.SERIES.data -> sectionItem.type == CacheType.Series
                 else -> cacheBook.condition == sectionItem.cacheCondition.data
             }
         }
@@ -820,6 +822,7 @@ open class NewStoreTabPresenterImpl(
                     lastSortKey = item.lastSortKey
                 ),
                 onComplete = { books ->
+                    item.update(isHasMore(books, item.resultPerPage))
                     mapPromotionToItems(cacheType, books)
                     view?.showCacheBooks(cacheType, books, item.hasMore, position = position)
                 }
@@ -833,6 +836,7 @@ open class NewStoreTabPresenterImpl(
                 val books = Repositories.storeRepository()
                     .loadCampaignBooks(item.campaignId, item.page, item.resultPerPage)
                 UiScope.launchCoroutine {
+                    item.update(isHasMore(books, item.resultPerPage))
                     view?.showCacheBooks(cacheType, books, item.hasMore, position = position)
                 }
             }
