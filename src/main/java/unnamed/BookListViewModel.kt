@@ -30,7 +30,7 @@ open class BookListViewModel(
         bookItems.value = getItemList()
     }
 
-    fun clearItems() {
+    open fun clearItems() {
         cells.clear()
         tail = null
         changed()
@@ -61,7 +61,7 @@ open class BookListViewModel(
     }
 
     /** A page failed: the row ends in a cell that loads it again when tapped. */
-    fun showRetry() {
+    open fun showRetry() {
         tail = TapToRetryBookCellItem(cacheType)
         changed()
     }
@@ -76,17 +76,6 @@ open class BookListViewModel(
         cells.filterIsInstance<BookCellItem>().forEach { cell -> map[cell.book.bookId]?.let { cell.promotion = it } }
         changed()
     }
-}
-
-/** The rows of picked comments. */
-class PaginatedBookListViewModel : BookListViewModel(CacheType.Review) {
-    val tapToRetryItem = TapToRetryBookCellItem(CacheType.Review)
-
-    fun resetComments() = clearItems()
-
-    fun refresh() = clearItems()
-
-    fun addComments(comments: List<PickedCommentState>, endReach: Boolean) = updateItem(comments, endReach)
 }
 
 /** The books of one shortcut category. */

@@ -3,6 +3,8 @@ package unnamed
 import androidx.fragment.app.Fragment
 import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.setting.EditProfileFragment
+import com.belroto.meb.store.cache.PickedCommentFragment
+import com.belroto.meb.store.mycart.MyCartFragment
 
 /**
  * 頁面導航 URI 映射器
@@ -244,6 +246,13 @@ object PageUriMapper {
     // 其他頁面建立方法
     // ========================================================================
 
+    fun createPickedCommentPage(uri: String): Fragment {
+        // The parse result is unused; the call only checks the URI against the page scheme before
+        // the fragment is created.
+        UriFactory.parseUriParameters(uri, "meb:see_all_picked_comment_page")
+        return PickedCommentFragment()
+    }
+
     fun createChangePasswordPage(uri: String): Fragment {
         UriFactory.parseUriParameters(uri, "meb:change_password_page")
         return ChangePasswordFragment()
@@ -252,6 +261,11 @@ object PageUriMapper {
     fun createEditProfilePage(uri: String): Fragment {
         UriFactory.parseUriParameters(uri, "meb:edit_profile_page")
         return EditProfileFragment()
+    }
+
+    fun createMyCartPage(uri: String): Fragment {
+        UriFactory.parseUriParameters(uri, "meb:my_cart_page")
+        return MyCartFragment()
     }
 
     // ========================================================================

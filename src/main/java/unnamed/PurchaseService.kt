@@ -146,8 +146,21 @@ class PurchaseService {
     }
 }
 
-/** Orders of the signed-in user. */
+/** Orders of the signed-in user, and the bundle a gift code gave. */
 class OrderRepository {
+    var bundle: BundleInfo? = null
+
+    /** The books the user put in the cart. */
+    val cartBooks = mutableListOf<Book2>()
+
+    /** The user left: the cart and the bundle go with them. */
+    fun clear() {
+        bundle = null
+        cartBooks.clear()
+    }
+
+    fun bundleInfo(): BundleInfo? = bundle
+
     suspend fun createOrder(
         books: List<Book2>,
         promoCode: String,

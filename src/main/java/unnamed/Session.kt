@@ -79,6 +79,12 @@ object Session {
     @JvmStatic
     fun settings(): AppSettings = AppSettings.instance
 
+    @JvmStatic
+    fun getSettingManager(): SettingManager = SettingManager.getInstance()
+
+    @JvmStatic
+    fun getUserManager(): UserManager = UserManager
+
     fun languageManager(): LocalizationHelper = LocalizationHelper
 
     @JvmStatic
@@ -89,6 +95,20 @@ object Session {
 
     @JvmStatic
     fun securityConfig(): SecurityConfig = securityConfig
+
+    /** The books' details, owned flags and tables of contents (book detail). */
+    val bookRepository by lazy { BookRepository() }
+
+    val wishlistRepository by lazy { WishlistRepository() }
+
+    @JvmStatic
+    fun getAppUser() = AppUser(holder)
+
+    @JvmStatic
+    fun getBookManagerApi() = BookManagerApi()
+
+    @JvmStatic
+    fun getMyCloudManager() = MyCloudManager()
 }
 
 typealias ServiceLocator = Session

@@ -20,11 +20,14 @@ class SessionHolder {
 
     fun getUser(): User? = user
 
+    fun getUserId(): String? = user?.userId
+
     /** Ends the user's session: after this the app knows no signed-in user, now or at the next start. */
     fun clear() {
         user?.let { store(it.userName, "") }
         user = null
         token = null
+        Session.repository().clear()
     }
 
     fun isLoggedIn(): Boolean = !token.isNullOrEmpty()
@@ -233,7 +236,7 @@ class SessionHolder {
     private fun start(newToken: String, onSuccess: () -> Unit, onFailure: (Int, String, Throwable?) -> Unit) =
         UsersAPI.userGetUserInfo(newToken, { info ->
             store(info.user_name, newToken, info.user_id)
-            user = User(info.user_id, info.user_name, newToken)
+            user = User(info.user_id, info.user_name, newToken).also { it.info = info }
             token = newToken
             onSuccess()
         }, onFailure)

@@ -7,14 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-/** What the store's bindings set on their views. */
-object TextBindingAdapter {
-    @JvmStatic
-    fun setText(view: TextView, text: CharSequence?) {
-        if (view.text?.toString() != text?.toString()) view.text = text
-    }
-}
-
+/** What the store's bindings set on their views (their text through [TextBindingAdapter]). */
 object ImageBindingAdapter {
     @JvmStatic
     fun setImageDrawable(view: ImageView, drawable: Drawable?) = view.setImageDrawable(drawable)

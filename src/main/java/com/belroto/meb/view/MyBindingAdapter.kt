@@ -1,5 +1,6 @@
 package com.belroto.meb.view
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import com.belroto.meb.R
@@ -10,12 +11,6 @@ object MyBindingAdapter {
     @JvmStatic
     fun goneUnless(view: View, visible: Boolean?) {
         view.visibility = if (visible == true) View.VISIBLE else View.GONE
-    }
-
-    /** The cover at [url]: the placeholder until it comes (covers are not fetched here). */
-    @JvmStatic
-    fun setImageUrl(view: android.widget.ImageView, url: String?, placeholder: android.graphics.drawable.Drawable?) {
-        if (placeholder != null) view.setImageDrawable(placeholder)
     }
 
     /** A width in pixels; 0 keeps the layout's own. */
@@ -42,5 +37,12 @@ object MyBindingAdapter {
         if (use) {
             view.setImageResource(R.drawable.loading_book)
         }
+    }
+
+    /** A picture named by URL: nothing is fetched, the view keeps its placeholder (or [placeholder]). */
+    @JvmStatic
+    fun setImageUrl(view: ImageView, url: String?, placeholder: Drawable?) {
+        view.contentDescription = url
+        placeholder?.let { view.setImageDrawable(it) }
     }
 }

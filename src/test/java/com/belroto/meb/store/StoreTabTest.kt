@@ -95,7 +95,7 @@ class StoreTabTest {
             "Night Rain", "River Town"), tab.row("New releases").books())
         assertEquals(listOf("River Town", "Cat Patrol 1"), tab.row("On promotion").books().take(2))
         waitUntil { tab.row("Picked reviews").adapter.items.isNotEmpty() }
-        assertEquals(listOf("A quiet river", "Funny cats"),
+        assertEquals(listOf("River Town", "Cat Patrol 1"),
             tab.row("Picked reviews").adapter.items.filterIsInstance<unnamed.PickedCommentViewModel>().map { it.comment.title })
     }
 

@@ -7,4 +7,7 @@ import androidx.databinding.ObservableBoolean
  */
 class TapToRetryViewModel {
     val isShowing = ObservableBoolean(false)
+
+    /** The store's picked-comments row names [isShowing] so. */
+    val visible: ObservableBoolean get() = isShowing
 }
