@@ -22,6 +22,13 @@ object AppHelper {
         Log.d("MEB", message)
     }
 
+    fun log(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+
+    @JvmStatic
+    fun logWithTag(tag: String, message: String) = log(tag, message)
+
     @JvmStatic
     fun logDebug(message: String) {
         Log.d("MEB", message)

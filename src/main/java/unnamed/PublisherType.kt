@@ -21,6 +21,10 @@ object PublisherType {
     @JvmField
     val deepLinkHost: String = DeviceFlags.webHost
 
+    /** The host of the web API. */
+    @JvmField
+    val apiHost: String = DeviceFlags.apiHost
+
     /** The login chooser shows its own progress unless the e-ink edition redraws instead. */
     val usesLoadingIndicator: Boolean = !isEinkEdition
 

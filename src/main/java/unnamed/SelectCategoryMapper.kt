@@ -9,6 +9,6 @@ import com.belroto.meb.dataaccess.webservice.personalize.dataclass.CategoryShort
  */
 fun List<CategoryShortcut>.mapToSelectCategoryAdapterItem(): List<SelectCategoryAdapterItem> {
     return this.map { shortcut ->
-        SelectCategoryAdapterItem(shortcut.getShortCutName(), shortcut.getTargetId())
+        SelectCategoryAdapterItem(shortcut.shortCutName, shortcut.targetId)
     }
 }

@@ -61,7 +61,7 @@ public class CategoryListViewGroup extends RelativeLayout {
      * Every operation throws NullPointerException, so each dialog listener below that reaches it
      * fails when clicked.
      */
-    public class CategoryAdapter extends RecyclerView.g<Object> {
+    public abstract class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public int selectedPosition;
 
         public static void selectItemAt(CategoryAdapter categoryAdapter, int position) {
