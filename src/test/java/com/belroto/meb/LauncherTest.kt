@@ -46,8 +46,10 @@ class LauncherTest {
         return app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     }
 
+    private val launched = mutableListOf<org.robolectric.android.controller.ActivityController<AskbookandroidActivity>>()
+
     private fun launch(): AskbookandroidActivity {
-        val activity = Robolectric.buildActivity(AskbookandroidActivity::class.java, launchIntent()).setup().get()
+        val activity = Robolectric.buildActivity(AskbookandroidActivity::class.java, launchIntent()).setup().also { launched += it }.get()
         idle()
         return activity
     }
@@ -80,11 +82,15 @@ class LauncherTest {
         ?.let { shadowOf(it).title.toString() + "|" + shadowOf(it).message }
 
     /** The activities started so far are recorded app-wide: the next sign-in starts from none. */
-    /** Forgets the started activities and the session that the last sign-in stored, so the next start doesn't log in by itself. */
+    /**
+     * Forgets the started activities and the session that the last sign-in stored, and destroys the launchers that
+     * finished, as Android would, so that the next start neither logs in by itself nor hears an old launcher's sign-in.
+     */
     private fun forgetStartedActivities() {
         while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) {
         }
         Database.write { db -> db.delete("users", null, null) }
+        launched.filter { it.get().isFinishing }.forEach { launched -= it.pause().stop().destroy() }
     }
 
     /** Picks [name] (null: cancels) in the account chooser that the sign-in stand-in shows. */

@@ -35,6 +35,8 @@ fun showAlertDialog(
     .setPositiveButton(positiveButtonText ?: posLabel ?: context.getString(android.R.string.ok)) { _, _ ->
         onPositiveClick?.invoke()
         onClickPositive?.invoke()
+        // With no neutral button, the trailing action (as LoginFragment's retry) is the positive button's.
+        if (neutralLabel == null) onClickNeutral?.invoke()
     }
     .apply {
         if (negativeButtonText != null) setNegativeButton(negativeButtonText) { _, _ -> onNegativeClick?.invoke() }
