@@ -27,10 +27,9 @@ object DeepLinkInfoParser {
 /** Opens the page a store link names. */
 object DeepLinkNavigator {
     fun openTarget(activity: Activity, type: String, id: Int, params: Map<String, String>, fromDeepLink: Boolean) {
-        Session.fromDeepLink = fromDeepLink
         val name = params["name"].orEmpty()
         when (type) {
-            "promotion" -> activity.navigateToPromotionFragment(name, CacheValue.of(id.toString()), CachePageType.fromValue(params["type"].orEmpty()))
+            "promotion" -> activity.navigateToPromotionFragment(name, CacheValue.of(id.toString()), CachePageType.fromValue(params["type"].orEmpty()), fromDeepLink)
             "campaign" -> activity.navigateToMainStoreSinglePage(StoreTabType.CAMPAIGN_PAGE, id, name)
         }
     }

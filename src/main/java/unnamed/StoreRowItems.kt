@@ -163,14 +163,15 @@ typealias N2<T> = ObservableValue<T>
 /**
  * A book cell of a store row: the cover, the book's name and author, and the buy button with its
  * price (the promotion price once the promotion check finds one); the other icons show the cell's
- * states.
+ * states. Promotion books use this cell too until the promotion cell's binding (StoreBookCellBinding2)
+ * joins.
  */
 open class BookCellItem(
     val book: Book2,
     val type: CacheType,
     val isSubscriber: Boolean = false,
     val isPromotion: Boolean = false
-) : StoreItem(if (isPromotion) R.layout.new_store_promotion_book_cell_adapter_item else R.layout.new_store_book_cell_adapter_item) {
+) : StoreItem(R.layout.new_store_book_cell_adapter_item) {
     var promotion: UserCheckPromotionAPIData.PromotionListByBookId? = null
         set(value) {
             field = value
