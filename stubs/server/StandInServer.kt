@@ -21,7 +21,7 @@ import java.util.Date
 import java.util.UUID
 
 class StandInServer private constructor(private val state: JsonObject) {
-    private class ApiError(val code: Int, message: String, val data: Any? = null) : Exception(message)
+    internal class ApiError(val code: Int, message: String, val data: Any? = null) : Exception(message)
 
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
     private val gson = GsonBuilder().serializeNulls().create()
@@ -54,7 +54,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         "Users.userGetPasswordStrengthPath" to { _ -> mapOf("path" to "https://api.ebookshop.example/js/password_strength.js") },
         "Users.userEditProfile" to ::userEditProfile,
         "Users.userChangePassword" to ::userChangePassword
-    )
+    ) + shelfMethods(state, ::user)
 
     init {
         http.createContext("/") { exchange ->
@@ -78,8 +78,12 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     fun stop() = http.stop(0)
 
-    /** The files the server hands out: the password-strength script. */
+    /** The files the server hands out: the password-strength script, the book files (shelfFile). */
     private fun serveFile(exchange: HttpExchange) {
+        synchronized(state) { shelfFile(state, exchange.requestURI.path, exchange.requestURI.rawQuery) }?.let { bytes ->
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            return exchange.responseBody.use { it.write(bytes) }
+        }
         val file = File("stubs/server/password_strength.js").takeIf { exchange.requestURI.path == "/js/password_strength.js" }
         val bytes = file?.readBytes() ?: ByteArray(0)
         exchange.sendResponseHeaders(if (file != null) 200 else 404, bytes.size.toLong().takeIf { it > 0 } ?: -1)

@@ -44,9 +44,9 @@ object AppHelper {
     fun isActivityAlive(activity: Activity?): Boolean =
         activity != null && !activity.isFinishing && !activity.isDestroyed
 
-    /** The storage that holds the books today: the primary external storage. */
+    /** The folder that holds the books today (DeviceFlags.baseDir), ending with a separator. */
     @JvmStatic
-    fun getCurrentSdcardPath(): String = Environment.getExternalStorageDirectory().absolutePath
+    fun getCurrentSdcardPath(): String = DeviceFlags.baseDir
 
     @JvmStatic
     fun localeFlag(): Int = getLanguageCode()
@@ -98,6 +98,43 @@ object AppHelper {
 
     @JvmStatic
     fun getEncodedDeviceId(): String = getEncDeviceUuid()
+
+    @JvmStatic
+    fun getDeviceId(context: Context): String = getDeviceUuid()
+
+    @JvmStatic
+    fun getGlobalContext(): Context = appContext
+
+    @JvmStatic
+    fun logInfo(message: String) = log(message)
+
+    @JvmStatic
+    fun logInfo(tag: String, message: String) = Log.i(tag, message)
+
+    @JvmStatic
+    fun logDebug(tag: String, message: String) = Log.d(tag, message)
+
+    @JvmStatic
+    fun logError(message: String) = Log.e("MEB", message)
+
+    @JvmStatic
+    fun d(message: String) = log(message)
+
+    /** Deletes [folder] with all it holds; true when nothing of it is left. */
+    @JvmStatic
+    fun deleteDirectory(folder: File): Boolean = folder.deleteRecursively()
+
+    @JvmStatic
+    fun deleteFolder(folder: File) {
+        folder.deleteRecursively()
+    }
+
+    /** Tells the shelf that its books changed, so it shows them again. */
+    @JvmStatic
+    fun invalidateBookshelf() = AppEventBus.post(BookshelfChangedEvent())
+
+    @JvmStatic
+    fun refreshBookshelf() = invalidateBookshelf()
 }
 
 // The same helpers under the other names the code uses.

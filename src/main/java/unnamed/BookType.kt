@@ -2,5 +2,15 @@ package unnamed
 
 /** The kind of book a page lists; data is its text in URIs and extras. */
 enum class BookType(val data: String) {
-    BOOK("book")
+    BOOK("book"),
+    AUDIO("audio"),
+    EPUB("epub"),
+    PDF("pdf"),
+    SERIES("series"),
+    MAGAZINE("magazine")
 }
+
+/** The kinds a downloaded book opens as (MyBookManager.checkAndDownloadBook). */
+val AudioBookType = BookType.AUDIO
+val EpubBookType = BookType.EPUB
+val PdfBookType = BookType.PDF

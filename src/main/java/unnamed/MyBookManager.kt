@@ -355,7 +355,7 @@ class MyBookManager(
      private fun getUserId(): Int {
         var uid = 0
         userManager.user?.let {
-            uid = it.userId
+            uid = it.userId.toIntOrNull() ?: 0
         }
 
         return uid
@@ -645,7 +645,7 @@ class MyBookManager(
         GlobalVariables.invalidateBookshelf()
     }
 
-    private fun removeBooks(list: List<Int>?, onBookRemoved: (Book2?) -> Unit) {
+    fun removeBooks(list: List<Int>?, onBookRemoved: (Book2?) -> Unit) {
         if (list != null && list.isNotEmpty()) {
             for (bookId in list) {
                 removeBookFolder(bookId)
@@ -772,8 +772,8 @@ class MyBookManager(
                     if (needDownloadMB >= 50) {
                         val remainingSpaceMB = NumberUtils.orZero(if (target == null) null else getRemainingDownloadMb(target))
                         onRequireAction(ConfirmDownloadSize(needDownloadMB, remainingSpaceMB))
+                        return
                     }
-                    return
                 }
             }
         }
@@ -1267,7 +1267,7 @@ class MyBookManager(
         )
     }
 
-    private fun encryptOptKey(optKey: String?, user: User): String? {
+    fun encryptOptKey(optKey: String?, user: User): String? {
         if (("" != optKey) && ("null" != optKey)) {
             val deviceIdStr = GlobalVariables.getDeviceId(GlobalVariables.getGlobalContext()).toString()
             val toHash = user.username + user.deviceId + optKey
@@ -1708,7 +1708,7 @@ class MyBookManager(
         }
     }
 
-    private fun applySyncedReadingPosition(bookCurrent: Book2, syncData: SyncBookData) {
+    fun applySyncedReadingPosition(bookCurrent: Book2, syncData: SyncBookData) {
         val timeOffset = ServerTime.offset()
         if (bookCurrent.contentType == ContentType.AUDIO) {
             val user = userManager.user ?: return
@@ -2158,7 +2158,7 @@ class MyBookManager(
         BackgroundScope.launch(block = IncrementalSyncTask(this, fetchPageNo, mergedData, callback))
     }
 
-    private fun setSyncState(
+    fun setSyncState(
         state: SyncState,
         hasBookDelete: Boolean = false,
         hasBookUpdate: Boolean = false,
@@ -2178,7 +2178,7 @@ class MyBookManager(
      * Processes one page of an incremental sync response and either requests the next page
      * or applies the merged data.
      */
-    private fun processSyncIncremental2Response(
+    fun processSyncIncremental2Response(
         pageNo: Int,
         oldData: SyncMyBooksIncremental2.Data?,
         newData: SyncMyBooksIncremental2.Data,

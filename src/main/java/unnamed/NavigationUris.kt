@@ -29,6 +29,11 @@ fun getFragmentForUri(
         uri.startsWith("store:promotion") -> {
             PageUriMapper.createPromotionPage(uri)
         }
+        // Every prefix below this line is reached only when PageRouter.canHandle returns false for
+        // the URI, so PageRouter takes precedence over them.
+        PageRouter.canHandle(uri) -> {
+            PageRouter.createFragment(uri)
+        }
         uri.startsWith("meb:change_password_page") -> {
             PageUriMapper.createChangePasswordPage(uri)
         }

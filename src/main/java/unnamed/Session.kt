@@ -62,6 +62,41 @@ object Session {
 
     @JvmStatic
     fun securityConfig(): SecurityConfig = securityConfig
+
+    private var myBookManager: MyBookManager? = null
+    private var myBookUser: User? = null
+    private var downloads: DownloadManager? = null
+
+    /** The signed-in user's books (the shelf); a new manager once another user signs in. */
+    @JvmStatic
+    @Synchronized
+    fun bookManager(): MyBookManager {
+        val user = holder.user
+        return myBookManager?.takeIf { user === myBookUser } ?: MyBookManager(
+            holder, MyCloudManager(), ReaderSettings(), themeManager, CollectionManager()
+        ).also {
+            myBookManager = it
+            myBookUser = user
+            downloads = null
+        }
+    }
+
+    @JvmStatic
+    fun getBookManager(): MyBookManager = bookManager()
+
+    @JvmStatic
+    fun provideMyBookManager(): BookManagerApi = bookManager()
+
+    @JvmStatic
+    fun provideMyCloudManager(): MyCloudManager = bookManager().getMyCloudManager()
+
+    /** The signed-in user's download queue. */
+    @JvmStatic
+    @Synchronized
+    fun downloadManager(): DownloadManager {
+        bookManager()
+        return downloads ?: DownloadManager().also { downloads = it }
+    }
 }
 
 typealias ServiceLocator = Session

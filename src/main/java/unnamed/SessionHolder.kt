@@ -16,14 +16,35 @@ import com.belroto.meb.dataaccess.webservice.user.model.login.UserLoginStartByLi
  */
 class SessionHolder {
     var token: String? = null
-    private var user: User? = null
+    private var signedIn: User? = null
 
-    fun getUser(): User? = user
+    fun getUser(): User? = signedIn
+
+    /** The signed-in user, as the shelf reads it. */
+    val user: User? @JvmName("user") get() = signedIn
+
+    /** Milliseconds the server's clock is ahead of this device's, from the last sync. */
+    var serverTimeOffset = 0L
+        private set
+
+    /** The kind of bundle the user holds, from the last sync; -1 none. */
+    private var bundle = -1
+
+    fun getBundleType() = bundle
+
+    fun setBundleType(type: Int) {
+        bundle = type
+    }
+
+    /** Sets the server's clock from its date-time text ("yyyy-MM-dd HH:mm:ss", as bytes). */
+    fun setServerTime(dateTime: ByteArray?) {
+        DateTimeUtils.parseDateTime(dateTime?.toString(Charsets.UTF_8))?.let { serverTimeOffset = it.time - System.currentTimeMillis() }
+    }
 
     /** Ends the user's session: after this the app knows no signed-in user, now or at the next start. */
     fun clear() {
-        user?.let { store(it.userName, "") }
-        user = null
+        signedIn?.let { store(it.userName, "") }
+        signedIn = null
         token = null
     }
 
@@ -233,7 +254,7 @@ class SessionHolder {
     private fun start(newToken: String, onSuccess: () -> Unit, onFailure: (Int, String, Throwable?) -> Unit) =
         UsersAPI.userGetUserInfo(newToken, { info ->
             store(info.user_name, newToken, info.user_id)
-            user = User(info.user_id, info.user_name, newToken)
+            signedIn = User(info.user_id, info.user_name, newToken)
             token = newToken
             onSuccess()
         }, onFailure)

@@ -8,6 +8,9 @@ import androidx.fragment.app.Fragment
 
 object UIUtils {
     @JvmStatic
+    fun getString(resId: Int, vararg args: Any?): String = ResourceStrings.getString(resId, *args)
+
+    @JvmStatic
     @JvmOverloads
     fun hideKeyboard(activity: Activity, view: View? = activity.currentFocus) {
         (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)

@@ -4,4 +4,34 @@ package unnamed
  * The signed-in user as the users table keeps it: the server's id, the user name and the token of
  * the session.
  */
-class User(val userId: String, val userName: String, var token: String)
+class User(val userId: String, val userName: String, var token: String) {
+    val username: String get() = userName
+
+    /** This device's id, which the user's book keys are bound to. */
+    val deviceId: String get() = AppHelper.getDeviceUuid()
+
+    /** A device login ("device-..." account) keeps no shelf of its own. */
+    val isGuest: Boolean get() = false
+
+    /** Books new on the shelf since the user last looked. */
+    private var newBooks = 0
+    private var publicIp: String? = null
+    private var publicIpDate: String? = null
+
+    fun getNewBookCount() = newBooks
+
+    fun setNewBookCount(count: Int) {
+        newBooks = count
+    }
+
+    /** The address the server saw the last download come from, and when. */
+    fun getPublicIpAddress() = publicIp
+
+    fun setPublicIpAddress(address: String?) {
+        publicIp = address
+    }
+
+    fun setPublicIpCaptureDatetime(dateTime: String?) {
+        publicIpDate = dateTime
+    }
+}

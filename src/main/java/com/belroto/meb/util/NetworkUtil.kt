@@ -11,4 +11,10 @@ object NetworkUtil {
         (AppHelper.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
 
     fun isNetworkAvailable(): Boolean = isOnline()
+
+    /** Whether the connection is a mobile network, where downloads cost the user. */
+    @Suppress("DEPRECATION")
+    fun isMobileNetwork(): Boolean =
+        (AppHelper.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+            ?.let { it.isConnected && it.type == ConnectivityManager.TYPE_MOBILE } == true
 }
