@@ -1,5 +1,5 @@
-// The stand-in server's MyBook API (the shelf): each account's books (owned_books) and those of
-// them in My Cloud (my_cloud) in store.json; sync pages, the download ticket, My Cloud, moving books
+// The stand-in server's MyBook API (the shelf): each account's books (shelves, which a purchase
+// adds to) and those of them in My Cloud (my_cloud) in store.json; sync pages, the download ticket, My Cloud, moving books
 // and the book files themselves, small EPUBs made from the book's data.
 package server
 
@@ -17,7 +17,7 @@ import java.util.zip.ZipOutputStream
 private const val SYNC_PAGE_SIZE = 2
 private const val CLOUD_PAGE_SIZE = 10
 
-/** The ids in the per-user list [key] of the state ("owned_books", "my_cloud", "deleted_books"). */
+/** The ids in the per-user list [key] of the state ("my_cloud", "deleted_books"). */
 private fun JsonObject.ids(key: String, userName: String): JsonArray {
     val lists = getAsJsonObject(key) ?: JsonObject().also { add(key, it) }
     return lists.getAsJsonArray(userName) ?: JsonArray().also { lists.add(userName, it) }
@@ -28,6 +28,14 @@ private fun JsonArray.has(id: Int) = any { it.asInt == id }
 private fun JsonArray.remove(id: Int) {
     firstOrNull { it.asInt == id }?.let { remove(it) }
 }
+
+/** The user's shelf on the server: {book_id, is_sample} entries. */
+private fun JsonObject.shelf(userName: String): JsonArray {
+    val shelves = getAsJsonObject("shelves") ?: JsonObject().also { add("shelves", it) }
+    return shelves.getAsJsonArray(userName) ?: JsonArray().also { shelves.add(userName, it) }
+}
+
+private fun JsonObject.holds(userName: String, id: Int) = shelf(userName).any { it.asJsonObject["book_id"].asInt == id }
 
 private fun md5(text: String) = MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
 
@@ -74,13 +82,14 @@ internal fun shelfMethods(state: JsonObject, user: (JsonObject) -> JsonObject): 
             "book_id" to id, "book_edition" to 1, "book_name" to book["book_name"].asString, "author_name" to book["author"].asString,
             "publisher_id" to book["user_id_publisher"].asInt, "publisher_name" to book["publisher_group_name"].asString,
             "category_id" to book["category_id"].asInt, "category_name" to category(book)["name"].asString,
-            "is_sample" to false, "book_filesize" to bookEpub(book).size, "file_type" to "mpub",
+            "is_sample" to (state.shelf(userName).firstOrNull { it.asJsonObject["book_id"].asInt == id }?.asJsonObject?.get("is_sample")?.asBoolean == true),
+            "book_filesize" to bookEpub(book).size, "file_type" to "mpub",
             "borrow_expired_date" to borrowedUntil(userName, id).orEmpty()
         )
     }
 
     /** The user's shelf: the books they hold, less those in My Cloud. */
-    fun shelf(userName: String) = state.ids("owned_books", userName).map { it.asInt }.filterNot { state.ids("my_cloud", userName).has(it) }
+    fun shelf(userName: String) = state.shelf(userName).map { it.asJsonObject["book_id"].asInt }.filterNot { state.ids("my_cloud", userName).has(it) }
 
     return mapOf(
         "MyBook.syncMyBooksIncremental2" to { request ->
@@ -102,7 +111,7 @@ internal fun shelfMethods(state: JsonObject, user: (JsonObject) -> JsonObject): 
         "MyBook.bookDownloadStartMeb" to { request ->
             val name = userName(request)
             val id = request["book_id"].asInt
-            if (!state.ids("owned_books", name).has(id)) throw StandInServer.ApiError(3, "the book is not on your shelf")
+            if (!state.holds(name, id)) throw StandInServer.ApiError(3, "the book is not on your shelf")
             borrowedUntil(name, id)?.let { if (dates.parse(it).before(Date())) throw StandInServer.ApiError(4, "the borrow time ended on $it") }
             shelfBook(name, id) + mapOf(
                 "opt_key" to md5("key-$id"), "page_count" to 1, "epub_chapter_count" to 1,
@@ -117,18 +126,18 @@ internal fun shelfMethods(state: JsonObject, user: (JsonObject) -> JsonObject): 
         },
         "MyBook.userGetMultipleOptkey" to { request ->
             val name = userName(request)
-            bookIds(request).filter { state.ids("owned_books", name).has(it) }.map { mapOf("book_id" to it, "opt_key" to md5("key-$it")) }
+            bookIds(request).filter { state.holds(name, it) }.map { mapOf("book_id" to it, "opt_key" to md5("key-$it")) }
         },
         "MyBook.moveBooks" to { request ->
             val name = userName(request)
-            val ids = bookIds(request).filter { state.ids("owned_books", name).has(it) }
+            val ids = bookIds(request).filter { state.holds(name, it) }
             ids.forEach { id ->
                 when (request["to_menu"].asString) {
                     "restore" -> if (!state.ids("my_cloud", name).has(id)) state.ids("my_cloud", name).add(id)
                     "bookshelf" -> state.ids("my_cloud", name).remove(id)
                     "deletebox" -> {
                         state.ids("my_cloud", name).remove(id)
-                        state.ids("owned_books", name).remove(id)
+                        state.shelf(name).firstOrNull { it.asJsonObject["book_id"].asInt == id }?.let { state.shelf(name).remove(it) }
                         state.ids("deleted_books", name).add(id)
                     }
                     else -> throw StandInServer.ApiError(2, "unknown menu ${request["to_menu"]}")
@@ -156,6 +165,6 @@ internal fun shelfFile(state: JsonObject, path: String, query: String?): ByteArr
     val token = query?.split('&')?.firstOrNull { it.startsWith("token=") }?.let { URLDecoder.decode(it.substringAfter('='), "UTF-8") }
     val userName = state.getAsJsonArray("sessions").map { it.asJsonObject }.firstOrNull { it["token"].asString == token }?.get("user_name")?.asString
         ?: return null
-    if (!state.ids("owned_books", userName).has(id)) return null
+    if (!state.holds(userName, id)) return null
     return state.getAsJsonArray("books").map { it.asJsonObject }.firstOrNull { it["book_id"].asInt == id }?.let(::bookEpub)
 }

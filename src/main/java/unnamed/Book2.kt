@@ -21,6 +21,38 @@ open class Book2(@SerializedName("book_id") var bookId: Int = 0) : BookShelfStat
     @SerializedName("publisher_name") var publisherName: String? = null
     @SerializedName("category_id") var categoryId: Int = 0
     @SerializedName("category_name") var categoryName: String? = null
+    @SerializedName("price_baht") @JvmField var priceBaht: Double = 0.0
+    @SerializedName("buying_price") private var buyingPriceValue: Double? = null
+    @SerializedName("subs_package_id") var subsPackageId: Int = 0
+    @SerializedName("flexible_pricing_enable") var flexiblePricingEnable: Boolean = false
+    @SerializedName("flexible_pricing_description") @JvmField var flexiblePricingDescription: String? = null
+    @SerializedName("adult_only") var isAdultOnly: Boolean = false
+    @SerializedName("t1c_point") var theOnePoint: Int = 0
+    @SerializedName("file_type") var alterFileType: String? = null
+    @SerializedName("has_struct") var isHasStruct: Boolean = false
+    @SerializedName("has_toc") var isHasToc: Boolean = false
+
+    /** The price the user pays: the list price unless another one (a flexible price) was chosen. */
+    val buyingPrice: Double get() = buyingPriceValue ?: priceBaht
+
+    fun setBuyingPrice(price: Double) {
+        buyingPriceValue = price
+    }
+
+    fun getPriceBaht(): Double = priceBaht
+
+    fun getFlexiblePricingDescription(): String = flexiblePricingDescription.orEmpty()
+
+    @SerializedName("book_thumbnail_path") var thumbnailPath: String? = null
+    @SerializedName("is_audio") var isAudio: Boolean = false
+    @SerializedName("quota_max_order_success") var quotaMaxOrderSuccess: Int = 0
+    @SerializedName("quota_used_order_success") var quotaUsedOrderSuccess: Int = 0
+    @SerializedName("reward_amount_to_get_free") var rewardAmountToGetFree: Int = 0
+
+    val rewardAmountToGetFreeString: String get() = rewardAmountToGetFree.toString()
+
+    /** The cover to show; one size serves every screen here. */
+    fun getFullThumbnailPathBaseOnScreenResolution(context: android.content.Context?): String = thumbnailPath.orEmpty()
 
     // The shelf's fields (the mybooks table): the main file and, for books with an alternate
     // format, the alter_* file; the using* values follow the format the user reads.
@@ -76,7 +108,6 @@ open class Book2(@SerializedName("book_id") var bookId: Int = 0) : BookShelfStat
     var lastOpenDateAlter: String? = null
     var localBuyDate: String? = null
     var packSize = 0
-    var isHasStruct = false
     var fileType: String? = null
     var pdfPageStartOffset = 0
     var pdfPageEndOffset = 0
@@ -86,7 +117,6 @@ open class Book2(@SerializedName("book_id") var bookId: Int = 0) : BookShelfStat
     var bookIdOffset = 0
     var readingDirection: ReadingDirection = ReadingDirection.NORMAL
     var isAlterAvailable = false
-    var alterFileType: String? = null
     var alterBookFileSize = 0
     var alterSampleFileSize = 0
     var alterBookEdition = 0
@@ -97,7 +127,6 @@ open class Book2(@SerializedName("book_id") var bookId: Int = 0) : BookShelfStat
     var expireType: String? = null
     var parentPackageBookId: List<Int> = emptyList()
     var toc: PDFToc? = null
-    var thumbnailPath: String? = null
     var allowCaptureCode: String? = null
     var borrowExpiredDate: String? = null
     var validThroughValidation: String? = null
@@ -151,8 +180,6 @@ open class Book2(@SerializedName("book_id") var bookId: Int = 0) : BookShelfStat
             )
         }
 
-    fun isAudio() = usingFileType.toFileType() == FileType.AUDIO
-
     fun isEPUB() = usingFileType.toFileType() == FileType.EPUB
 
     /** Bytes of the files under [folder]. */
@@ -179,6 +206,9 @@ open class Book2(@SerializedName("book_id") var bookId: Int = 0) : BookShelfStat
         const val BOOK_ALTER_TYPE_ALTER = 1
     }
 }
+
+/** An audio book: so flagged by the store, or its file is audio. */
+fun Book2.isAudio() = isAudio || usingFileType.toFileType() == FileType.AUDIO
 
 /** The name most store and buy-flow files give to [Book2]. */
 typealias Book = Book2

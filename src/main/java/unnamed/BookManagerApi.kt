@@ -89,6 +89,11 @@ interface BookManagerApi {
         onBookRemoved: (book: Book2) -> Unit = {}
     )
 
+    /** Whether the user may open the book of a site id: whether it is theirs (book detail, comments). */
+    fun isAccessible(siteId: Int) = ServiceLocator.bookRepository.isOwned(siteId)
+
+    fun isOwned(bookId: Int) = isAccessible(bookId)
+
     fun clearAllBooks(onSuccess: () -> Unit)
     fun clearBooksAndSucceed(onSuccess: () -> Unit)
 }

@@ -10,6 +10,9 @@ enum class BookType(val data: String) {
     MAGAZINE("magazine")
 }
 
+/** The name the store files give to [BookType]. */
+typealias ContentType = BookType
+
 /** The kinds a downloaded book opens as (MyBookManager.checkAndDownloadBook). */
 val AudioBookType = BookType.AUDIO
 val EpubBookType = BookType.EPUB

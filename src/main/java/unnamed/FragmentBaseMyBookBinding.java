@@ -23,8 +23,8 @@ public class FragmentBaseMyBookBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.swipeRefresh, 1);
-        sViewsWithIds.put(R.id.recyclerView, 2);
+        sViewsWithIds.put(R.id.shelfSwipeRefresh, 1);
+        sViewsWithIds.put(R.id.shelfRecyclerView, 2);
         sViewsWithIds.put(R.id.emptyText, 3);
     }
 

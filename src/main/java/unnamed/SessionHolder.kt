@@ -23,10 +23,6 @@ class SessionHolder {
     /** The signed-in user, as the shelf reads it. */
     val user: User? @JvmName("user") get() = signedIn
 
-    /** Milliseconds the server's clock is ahead of this device's, from the last sync. */
-    var serverTimeOffset = 0L
-        private set
-
     /** The kind of bundle the user holds, from the last sync; -1 none. */
     private var bundle = -1
 
@@ -38,7 +34,7 @@ class SessionHolder {
 
     /** Sets the server's clock from its date-time text ("yyyy-MM-dd HH:mm:ss", as bytes). */
     fun setServerTime(dateTime: ByteArray?) {
-        DateTimeUtils.parseDateTime(dateTime?.toString(Charsets.UTF_8))?.let { serverTimeOffset = it.time - System.currentTimeMillis() }
+        DateTimeUtils.parseDateTime(dateTime?.toString(Charsets.UTF_8))?.let { DateTimeUtils.timeDiffMillis = it.time - System.currentTimeMillis() }
     }
 
     /** Ends the user's session: after this the app knows no signed-in user, now or at the next start. */

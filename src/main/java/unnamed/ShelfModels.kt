@@ -6,23 +6,6 @@ import com.belroto.meb.dataaccess.webservice.model.asFailure
 import com.belroto.meb.dataaccess.webservice.model.asSuccess
 import java.io.File
 
-/** A book file's format as mybooks.file_type names it: "meb" pages (PDF), "mpub" (EPUB), "audio". */
-enum class FileType(val value: String, val contentType: ContentType) {
-    PDF("meb", ContentType.BOOK),
-    EPUB("mpub", ContentType.BOOK),
-    AUDIO("audio", ContentType.AUDIO),
-    UNKNOWN("", ContentType.BOOK);
-
-    companion object {
-        @JvmStatic
-        fun fromString(value: String?) = values().firstOrNull { it != UNKNOWN && it.value == value } ?: UNKNOWN
-    }
-}
-
-fun String?.toFileType() = FileType.fromString(this)
-
-enum class ContentType { BOOK, AUDIO }
-
 /** Which of a book's two formats the user reads; value is mybooks.is_use_alter. */
 enum class AlterType(val value: Int) {
     NONE(Book2.BOOK_ALTER_TYPE_MAIN),

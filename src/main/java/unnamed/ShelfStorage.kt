@@ -122,30 +122,11 @@ object DateFormats {
     fun expireDateFormat() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
 }
 
-object DateTimeUtils {
-    @JvmStatic
-    fun now() = Date()
-
-    @JvmStatic
-    fun parseDateTime(text: String?): Date? =
-        text?.let { runCatching { DateFormats.lastOpenDateFormat().apply { isLenient = false }.parse(it) }.getOrNull() }
-
-    @JvmStatic
-    fun parseIsoDate(text: String): Date? =
-        runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(text) }.getOrNull() ?: parseDateTime(text)
-
-    @JvmStatic
-    fun formatDateTime(date: Date): String = DateFormats.lastOpenDateFormat().format(date)
-
-    @JvmStatic
-    fun formatLocalDate(date: Date): String = formatDateTime(date)
-}
-
 /** The server's clock, as the last sync told it (SessionHolder.setServerTime). */
 object ServerTime {
     /** Milliseconds the server's clock is ahead of this device's. */
     @JvmStatic
-    fun offset(): Long = Session.sessionHolder().serverTimeOffset
+    fun offset(): Long = DateTimeUtils.timeDiffMillis
 
     @JvmStatic
     fun now() = Date(System.currentTimeMillis() + offset())

@@ -268,6 +268,9 @@ class MyCloudManager {
 
     fun isReady() = true
 
+    /** Whether the user may rate a book: only once signed in. */
+    fun isRatingEnabled(siteId: Int) = Session.isLoggedIn()
+
     fun addOnReadyListener(listener: () -> Unit) {
         readyListeners.add(listener)
     }

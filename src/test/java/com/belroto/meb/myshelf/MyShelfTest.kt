@@ -67,25 +67,25 @@ class MyShelfTest {
 
     private fun openShelf(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
-        waitUntil { activity.findViewById<RecyclerView>(R.id.recyclerView) != null }
+        waitUntil { activity.findViewById<RecyclerView>(R.id.shelfRecyclerView) != null }
         return activity
     }
 
     private fun MainActivity.rows(): List<Pair<String, String>> {
-        val list = findViewById<RecyclerView>(R.id.recyclerView)
+        val list = findViewById<RecyclerView>(R.id.shelfRecyclerView)
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         return (0 until list.childCount).map { list.getChildAt(it) }
             .map { it.findViewById<TextView>(R.id.bookTitle).text.toString() to it.findViewById<TextView>(R.id.bookStatus).text.toString() }
     }
 
-    private fun MainActivity.row(title: String) = findViewById<RecyclerView>(R.id.recyclerView).let { list ->
+    private fun MainActivity.row(title: String) = findViewById<RecyclerView>(R.id.shelfRecyclerView).let { list ->
         (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.bookTitle).text == title }
     }
 
     /** Pulls the list down as the user does: the refresh listener of its SwipeRefreshLayout. */
     private fun MainActivity.pullToRefresh() {
-        val layout = findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        val layout = findViewById<SwipeRefreshLayout>(R.id.shelfSwipeRefresh)
         layout.isRefreshing = true
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
