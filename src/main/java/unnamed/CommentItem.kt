@@ -30,7 +30,7 @@ enum class CommentRole(@JvmField val value: Int) { SYSTEM_MESSAGE(0), OFFICER(1)
 
 enum class CommentSortOrder(@JvmField val value: String) { ASCENDING("asc"), DESCENDING("desc") }
 
-class MenuItem(val title: String, val action: Any?)
+open class MenuItem(val title: String, val action: Any?)
 
 interface CommentListCallback : OnFailureCallback {
     fun onCommentsLoaded(comments: List<CommentItem>, totalCount: Int, totalPage: Int)

@@ -82,6 +82,7 @@ public final class DeviceFlags
 	// the download tabs and keep their icons untinted.
 	public static final String flavor;
 	public static final boolean showDownloadTabs;
+	public static final boolean isEinkDevice;
 	public static final boolean enableThemeColorTint;
 	public static final boolean isEnabled;
 
@@ -219,6 +220,7 @@ public final class DeviceFlags
 		magicNumber = 900287;
 		flavor = appCode;
 		showDownloadTabs = isEinkReader;
+		isEinkDevice = isEinkReader;
 		enableThemeColorTint = isNotEinkReader;
 		isEnabled = isEnabledFlag;
 	}

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.dataaccess.webservice.notification.model.NotificationActionData
+import com.belroto.meb.myshelf.downloadlist.DownloadListFragment
 import com.belroto.meb.webview.WebViewFragment
 import com.belroto.meb.webview.model.WebViewPageInitialData
 
@@ -28,6 +29,9 @@ fun getFragmentForUri(
     // that begins with an existing one must go above it. Any URI that reaches no branch gives
     // null.
     return when {
+        uri.isDownloadListPageUri() -> {
+            createDownloadListFragment(uri)
+        }
         uri.startsWith("store:promotion") -> {
             PageUriMapper.createPromotionPage(uri)
         }
@@ -88,6 +92,10 @@ fun createDownloadUri(): String {
     return UriFactory.createUri(
         "meb:download"
     )
+}
+
+fun createDownloadListFragment(uri: String): Fragment {
+    return DownloadListFragment.newInstance()
 }
 
 /**

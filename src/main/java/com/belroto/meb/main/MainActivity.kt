@@ -52,6 +52,7 @@ import unnamed.ContactUris
 import unnamed.ContextProvider
 import unnamed.DeviceFlags
 import unnamed.DownloadListOpenedEvent
+import unnamed.DownloadRestorer
 import unnamed.IMainPresenter
 import unnamed.LocalizationHelper
 import unnamed.LockManager
@@ -301,6 +302,8 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
         // consumed its launch intent.
         if (savedInstanceState == null) {
             handleViewIntent(intent)
+        } else if (DeviceFlags.showDownloadTabs) {
+            DownloadRestorer.restoreDownloads()
         }
 
         if (PersonalizeSettings.shouldLayoutNoLimits()) {

@@ -2,7 +2,11 @@ package com.belroto.meb.myshelf
 
 import android.app.AlertDialog
 import android.content.ContentValues
+import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.content.Intent
+import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -25,14 +29,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import server.StandInServerRule
 import server.waitUntil
 import unnamed.AppHelper
 import unnamed.Book2
 import unnamed.BookFilePaths
+import unnamed.BorrowExpired
+import unnamed.ConfirmDownloadSize
+import unnamed.NetworkUnavailable
+import unnamed.TokenNotFound
 import unnamed.Database
 import unnamed.Session
+import unnamed.createDownloadUri
 
 /** The SHELF tab: the books of the mybooks table, their sync, download and move to My Cloud. */
 @RunWith(RobolectricTestRunner::class)
@@ -171,5 +181,62 @@ class MyShelfTest {
         MyBookAPI.getMyCloudBooks(Session.sessionHolder().token!!, "", 0, { _, _ -> }) { data -> cloud = data.books!!.map { it.book_id } }
         waitUntil { cloud != null }
         assertEquals(listOf(105, 101), cloud)
+    }
+
+    @Test
+    fun theDownloadListStopsAllDownloadsAndRetriesThem() {
+        login()
+        putRow(101, "River Town")
+        val activity = openShelf()
+        waitUntil { activity.rows().isNotEmpty() }
+        val shelfRow = activity.row("River Town")
+        activity.handleNewIntentExtras(Intent().putExtra("activity_navigation_uri", createDownloadUri()))
+        waitUntil { activity.findViewById<Button>(R.id.stopAllButton) != null }
+        activity.findViewById<Button>(R.id.stopAllButton).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        shelfRow.performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.downloadRecyclerView)
+        fun listed() = list.run { measure(0, 0); layout(0, 0, 1000, 2000); (0 until childCount).map { getChildAt(it) } }
+            .map { it.findViewById<TextView>(R.id.downloadTitle).text.toString() to it.findViewById<TextView>(R.id.downloadProgress).text.toString() }
+        waitUntil { listed() == listOf("River Town" to "0%") }
+        assertEquals("the badge counts the stopped download", 1, activity.viewModel.downloadBadgeCount.get())
+        val file = File(AppHelper.getCurrentSdcardPath(), "reader/101/101.epub")
+        assertFalse(file.exists())
+
+        activity.findViewById<Button>(R.id.retryAllButton).performClick()
+        waitUntil { file.exists() && listed() == listOf("River Town" to "100%") }
+        assertEquals(0, activity.viewModel.downloadBadgeCount.get())
+    }
+
+    /** The outcome of checkAndDownloadBook for the reader's row [bookId], asked once [confirmed] or not. */
+    private fun check(bookId: Int, confirmed: Boolean = false): Any? {
+        var outcome: Any? = null
+        val manager = Session.bookManager()
+        manager.checkAndDownloadBook(manager.getBook(bookId)!!, confirmed, { outcome = it }, { outcome = it }) { outcome = it }
+        return outcome
+    }
+
+    private fun network(type: Int?) {
+        val connectivity = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
+        connectivity.setActiveNetworkInfo(type?.let {
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, it, 0, true, NetworkInfo.State.CONNECTED)
+        })
+    }
+
+    @Test
+    fun theDownloadChecksComeInOrderExpiryNetworkSizeOnMobileDataThenToken() {
+        login()
+        putRow(104, "Cat Patrol 2", validThrough = "2024-01-31 23:59:59")
+        putRow(106, "Moon Garden")
+        Database.write { it.execSQL("UPDATE mybooks SET book_filesize = 62914560 WHERE book_id = 106") }
+        network(null)
+        assertEquals("expiry comes before the network", BorrowExpired, check(104))
+        assertEquals(NetworkUnavailable, check(106))
+        network(ConnectivityManager.TYPE_MOBILE)
+        val size = check(106) as ConfirmDownloadSize
+        assertEquals(60.0, size.requiredMb, 0.01)
+        Session.sessionHolder().token = null
+        assertEquals("a confirmed download goes on to the token", TokenNotFound, check(106, confirmed = true))
     }
 }

@@ -3,6 +3,9 @@ package com.belroto.meb.main.presenter
 import android.net.Uri
 import com.belroto.meb.dataaccess.webservice.notification.NotificationAPI
 import com.belroto.meb.newfeed.model.NewsFeedAdapterItem
+import unnamed.DownloadManager
+import unnamed.DownloadManagerListener
+import unnamed.Downloader
 import unnamed.IMainPresenter
 import unnamed.MainView
 import unnamed.MainViewModelOwner
@@ -15,11 +18,21 @@ import unnamed.resolveDeepLink
  */
 class MainPresenter : IMainPresenter {
     private var view: MainView? = null
+    private var downloads: DownloadManager? = null
+
+    /** The download badge counts the books still to download. */
+    private val downloadBadge = object : DownloadManagerListener {
+        fun update(manager: DownloadManager) = (view as? MainViewModelOwner)?.viewModel?.downloadBadgeCount?.set(manager.pendingCount())
+        override fun onDownloadsAdded(manager: DownloadManager, downloaders: List<Downloader?>) { update(manager) }
+        override fun onDownloadsRemoved(manager: DownloadManager, downloaders: List<Downloader?>) { update(manager) }
+        override fun onDownloadFinished(manager: DownloadManager, downloader: Downloader) { update(manager) }
+    }
 
     override fun attach(view: MainView, restored: Boolean) {
         this.view = view
         if (Session.getInstance().isLoggedIn()) {
             loadNewsFeed(animate = !restored)
+            downloads = Session.downloadManager().also { it.addListener(downloadBadge); downloadBadge.update(it) }
         }
     }
 
@@ -44,6 +57,7 @@ class MainPresenter : IMainPresenter {
     }
 
     override fun onDestroy() {
+        downloads?.removeListener(downloadBadge)
         view = null
     }
 
