@@ -38,6 +38,8 @@ object AppHelper {
     @JvmStatic
     fun getContext(): Context = appContext
 
+    fun getGlobalContext(): Context = appContext
+
     fun getDisplay(): DisplayMetrics = appContext.resources.displayMetrics
 
     fun getScreenWidth(display: DisplayMetrics): Float = display.widthPixels.toFloat()
@@ -110,9 +112,6 @@ object AppHelper {
 
     @JvmStatic
     fun getDeviceId(context: Context): String = getDeviceUuid()
-
-    @JvmStatic
-    fun getGlobalContext(): Context = appContext
 
     @JvmStatic
     fun logInfo(message: String) = log(message)

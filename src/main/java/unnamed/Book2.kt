@@ -210,5 +210,11 @@ open class Book2(@SerializedName("book_id") var bookId: Int = 0) : BookShelfStat
 /** An audio book: so flagged by the store, or its file is audio. */
 fun Book2.isAudio() = isAudio || usingFileType.toFileType() == FileType.AUDIO
 
+/** A book offered in a promotion, which the order names by the promotion's id. */
+open class PromotionBook(bookId: Int = 0) : Book2(bookId) {
+    @SerializedName("promotion_id") var promotionId: Int? = null
+    @SerializedName("promotion_price_baht") var promotionPriceBaht: Double? = null
+}
+
 /** The name most store and buy-flow files give to [Book2]. */
 typealias Book = Book2

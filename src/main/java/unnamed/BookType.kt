@@ -7,7 +7,12 @@ enum class BookType(val data: String) {
     EPUB("epub"),
     PDF("pdf"),
     SERIES("series"),
-    MAGAZINE("magazine")
+    MAGAZINE("magazine");
+
+    companion object {
+        /** The kind this text names; BOOK for any other text. */
+        fun fromData(data: String?) = entries.firstOrNull { it.data == data } ?: BOOK
+    }
 }
 
 /** The name the store files give to [BookType]. */

@@ -82,9 +82,10 @@ public final class DeviceFlags
 	// the download tabs and keep their icons untinted.
 	public static final String flavor;
 	public static final boolean showDownloadTabs;
-	public static final boolean isEinkDevice;
 	public static final boolean enableThemeColorTint;
 	public static final boolean isEnabled;
+	// Whether this device has an e-ink screen: the build's e-ink feature, unless the device says otherwise.
+	public static boolean isEinkDevice;
 
 	static
 	{
@@ -220,7 +221,6 @@ public final class DeviceFlags
 		magicNumber = 900287;
 		flavor = appCode;
 		showDownloadTabs = isEinkReader;
-		isEinkDevice = isEinkReader;
 		enableThemeColorTint = isNotEinkReader;
 		isEnabled = isEnabledFlag;
 	}
@@ -280,6 +280,9 @@ public final class DeviceFlags
 			databaseDir = context.getDatabasePath("UserDatabaseAndroid.sql").getParent() + "/";
 			thumbnailDir = dataDir + "mybook_thumbnails/";
 		}
+		// The storage the user moved the books to (StorageManager.requestMove), if any.
+		baseDir = context.getSharedPreferences("storage", Context.MODE_PRIVATE).getString("base_dir",
+			externalStorageDir.getAbsolutePath() + File.separator + "bookreader2" + File.separator);
 	}
 
 	public static void reset()

@@ -32,6 +32,9 @@ fun getFragmentForUri(
         uri.isDownloadListPageUri() -> {
             createDownloadListFragment(uri)
         }
+        uri.startsWith("store:cachecategory") -> {
+            PageUriMapper.createCacheCategoryPage(uri)
+        }
         uri.startsWith("store:promotion") -> {
             PageUriMapper.createPromotionPage(uri)
         }
@@ -46,11 +49,20 @@ fun getFragmentForUri(
         uri.startsWith("meb:edit_profile_page") -> {
             PageUriMapper.createEditProfilePage(uri)
         }
+        uri.startsWith("meb:my_cart_page") -> {
+            PageUriMapper.createMyCartPage(uri)
+        }
         uri.startsWith("meb:web_view") -> {
             createWebViewFragment(uri)
         }
         uri.startsWith("meb:see_all_picked_comment_page") -> {
             PageUriMapper.createPickedCommentPage(uri)
+        }
+        uri.startsWith("meb:sub_setting_page") -> {
+            SubSettingPageRouter.createFragment(uri)
+        }
+        uri.startsWith("meb:store_single_page") -> {
+            PageUriMapper.createStoreSinglePage(uri)
         }
         else -> {
             null

@@ -37,11 +37,14 @@ class SessionHolder {
         DateTimeUtils.parseDateTime(dateTime?.toString(Charsets.UTF_8))?.let { DateTimeUtils.timeDiffMillis = it.time - System.currentTimeMillis() }
     }
 
+    fun getUserId(): String? = user?.userId
+
     /** Ends the user's session: after this the app knows no signed-in user, now or at the next start. */
     fun clear() {
         signedIn?.let { store(it.userName, "") }
         signedIn = null
         token = null
+        Session.repository().clear()
     }
 
     fun isLoggedIn(): Boolean = !token.isNullOrEmpty()
@@ -250,7 +253,7 @@ class SessionHolder {
     private fun start(newToken: String, onSuccess: () -> Unit, onFailure: (Int, String, Throwable?) -> Unit) =
         UsersAPI.userGetUserInfo(newToken, { info ->
             store(info.user_name, newToken, info.user_id)
-            signedIn = User(info.user_id, info.user_name, newToken)
+            signedIn = User(info.user_id, info.user_name, newToken).also { it.info = info }
             token = newToken
             onSuccess()
         }, onFailure)

@@ -22,32 +22,6 @@ object BuildConfig {
     const val HIDE_FILE_DELETE = false
 }
 
-/** How the shelf sorts its books (the setting "sort my shelf"). */
-enum class SortOption {
-    SORT_BY_RECENT_ACTIVITY,
-    SORT_BY_TITLE,
-    SORT_BY_AUTHOR,
-    SORT_BY_PUBLISHER,
-    SORT_BY_CATEGORY,
-    SORT_BY_BOUGHT_DATE
-}
-
-/** The shelf's settings: its sort order, kept in the app's preferences. */
-class SettingManager private constructor() {
-    private val preferences get() = AppHelper.getContext().getSharedPreferences("shelf_settings", android.content.Context.MODE_PRIVATE)
-
-    var sortOption: SortOption
-        get() = SortOption.values().firstOrNull { it.name == preferences.getString("sort_option", null) } ?: SortOption.SORT_BY_RECENT_ACTIVITY
-        set(value) = preferences.edit().putString("sort_option", value.name).apply()
-
-    companion object {
-        private val instance = SettingManager()
-
-        @JvmStatic
-        fun getInstance() = instance
-    }
-}
-
 /** Newest activity first: the last time read, else downloaded, else bought. */
 class RecentActivityComparator : Comparator<Book2> {
     override fun compare(a: Book2, b: Book2) = b.recentDate.orEmpty().compareTo(a.recentDate.orEmpty())

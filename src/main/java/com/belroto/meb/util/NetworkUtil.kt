@@ -17,4 +17,7 @@ object NetworkUtil {
     fun isMobileNetwork(): Boolean =
         (AppHelper.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
             ?.let { it.isConnected && it.type == ConnectivityManager.TYPE_MOBILE } == true
+
+    @JvmStatic
+    fun isNetworkConnected(): Boolean = isOnline()
 }
