@@ -63,13 +63,6 @@ object PercentUseDialogHelper {
     }
 }
 
-/** The books kept on this device; the shelf puts them here. */
-class BookDao {
-    private val books = mutableMapOf<Int, Book2>()
-
-    fun getBook(bookId: Int): Book2? = books[bookId]
-}
-
 /** The user's coin wallet. */
 class WalletService {
     class WalletState(val success: Boolean?)

@@ -19,7 +19,6 @@ object Session {
     private val purchases by lazy { PurchaseService() }
     private val orderRepository by lazy { OrderRepository() }
     private val walletService by lazy { WalletService() }
-    private val bookDao by lazy { BookDao() }
 
     @JvmStatic
     fun getInstance(): Session = this
@@ -74,7 +73,8 @@ object Session {
     fun walletService(): WalletService = walletService
 
     @JvmStatic
-    fun bookDao(): BookDao = bookDao
+    /** The books kept on this device: the shelf's. */
+    fun bookDao(): MyBookManager = bookManager()
 
     @JvmStatic
     fun settings(): AppSettings = AppSettings.instance
