@@ -54,7 +54,7 @@ class StandInServer private constructor(internal val state: JsonObject) {
         "Users.userGetPasswordStrengthPath" to { _ -> mapOf("path" to "https://api.ebookshop.example/js/password_strength.js") },
         "Users.userEditProfile" to ::userEditProfile,
         "Users.userChangePassword" to ::userChangePassword
-    ) + storeMethods(state, ::user) + buyMethods(this) + detailMethods(state, ::user) + settingMethods(this)
+    ) + storeMethods(state, ::user) + buyMethods(this) + detailMethods(state, ::user) + settingMethods(this) + shelfMethods(state, ::user)
 
     init {
         http.createContext("/") { exchange ->
@@ -81,8 +81,12 @@ class StandInServer private constructor(internal val state: JsonObject) {
     /** Files the users sent (their pictures), by path. */
     internal val uploads = mutableMapOf<String, ByteArray>()
 
-    /** The files the server hands out: the password-strength script, the checkout pages and the uploads. */
+    /** The files the server hands out: the password-strength script, the checkout pages, the uploads and the book files (shelfFile). */
     private fun serveFile(exchange: HttpExchange) {
+        synchronized(state) { shelfFile(state, exchange.requestURI.path, exchange.requestURI.rawQuery) }?.let { bytes ->
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            return exchange.responseBody.use { it.write(bytes) }
+        }
         val file = File("stubs/server/password_strength.js").takeIf { exchange.requestURI.path == "/js/password_strength.js" }
         val page = synchronized(state) { checkoutPage(this, exchange.requestURI) }?.toByteArray()
         val bytes = page ?: file?.readBytes() ?: uploads[exchange.requestURI.path] ?: ByteArray(0)

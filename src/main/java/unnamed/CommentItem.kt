@@ -30,7 +30,7 @@ enum class CommentRole(@JvmField val value: Int) { SYSTEM_MESSAGE(0), OFFICER(1)
 
 enum class CommentSortOrder(@JvmField val value: String) { ASCENDING("asc"), DESCENDING("desc") }
 
-class MenuItem(val title: String, val action: Any?)
+open class MenuItem(val title: String, val action: Any?)
 
 interface CommentListCallback : OnFailureCallback {
     fun onCommentsLoaded(comments: List<CommentItem>, totalCount: Int, totalPage: Int)
@@ -79,16 +79,6 @@ object PickedCommentMapper {
         comment.id, comment.bookId.toString(), comment.title.takeIf { showBook }, comment.text,
         "${comment.score?.toInt() ?: 0}/5", comment.imageUrl, comment.userName
     )
-}
-
-/** Whether the user may open the book of a site id: whether it is theirs. */
-class BookManagerApi {
-    fun isAccessible(siteId: Int) = ServiceLocator.bookRepository.isOwned(siteId)
-}
-
-/** Whether the user may rate a book: only once signed in. */
-class MyCloudManager {
-    fun isRatingEnabled(siteId: Int) = Session.isLoggedIn()
 }
 
 /** The signed-in user as the comment service names them: the session's token is the user key. */

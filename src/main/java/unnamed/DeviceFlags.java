@@ -221,7 +221,6 @@ public final class DeviceFlags
 		magicNumber = 900287;
 		flavor = appCode;
 		showDownloadTabs = isEinkReader;
-		isEinkDevice = isEinkReader;
 		enableThemeColorTint = isNotEinkReader;
 		isEnabled = isEnabledFlag;
 	}

@@ -1,12 +1,14 @@
 package unnamed
 
 import androidx.fragment.app.Fragment
+import com.belroto.meb.myshelf.MyShelfFragment
 import com.belroto.meb.setting.NewSettingFragment
 import com.belroto.meb.store.mainstore.StoreMainFragment
 
 /** The root pages of the main screen's tabs, by their root URIs. */
 object PageRouter {
     private val routes: Map<String, (String) -> Fragment> = mapOf(
+        getMyShelfUri() to { _ -> MyShelfFragment.newInstance() },
         getStoreUri() to { _ -> StoreMainFragment.newInstance() },
         getSettingUri() to { _ -> NewSettingFragment.newInstance() }
     )

@@ -19,7 +19,6 @@ object Session {
     private val purchases by lazy { PurchaseService() }
     private val orderRepository by lazy { OrderRepository() }
     private val walletService by lazy { WalletService() }
-    private val bookDao by lazy { BookDao() }
 
     @JvmStatic
     fun getInstance(): Session = this
@@ -74,7 +73,8 @@ object Session {
     fun walletService(): WalletService = walletService
 
     @JvmStatic
-    fun bookDao(): BookDao = bookDao
+    /** The books kept on this device: the shelf's. */
+    fun bookDao(): MyBookManager = bookManager()
 
     @JvmStatic
     fun settings(): AppSettings = AppSettings.instance
@@ -96,6 +96,41 @@ object Session {
     @JvmStatic
     fun securityConfig(): SecurityConfig = securityConfig
 
+    private var myBookManager: MyBookManager? = null
+    private var myBookUser: User? = null
+    private var downloads: DownloadManager? = null
+
+    /** The signed-in user's books (the shelf); a new manager once another user signs in. */
+    @JvmStatic
+    @Synchronized
+    fun bookManager(): MyBookManager {
+        val user = holder.user
+        return myBookManager?.takeIf { user === myBookUser } ?: MyBookManager(
+            holder, MyCloudManager(), ReaderSettings(), themeManager, CollectionManager()
+        ).also {
+            myBookManager = it
+            myBookUser = user
+            downloads = null
+        }
+    }
+
+    @JvmStatic
+    fun getBookManager(): MyBookManager = bookManager()
+
+    @JvmStatic
+    fun provideMyBookManager(): BookManagerApi = bookManager()
+
+    @JvmStatic
+    fun provideMyCloudManager(): MyCloudManager = bookManager().getMyCloudManager()
+
+    /** The signed-in user's download queue. */
+    @JvmStatic
+    @Synchronized
+    fun downloadManager(): DownloadManager {
+        bookManager()
+        return downloads ?: DownloadManager().also { downloads = it }
+    }
+
     /** The books' details, owned flags and tables of contents (book detail). */
     val bookRepository by lazy { BookRepository() }
 
@@ -105,10 +140,10 @@ object Session {
     fun getAppUser() = AppUser(holder)
 
     @JvmStatic
-    fun getBookManagerApi() = BookManagerApi()
+    fun getBookManagerApi(): BookManagerApi = bookManager()
 
     @JvmStatic
-    fun getMyCloudManager() = MyCloudManager()
+    fun getMyCloudManager(): MyCloudManager = provideMyCloudManager()
 }
 
 typealias ServiceLocator = Session
