@@ -5,6 +5,7 @@ package server
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -50,7 +51,8 @@ internal fun detailMethods(state: JsonObject, user: (JsonObject) -> JsonObject):
         return b.entrySet().associate { it.key to it.value } + more.entrySet().associate { it.key to it.value } + mapOf(
             "is_owned" to (me != null && shelf(me).any { it.asJsonObject.int("book_id") == id && !it.asJsonObject["is_sample"].asBoolean }),
             "is_in_wishlist" to (me != null && userList("wishlists", me).any { it.asInt == id }),
-            "same_series" to sameAs("series_id"), "same_author" to sameAs("author")
+            "same_series" to sameAs("series_id"), "same_author" to sameAs("author"),
+            "authors" to b.str("author").split(",").map { it.trim() }.filter { it.isNotEmpty() }
         )
     }
 
@@ -127,7 +129,28 @@ internal fun detailMethods(state: JsonObject, user: (JsonObject) -> JsonObject):
         })
     }
 
+    /**
+     * What the user follows of a book: its author (by name), publisher and series (by id), kept per
+     * user id as follows[user][kind] = [values].
+     */
+    fun follow(request: JsonObject, change: Boolean): Any {
+        val me = user(request)
+        val b = book(request.int("book_id"))
+        val mine = state.getAsJsonObject("follows").let { all -> all.getAsJsonObject(me.str("user_id")) ?: JsonObject().also { all.add(me.str("user_id"), it) } }
+        val values = mapOf("author" to b["author"], "publisher" to b["user_id_publisher"], "series" to (details(b.int("book_id")!!)["series_id"] ?: JsonNull.INSTANCE))
+        if (change) {
+            val kind = request.str("kind")
+            val value = values[kind]?.takeUnless { it.isJsonNull } ?: throw StandInServer.ApiError(3, "nothing to follow")
+            val list = mine.getAsJsonArray(kind) ?: JsonArray().also { mine.add(kind, it) }
+            list.remove(value)
+            if (request["follow"]?.asBoolean == true) list.add(value)
+        }
+        return values.mapValues { (kind, value) -> mine.getAsJsonArray(kind)?.contains(value) == true }
+    }
+
     return mapOf<String, (JsonObject) -> Any?>(
+        "Follow.userGetFollowState" to { r -> follow(r, false) },
+        "Follow.userSetFollow" to { r -> follow(r, true) },
         "Books.userGetBookDetails" to ::bookDetails,
         "Books.userGetBookToc" to { r ->
             optionalUser(r)

@@ -121,6 +121,10 @@ object ActivityNavigator {
         return createIntent(context).putExtra(NAVIGATION_URI, createDeepLinkUri(child))
     }
 
+    /** The book-detail pager of the book alone, in the current tab. */
+    @JvmStatic
+    fun openBook(activity: Activity, bookId: Int) = openBookDetail(activity, BookDetailPagerState.fromBookId(bookId))
+
     /** The book-detail pager of [state], in the current tab. */
     @JvmStatic
     fun openBookDetail(activity: Activity, state: BookDetailPagerState) =

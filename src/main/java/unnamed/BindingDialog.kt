@@ -7,6 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import com.belroto.meb.R
@@ -33,6 +38,22 @@ open class BindingDialog : DialogFragment() {
     var contentModel: Any? = null
         private set
 
+    private var transparent = false
+
+    /** The close icon of a popup's corner, whether it shows, and the popup's header text. */
+    val closeIcon = ObservableField<Drawable>()
+    val showCloseIcon = ObservableBoolean(false)
+    val headerText = ObservableField<String>()
+    private var closeClickListener: View.OnClickListener? = null
+
+    fun setOnCloseClickListener(listener: View.OnClickListener?) {
+        closeClickListener = listener
+    }
+
+    fun onCloseClick(view: View) = dismiss()
+
+    fun updateContent(model: Any?) = setViewModel(model)
+
     /** The binding of the content, once the dialog shows. */
     val binding: ViewDataBinding? get() = contentBinding
 
@@ -53,7 +74,7 @@ open class BindingDialog : DialogFragment() {
         frame.title.text = title
         titleColor?.let { frame.title.setTextColor(it) }
         frame.closeButton.visibility = if (showCloseButton) View.VISIBLE else View.GONE
-        frame.closeButton.setOnClickListener { dismiss() }
+        frame.closeButton.setOnClickListener { closeClickListener?.onClick(it) ?: dismiss() }
         bindContent(inflater, frame.content)
         return frame.root
     }
@@ -81,6 +102,7 @@ open class BindingDialog : DialogFragment() {
             it.setGravity(gravity)
             it.setLayout(width, height)
             if (dimBackground) it.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            if (transparent) it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
     }
 
@@ -109,6 +131,12 @@ open class BindingDialog : DialogFragment() {
         fun setDismissOnTouchOutside() = set { dismissOnTouchOutside = true }
 
         fun setDimBackground() = set { dimBackground = true }
+
+        fun noTitle() = setNoTitle()
+
+        fun cancelable() = setDismissOnTouchOutside()
+
+        fun transparentBackground() = set { transparent = true }
 
         fun setContent(viewModel: Any? = null, layoutRes: Int, presenter: Any? = null) = set {
             contentModel = viewModel

@@ -49,6 +49,9 @@ open class Book2(@SerializedName("book_id") var bookId: Int = 0) {
 
     /** The cover to show; one size serves every screen here. */
     fun getFullThumbnailPathBaseOnScreenResolution(context: android.content.Context?): String = thumbnailPath.orEmpty()
+    @SerializedName("hall_award") var isHallAward: Boolean = false
+    @SerializedName("hall_bestseller") var isHallBestSeller: Boolean = false
+    @SerializedName("hall_movie") var isHallMovie: Boolean = false
 }
 
 /** The name most store and buy-flow files give to [Book2]. */

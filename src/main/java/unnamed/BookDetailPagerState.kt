@@ -17,6 +17,8 @@ class BookDetailPagerState(val initialData: BookDetailViewPagerInitialData, val 
 
         @JvmStatic
         fun fromBookId(bookId: Int) = fromFragmentData(BookDetailFragmentData.create(bookId))
+
+        fun from(data: BookDetailFragmentData) = fromFragmentData(data)
     }
 }
 

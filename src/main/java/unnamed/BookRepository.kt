@@ -29,9 +29,20 @@ class BookDetail(
     @SerializedName("is_owned") val isOwned: Boolean,
     @SerializedName("is_in_wishlist") val isInWishlist: Boolean,
     @SerializedName("same_series") val sameSeries: List<Book2>?,
-    @SerializedName("same_author") val sameAuthor: List<Book2>?
+    @SerializedName("same_author") val sameAuthor: List<Book2>?,
+    @SerializedName("author_id") val authorId: Int,
+    @SerializedName("category_name") val categoryName: String?,
+    @SerializedName("is_audio") private val audio: Boolean,
+    @SerializedName("adult_only") val isAdultOnly: Boolean,
+    @SerializedName("hall_award") val isHallAward: Boolean,
+    @SerializedName("hall_bestseller") val isHallBestSeller: Boolean,
+    @SerializedName("hall_movie") val isHallMovie: Boolean,
+    @SerializedName("book_thumbnail_path") val coverUrl: String?,
+    val authors: List<String>?
 ) {
     val name: String? get() = bookName
+    val authorNameList: List<String>? get() = authors
+    fun isAudio() = audio
 }
 
 class BookTag(val id: Int, val name: String)
@@ -46,7 +57,9 @@ internal suspend fun <T> callApi(api: String, method: String, request: BaseReque
 
 class TocChapters(val chapters: List<TocChapter>)
 
-class TocResult(val success: TocChapters?, val failure: String?)
+class TocResult(val success: TocChapters?, val failure: String?) {
+    val isFailure: Boolean get() = success == null
+}
 
 class TocChapter(val title: String, val page: Int)
 

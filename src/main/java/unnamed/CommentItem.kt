@@ -11,7 +11,7 @@ import com.belroto.meb.dataaccess.webservice.comment.model.CommentsData
 import com.belroto.meb.dataaccess.webservice.comment.model.PickedCommentData
 
 /** A comment of a book's list, with the role of its writer and the titles of the actions on it. */
-class CommentItem(val data: CommentsData, val role: CommentRole, val menus: List<MenuItem>) : BaseObservable() {
+class CommentItem(val data: CommentsData, val role: CommentRole, val menus: List<MenuItem>) : BaseObservable(), IBaseAdapterItemWithDiffCallback {
     val commentText = ObservableField<Spanned>(Html.fromHtml(data.comment_message.orEmpty()))
     var isSpoil: Boolean = data.is_spoil
         set(value) { field = value; notifyPropertyChanged(42) }
@@ -21,6 +21,10 @@ class CommentItem(val data: CommentsData, val role: CommentRole, val menus: List
     fun getComment(): String = data.comment_message.orEmpty()
     fun getUserName(): String = data.display_name.orEmpty()
     fun getDateText(): String = data.create_date.orEmpty()
+
+    override fun getLayoutId() = R.layout.recyclerview_item_comment
+    override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback) = item is CommentItem && item.data.comment_key == data.comment_key
+    override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback) = item === this
 }
 
 typealias Comment = CommentItem

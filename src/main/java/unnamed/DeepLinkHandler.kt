@@ -27,6 +27,13 @@ fun Activity.handleViewIntent(intent: Intent): Boolean {
 fun resolveDeepLink(activity: Activity, uri: Uri?): Boolean {
     if (uri == null) return false
 
+    val bookId = BookLinkParser.parseBookId(uri)
+    // A book id of 0 means the URI did not parse as a book link.
+    if (bookId != 0) {
+        ActivityNavigator.openBook(activity, bookId)
+        return true
+    }
+
     // No match
     val path = uri.path
     // Unresolved links are reported with their path only, then false tells the caller nothing was

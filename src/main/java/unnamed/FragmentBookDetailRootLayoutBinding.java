@@ -38,4 +38,15 @@ public class FragmentBookDetailRootLayoutBinding extends ViewDataBinding {
         this.optionMenuButton = (ImageView) bindings[3];
         setRootTag(root);
     }
+
+    private com.belroto.meb.store.bookdetail.IBookDetailPresenter presenter;
+
+    /** The More button opens the page's menu through the presenter. */
+    public void setPresenter(com.belroto.meb.store.bookdetail.IBookDetailPresenter presenter) {
+        this.presenter = presenter;
+        optionMenuButton.setOnClickListener(v -> { if (this.presenter != null) this.presenter.onClickMore(); });
+    }
+
+    public void setViewModel(BookDetailViewModel viewModel) {
+    }
 }

@@ -77,5 +77,7 @@ class ScreenTracker private constructor() {
 
         @JvmStatic
         fun getInstance() = instance
+
+        fun track(context: android.content.Context?, screen: TrackScreen) = AppHelper.log("screen: ${screen.name}")
     }
 }

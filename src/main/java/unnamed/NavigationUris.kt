@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.dataaccess.webservice.notification.model.NotificationActionData
+import com.belroto.meb.store.bookdetail.BookDetailViewPagerFragment
+import com.belroto.meb.store.bookdetail.BookDetailViewPagerInitialData
 import com.belroto.meb.webview.WebViewFragment
 import com.belroto.meb.webview.model.WebViewPageInitialData
 
@@ -28,6 +30,9 @@ fun getFragmentForUri(
     // that begins with an existing one must go above it. Any URI that reaches no branch gives
     // null.
     return when {
+        uri.startsWith("meb:pager_detail") -> {
+            createBookDetailPagerFragment(uri)
+        }
         uri.startsWith("store:promotion") -> {
             PageUriMapper.createPromotionPage(uri)
         }
@@ -89,6 +94,23 @@ fun createDownloadUri(): String {
  * The manage data goes into the process-wide BookDetailPagerCache keyed by bookId. Only the id
  * travels in the URI, so the cache entry must be in place before the URI is opened.
  */
+// createBookDetailPagerFragment
+fun createBookDetailPagerFragment(uri: String): Fragment {
+    val extras: List<String?> = UriFactory.getParams(
+        uri,
+        "meb:pager_detail"
+    )
+
+    // If the id param is missing the id becomes 0L. A value that is not numeric fails in toLong.
+    val bookId: Long = UriFactory.getParam(extras, 0) { it.toLong() } ?: 0L
+
+    return BookDetailViewPagerFragment.newInstance(
+        BookDetailViewPagerInitialData(
+            bookId
+        )
+    )
+}
+
 fun createPagerDetailUri(data: BookDetailPagerState): String {
     BookDetailPagerCache.instance()
         .manageDataMap()
@@ -134,6 +156,14 @@ fun String.getDeepLinkNavigationDataFromUri(): NavigationData? {
     )
 }
 
+fun createDeepLinkPagerUri(bookId: Int): String {
+    return createDeepLinkUri(
+        createPagerDetailUri(
+            BookDetailPagerState.fromBookId(bookId)
+        )
+    )
+}
+
 fun createDeepLinkUri(childUri: String): String {
     return UriFactory.createUri(
         "meb:deeplink",
@@ -160,6 +190,14 @@ fun String.getPushNotiNavigationDataFromUri(): NavigationData? {
     return NavigationData(
         RootType.CONTACT to TabAction.Force,
         extractedUri
+    )
+}
+
+fun createPushNotificationPagerUri(bookId: Int): String {
+    return wrapInPushNotificationUri(
+        createPagerDetailUri(
+            BookDetailPagerState.fromBookId(bookId)
+        )
     )
 }
 
@@ -269,6 +307,9 @@ fun Notification.createPushNotificationUri(): String {
                 false
             )
         }
+        is NotificationActionData.ActionType.GoToBook -> {
+            createPushNotificationPagerUri(bookId = actionType.bookId)
+        }
         is NotificationActionData.ActionType.GoToPublisher -> {
             createPushNotificationPublisherUri(
                 actionType.publisherId,
@@ -313,6 +354,14 @@ fun Notification.createPushNotificationUri(): String {
                 CacheValue.of(actionType.promotionId.toString()),
                 CachePageType.fromValue(actionType.promotionType)
             )
+        }
+        is NotificationActionData.ActionType.GoToComment -> {
+            // Comment and reply notifications both open the book detail pager for the book, not
+            // the comment itself.
+            createPushNotificationPagerUri(actionType.bookId)
+        }
+        is NotificationActionData.ActionType.GoToReplyComment -> {
+            createPushNotificationPagerUri(actionType.bookId)
         }
         else -> {
             createEmptyPushNotificationUri()

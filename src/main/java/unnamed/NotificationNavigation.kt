@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import com.belroto.meb.store.bookdetail.BookDetailFragmentData
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -95,6 +96,10 @@ fun Activity.navigateByNotificationActionType(type: ActionType, title: String) {
                 BookType.BOOK
             )
         }
+        is ActionType.GoToBook -> {
+            val fragmentData = BookDetailFragmentData.create(type.bookId)
+            ActivityNavigator.openBookDetail(this, BookDetailPagerState.fromFragmentData(fragmentData))
+        }
         is ActionType.GoToCategory -> {
             navigateToCacheCategoryPage(
                 type.categoryName,
@@ -108,6 +113,11 @@ fun Activity.navigateByNotificationActionType(type: ActionType, title: String) {
         }
         is ActionType.GoToSeries -> {
             navigateToSeriesPage(type.seriesName, type.seriesId, false)
+        }
+        is ActionType.GoToComment -> {
+            val fragmentData =
+                BookDetailFragmentData.create(type.bookId, type.commentOrder)
+            ActivityNavigator.openBookDetail(this, BookDetailPagerState.fromFragmentData(fragmentData))
         }
         is ActionType.GoToCampaign -> {
             navigateToMainStoreSinglePage(StoreTabType.UNKNOWN, type.campaignId, type.campaignName)

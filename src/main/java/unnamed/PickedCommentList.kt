@@ -69,7 +69,6 @@ interface CommentPresenter {
 
 /** A centred dialog with a close icon in its corner, the way picked comments pop up. */
 class PopupDialog : BindingDialog() {
-    val closeIcon = ObservableField<Drawable>()
     val isCloseButtonVisible = ObservableBoolean(false)
     val title = ObservableField<String>()
     var closeListener: View.OnClickListener? = null

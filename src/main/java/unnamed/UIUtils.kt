@@ -42,6 +42,8 @@ object UIUtils {
     @JvmStatic
     fun isTablet(): Boolean = AppHelper.getContext().resources.configuration.smallestScreenWidthDp >= 600
 
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
     @JvmStatic
     fun getDimension(resId: Int): Float = AppHelper.getContext().resources.getDimension(resId)
 }

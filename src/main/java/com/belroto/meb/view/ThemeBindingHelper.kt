@@ -12,6 +12,10 @@ import unnamed.ThemeMode
 class ThemeBindingHelper {
     companion object {
         @JvmStatic
+        fun windowBackground(): android.graphics.drawable.Drawable? =
+            android.graphics.drawable.ColorDrawable(ContextCompat.getColor(AppHelper.getContext(), R.color.window_background))
+
+        @JvmStatic
         fun linkColor(): Int = ContextCompat.getColor(
             AppHelper.getContext(),
             if (Session.themeManager().currentTheme.themeMode == ThemeMode.Dark) R.color.link_dark else R.color.link_light

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belroto.meb.R
 import com.belroto.meb.business.store.model.cache.CacheValue
-import com.belroto.meb.dataaccess.webservice.books.TocChapter
 import com.belroto.meb.search.StoreSearchInitialData
 import com.belroto.meb.store.buybook.BuyBookView
 import com.belroto.meb.view.FragmentExtension
@@ -52,6 +51,14 @@ import unnamed.ScreenTracking
 import unnamed.ShareDialogModel
 import unnamed.ShareView
 import unnamed.ShareViewDelegate
+import unnamed.CommentSpoilDataSource
+import unnamed.TocChapter
+import unnamed.BookPagerData
+import unnamed.StoreItemViewModel
+import unnamed.PurchaseSource
+import unnamed.Book2
+import unnamed.BookDetailPagerCache
+import com.belroto.meb.view.dialog.showAlertDialog
 import unnamed.UiScope
 import unnamed.ViewInsets
 import unnamed.launchCoroutine
@@ -150,11 +157,11 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
             // Returns -1 when there is no binding or the layout manager is not a
             // LinearLayoutManager.
             val layoutManager = fragment?.binding?.recyclerView?.layoutManager as? LinearLayoutManager ?: return -1
-            return layoutManager.d2()
+            return layoutManager.findLastVisibleItemPosition()
         }
 
         override fun showLoading() {
-            fragment?.setMaxPercentUse("50")
+            super.showLoading()
         }
 
         override fun showReplyDialog(replyTo: ReplyTarget, dialogViewModel: DialogViewModel) {
@@ -198,7 +205,7 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
             }
         }
 
-        override fun showHeader(magazineName: String, showTitle: Boolean, showReadNow: Int) {
+        override fun showHeader(magazineName: String?, showTitle: Boolean, showReadNow: Int) {
             fragment?.let {
                 it.navigateToMagazine(magazineName, showTitle, showReadNow)
             }
@@ -334,7 +341,7 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
         }
 
         override fun hideLoading() {
-            fragment?.activity?.onBackPressed()
+            super.hideLoading()
         }
 
         override fun showSeries(seriesId: Int, seriesName: String, isMagazine: Boolean) {
@@ -349,7 +356,7 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
             }
         }
         override fun showWishToast(message : String) {
-            val dialog = BaseDialog.Builder().apply {
+            val dialog = BindingDialog.Builder().apply {
                 transparentBackground()
                 setGravity(Gravity.CENTER)
                 setContent(message, R.layout.dialog_add_and_delete_wish, null)
@@ -357,7 +364,7 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
 
             // Show the wish toast through the dialog queue and dismiss it after 1.5 seconds
             BackgroundScope.launchCoroutine {
-                dialogQueue().runOrQueue {
+                dialogQueue.runOrQueue {
                     UiScope.launchCoroutine {
                         fragment?.fragmentManager?.let {
                             dialog.showNow(it, "")
@@ -365,7 +372,7 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
                     }
                 }
                 delay(1500)
-                dialogQueue().runOrQueue {
+                dialogQueue.runOrQueue {
                     UiScope.launchCoroutine {
                         // Skips dismissing if the dialog was never shown or was already removed.
                         if(dialog.isAdded) {
@@ -382,6 +389,43 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
 
         override fun onFailure2(url: String) {
             shareDelegate.onFailure2(url)
+        }
+
+        override fun showErrorDialog(title: String, message: String) {
+            fragment?.context?.let { showAlertDialog(it, title, message) }
+        }
+
+        override fun showSuccessDialog(title: String, message: String) = showErrorDialog(title, message)
+
+        override fun showAddSampleSuccessDialog(title: String, message: String, book: Book2, source: PurchaseSource) =
+            showMessageAndOpenBook(title, message, book, source)
+
+        override fun showLoginDialog() = showRefresh()
+
+        override fun openStoreItem(item: StoreItemViewModel) {
+            fragment?.navigateToBookDetail(BookDetailDestination.fromBookId(item.book.bookId))
+        }
+
+        override fun openSeriesList(seriesId: Int, seriesName: String, isAudio: Boolean) = openSeries(seriesId, seriesName)
+
+        /** The author's books are found by the search, which comes with its issue. */
+        override fun openAuthor(authorName: String, isAudio: Boolean, authorId: Int) =
+            openSearch(StoreSearchInitialData(searchCriteria = "authorName", query = authorName, isAudio = isAudio, isSingleAuthor = true))
+
+        /** A pager over the row's books, opened on the chosen one. */
+        override fun openBookPager(data: BookPagerData) {
+            val books = data.source.books.items.map { BookDetailFragmentData.create(it.bookId) }
+            val first = books.getOrNull(data.source.index) ?: return
+            BookDetailPagerCache.instance().manageDataMap()[first.fragmentArguments.bookId.toLong()] = books
+            fragment?.navigateToBookDetail(BookDetailDestination.fromFragmentData(first))
+        }
+
+        override fun refresh() {
+            fragment?.presenter?.loadBookDetail()
+        }
+
+        override fun close() {
+            fragment?.activity?.onBackPressed()
         }
 
     }
@@ -401,11 +445,11 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
                 FragmentExtension.viewModelOfFragment(parentFragment, BookDetailHostViewModel::class.java)
             scrollStateModel.scrollIdle.observe(this) { isScrollIdle ->
                 if (isScrollIdle) {
-                    presenter?.loadDeferredContent()
+                    presenter?.loadBookDetail()
                 }
             }
         } else {
-            presenter?.loadDeferredContent()
+            presenter?.loadBookDetail()
         }
     }
 
@@ -420,9 +464,10 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
     fun initPresenter(container: ViewGroup?) {
         binding = FragmentExtension.getBinding(this@BookDetailMainFragment, R.layout.fragment_book_detail_root_layout, container)
         val sharePreferences = (context ?: App.app).getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
-        val bookDetailPresenter = BookDetailPresenterImpl(this, isLoggedIn = CommonUtils.isLoggedIn(),
-                fragmentData = bookDetailData, preferences = BookDetailPreferences(sharePreferences))
+        val bookDetailPresenter = BookDetailPresenterImpl(this, mIsSampleMode = false,
+                initialData = bookDetailData, commentSpoilDataSource = CommentSpoilDataSource())
         presenter = bookDetailPresenter
+        view.setPresenter(bookDetailPresenter)
 
         // The rate dialog delegate gets the concrete presenter, the comment delegate the
         // interface-typed one.
@@ -446,10 +491,10 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
         }
         // Every property change of the view model resubmits the whole item list; the adapter diffs
         // it against the current items.
-        presenter?.viewModel?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        presenter?.getBookDetailViewModel()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 val model = sender as BookDetailViewModel
-                this@BookDetailMainFragment.adapter?.updateItemWithDiffCallback(presenter?.viewModel?.itemList ?: emptyList())
+                this@BookDetailMainFragment.adapter?.updateItemWithDiffCallback(presenter?.getBookDetailViewModel()?.itemList ?: emptyList())
             }
         })
 
@@ -476,17 +521,17 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
                         (recyclerView.layoutManager as? LinearLayoutManager)?.let {
-                            val visible = it.a2()
-                            val lastVisible = it.d2()
+                            val visible = it.findFirstVisibleItemPosition()
+                            val lastVisible = it.findLastVisibleItemPosition()
                             // The presenter is told only when a position changes, not on every
                             // scroll callback.
                             if(visible != firstVisible) {
                                 firstVisible = visible
-                                this@BookDetailMainFragment.presenter?.onFirstVisibleItemChanged(visible)
+                                this@BookDetailMainFragment.presenter?.onScrollFirstPositionChanged(visible)
                             }
                             if (lastVisible != this.lastVisible) {
                                 this.lastVisible = lastVisible
-                                this@BookDetailMainFragment.presenter?.onLastVisibleItemChanged(lastVisible)
+                                this@BookDetailMainFragment.presenter?.onLoadMoreComments(lastVisible)
                             }
                         }
                     }
@@ -494,7 +539,7 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
             }
 
             setPresenter(this@BookDetailMainFragment.presenter)
-            setViewModel(this@BookDetailMainFragment.presenter?.viewModel)
+            setViewModel(this@BookDetailMainFragment.presenter?.getBookDetailViewModel())
         }
 
     }
@@ -541,7 +586,7 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
     }
 
     fun setFragmentVisible(isVisible: Boolean) {
-        view.setFragmentVisible(isVisible)
+        view.setQueuePaused(isVisible)
     }
 
     fun attachFragment(fragment: Fragment) {
@@ -550,6 +595,6 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
 
     override fun onMenuItemClick(menuItem: OptionMenuItem, view: View?): Boolean {
         // Throws if called before initPresenter has set the presenter.
-        return presenter!!.onOptionMenuItemClick(menuItem)
+        return presenter!!.onClickMenuItem(menuItem)
     }
 }

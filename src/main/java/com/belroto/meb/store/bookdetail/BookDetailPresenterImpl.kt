@@ -22,6 +22,9 @@ import unnamed.ApiConfig
 import unnamed.BackgroundScope
 import unnamed.Book
 import unnamed.BookDetail
+import unnamed.BookDetailUi
+import unnamed.IBookItem
+import unnamed.RatingItemViewModel
 import unnamed.BookDetailTitleViewModel
 import unnamed.BookDetailViewModel
 import unnamed.BookMoreMenu
@@ -83,7 +86,8 @@ class BookDetailPresenterImpl(
     commentBoxPresenterImpl: CommentBoxPresenterImpl = CommentBoxPresenterImpl(
         view,
         { comment -> viewModel.updateMyComment(comment, commentSpoilDataSource, mIsSampleMode) },
-        { viewModel.commentItems }
+        { viewModel.commentItems },
+        { initialData.bookInfo.bookId }
     ),
     commentPresenterImpl: CommentPresenterImpl = CommentPresenterImpl(
         view,
@@ -95,7 +99,8 @@ class BookDetailPresenterImpl(
         { bookDetail?.name },
         { bookDetail?.bookId },
         { bookDetail?.publisherName },
-        { viewModel.commentState }
+        { viewModel.commentState },
+        { comment -> viewModel.updateMyComment(comment, commentSpoilDataSource, mIsSampleMode) }
     )
 ) : IBookDetailPresenter,
     StoreItemClickListener,
@@ -242,10 +247,10 @@ class BookDetailPresenterImpl(
         }
     }
 
-    override fun onStart() {
+    override fun onViewCreated() {
         mIsStopped = false
         trackBookView()
-        if (view.viewContext != null) {
+        if (view.getContext2() != null) {
             val host = ApiConfig.host
             Uri.parse("https://$host/index.php?action=BookDetails&book_id=${initialData.bookInfo.bookId}")
             Uri.parse("android-app://com.example.reader/https/$host/BookDetails_${initialData.bookInfo.bookId}")
@@ -256,7 +261,7 @@ class BookDetailPresenterImpl(
         EventBusHelper.register(this)
     }
 
-    override fun onStop() {
+    override fun destroy() {
         EventBusHelper.unregister(this)
         mIsStopped = true
         // Stopping cancels the reload timer, and the mIsStopped flag also covers a timer that
@@ -269,7 +274,7 @@ class BookDetailPresenterImpl(
     }
 
     private fun trackBookView(){
-        ScreenTracker.track(view.viewContext,
+        ScreenTracker.track(view.getContext2(),
             TrackScreen.BookDetail(initialData.bookInfo.bookId))
 
     }
@@ -278,7 +283,7 @@ class BookDetailPresenterImpl(
         val isScrolled = i > 0
         // The toolbar title shows only past position 1 and never on tablets; a null viewContext
         // counts as not a tablet.
-        val hasMoreThanOneBook = (i > 1) && !view.viewContext?.let { UIUtils.isTablet(it) }.orDefault(false)
+        val hasMoreThanOneBook = (i > 1) && !view.getContext2()?.let { UIUtils.isTablet(it) }.orDefault(false)
         viewModel.showToolbarTitle.set(hasMoreThanOneBook)
         viewModel.showToolbarShadow.set(isScrolled)
 
@@ -370,7 +375,7 @@ class BookDetailPresenterImpl(
         val toc = viewModel.tocChapters
         if (toc != null){
             view.hideLoading()
-            view.showTableOfContents(toc)
+            view.showToc(toc)
             return
         }
         tocLoad(everyChapters, alterFileType)
@@ -391,7 +396,7 @@ class BookDetailPresenterImpl(
             viewModel.tocChapters = result.success!!.chapters
             val chapters = viewModel.tocChapters
             if (chapters != null) {
-                view.showTableOfContents(chapters)
+                view.showToc(chapters)
             }
         }
     }
@@ -431,7 +436,7 @@ class BookDetailPresenterImpl(
             val book = item.promotion.book
             if (book != null) {
                 val data = book.toBookDetailFragmentData(isAudio = initialData.bookInfo.isAudio)
-                data?.let { view.openBookDetail(it) }
+                data?.let { view.showDetail(it) }
             }
         }
     }
@@ -610,7 +615,7 @@ class BookDetailPresenterImpl(
                 BookMoreMenu.Share,
             )
         }
-        view.showMoreMenu(items) { menu ->
+        view.showItems(items) { menu ->
             if (!onClickMenuItem(menu) && (menu is ChapterMenuItem) && (view is MoreMenuHandler)) {
                 (view as MoreMenuHandler).onClickMenu(menu)
             }
@@ -662,7 +667,7 @@ class BookDetailPresenterImpl(
     fun onSyncMyBook(event: SyncMyBookEvent) {
         // Only a successful sync that has reached Completed refreshes; other sync states are
         // ignored.
-        if (event.isSuccess && event.state == SyncState.Completed) {
+        if (event.isSuccess && event.state == SyncState.Synced) {
             purchaseViewModel.refresh()
         }
     }
@@ -700,4 +705,34 @@ class BookDetailPresenterImpl(
                 loadBookDetail()
             }
         }
+
+    // The pager's and the page's hooks: the shown page runs its promotion timer, a hidden one stops it.
+    override fun onPageSelected(position: Int) {
+        cancelPromotionTimer()
+        resumePromotionTimer()
+    }
+
+    override fun onPageHidden() = cancelPromotionTimer()
+
+    override fun onResume() = Unit
+
+    override fun onTabSelected(tabIndex: Int) = Unit
+
+    override fun onRefresh() = loadBookDetail()
+
+    override fun onRetryLoad() = onClickTapToRetry()
+
+    override fun onClickBack() = view.close()
+
+    override fun getDetailUi(): BookDetailUi? = null
+
+    override fun isItemSelectable(item: IBookItem) = true
+
+    override fun getButtonLabel(isFree: Boolean): String =
+        if (isFree) getEveryTextByCentirionBookState(initialData.bookInfo.isAudio) else UIUtils.getString(R.string.buy_text)
+
+    /** The picked comment's popup opens its book. */
+    override fun bindState(state: RatingItemViewModel) {
+        state.bookId?.toIntOrNull()?.let { view.showDetail(BookDetailFragmentData.create(it)) }
+    }
 }

@@ -3,12 +3,12 @@ package com.belroto.meb.store.bookdetail
 import com.belroto.meb.store.buybook.IBuyBookPresenter
 import com.belroto.meb.store.serie.IManageWishAndShareButtonPresenter
 import unnamed.BookDetailActions
-import unnamed.BookDetailTagItem
+import unnamed.BookTag
 import unnamed.BookDetailUi
-import unnamed.BookThumbnailItem
+import unnamed.BookThumbnail
 import unnamed.IBookItem
 import unnamed.ItemChangeListener
-import unnamed.ListItemBase
+import unnamed.PromotionItem
 import unnamed.PickedCommentTapToRetryContract
 
 /**
@@ -48,14 +48,14 @@ interface IBookDetailPresenter : IBuyBookPresenter, BookDetailActions, ItemChang
     fun onClickSearchCategory()
     fun onClickBuyButton()
     fun onClickGetSampleButton()
-    fun onClickBookThumbnail(thumbnail: BookThumbnailItem)
+    fun onClickBookThumbnail(thumbnail: BookThumbnail)
     /**
      * Opens a table of contents entry identified by file sequence number and track.
      */
     fun onClickToc(fileSeqNo: Int, originalTrack: String)
-    fun onClickPromotion(itemBase: ListItemBase)
-    fun onClickCloseButton()
-    fun onClickTag(bookDetailTagItem: BookDetailTagItem)
+    fun onClickPromotion(itemBase: PromotionItem)
+    override fun onClickCloseButton()
+    fun onClickTag(bookDetailTagItem: BookTag)
     fun onRetryLoad()
     fun onClickTapToRetry()
 }

@@ -1,7 +1,6 @@
 package com.belroto.meb.store.bookdetail
 
 import android.content.Context
-import com.belroto.meb.dataaccess.webservice.books.TocChapter
 import unnamed.AuthCallback
 import unnamed.BaseView
 import unnamed.BookDetailPagerState
@@ -10,7 +9,9 @@ import unnamed.DismissResult
 import unnamed.ErrorView
 import unnamed.IBookItem
 import unnamed.ItemCallback
-import unnamed.RatingItemViewModel
+import unnamed.OptionMenuItem
+import unnamed.PickedCommentItem
+import unnamed.TocChapter
 import unnamed.ScreenView
 
 /**
@@ -18,8 +19,8 @@ import unnamed.ScreenView
  * display to the shared view contracts.
  */
 interface IBookDetailView : CartView, BaseView, AuthCallback, ErrorView, ScreenView {
-    fun showLoading()
-    fun hideLoading()
+    override fun showLoading()
+    override fun hideLoading()
     fun showDetail(bookDetail: BookDetailFragmentData)
     /**
      * Title may be null; selectedTabIndex marks which tab the header shows as active.
@@ -37,15 +38,15 @@ interface IBookDetailView : CartView, BaseView, AuthCallback, ErrorView, ScreenV
      * @param itemList Items to show
      * @param callback Invoked with an item of the list
      */
-    fun showItems(itemList: List<IBookItem>, callback: ItemCallback<IBookItem, DismissResult>)
+    fun showItems(itemList: List<OptionMenuItem>, callback: (OptionMenuItem) -> Unit)
 
-    override fun showError2(errorMessage: String?)
+    override fun showError2(errorMessage: String)
 
-    fun onClickBookCover(bookCoverUrl: String)
+    fun onClickBookCover(bookCoverUrl: String?)
 
-    fun showToc(tocChapterList: MutableList<TocChapter>)
+    fun showToc(tocChapterList: List<TocChapter>)
 
-    fun showBanner(makeRatingItemViewModel: RatingItemViewModel)
+    fun showBanner(makeRatingItemViewModel: PickedCommentItem)
 
     /**
      * May return null when no context is available.

@@ -375,7 +375,7 @@ open class BuyBookView(
     this.presenter = presenter
   }
 
-  fun setFragment(fragment: Fragment) {
+  open fun setFragment(fragment: Fragment) {
     this.fragment = fragment
   }
 

@@ -1,0 +1,104 @@
+package com.belroto.meb.store.bookdetail
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.TextView
+import com.belroto.meb.R
+import com.belroto.meb.main.MainActivity
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import server.StandInServerRule
+import server.waitUntil
+import unnamed.Session
+
+/** The book-detail page, opened by its route on the main screen, and what its buttons do on the server. */
+@RunWith(RobolectricTestRunner::class)
+class BookDetailPageTest {
+    @get:Rule
+    val serverRule = StandInServerRule()
+
+    private val state: JsonObject get() = serverRule.server.state
+
+    private fun open(uri: String, token: String? = "token-ann"): MainActivity {
+        Session.current().token = token
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("activity_navigation_uri", uri)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitUntil { activity.findViewById<TextView>(R.id.bookTitle)?.text?.isNotEmpty() == true }
+        return activity
+    }
+
+    private fun wishes(userId: String) = state.getAsJsonObject("wishlists").getAsJsonArray(userId)?.map { it.asInt }.orEmpty()
+
+    private fun shelf(user: String) = state.getAsJsonObject("shelves").getAsJsonArray(user)?.map { it.asJsonObject }.orEmpty()
+
+    private fun latestAlert(): String? = (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.let {
+        listOf(shadowOf(it).title, shadowOf(it).message).filterNot { t -> t.isNullOrEmpty() }.joinToString(": ")
+    }
+
+    @Test
+    fun theRouteShowsTheServersBook() {
+        val activity = open("meb:pager_detail/101")
+        assertEquals("River Town", activity.findViewById<TextView>(R.id.bookTitle).text.toString())
+        assertEquals("Mali Sun", activity.findViewById<TextView>(R.id.bookAuthors).text.toString())
+    }
+
+    @Test
+    fun theWishBoxAddsAndRemovesTheBookOnTheServer() {
+        val activity = open("meb:pager_detail/101")
+        val wish = activity.findViewById<CheckBox>(R.id.wishButton)
+        assertFalse(wish.isChecked)
+        wish.performClick()
+        waitUntil { 101 in wishes("mebuser-1") }
+        assertTrue(wish.isChecked)
+        wish.performClick()
+        waitUntil { 101 !in wishes("mebuser-1") }
+        assertFalse(wish.isChecked)
+
+        Session.current().token = "token-gone"
+        wish.performClick()
+        waitUntil { !wish.isChecked }
+        assertFalse(101 in wishes("mebuser-1"))
+    }
+
+    @Test
+    fun aFreeSampleGoesToTheShelfOnTheServer() {
+        val activity = open("meb:pager_detail/101")
+        activity.findViewById<Button>(R.id.sampleButton).performClick()
+        waitUntil { shelf("ann").any { it["book_id"].asInt == 101 } }
+        assertTrue(shelf("ann").first { it["book_id"].asInt == 101 }["is_sample"].asBoolean)
+        waitUntil { latestAlert()?.startsWith("Added to your shelf") == true }
+    }
+
+    @Test
+    fun aBookWithoutASampleSaysSoAndALoggedOutUserIsAskedToLogIn() {
+        open("meb:pager_detail/102").findViewById<Button>(R.id.sampleButton).performClick()
+        waitUntil { latestAlert()?.startsWith("\u0e44\u0e21\u0e48\u0e21\u0e35\u0e15\u0e31\u0e27\u0e2d\u0e22\u0e48\u0e32\u0e07") == true }
+        assertTrue(shelf("ann").none { it["book_id"].asInt == 102 })
+
+        open("meb:pager_detail/101", token = null).findViewById<Button>(R.id.sampleButton).performClick()
+        waitUntil { latestAlert()?.startsWith("Not Login") == true }
+    }
+
+    @Test
+    fun buyingFromTheDetailGoesThroughTheBuyFlow() {
+        val activity = open("meb:pager_detail/103", "token-ben")
+        activity.findViewById<Button>(R.id.buyButton).performClick()
+        waitUntil { findInDialogs(R.id.payWithCoinButton) != null }
+        (findInDialogs(R.id.payWithCoinButton) as Button).performClick()
+        waitUntil { shelf("ben").any { it["book_id"].asInt == 103 && !it["is_sample"].asBoolean } }
+    }
+
+    private fun findInDialogs(id: Int) = org.robolectric.shadows.ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<android.view.View>(id) }.lastOrNull()
+}
