@@ -53,6 +53,9 @@ open class Book2(@SerializedName("book_id") var bookId: Int = 0) : BookShelfStat
 
     /** The cover to show; one size serves every screen here. */
     fun getFullThumbnailPathBaseOnScreenResolution(context: android.content.Context?): String = thumbnailPath.orEmpty()
+    @SerializedName("hall_award") var isHallAward: Boolean = false
+    @SerializedName("hall_bestseller") var isHallBestSeller: Boolean = false
+    @SerializedName("hall_movie") var isHallMovie: Boolean = false
 
     // The shelf's fields (the mybooks table): the main file and, for books with an alternate
     // format, the alter_* file; the using* values follow the format the user reads.

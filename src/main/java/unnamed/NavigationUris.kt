@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment
 import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.dataaccess.webservice.notification.model.NotificationActionData
 import com.belroto.meb.myshelf.downloadlist.DownloadListFragment
+import com.belroto.meb.store.bookdetail.BookDetailViewPagerFragment
+import com.belroto.meb.store.bookdetail.BookDetailViewPagerInitialData
 import com.belroto.meb.webview.WebViewFragment
 import com.belroto.meb.webview.model.WebViewPageInitialData
 
@@ -31,6 +33,9 @@ fun getFragmentForUri(
     return when {
         uri.isDownloadListPageUri() -> {
             createDownloadListFragment(uri)
+        }
+        uri.startsWith("meb:pager_detail") -> {
+            createBookDetailPagerFragment(uri)
         }
         uri.startsWith("store:cachecategory") -> {
             PageUriMapper.createCacheCategoryPage(uri)
@@ -114,6 +119,23 @@ fun createDownloadListFragment(uri: String): Fragment {
  * The manage data goes into the process-wide BookDetailPagerCache keyed by bookId. Only the id
  * travels in the URI, so the cache entry must be in place before the URI is opened.
  */
+// createBookDetailPagerFragment
+fun createBookDetailPagerFragment(uri: String): Fragment {
+    val extras: List<String?> = UriFactory.getParams(
+        uri,
+        "meb:pager_detail"
+    )
+
+    // If the id param is missing the id becomes 0L. A value that is not numeric fails in toLong.
+    val bookId: Long = UriFactory.getParam(extras, 0) { it.toLong() } ?: 0L
+
+    return BookDetailViewPagerFragment.newInstance(
+        BookDetailViewPagerInitialData(
+            bookId
+        )
+    )
+}
+
 fun createPagerDetailUri(data: BookDetailPagerState): String {
     BookDetailPagerCache.instance()
         .manageDataMap()
@@ -159,6 +181,14 @@ fun String.getDeepLinkNavigationDataFromUri(): NavigationData? {
     )
 }
 
+fun createDeepLinkPagerUri(bookId: Int): String {
+    return createDeepLinkUri(
+        createPagerDetailUri(
+            BookDetailPagerState.fromBookId(bookId)
+        )
+    )
+}
+
 fun createDeepLinkUri(childUri: String): String {
     return UriFactory.createUri(
         "meb:deeplink",
@@ -185,6 +215,14 @@ fun String.getPushNotiNavigationDataFromUri(): NavigationData? {
     return NavigationData(
         RootType.CONTACT to TabAction.Force,
         extractedUri
+    )
+}
+
+fun createPushNotificationPagerUri(bookId: Int): String {
+    return wrapInPushNotificationUri(
+        createPagerDetailUri(
+            BookDetailPagerState.fromBookId(bookId)
+        )
     )
 }
 
@@ -294,6 +332,9 @@ fun Notification.createPushNotificationUri(): String {
                 false
             )
         }
+        is NotificationActionData.ActionType.GoToBook -> {
+            createPushNotificationPagerUri(bookId = actionType.bookId)
+        }
         is NotificationActionData.ActionType.GoToPublisher -> {
             createPushNotificationPublisherUri(
                 actionType.publisherId,
@@ -338,6 +379,14 @@ fun Notification.createPushNotificationUri(): String {
                 CacheValue.of(actionType.promotionId.toString()),
                 CachePageType.fromValue(actionType.promotionType)
             )
+        }
+        is NotificationActionData.ActionType.GoToComment -> {
+            // Comment and reply notifications both open the book detail pager for the book, not
+            // the comment itself.
+            createPushNotificationPagerUri(actionType.bookId)
+        }
+        is NotificationActionData.ActionType.GoToReplyComment -> {
+            createPushNotificationPagerUri(actionType.bookId)
         }
         else -> {
             createEmptyPushNotificationUri()
