@@ -26,6 +26,7 @@ class StandInServerRule : ExternalResource() {
 
     override fun after() {
         Session.current().clear()
+        Session.fromDeepLink = false
         // The test's screens are never destroyed: a fresh default bus drops their subscribers.
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         server.stop()
