@@ -10,8 +10,8 @@ class BookDetailInfoItem(
     val isExpanded: Boolean,
     val detail: BookDetail
 ) : IBaseAdapterItemWithDiffCallback {
-    override val layoutId: Int
-        get() = R.layout.bookdetail_detail_item
+    override fun getLayoutId(): Int
+        = R.layout.bookdetail_detail_item
 
     /**
      * Any two items of this class count as the same item and as having the same contents, so the

@@ -302,7 +302,7 @@ class BookDetailViewModel : BaseObservable() {
         title.bind(detail)
         purchase.book = Book(detail)
         purchase.refresh()
-        detailItems = listOf(title, purchase)
+        detailItems = listOf(title, purchase, BookDetailInfoItem(false, detail))
         isError = false
         changed()
     }

@@ -14,7 +14,6 @@ import com.belroto.meb.store.bookdetail.BookDetailFragmentData
 import com.belroto.meb.store.bookdetail.BookDetailPresenterImpl
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter
 import com.belroto.meb.view.dialog.showAlertDialog
-import com.belroto.meb.view.dialog.showAlertDialogWithEditText
 
 /** What the detail page's screen shows besides its list: messages, dialogs of the page's actions. */
 interface ErrorView {
@@ -67,15 +66,24 @@ class ReplyTarget(val comment: CommentItem)
 class DialogViewModel(val title: String, val text: String = "", val rating: Int = 0, val withRating: Boolean = true, val onSend: (text: String, rating: Int) -> Unit)
 
 /** Asks for a text (and a rating where the dialog has one) and hands them to the model's send. */
-private fun showWriteDialog(context: Context, model: DialogViewModel) {
-    val text = EditText(context).apply { setText(model.text); id = com.belroto.meb.R.id.commentText }
-    val rating = RatingBar(context).apply { numStars = 5; stepSize = 1f; this.rating = model.rating.toFloat(); id = com.belroto.meb.R.id.commentRating }
-    if (model.withRating) {
-        val box = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; addView(rating); addView(text) }
-        showAlertDialogWithEditText(context, model.title, null, text) { model.onSend(text.text.toString(), rating.rating.toInt()) }.setView(box)
-    } else {
-        showAlertDialogWithEditText(context, model.title, null, text) { model.onSend(text.text.toString(), 0) }
+class WriteCommentDialogFragment : androidx.fragment.app.DialogFragment() {
+    var model: DialogViewModel? = null
+
+    override fun onCreateDialog(savedInstanceState: android.os.Bundle?): android.app.Dialog {
+        val model = model ?: return super.onCreateDialog(savedInstanceState).also { dismiss() }
+        val context = requireContext()
+        val text = EditText(context).apply { setText(model.text); id = com.belroto.meb.R.id.commentText }
+        val rating = RatingBar(context).apply { numStars = 5; stepSize = 1f; this.rating = model.rating.toFloat(); id = com.belroto.meb.R.id.commentRating }
+        val box = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; if (model.withRating) addView(rating); addView(text) }
+        return android.app.AlertDialog.Builder(context).setTitle(model.title).setView(box)
+            .setNegativeButton(android.R.string.cancel, null)
+            .setPositiveButton(android.R.string.ok) { _, _ -> model.onSend(text.text.toString(), rating.rating.toInt()) }
+            .create()
     }
+}
+
+private fun showWriteDialog(fragmentManager: FragmentManager?, model: DialogViewModel) {
+    fragmentManager?.let { WriteCommentDialogFragment().apply { this.model = model }.show(it, "write_comment") }
 }
 
 /** The comment dialogs of the detail page: reply, edit and the actions of a comment. */
@@ -93,13 +101,9 @@ class CommentDialogDelegate {
         fragment = null
     }
 
-    fun showReplyDialog(replyTo: ReplyTarget, model: DialogViewModel) {
-        fragment?.context?.let { showWriteDialog(it, model) }
-    }
+    fun showReplyDialog(replyTo: ReplyTarget, model: DialogViewModel) = showWriteDialog(fragment?.parentFragmentManager, model)
 
-    fun showEditCommentDialog(comment: Comment, model: DialogViewModel) {
-        fragment?.context?.let { showWriteDialog(it, model) }
-    }
+    fun showEditCommentDialog(comment: Comment, model: DialogViewModel) = showWriteDialog(fragment?.parentFragmentManager, model)
 
     /** The comment's actions by their titles; the one chosen goes back to the presenter. */
     fun showCommentActions(view: View, item: Comment, actions: List<CommentAction>?) {
@@ -117,15 +121,10 @@ class CommentDialogDelegate {
 class RateDialogDelegate {
     private var presenter: BookDetailPresenterImpl? = null
     private var fragmentManager: FragmentManager? = null
-    private var context: Context? = null
 
     fun attach(presenter: BookDetailPresenterImpl, fragmentManager: FragmentManager?) {
         this.presenter = presenter
         this.fragmentManager = fragmentManager
-    }
-
-    fun attachContext(context: Context?) {
-        this.context = context
     }
 
     fun release() {
@@ -134,7 +133,7 @@ class RateDialogDelegate {
     }
 
     fun showRateDialog(rating: Int, maxRating: Int, model: DialogViewModel) {
-        context?.let { showWriteDialog(it, model) }
+        showWriteDialog(fragmentManager, model)
     }
 }
 
