@@ -23,10 +23,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 // Scopes the book detail runs its work on: the network off the main thread, the promotion timer likewise.
-typealias BackgroundScope = Background
 typealias TimerScope = Background
 
-fun CoroutineScope.launchCoroutine(block: suspend CoroutineScope.() -> Unit): Job = launch(block)
 
 object ApiConfig {
     val host: String get() = DeviceFlags.apiHost
@@ -83,7 +81,6 @@ object ViewInsets {
 
 fun Context.showToast(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 
-fun Boolean?.orDefault(default: Boolean) = this ?: default
 
 /** The signed-in user as the detail page's prices see them. */
 object UserSession {

@@ -84,6 +84,8 @@ public final class DeviceFlags
 	public static final boolean showDownloadTabs;
 	public static final boolean enableThemeColorTint;
 	public static final boolean isEnabled;
+	// Whether this device has an e-ink screen: the build's e-ink feature, unless the device says otherwise.
+	public static boolean isEinkDevice;
 
 	static
 	{
@@ -278,6 +280,9 @@ public final class DeviceFlags
 			databaseDir = context.getDatabasePath("UserDatabaseAndroid.sql").getParent() + "/";
 			thumbnailDir = dataDir + "mybook_thumbnails/";
 		}
+		// The storage the user moved the books to (StorageManager.requestMove), if any.
+		baseDir = context.getSharedPreferences("storage", Context.MODE_PRIVATE).getString("base_dir",
+			externalStorageDir.getAbsolutePath() + File.separator + "bookreader2" + File.separator);
 	}
 
 	public static void reset()

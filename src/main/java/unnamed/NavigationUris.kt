@@ -6,6 +6,7 @@ import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.dataaccess.webservice.notification.model.NotificationActionData
 import com.belroto.meb.store.bookdetail.BookDetailViewPagerFragment
 import com.belroto.meb.store.bookdetail.BookDetailViewPagerInitialData
+import com.belroto.meb.myshelf.downloadlist.DownloadListFragment
 import com.belroto.meb.webview.WebViewFragment
 import com.belroto.meb.webview.model.WebViewPageInitialData
 
@@ -30,11 +31,22 @@ fun getFragmentForUri(
     // that begins with an existing one must go above it. Any URI that reaches no branch gives
     // null.
     return when {
+        uri.isDownloadListPageUri() -> {
+            createDownloadListFragment(uri)
+        }
         uri.startsWith("meb:pager_detail") -> {
             createBookDetailPagerFragment(uri)
         }
+        uri.startsWith("store:cachecategory") -> {
+            PageUriMapper.createCacheCategoryPage(uri)
+        }
         uri.startsWith("store:promotion") -> {
             PageUriMapper.createPromotionPage(uri)
+        }
+        // Every prefix below this line is reached only when PageRouter.canHandle returns false for
+        // the URI, so PageRouter takes precedence over them.
+        PageRouter.canHandle(uri) -> {
+            PageRouter.createFragment(uri)
         }
         uri.startsWith("meb:change_password_page") -> {
             PageUriMapper.createChangePasswordPage(uri)
@@ -42,11 +54,20 @@ fun getFragmentForUri(
         uri.startsWith("meb:edit_profile_page") -> {
             PageUriMapper.createEditProfilePage(uri)
         }
+        uri.startsWith("meb:my_cart_page") -> {
+            PageUriMapper.createMyCartPage(uri)
+        }
         uri.startsWith("meb:web_view") -> {
             createWebViewFragment(uri)
         }
         uri.startsWith("meb:see_all_picked_comment_page") -> {
             PageUriMapper.createPickedCommentPage(uri)
+        }
+        uri.startsWith("meb:sub_setting_page") -> {
+            SubSettingPageRouter.createFragment(uri)
+        }
+        uri.startsWith("meb:store_single_page") -> {
+            PageUriMapper.createStoreSinglePage(uri)
         }
         else -> {
             null
@@ -88,6 +109,10 @@ fun createDownloadUri(): String {
     return UriFactory.createUri(
         "meb:download"
     )
+}
+
+fun createDownloadListFragment(uri: String): Fragment {
+    return DownloadListFragment.newInstance()
 }
 
 /**

@@ -13,10 +13,17 @@ object PublisherType {
     val code: String = publisherCode
 
     @JvmField
+    val ENABLED: Boolean = DeviceFlags.isEnabled
+
+    @JvmField
     val isEinkEdition: Boolean = DeviceFlags.isEinkReader
 
     @JvmField
     val deepLinkHost: String = DeviceFlags.webHost
+
+    /** The host of the web API. */
+    @JvmField
+    val apiHost: String = DeviceFlags.apiHost
 
     /** The login chooser shows its own progress unless the e-ink edition redraws instead. */
     val usesLoadingIndicator: Boolean = !isEinkEdition

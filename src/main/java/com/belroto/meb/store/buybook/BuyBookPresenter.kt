@@ -3,6 +3,7 @@ package com.belroto.meb.store.buybook
 import android.widget.CheckBox
 import android.widget.EditText
 import com.belroto.meb.R
+import com.belroto.meb.dataaccess.webservice.bundle.BundleAPI
 import com.belroto.meb.dataaccess.webservice.store.model.book.OrderFailPromotionEnded
 import com.belroto.meb.dataaccess.webservice.store.model.book.OrderFailSimilarBook
 import com.belroto.meb.view.dialog.stamp.PayWithMebCoinViewModel
@@ -19,6 +20,7 @@ import unnamed.DeviceUtils
 import unnamed.FileType
 import unnamed.FlexiblePriceViewModel
 import unnamed.ItemMapper
+import unnamed.navigateToMyCart
 import unnamed.PromotionBook
 import unnamed.PromotionEndedItem
 import unnamed.PurchaseSource
@@ -95,11 +97,24 @@ class BuyBookPresenter(private var view: CartView?) : IBuyBookPresenter {
     override fun onClickBuyBook(book: Book, purchaseSource: PurchaseSource) = onClickBuyBook(book, purchaseSource, null)
 
     override fun buyBook(book: Book, paymentType: Int) {
+        // A book of a kind the user's bundle covers comes through the bundle, unpaid.
+        if (Session.repository().bundleInfo()?.bundleTypes.orEmpty().contains(book.categoryName)) {
+            setBundleLoading(true)
+            launch {
+                BundleResultHandler(this@BuyBookPresenter, book) { view?.hideStamp() }
+                    .invoke(BundleAPI.userRequestGetBundleBook(Session.sessionHolder().token.orEmpty(), book.bookId))
+            }
+            return
+        }
         if (book.flexiblePricingEnable) view?.removeFromCart(book) else showCheckout(listOf(book))
     }
 
+    /** Asks how to pay for [books], which go in the cart. */
+    fun checkout(books: List<Book>) = showCheckout(books)
+
     private fun showCheckout(books: List<Book>) {
         checkoutBooks = books
+        Session.repository().cartBooks.let { cart -> cart.addAll(books.filter { book -> cart.none { it.bookId == book.bookId } }) }
         view?.showDialogToCheckout(books, books.all { it.theOnePoint > 0 }, false)
     }
 
@@ -143,7 +158,7 @@ class BuyBookPresenter(private var view: CartView?) : IBuyBookPresenter {
 
     override fun onClickShowCart() {
         view?.hideStamp()
-        DeviceUtils.currentActivity()?.let { it.startActivity(ActivityNavigator.getChildUriIntent(it, "meb:my_cart_page")) }
+        DeviceUtils.currentActivity()?.navigateToMyCart()
     }
 
     override fun onClickGotoCheckoutPage() {

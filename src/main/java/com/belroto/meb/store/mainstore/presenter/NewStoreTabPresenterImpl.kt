@@ -236,9 +236,9 @@ open class NewStoreTabPresenterImpl(
                     // results still produce an item.
                     translatedNovelSuggestItem = SuggestCategoryItem(
                         ResourceStrings.getString(R.string.store_translated_novel_menu_hit),
-                        results.getOrNull(0)?.fullThumbnailPathBaseOnScreenResolution ?: "",
-                        results.getOrNull(1)?.fullThumbnailPathBaseOnScreenResolution ?: "",
-                        results.getOrNull(2)?.fullThumbnailPathBaseOnScreenResolution ?: "",
+                        results.getOrNull(0)?.getFullThumbnailPathBaseOnScreenResolution() ?: "",
+                        results.getOrNull(1)?.getFullThumbnailPathBaseOnScreenResolution() ?: "",
+                        results.getOrNull(2)?.getFullThumbnailPathBaseOnScreenResolution() ?: "",
                         CachePageType.NEW_ENTRY,
                         CacheCondition.TRANSLATED_NOVEL
                     )
@@ -410,7 +410,7 @@ open class NewStoreTabPresenterImpl(
         val currentDate = DateTimeUtils.nowWithTimeDiff()
         timerState = ObservableValue(currentDate.time)
         if (mainCountTimerJob == null) {
-            mainCountTimerJob = GlobalScope.launch {
+            mainCountTimerJob = UiScope.launch {
                 while (true) {
                     timerState?.update(DateTimeUtils.nowWithTimeDiff().time)
                     delay(1000L)
@@ -431,6 +431,8 @@ open class NewStoreTabPresenterImpl(
                 CacheCondition.LIGHT_NOVEL.data -> sectionItem.type == CacheType.LightNovel
                 CacheCondition.NON_FICTION.data -> sectionItem.type == CacheType.NonFiction
                 CacheCondition.MAGAZINE.data -> sectionItem.type == CacheType.Magazine
+                CacheCondition.NEW.data -> sectionItem.type == CacheType.New
+                CacheCondition.SERIES.data -> sectionItem.type == CacheType.Series
                 else -> cacheBook.condition == sectionItem.cacheCondition.data
             }
         }
@@ -820,6 +822,7 @@ open class NewStoreTabPresenterImpl(
                     lastSortKey = item.lastSortKey
                 ),
                 onComplete = { books ->
+                    item.update(isHasMore(books, item.resultPerPage))
                     mapPromotionToItems(cacheType, books)
                     view?.showCacheBooks(cacheType, books, item.hasMore, position = position)
                 }
@@ -833,6 +836,7 @@ open class NewStoreTabPresenterImpl(
                 val books = Repositories.storeRepository()
                     .loadCampaignBooks(item.campaignId, item.page, item.resultPerPage)
                 UiScope.launchCoroutine {
+                    item.update(isHasMore(books, item.resultPerPage))
                     view?.showCacheBooks(cacheType, books, item.hasMore, position = position)
                 }
             }
@@ -1281,7 +1285,7 @@ open class NewStoreTabPresenterImpl(
                         if (!data.shortcutList.isNullOrEmpty()) {
                             handleShortcuts(data.shortcutList ?: emptyList(), data.shortcutCacheList ?: emptyList())
                         }
-                        handleCampaigns(listOf(mapUserGetFeatureCampaignResponseToCampaignItem(data, campaignId)))
+                        handleCampaigns(listOf(data.mapUserGetFeatureCampaignResponseToCampaignItem(campaignId)))
                     }
                 }
         }

@@ -1,0 +1,222 @@
+package com.belroto.meb.store
+
+import android.content.Intent
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import com.belroto.meb.R
+import com.belroto.meb.main.MainActivity
+import com.belroto.meb.store.mainstore.NewStoreTotalTabFragment
+import com.belroto.meb.store.mainstore.StoreMainFragment
+import com.belroto.meb.store.mainstore.adapteritem.StoreCampaignListRecyclerView
+import com.belroto.meb.store.mainstore.adapteritem.StoreShortcutListRecyclerView
+import com.belroto.meb.store.mainstore.adapteritem.StoreRecyclerViewHorizontalWithTitleAdapterItem
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import server.StandInServerRule
+import server.idle
+import server.waitUntil
+import unnamed.BannerAdapterItem
+import unnamed.BannerPageItem
+import unnamed.BookCellItem
+import unnamed.LoadingBookCellItem
+import unnamed.RootType
+import unnamed.Session
+import com.belroto.meb.store.mainstore.CacheCategoryFragment
+import com.belroto.meb.view.BindableRecyclerViewAdapter
+import unnamed.StoreBookCellBinding
+import unnamed.StoreHorizontalRecyclerviewWithTitleBinding
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import com.belroto.meb.view.DataBindingViewHolder
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class StoreTabTest {
+    @get:Rule
+    val serverRule = StandInServerRule()
+
+    private lateinit var controller: ActivityController<MainActivity>
+
+    /** The signed-in user starts the app and taps STORE. */
+    private fun openStore(token: String = "token-ann"): StoreMainFragment {
+        Session.current().token = token
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idle()
+        controller.get().findViewById<BottomNavigationView>(R.id.navView).selectedItemId = RootType.STORE.navId
+        idle()
+        return storePage()
+    }
+
+    private fun storePage(): StoreMainFragment =
+        controller.get().supportFragmentManager.findFragmentByTag(controller.get().getCurrentTab()!!.tag)!!
+            .childFragmentManager.fragments.filterIsInstance<StoreMainFragment>().last { it.isVisible }
+
+    private fun StoreMainFragment.tab(): NewStoreTotalTabFragment {
+        val pager = requireView().findViewById<ViewPager>(R.id.storePager)
+        return childFragmentManager.fragments.filterIsInstance<NewStoreTotalTabFragment>()
+            .first { it.requireArguments().getInt("title_res") == (pager.adapter!!.getPageTitle(pager.currentItem)).let { title ->
+                listOf(R.string.store_tab_all, R.string.store_tab_campaign_page).first { getString(it) == title } } }
+    }
+
+    private val NewStoreTotalTabFragment.rows get() = viewModel.getItem().filterIsInstance<StoreRecyclerViewHorizontalWithTitleAdapterItem>()
+
+    /** The page's lists and, after them, its shortcut rows have come. */
+    private fun NewStoreTotalTabFragment.isLoaded() =
+        rows.any { it.title == "New releases" && it.books().isNotEmpty() } && rows.any { it is StoreShortcutListRecyclerView }
+
+    private fun NewStoreTotalTabFragment.row(title: String) = rows.first { it.title == title }
+
+    private fun StoreRecyclerViewHorizontalWithTitleAdapterItem.books() = adapter.items.filterIsInstance<BookCellItem>().map { it.book.bookName }
+
+    @Test
+    fun theStoreTabShowsTheServersRowsAndPagesARowToItsEnd() {
+        val store = openStore()
+        val pager = store.requireView().findViewById<ViewPager>(R.id.storePager)
+        assertEquals(listOf("All", "Novels", "Comics", "Others", "Audio books", "Buffet"),
+            (0 until pager.adapter!!.count).map { pager.adapter!!.getPageTitle(it).toString() })
+        val tab = store.tab()
+        waitUntil { tab.isLoaded() }
+
+        // The first page holds the server's page size (2); once the row shows, its loading cell asks for the rest.
+        val list = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
+        list.scrollToPosition(tab.viewModel.getItem().indexOf(tab.row("New releases")))
+        waitUntil { tab.row("New releases").adapter.items.none { it is LoadingBookCellItem } }
+        assertEquals(listOf("Star Academy 2", "Star Academy 1", "Moon Garden", "Home Monthly 5", "Cat Patrol 2", "Cat Patrol 1",
+            "Night Rain", "River Town"), tab.row("New releases").books())
+        assertEquals(listOf("River Town", "Cat Patrol 1"), tab.row("On promotion").books().take(2))
+        waitUntil { tab.row("Picked reviews").adapter.items.isNotEmpty() }
+        assertEquals(listOf("River Town", "Cat Patrol 1"),
+            tab.row("Picked reviews").adapter.items.filterIsInstance<unnamed.PickedCommentViewModel>().map { it.comment.title })
+    }
+
+    /** Shows the row on screen, so that its loading cell loads its next pages, until the row ends. */
+    private fun NewStoreTotalTabFragment.pageToTheEnd(title: String): List<String?> {
+        val list = (requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
+        list.scrollToPosition(viewModel.getItem().indexOf(row(title)))
+        waitUntil { row(title).adapter.items.none { it is LoadingBookCellItem } }
+        return row(title).books()
+    }
+
+    @Test
+    fun aTabsRowsPageByTheirOwnListsAndEnd() {
+        val store = openStore()
+        val series = store.tab()
+        waitUntil { series.isLoaded() }
+        assertEquals(listOf("Star Academy 2", "Star Academy 1"), series.pageToTheEnd("Series"))
+
+        val pager = store.requireView().findViewById<ViewPager>(R.id.storePager)
+        pager.currentItem = 1
+        idle()
+        val novels = store.childFragmentManager.fragments.filterIsInstance<NewStoreTotalTabFragment>()
+            .first { it.requireArguments().getInt("title_res") == R.string.store_tab_novel }
+        waitUntil { novels.isLoaded() }
+        assertEquals(listOf("Star Academy 2", "Star Academy 1", "Moon Garden", "Night Rain", "River Town"), novels.pageToTheEnd("New releases"))
+    }
+
+    @Test
+    fun aBannerOpensItsCampaignPageWithTheCampaignsBooks() {
+        val tab = openStore().tab()
+        val banners = tab.viewModel.getItem().filterIsInstance<BannerAdapterItem>().single()
+        waitUntil { banners.banners.isNotEmpty() }
+        val rainy = banners.banners.first { it.displayName == "Rainy Season Sale" }
+
+        tab.presenter.onPageClick(0, BannerPageItem(rainy.pageId, rainy))
+        controller.newIntent(shadowOf(controller.get()).nextStartedActivity)
+        idle()
+
+        val campaign = storePage()
+        assertEquals("Rainy Season Sale", campaign.requireView().findViewById<android.widget.TextView>(R.id.storeToolbarTitle).text)
+        val page = campaign.tab()
+        waitUntil { page.rows.any { it is StoreCampaignListRecyclerView && it.books().isNotEmpty() } }
+        assertEquals(listOf("River Town", "Cat Patrol 1", "Cat Patrol 2"),
+            page.rows.filterIsInstance<StoreCampaignListRecyclerView>().single().books())
+    }
+
+    @Test
+    fun webLinksOpenTheStoreAndACampaignsPage() {
+        openStore()
+        controller.get().findViewById<BottomNavigationView>(R.id.navView).selectedItemId = RootType.SHELF.navId
+        idle()
+        fun follow(link: String) {
+            controller.newIntent(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)))
+            idle()
+            controller.newIntent(shadowOf(controller.get()).nextStartedActivity)
+            idle()
+        }
+        follow("https://www.ebookshop.example/store")
+        assertEquals(RootType.STORE, controller.get().getCurrentTab())
+
+        follow("https://www.ebookshop.example/campaign/7?name=Rainy%20Season%20Sale")
+        assertEquals("Rainy Season Sale", storePage().requireView().findViewById<android.widget.TextView>(R.id.storeToolbarTitle).text)
+    }
+
+    @Test
+    fun aCellsBuyButtonStartsTheBuyFlow() {
+        val tab = openStore().tab()
+        waitUntil { tab.isLoaded() }
+        val list = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
+        val index = tab.viewModel.getItem().indexOf(tab.row("New releases"))
+        list.scrollToPosition(index)
+        idle()
+        val row = (list.findViewHolderForAdapterPosition(index) as DataBindingViewHolder).binding as StoreHorizontalRecyclerviewWithTitleBinding
+        val cell = (row.rowList.findViewHolderForAdapterPosition(0) as DataBindingViewHolder).binding as StoreBookCellBinding
+        assertEquals("Star Academy 2", cell.bookNameView.text.toString())
+        assertEquals("฿79", cell.linkView.text.toString())
+
+        cell.linkView.performClick()
+        waitUntil { dialogs(controller.get().supportFragmentManager).isNotEmpty() }
+    }
+
+    @Test
+    fun seeAllOpensTheRowsWholeList() {
+        val tab = openStore().tab()
+        waitUntil { tab.isLoaded() }
+        val list = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
+        val index = tab.viewModel.getItem().indexOf(tab.row("New releases"))
+        list.scrollToPosition(index)
+        idle()
+        ((list.findViewHolderForAdapterPosition(index) as DataBindingViewHolder).binding as StoreHorizontalRecyclerviewWithTitleBinding)
+            .rowSeeAll.performClick()
+        controller.newIntent(shadowOf(controller.get()).nextStartedActivity)
+        idle()
+
+        val page = controller.get().supportFragmentManager.findFragmentByTag(RootType.STORE.tag)!!
+            .childFragmentManager.fragments.filterIsInstance<CacheCategoryFragment>().single()
+        val books = (page.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView.adapter as BindableRecyclerViewAdapter
+        waitUntil { books.items.isNotEmpty() && books.items.none { it is LoadingBookCellItem } }
+        assertEquals("Star Academy 2", (books.items.first() as BookCellItem).book.bookName)
+        assertEquals(8, books.items.size)
+    }
+
+    private fun dialogs(manager: FragmentManager): List<DialogFragment> =
+        manager.fragments.filterIsInstance<DialogFragment>() + manager.fragments.flatMap { dialogs(it.childFragmentManager) }
+
+    @Test
+    fun anInvalidTokenAsksToLogInAgain() {
+        openStore("no-such-token")
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+    }
+
+    @Test
+    fun aFailedLoadOffersTapToRetryAndATapLoadsTheStore() {
+        System.setProperty("meb.api.url", "http://127.0.0.1:9")
+        val tab = openStore()
+        val page = tab.tab().requireView().tag as unnamed.FragmentRecyclerViewBinding
+        waitUntil { page.tapToRetry.visibility == View.VISIBLE }
+
+        System.setProperty("meb.api.url", serverRule.server.url)
+        page.tapToRetry.performClick()
+        waitUntil { tab.tab().rows.any { it.books().isNotEmpty() } }
+        assertEquals(View.GONE, page.tapToRetry.visibility)
+    }
+}
