@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import io.github.inflationx.viewpump.FallbackViewCreator
 
 /**
  * Equality and hash cover all five properties, including the context and fallback creator, by

@@ -15,6 +15,10 @@ object CommonUtil {
     inline fun runIf(condition: Boolean, block: () -> Unit) {
         if (condition) block()
     }
+
+    fun <T> orDefault(value: T?, default: T): T = value ?: default
+
+    fun <T> valueIf(condition: Boolean, value: T): T? = if (condition) value else null
 }
 
 /** Runs [block] when true; the result can go on to [orElse]. */
