@@ -57,7 +57,9 @@ class SettingManager private constructor() {
             SettingMenu.EPUB_LIGHT_MODE, SettingMenu.VERTICAL_SCROLL_READER, SettingMenu.INVERT_BACKGROUND_COLOR_PDF,
             SettingMenu.SHOW_HORIZONTAL_RED_LINE_PDF, SettingMenu.CHANGE_PAGE_BY_VOLUME
         ) + if (DeviceFlags.isEinkDevice) listOf(SettingMenu.REFRESH_PAGE_EPUB, SettingMenu.REFRESH_PAGE_PDF) else emptyList()
-        val shelf = listOf(SettingMenu.SORT_MY_SHELF, SettingMenu.SORT_BOOK_SERIES, SettingMenu.DOWNLOAD_MANAGER)
+        val shelf = listOf(SettingMenu.SORT_MY_SHELF, SettingMenu.SORT_BOOK_SERIES) + (if (loggedIn) listOf(
+            SettingMenu.SYNC_MY_SHELF, SettingMenu.SYNC_ALL_SHELF_STATUS, SettingMenu.SYNC_READING_PAGE, SettingMenu.REFRESH_BOOK_THUMBNAILS
+        ) else emptyList()) + SettingMenu.DOWNLOAD_MANAGER
         val advance = listOf(SettingMenu.MOBILE_NETWORK, SettingMenu.MOVE_TO_SD_CARD, SettingMenu.NOTIFICATION_SETTING)
         val general = listOf(SettingMenu.MY_DEVICE, SettingMenu.CONTACT_US, SettingMenu.RATE_US, SettingMenu.APP_VERSION)
         return SettingListViewModel(

@@ -29,6 +29,7 @@ import unnamed.SettingMenuItem
 import unnamed.SettingOptionItem
 import unnamed.SettingOptionTitleItemViewModel
 import unnamed.SortOption
+import unnamed.SyncFailure
 import unnamed.createDownloadUri
 import unnamed.createWebViewUri
 
@@ -209,6 +210,10 @@ class SettingPresenterImpl(private val view: ISettingView) : ISettingPresenter {
             SettingMenu.MY_THE_ONE -> onClickMyTheOne()
             SettingMenu.MY_MEB_STAMP -> onClickMyMebStamp()
             SettingMenu.MY_MEB_COIN -> onClickMyMebCoin()
+            SettingMenu.SYNC_MY_SHELF -> onClickSyncMyShelf()
+            SettingMenu.SYNC_ALL_SHELF_STATUS -> onClickSyncAllShelfStatus()
+            SettingMenu.SYNC_READING_PAGE -> onClickSyncReadingPage()
+            SettingMenu.REFRESH_BOOK_THUMBNAILS -> onClickRefreshBookThumbnails()
             SettingMenu.DOWNLOAD_MANAGER -> onClickSetDownloadManager()
             SettingMenu.NOTIFICATION_SETTING -> onClickNotificationSetting()
             SettingMenu.MY_DEVICE -> onClickMyDevice()
@@ -348,11 +353,35 @@ class SettingPresenterImpl(private val view: ISettingView) : ISettingPresenter {
 
     override fun onClickLockScreenPassword() = view.showPasswordDialog()
     override fun onClickScanner() = view.navigateToPage(unnamed.NavigationUris.scannerRootUri)
-    // Not listed until the shelf's manager (MyBookManager) is in the build.
-    override fun onClickSyncMyShelf() {}
-    override fun onClickSyncAllShelfStatus() {}
-    override fun onClickSyncReadingPage() {}
-    override fun onClickRefreshBookThumbnails() {}
+
+    // region Shelf
+    private val bookManager get() = Session.bookManager()
+
+    /** Runs one of the shelf manager's syncs, online, while the page waits; then says how it went. */
+    private fun syncShelf(sync: (onFail: (String) -> Unit, onSuccess: () -> Unit) -> Unit) = online {
+        view.showWaitingDialog()
+        sync({ view.dismissLoadingDialog(); view.showErrorMessage(ResourceStrings.getString(R.string.myshelf_sync_failed, it)) }) {
+            view.dismissLoadingDialog()
+            view.showSaveSuccess()
+        }
+    }
+
+    override fun onClickSyncMyShelf() = syncShelf { onFail, onSuccess ->
+        bookManager.sync { result -> result.onSuccess { if (!it.isPending) onSuccess() }.onFail { onFail((it as? SyncFailure.Error)?.message.orEmpty()) } }
+    }
+
+    override fun onClickSyncAllShelfStatus() = syncShelf(bookManager::syncAllBooks)
+
+    /** My Cloud, then the shelf's sync pages, which bring the reading positions. */
+    override fun onClickSyncReadingPage() = syncShelf(bookManager::syncWithCloud)
+
+    /** The books are read again from the shelf's table, their thumbnails' paths with them, and the shelf redraws. */
+    override fun onClickRefreshBookThumbnails() {
+        bookManager.clearBookMap()
+        AppHelper.refreshBookshelf()
+        view.showSaveSuccess()
+    }
+    // endregion
 
     private companion object {
         val SWITCHES = setOf(

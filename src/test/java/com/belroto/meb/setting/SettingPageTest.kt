@@ -12,6 +12,7 @@ import com.belroto.meb.AskbookandroidActivity
 import com.belroto.meb.R
 import com.belroto.meb.asynctask.webservice.APIConnector
 import com.belroto.meb.main.MainActivity
+import com.belroto.meb.myshelf.downloadlist.DownloadListFragment
 import com.belroto.meb.view.BindableRecyclerViewAdapter
 import com.belroto.meb.webview.WebViewFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -152,6 +153,25 @@ class SettingPageTest {
         waitUntil {
             activity.supportFragmentManager.findFragmentByTag(RootType.SETTING.tag)!!.childFragmentManager.fragments
                 .any { it is WebViewFragment && it.isVisible && it.initialData?.url == DeviceFlags.orderHistoryUrl }
+        }
+    }
+
+    @Test
+    fun theSyncRowRunsTheShelfsSyncAndShowsItsResult() {
+        login("reader", "reader123")
+        val activity = openSettings()
+        activity.tap(SettingMenu.SYNC_MY_SHELF)
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("the served pages fail the verify-code gate", "The shelf was not synced: invalid verify code", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theDownloadsRowOpensTheDownloadList() {
+        val activity = openSettings()
+        activity.tap(SettingMenu.DOWNLOAD_MANAGER)
+        waitUntil {
+            activity.supportFragmentManager.findFragmentByTag(RootType.SETTING.tag)!!.childFragmentManager.fragments
+                .any { it is DownloadListFragment && it.isVisible }
         }
     }
 
