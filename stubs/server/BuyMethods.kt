@@ -24,9 +24,7 @@ internal fun checkoutPage(server: StandInServer, uri: URI): String? {
         "/checkout/pay" -> {
             if (order["paid_with"].asString != "cash") {
                 order.addProperty("paid_with", "cash")
-                val shelves = server.state.getAsJsonObject("shelves")
-                val user = order["user_name"].asString
-                val shelf = shelves.getAsJsonArray(user) ?: JsonArray().also { shelves.add(user, it) }
+                val shelf = server.state.shelf(order["user_name"].asString)
                 books.forEach { shelf.add(shelfEntry(it["book_id"].asInt)) }
             }
             return "<html><body><h1>Thank you</h1><p>The books are on your shelf.</p></body></html>"
@@ -47,12 +45,6 @@ private class BuyMethods(private val server: StandInServer) {
     /** The user of the request's token; 12 for a token the server did not issue. */
     private fun buyer(request: JsonObject): String = server.list("sessions")
         .firstOrNull { it["token"].asString == server.string(request, "token") }?.get("user_name")?.asString ?: fail(12, "invalid token")
-
-    private fun shelf(user: String): JsonArray = state.getAsJsonObject("shelves").let { shelves ->
-        shelves.getAsJsonArray(user) ?: JsonArray().also { shelves.add(user, it) }
-    }
-
-    private fun owns(user: String, bookId: Int) = shelf(user).any { it.asJsonObject["book_id"].asInt == bookId && it.asJsonObject["is_sample"]?.asBoolean != true }
 
     private fun bookRef(book: JsonObject) = mapOf("book_id" to book["book_id"], "book_name" to book["book_name"], "book_author" to book["author"],
         "book_publisher" to book["publisher_group_name"], "book_thumbnail_path" to null, "thumbnail_edition" to null)
@@ -96,14 +88,14 @@ private class BuyMethods(private val server: StandInServer) {
                 if (chosen < base) fail(40, "the price is under the book's price of $base")
                 price = chosen
             }
-            if (owns(user, id)) {
+            if (state.owns(user, id)) {
                 if (!flag(request, "ignore_have_some_book_in_package")) fail(27, "the user has some of these books already")
                 null
             } else Line(book, price)
         }
         if (ended.isNotEmpty()) fail(35, "the promotion has ended", mapOf("order_fail_similar" to null, "order_fail_out_of_quota" to ended))
         if (!flag(request, "ignore_similar_book")) {
-            val shelfBooks = shelf(user).mapNotNull { server.find("books", "book_id", it.asJsonObject["book_id"].asInt) }
+            val shelfBooks = state.shelf(user).mapNotNull { server.find("books", "book_id", it.asJsonObject["book_id"].asInt) }
             val similar = lines.flatMap { line ->
                 shelfBooks.filter { stem(it["book_name"].asString) == stem(line.book["book_name"].asString) }
                     .map { mapOf("similar_book" to bookRef(it), "request_book" to bookRef(line.book)) }
@@ -142,7 +134,7 @@ private class BuyMethods(private val server: StandInServer) {
 
     /** Puts the books on the user's shelf and keeps the order. */
     private fun deliver(user: String, lines: List<Line>, paidWith: String, paid: Double) {
-        lines.forEach { shelf(user).add(shelfEntry(it.book["book_id"].asInt)) }
+        lines.forEach { state.shelf(user).add(shelfEntry(it.book["book_id"].asInt)) }
         state.getAsJsonArray("orders").add(JsonObject().apply {
             addProperty("user_name", user)
             add("book_ids", JsonArray().apply { lines.forEach { add(it.book["book_id"].asInt) } })

@@ -22,10 +22,6 @@ internal fun detailMethods(state: JsonObject, user: (JsonObject) -> JsonObject):
     fun userList(key: String, u: JsonObject): JsonArray = state.getAsJsonObject(key).let { all ->
         all.getAsJsonArray(u.str("user_id")) ?: JsonArray().also { all.add(u.str("user_id"), it) }
     }
-    /** The user's shelf on the server, kept under the user name as the buy methods keep it. */
-    fun shelf(u: JsonObject): JsonArray = state.getAsJsonObject("shelves").let { all ->
-        all.getAsJsonArray(u.str("user_name")) ?: JsonArray().also { all.add(u.str("user_name"), it) }
-    }
     fun optionalUser(request: JsonObject) = if (request.str("token").isEmpty()) null else user(request)
     /** Comments name their writers by number: the digits of the user id ("mebuser-3" is 3). */
     fun number(userId: String) = userId.filter { it.isDigit() }.toIntOrNull() ?: 0
@@ -49,7 +45,7 @@ internal fun detailMethods(state: JsonObject, user: (JsonObject) -> JsonObject):
         fun sameAs(key: String) = list("books").filter { it.int("book_id") != id && it[key] == b[key] && (key != "series_id" || b.has(key)) }
             .map { mapOf("book_id" to it["book_id"], "book_name" to it["book_name"]) }
         return b.entrySet().associate { it.key to it.value } + more.entrySet().associate { it.key to it.value } + mapOf(
-            "is_owned" to (me != null && shelf(me).any { it.asJsonObject.int("book_id") == id && !it.asJsonObject["is_sample"].asBoolean }),
+            "is_owned" to (me != null && state.owns(me.str("user_name"), id)),
             "is_in_wishlist" to (me != null && userList("wishlists", me).any { it.asInt == id }),
             "same_series" to sameAs("series_id"), "same_author" to sameAs("author"),
             "authors" to b.str("author").split(",").map { it.trim() }.filter { it.isNotEmpty() }
@@ -69,7 +65,7 @@ internal fun detailMethods(state: JsonObject, user: (JsonObject) -> JsonObject):
         val me = user(request)
         val b = book(request.int("book_id"))
         if (!details(b.int("book_id")!!).has("sample_file")) throw StandInServer.ApiError(4, "BOOKNoSample")
-        val shelf = shelf(me)
+        val shelf = state.shelf(me.str("user_name"))
         if (shelf.any { it.asJsonObject.int("book_id") == b.int("book_id") }) return mapOf("already_added" to true)
         shelf.add(JsonObject().apply { add("book_id", b["book_id"]); addProperty("is_sample", true) })
         return mapOf("already_added" to false)

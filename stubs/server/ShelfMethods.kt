@@ -29,11 +29,15 @@ private fun JsonArray.remove(id: Int) {
     firstOrNull { it.asInt == id }?.let { remove(it) }
 }
 
-/** The user's shelf on the server: {book_id, is_sample} entries. */
-private fun JsonObject.shelf(userName: String): JsonArray {
+/** The user's shelf on the server: {book_id, is_sample} entries, which the buy and detail methods keep too. */
+internal fun JsonObject.shelf(userName: String): JsonArray {
     val shelves = getAsJsonObject("shelves") ?: JsonObject().also { add("shelves", it) }
     return shelves.getAsJsonArray(userName) ?: JsonArray().also { shelves.add(userName, it) }
 }
+
+/** Whether the user bought book [id] (has it on the shelf, not as a sample). */
+internal fun JsonObject.owns(userName: String, id: Int) =
+    shelf(userName).any { it.asJsonObject["book_id"].asInt == id && it.asJsonObject["is_sample"]?.asBoolean != true }
 
 private fun JsonObject.holds(userName: String, id: Int) = shelf(userName).any { it.asJsonObject["book_id"].asInt == id }
 
