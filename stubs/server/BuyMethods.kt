@@ -16,7 +16,7 @@ internal fun buyMethods(server: StandInServer): Map<String, (JsonObject) -> Any?
  */
 internal fun checkoutPage(server: StandInServer, uri: URI): String? {
     val id = uri.query?.removePrefix("order=")?.toIntOrNull() ?: return null
-    val order = server.list("orders").firstOrNull { with(server) { it.int("order_id") } == id } ?: return null
+    val order = server.list("orders").firstOrNull { it.int("order_id") == id } ?: return null
     val books = order.getAsJsonArray("book_ids").map { server.find("books", "book_id", it.asInt)!! }
     when (uri.path) {
         "/checkout" -> return "<html><body><h1>Checkout</h1><ul>" + books.joinToString("") { "<li>${it["book_name"].asString}</li>" } +
@@ -55,7 +55,7 @@ private class BuyMethods(private val server: StandInServer) {
     private class Line(val book: JsonObject, val price: Double)
 
     private fun promotion(campaign: JsonObject, promotionId: Int) =
-        campaign.getAsJsonArray("books").map { it.asJsonObject }.firstOrNull { with(server) { it.int("promotion_id") } == promotionId }
+        campaign.getAsJsonArray("books").map { it.asJsonObject }.firstOrNull { it.int("promotion_id") == promotionId }
 
     /**
      * The books of an order at the prices they sell for, after the checks the client names: a book
@@ -66,18 +66,18 @@ private class BuyMethods(private val server: StandInServer) {
         val orders = request.getAsJsonArray("order")?.map { it.asJsonObject }.orEmpty()
         val ended = mutableListOf<Map<String, Any?>>()
         val lines = orders.mapNotNull { order ->
-            val promotionId = with(server) { order.int("promotion_id") }
+            val promotionId = order.int("promotion_id")
             // a promotion's book: the campaign entry with that promotion id
             val campaign = promotionId?.let { id -> server.list("campaigns").firstOrNull { c -> promotion(c, id) != null } }
             val entry = campaign?.let { promotion(it, promotionId) }
-            val id = with(server) { order.int("book_id") ?: entry?.int("book_id") } ?: fail(4, "no book or package in the order")
+            val id = order.int("book_id") ?: entry?.int("book_id") ?: fail(4, "no book or package in the order")
             val book = server.find("books", "book_id", id) ?: fail(14, "book $id not found")
             val base = book["price_baht"].asDouble
             var price = base
             if (promotionId != null) {
                 val over = campaign == null || server.dates.parse(campaign["campaign_end_datetime"].asString).before(Date())
                 if (entry == null || over) {
-                    if (with(server) { order.int("ignore_promotion_quota") } != 1) {
+                    if (order.int("ignore_promotion_quota") != 1) {
                         ended += mapOf("book_id" to id, "book_baht_price" to base, "book_dollar_price" to null, "promotion_benefit_type" to null,
                             "subs_package_id" to null, "subs_price_baht" to null)
                     }
@@ -102,7 +102,7 @@ private class BuyMethods(private val server: StandInServer) {
             }
             if (similar.isNotEmpty()) fail(23, "similar books on the shelf", mapOf("order_fail_similar" to similar, "order_fail_out_of_quota" to null))
         }
-        val code = orders.firstOrNull { with(server) { it.int("is_promotion_code") } == 1 }?.let { server.string(it, "promotion_code") }
+        val code = orders.firstOrNull { it.int("is_promotion_code") == 1 }?.let { server.string(it, "promotion_code") }
         if (code.isNullOrEmpty()) return lines
         val promo = server.list("promo_codes").firstOrNull { it["code"].asString == code } ?: fail(4, "promo code $code not found")
         if (promo.getAsJsonArray("used_by").any { it.asString == user }) fail(13, "promo code $code already used")
@@ -111,7 +111,7 @@ private class BuyMethods(private val server: StandInServer) {
     }
 
     private fun account(name: String) = server.list("users").first { it["user_name"].asString == name }
-    private fun stamps(user: String) = with(server) { account(user).int("stamps") } ?: 0
+    private fun stamps(user: String) = account(user).int("stamps") ?: 0
     private fun coins(user: String) = state.getAsJsonObject("coins")[user]?.asDouble ?: 0.0
 
     /** Stamps pay up to stamp_max_percent_use percent of an order, one baht a stamp. */
@@ -144,7 +144,7 @@ private class BuyMethods(private val server: StandInServer) {
     }
 
     private fun usePromoCode(request: JsonObject, user: String) {
-        val code = request.getAsJsonArray("order")?.map { it.asJsonObject }?.firstOrNull { with(server) { it.int("is_promotion_code") } == 1 }
+        val code = request.getAsJsonArray("order")?.map { it.asJsonObject }?.firstOrNull { it.int("is_promotion_code") == 1 }
             ?.let { server.string(it, "promotion_code") }?.takeIf { it.isNotEmpty() } ?: return
         server.list("promo_codes").first { it["code"].asString == code }.getAsJsonArray("used_by").add(user)
     }
@@ -154,7 +154,7 @@ private class BuyMethods(private val server: StandInServer) {
         val user = buyer(request)
         val lines = priced(request, user)
         val amount = lines.sumOf { it.price }
-        val stamps = minOf(with(server) { request.int("stamp_amount_withdraw") } ?: 0, stampsUsable(user, amount))
+        val stamps = minOf(request.int("stamp_amount_withdraw") ?: 0, stampsUsable(user, amount))
         val toPay = amount - stamps
         if (toPay > coins(user)) fail(15, "not enough coins: the order costs $toPay, the user has ${coins(user)}")
         state.getAsJsonObject("coins").addProperty(user, coins(user) - toPay)
@@ -205,9 +205,9 @@ private class BuyMethods(private val server: StandInServer) {
     /** A book of a category the user's bundle covers goes on the shelf unpaid (36 no bundle, 37 not covered). */
     private fun userRequestGetBundleBook(request: JsonObject): Any {
         val user = buyer(request)
-        val book = server.find("books", "book_id", with(server) { request.int("book_id") }) ?: fail(14, "book not found")
+        val book = server.find("books", "book_id", request.int("book_id")) ?: fail(14, "book not found")
         val bundle = state.getAsJsonObject("bundles").getAsJsonObject(user) ?: fail(36, "no bundle")
-        val category = server.find("categories", "category_id", with(server) { book.int("category_id") })?.get("name")?.asString
+        val category = server.find("categories", "category_id", book.int("category_id"))?.get("name")?.asString
         if (bundle.getAsJsonArray("category_names").none { it.asString == category }) fail(37, "not in the bundle")
         deliver(user, listOf(Line(book, 0.0)), "bundle", 0.0)
         return mapOf("book_name" to book["book_name"])

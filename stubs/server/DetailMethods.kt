@@ -12,7 +12,6 @@ import java.util.Date
 
 internal fun detailMethods(state: JsonObject, user: (JsonObject) -> JsonObject): Map<String, (JsonObject) -> Any?> {
     val dates = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-    fun JsonObject.int(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asInt
     fun JsonObject.str(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asString.orEmpty()
     fun list(name: String) = state.getAsJsonArray(name).map { it.asJsonObject }
     fun book(id: Int?) = list("books").firstOrNull { it.int("book_id") == id } ?: throw StandInServer.ApiError(2, "book not found")

@@ -98,7 +98,6 @@ class StandInServer private constructor(internal val state: JsonObject) {
         mapOf("status" to mapOf("success" to success, "errorCode" to code, "description" to description), "data" to data)
 
     internal fun list(name: String): List<JsonObject> = state.getAsJsonArray(name).map { it.asJsonObject }
-    internal fun JsonObject.int(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asInt
     private fun JsonObject.ints(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asJsonArray?.map { it.asInt }
     internal fun find(name: String, key: String, id: Int?) = list(name).firstOrNull { it.int(key) == id }
     internal fun string(request: JsonObject, name: String) = request[name]?.takeUnless { it.isJsonNull }?.asString.orEmpty()
@@ -434,3 +433,6 @@ class StandInServer private constructor(internal val state: JsonObject) {
             StandInServer(JsonParser.parseString(seed.readText()).asJsonObject)
     }
 }
+
+/** The whole number under [name], or null where there is none; the method files read the state with it too. */
+internal fun JsonObject.int(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asInt

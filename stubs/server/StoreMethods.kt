@@ -13,7 +13,6 @@ import java.util.Date
 internal fun storeMethods(state: JsonObject, user: (JsonObject) -> JsonObject): Map<String, (JsonObject) -> Any?> {
     val dates = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
     fun list(name: String): List<JsonObject> = state.getAsJsonArray(name).map { it.asJsonObject }
-    fun JsonObject.int(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asInt
     fun JsonObject.str(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asString
     fun JsonObject.ints(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asJsonArray?.map { it.asInt }.orEmpty()
     fun category(id: Int?) = list("categories").firstOrNull { it.int("category_id") == id }
