@@ -37,7 +37,7 @@ class StandInServerRule : ExternalResource() {
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-/** Runs the main looper until [condition] holds (the server answers on its own threads), at most 10 s. */
+/** Runs the main looper until [condition] holds (the server answers on its own threads), at most 30 s. */
 fun waitUntil(condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 30_000
     while (!condition() && System.currentTimeMillis() < deadline) {
