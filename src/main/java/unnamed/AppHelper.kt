@@ -22,6 +22,7 @@ object AppHelper {
         Log.d("MEB", message)
     }
 
+    @JvmStatic
     fun log(tag: String, message: String) {
         Log.d(tag, message)
     }
@@ -133,6 +134,9 @@ object AppHelper {
     fun logError(message: String) = Log.e("MEB", message)
 
     @JvmStatic
+    fun logError(tag: String, message: String?) = Log.e(tag, message.orEmpty())
+
+    @JvmStatic
     fun d(message: String) = log(message)
 
     /** Deletes [folder] with all it holds; true when nothing of it is left. */
@@ -150,6 +154,36 @@ object AppHelper {
 
     @JvmStatic
     fun refreshBookshelf() = invalidateBookshelf()
+
+    // The reader's names for the signed-in user, the screen and its logs.
+    @JvmStatic fun currentUser(): User? = Session.sessionHolder().getUser()
+    @JvmStatic fun getCurrentUser(): User? = currentUser()
+    @JvmStatic fun getUserProfile(): User? = currentUser()
+    /** Makes [context] the app's context; the signed-in user is the session's. */
+    @JvmStatic fun loadUserProfile(context: Context) = setAppContext(context)
+    @JvmStatic fun loadCurrentUser(context: Context) = setAppContext(context)
+    @JvmStatic fun restoreSession(context: Context) = setAppContext(context)
+    @JvmStatic fun init(context: Context) = setAppContext(context)
+    @JvmStatic fun b(message: String) = log(message)
+    @JvmStatic fun c(tag: String, message: String) = log(tag, message)
+    @JvmStatic fun logTag(tag: String, message: String) = log(tag, message)
+    @JvmStatic fun logTagged(tag: String, message: String) = log(tag, message)
+    @JvmStatic fun logTrace(tag: String, message: String) = log(tag, message)
+    @JvmStatic fun logWarning(message: String) = Log.w("MEB", message)
+    @JvmStatic fun isTablet(context: Context) = UIUtils.isTablet(context)
+    @JvmStatic fun m0(context: Context) = isTablet(context)
+    @JvmStatic fun isLargeScreen(context: Context) =
+        context.resources.configuration.screenLayout and android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE
+    @JvmStatic fun getScreenWidth(context: Context): Float = context.resources.displayMetrics.widthPixels.toFloat()
+    @JvmStatic fun getScreenHeight(context: Context): Float = context.resources.displayMetrics.heightPixels.toFloat()
+    @JvmStatic fun getWindowHeight(context: Context): Float = getScreenHeight(context)
+    @JvmStatic fun dpToPx(dp: Float, context: Context): Float = dp * context.resources.displayMetrics.density
+    @JvmStatic fun dpToPx(dp: Int, context: Context): Float = dpToPx(dp.toFloat(), context)
+    @JvmStatic fun toPixels(dp: Int, context: Context): Float = dpToPx(dp, context)
+    /** 0 shows the short labels (the app's language is Thai or English alike here). */
+    @JvmStatic fun getTextSetting(): Int = 0
+    @JvmStatic fun formatDate(date: java.util.Date, locale: java.util.Locale): String = java.text.SimpleDateFormat("yyyy-MM-dd", locale).format(date)
+    @JvmStatic fun deleteFile(file: File): Boolean = file.delete()
 }
 
 // The same helpers under the other names the code uses.

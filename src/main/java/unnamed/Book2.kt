@@ -207,6 +207,15 @@ open class Book2(@SerializedName("book_id") var bookId: Int = 0) : BookShelfStat
         const val BOOK_ALTER_TYPE_UNDECIDED = -1
         const val BOOK_ALTER_TYPE_MAIN = 0
         const val BOOK_ALTER_TYPE_ALTER = 1
+
+        /** The code that allows (or not) screenshots of a book for a user, as the server signs it in allow_capture_code. */
+        @JvmStatic
+        fun createAllowCaptureCode(userCode: String, bookId: String, allow: Boolean): String =
+            com.twmacinta.util.MD5().apply { Update("$userCode${Constants.VERIFY_KEY}$bookId${if (allow) 1 else 0}", null) }.asHex()
+
+        /** Whether [code] allows [userId] to take screenshots of [bookId]; the reader blocks them otherwise. */
+        @JvmStatic
+        fun evaluateCaptureCode(userId: String, bookId: String, code: String?): Boolean = code == createAllowCaptureCode(userId, bookId, true)
     }
 }
 

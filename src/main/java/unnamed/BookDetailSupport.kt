@@ -35,6 +35,16 @@ object App {
 
 object Logger {
     fun debug(tag: String, message: String) = AppHelper.log("$tag: $message")
+
+    @JvmStatic
+    fun log(message: String) = AppHelper.log(message)
+
+    @JvmStatic
+    fun d(tag: String, message: String) = AppHelper.log(tag, message)
+
+    /** An error worth reporting, with what was thrown. */
+    @JvmStatic
+    fun b(message: String, throwable: Throwable) = android.util.Log.e("MEB", message, throwable)
 }
 
 /** The screens the detail page reports to the screen log. */

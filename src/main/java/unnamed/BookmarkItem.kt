@@ -4,7 +4,7 @@ package unnamed
  * Adapts a BookmarkPosition to BookmarkEntry; every member reads or writes the wrapped object
  * directly, so changes show both ways.
  */
-internal class BookmarkItem(val mebBookmark: BookmarkPosition) : BookmarkEntry {
+class BookmarkItem(val mebBookmark: BookmarkPosition) : BookmarkEntry {
     override val displayText: String
         get() = mebBookmark.toString()
     override val pageNumber: Int

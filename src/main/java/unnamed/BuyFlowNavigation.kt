@@ -21,9 +21,13 @@ object BookNavigator {
         (fragment.activity as? MainActivity)?.navigateToRootTab(RootType.SHELF)
     }
 
-    /** The reader comes with its issue; until then a book opens on the shelf it was put on. */
-    fun openReader(fragment: Fragment, type: FileType, bookId: Int, finishOnAction: Boolean?, hasToken: Boolean, hasStruct: Boolean?, hasToc: Boolean?) =
-        openShelf(fragment, true)
+    /** Opens a book in the reader of its type (EPUB, PDF or audio); [finishOnAction] closes the page that asked. */
+    fun openReader(fragment: Fragment, type: FileType, bookId: Int, finishOnAction: Boolean?, hasToken: Boolean, hasStruct: Boolean?, hasToc: Boolean?) {
+        val activity = fragment.activity ?: return
+        val book = Session.bookManager().getBook(bookId)
+        activity.startActivity(ReaderIntentFactory.createReaderIntent(activity, type, bookId, false, book?.allowCaptureCode, false, hasStruct, hasToc, null))
+        if (finishOnAction == true) activity.finish()
+    }
 
     fun openWebView(fragment: Fragment, url: String, title: String) {
         (fragment.activity as? NavigationController)?.navigateToFragment(createWebViewFragment(createWebViewUri(url, title, null)))

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Ref
  * here, with the token of their session (empty once it ended); mybooks holds each user's books on
  * the shelf (MyBookManager), reading_history when they read them.
  */
-class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "UserDatabaseAndroid.sql", null, 2) {
+class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "UserDatabaseAndroid.sql", null, 3) {
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL("CREATE TABLE users (user_name TEXT PRIMARY KEY, user_id TEXT, enc_token TEXT)")
-        onUpgrade(db, 1, 2)
+        onUpgrade(db, 1, 3)
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
@@ -44,6 +44,12 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, "UserDatabase
                     "PRIMARY KEY (user_name, book_id))"
             )
             db.execSQL("CREATE TABLE reading_history (user_name TEXT, book_id INTEGER, reading_date TEXT)")
+        }
+        if (oldVersion < 3) {
+            // The EPUB reader's settings of each user.
+            listOf("useRightHand INTEGER DEFAULT 1", "orientation INTEGER DEFAULT 0", "show_page_number_epub INTEGER DEFAULT 1",
+                "rate_app_shown INTEGER DEFAULT 0", "fontSize INTEGER DEFAULT 24", "fontFamily TEXT DEFAULT ''",
+                "colorMode TEXT DEFAULT 'normal'", "epubAlignment INTEGER DEFAULT 0").forEach { db.execSQL("ALTER TABLE users ADD COLUMN $it") }
         }
     }
 }

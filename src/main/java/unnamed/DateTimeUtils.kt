@@ -14,6 +14,10 @@ object DateTimeUtils {
     @JvmStatic
     fun now() = Date()
 
+    /** Whether [millis] is at least [seconds] seconds. */
+    @JvmStatic
+    fun isElapsed(millis: Long, seconds: Int) = millis >= seconds * 1000L
+
     /** A "yyyy-MM-dd HH:mm:ss" date-time; null for anything else. */
     @JvmStatic
     fun parseDateTime(text: String?): Date? =

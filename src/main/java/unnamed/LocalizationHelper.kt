@@ -32,6 +32,7 @@ object LocalizationHelper {
     }
 
     /** Sets the default locale again, after the system changed the configuration. */
+    @JvmStatic
     fun refreshLocale() {
         Locale.setDefault(locale(AppHelper.getContext()))
     }

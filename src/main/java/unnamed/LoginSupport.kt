@@ -45,6 +45,12 @@ fun Int.toLocalizedString(): String = ResourceStrings.getString(this)
 fun getStringRes(resId: Int): String = ResourceStrings.getString(resId)
 
 object DialogUtil {
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean = com.belroto.meb.util.NetworkUtil.isOnline()
+
+    @JvmStatic
+    fun showToast(message: String, context: Context) = android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_LONG).show()
+
     fun showMessage(message: String, context: Context) {
         com.belroto.meb.view.dialog.showAlertDialog(context, message = message)
     }

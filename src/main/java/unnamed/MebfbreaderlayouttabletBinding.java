@@ -6,11 +6,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout/mebfbreaderlayouttablet; no views or variables of it are bound yet.
+ * Binding of layout/mebfbreaderlayouttablet, which holds the phone layout: the same views and variables.
  */
-public class MebfbreaderlayouttabletBinding extends ViewDataBinding {
+public class MebfbreaderlayouttabletBinding extends MebfbreaderlayoutBinding {
     public MebfbreaderlayouttabletBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
+        super(bindingComponent, root);
     }
 }

@@ -30,7 +30,26 @@ object PersonalizeSettings {
         return if (value.resourceId != 0) UIUtils.getColor(value.resourceId) else value.data
     }
 
+    @JvmStatic
     fun getColor(resId: Int): Int = UIUtils.getColor(resId)
+
+    @JvmStatic
+    fun isTablet(): Boolean = UIUtils.isTablet()
+
+    /** Whether the device shows a navigation bar (no hardware keys). */
+    @JvmStatic
+    fun hasNavigationBar(): Boolean = !android.view.ViewConfiguration.get(AppHelper.getContext()).hasPermanentMenuKey()
+
+    @JvmStatic
+    fun getNavigationBarHeight(context: android.content.Context): Int = context.resources.run {
+        getIdentifier("navigation_bar_height", "dimen", "android").takeIf { it != 0 }?.let { getDimensionPixelSize(it) } ?: 0
+    }
+
+    /** The window's brightness: [level] 0 to 100, or below 0 for the system's. */
+    @JvmStatic
+    fun setWindowBrightness(window: Window, level: Int) {
+        window.attributes = window.attributes.apply { screenBrightness = if (level < 0) -1f else Math.max(1, level) / 100f }
+    }
 
     /** A dialog came up over [activity]: its e-ink screen is redrawn. */
     fun onDialogShown(activity: Activity) = UIUtils.refresh(activity)
@@ -53,6 +72,7 @@ object PersonalizeSettings {
     }
 
     /** The space the system bars take over the activity's window. */
+    @JvmStatic
     fun getSystemInsets(activity: Activity, includeNavigationBar: Boolean): Rect {
         val insets = ViewCompat.getRootWindowInsets(activity.window.decorView)
             ?.getInsets(if (includeNavigationBar) WindowInsetsCompat.Type.systemBars() else WindowInsetsCompat.Type.statusBars())

@@ -14,6 +14,41 @@ enum class PopupTheme(val backgroundColorRes: Int) {
  */
 open class ReaderPopup : BindingDialog() {
     private var theme = PopupTheme.Light
+    private var editButton: android.widget.Button? = null
+    private var editText: String? = null
+    private var editVisible = false
+    private var editClickListener: android.view.View.OnClickListener? = null
+    /** The page the reader is on and its brightness, for a content that shows them. */
+    var currentPage = 0
+    var brightnessLevel = -1
+
+    /** The content's view model. */
+    fun getContent(): Any? = contentModel
+
+    fun setEditButtonText(text: String?) {
+        editText = text
+        editButton?.text = text
+    }
+
+    fun setEditButtonVisible(visible: Boolean) {
+        editVisible = visible
+        editButton?.visibility = if (visible) android.view.View.VISIBLE else android.view.View.GONE
+    }
+
+    fun setOnEditClickListener(listener: android.view.View.OnClickListener?) { editClickListener = listener }
+
+    /** Puts the edit button, when there is one, above the content. */
+    override fun bindContent(inflater: android.view.LayoutInflater, parent: android.view.ViewGroup) {
+        if (editClickListener != null) {
+            editButton = android.widget.Button(parent.context).apply {
+                text = editText
+                visibility = if (editVisible) android.view.View.VISIBLE else android.view.View.GONE
+                setOnClickListener { editClickListener?.onClick(it) }
+                parent.addView(this)
+            }
+        }
+        super.bindContent(inflater, parent)
+    }
 
     override fun onStart() {
         super.onStart()
@@ -35,6 +70,10 @@ open class ReaderPopup : BindingDialog() {
         fun setCustomView(viewModel: Any?, layoutRes: Int, presenter: Any?) = setContent(viewModel, layoutRes, presenter)
 
         fun setTheme(theme: PopupTheme) = apply { this.theme = theme }
+
+        fun setTheme(theme: ThemeMode) = setTheme(if (theme == ThemeMode.Dark) PopupTheme.Dark else PopupTheme.Light)
+
+        fun setCancelable() = cancelable()
 
         /** The title's icon; the title bar shows the title text alone. */
         fun setTitleIcon(iconRes: Int) = this

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.R;
@@ -34,7 +35,7 @@ public class ReaderSettingsBinding extends BaseReaderSettingsBinding {
         sViewsWithIds.put(R.id.themeTextView, 12);
         sViewsWithIds.put(R.id.brightnessAdjustmentLayout, 13);
         sViewsWithIds.put(R.id.brightnessTextView, 14);
-        sViewsWithIds.put(com.belroto.bongkoch2.R.id.brightnessAdjustmentView, 15);
+        sViewsWithIds.put(R.id.brightnessAdjustmentView, 15);
         sViewsWithIds.put(R.id.alignmentSelectorLayout, 16);
         sViewsWithIds.put(R.id.alignmentTextView, 17);
         sViewsWithIds.put(R.id.scrollModeTextView, 18);

@@ -19,6 +19,10 @@ import kotlinx.coroutines.withContext
 class DatabaseManager private constructor() {
     fun openDatabase(): SQLiteDatabase? = Database.write { it }
 
+    fun getDatabase(): SQLiteDatabase? = openDatabase()
+
+    fun release() = closeDatabase()
+
     /** The database stays open for the app's other users; closing is a no-op. */
     fun closeDatabase() {
     }

@@ -321,4 +321,24 @@ class ReaderSettings {
     fun isServerDateFirst() = preferences.getBoolean("server_date_first", false)
 
     fun isServerPositionFirst() = preferences.getBoolean("server_position_first", true)
+
+    /** The EPUB reader's scroll mode (one long list instead of pages), the settings page's switch. */
+    fun isDarkMode() = SettingManager.getInstance().isOptionEnabled(SettingMenu.VERTICAL_SCROLL_READER)
+    fun setDarkMode(scrollMode: Boolean) = SettingManager.getInstance().setOptionEnabled(SettingMenu.VERTICAL_SCROLL_READER, scrollMode)
+    /** Whether the reader shows pages (not the scroll mode). */
+    fun hasLaunchedBefore() = !isDarkMode()
+    fun isOrientationLocked() = preferences.getBoolean("orientation_locked", false)
+    fun isKeepScreenOn() = SettingManager.getInstance().isOptionEnabled(SettingMenu.KEEP_SCREEN_ON)
+    /** Whether the reading position goes to the server. */
+    fun isTocVisible() = !isLocalOnly()
+    /** Page turns between two full refreshes of an e-ink screen. */
+    fun getChapterIndex() = SettingManager.getInstance().getRefreshPageCount(SettingMenu.REFRESH_PAGE_EPUB)
+    /** Times the end-of-book panel is still to be shown; S(false) stops it. */
+    fun i() = preferences.getInt("end_of_book_panel", 1)
+    fun S(show: Boolean) = preferences.edit().putInt("end_of_book_panel", if (show) 1 else 0).apply()
+
+    companion object {
+        @JvmStatic fun getInstance() = ReaderSettings()
+        @JvmStatic fun d() = getInstance()
+    }
 }

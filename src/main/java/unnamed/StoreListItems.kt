@@ -26,6 +26,7 @@ class ImageLoader private constructor() {
     fun into(callback: ImageCallback<android.graphics.drawable.Drawable>) = callback.onFailure(null, url)
 
     companion object {
+        @JvmStatic
         fun with(context: android.content.Context): ImageLoader = ImageLoader()
     }
 }

@@ -11,4 +11,11 @@ class ToolbarButtonItem(val type: Int) {
     val showBackButton = ObservableBoolean(false)
     val showOptionMenuButton = ObservableBoolean(false)
     val showOptionMenuTextView = ObservableBoolean(false)
+    /** The option menu button's icon. */
+    var optionMenuIconRes = 0
+
+    constructor(optionMenuIconRes: Int, title: String) : this(0) {
+        this.optionMenuIconRes = optionMenuIconRes
+        this.title.set(title)
+    }
 }

@@ -38,6 +38,16 @@ object UIUtils {
     @JvmStatic
     fun getColor(resId: Int): Int = ContextCompat.getColor(AppHelper.getContext(), resId)
 
+    @JvmStatic
+    fun dpToPx(dp: Float, context: Context): Float = dp * context.resources.displayMetrics.density
+
+    @JvmStatic
+    fun getDensityDpi(context: Context): Int = context.resources.displayMetrics.densityDpi
+
+    /** [size] in the user's font scale. */
+    @JvmStatic
+    fun getFontScale(size: Float, context: Context): Float = size * context.resources.configuration.fontScale
+
     /** A screen at least 600dp wide at its narrowest. */
     @JvmStatic
     fun isTablet(): Boolean = AppHelper.getContext().resources.configuration.smallestScreenWidthDp >= 600

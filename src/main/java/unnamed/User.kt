@@ -43,4 +43,26 @@ class User(val userId: String, val userName: String, var token: String) {
     fun getName(): String = listOfNotNull(info?.first_name, info?.last_name).joinToString(" ").ifBlank { userName }
 
     fun getEmail(): String = info?.email.orEmpty()
+
+    // The EPUB reader's settings, which it also keeps in the users table.
+    var useRightHand = 1
+    var orientation = 0
+    var colorMode: String? = null
+    var epubAlignment = 0
+
+    /** The code the books' screenshot permission is bound to: the user's id. */
+    fun getUserCode(): String = userId
+
+    fun getDisplayName(): String = getName()
+
+    /** Whether the rate-the-app prompt was shown to this user (users.rate_app_shown). */
+    fun isRateAppShown(): Boolean = Database.write { db ->
+        db.rawQuery("SELECT rate_app_shown FROM users WHERE user_name = ?", arrayOf(userName)).use { it.moveToFirst() && it.getInt(0) == 1 }
+    }
+
+    fun getHasRateAppShown() = isRateAppShown()
+
+    fun setRateAppShown(shown: Int) {
+        Database.write { db -> db.execSQL("UPDATE users SET rate_app_shown = ? WHERE user_name = ?", arrayOf<Any>(shown, userName)) }
+    }
 }

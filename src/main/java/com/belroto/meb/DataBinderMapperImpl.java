@@ -259,7 +259,7 @@ import unnamed.ReaderEndOfBookGoToCoverLayoutBinding;
 import unnamed.ReaderEndOfBookHorizontalListLayoutBinding;
 import unnamed.ReaderEndOfBookItemLayoutBinding;
 import unnamed.ReaderEndOfBookReviewLayoutBinding;
-import unnamed.ReaderThemeSelectorViewBinding;
+import unnamed.ReaderSettingsBinding;
 import unnamed.RecyclerItemCommentMenuBinding;
 import unnamed.RecyclerItemDefaultListPopupLayoutBinding;
 import unnamed.RecyclerItemPickedCommentCacheBinding;
@@ -3056,7 +3056,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_READERTHEMESELECTORVIEW: {
           if ("layout/reader_theme_selector_view_0".equals(tag)) {
-            return new ReaderThemeSelectorViewBinding(component, view);
+            return new ReaderSettingsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for reader_theme_selector_view is invalid. Received: " + tag);
         }

@@ -92,7 +92,7 @@ import com.belroto.meb.reader.model.ReaderTheme;
 import com.belroto.meb.store.serie.DialogSharePresenter;
 import com.belroto.meb.util.EinkUtilKt;
 import com.belroto.meb.view.BindableRecyclerViewAdapter;
-import com.belroto.meb.view.MyBindingAdapterKt;
+import com.belroto.meb.view.ThemeFilterKt;
 import com.belroto.meb.view.ThemeBindingHelper;
 import com.belroto.meb.view.ZoomImageFragment;
 import com.belroto.meb.view.eink.EinkPaginationRecyclerView;
@@ -127,10 +127,9 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xml.sax.Attributes;
-import unnamed.AccountService;
 import unnamed.Analytics;
 import unnamed.AnchorPosition;
-import unnamed.AppClock;
+import unnamed.ServerTime;
 import unnamed.AppHelper;
 import unnamed.AsyncRequest;
 import unnamed.AuthCallback;
@@ -139,14 +138,13 @@ import unnamed.Book2;
 import unnamed.BookDecryptor;
 import unnamed.BookElement;
 import unnamed.BookManagerApi;
-import unnamed.BookPage;
 import unnamed.BookParser;
 import unnamed.BookmarkItem;
 import unnamed.BookmarkPosition;
 import unnamed.CommentRequest;
 import unnamed.ContainerInfo;
 import unnamed.DatabaseManager;
-import unnamed.DateUtils;
+import unnamed.DateTimeUtils;
 import unnamed.DeviceFlags;
 import unnamed.DeviceProfile;
 import unnamed.DeviceProfiles;
@@ -158,18 +156,19 @@ import unnamed.FileType;
 import unnamed.FontSize;
 import unnamed.FontSizes;
 import unnamed.FontStyle;
-import unnamed.ImageLoadCallback;
+import unnamed.ImageCallback;
 import unnamed.ImageLoader;
 import unnamed.ImagePathResolver;
 import unnamed.ItemSource;
-import unnamed.L2;
+import androidx.databinding.DataBindingUtil;
 import unnamed.LocaleUtil;
+import unnamed.LocalizationHelper;
 import unnamed.Logger;
 import unnamed.ObservableList;
 import unnamed.PageCallback;
 import unnamed.PageItem;
 import unnamed.PagePosition;
-import unnamed.Pair;
+import android.util.Pair;
 import unnamed.ParagraphAlignment;
 import unnamed.ParagraphPosition;
 import unnamed.ParsedBook;
@@ -181,27 +180,23 @@ import unnamed.PopupMenuItem;
 import unnamed.ReaderActivityCallback;
 import unnamed.ReaderBookmarkListener;
 import unnamed.ReaderDialogFactory;
-import unnamed.ReaderLayoutBinding;
+import unnamed.MebfbreaderlayoutBinding;
 import unnamed.ReaderPopup;
-import unnamed.ReaderService;
-import unnamed.ReaderSession;
 import unnamed.ReaderSettings;
 import unnamed.ReaderStyleController;
-import unnamed.ReaderTabletLayoutBinding;
-import unnamed.ReadingState;
+import unnamed.MebfbreaderlayouttabletBinding;
+import unnamed.AlterType;
 import unnamed.ReviewHelper;
 import unnamed.ScreenOrientation;
-import unnamed.ServiceLocator;
+import kotlin.Unit;
 import unnamed.Session;
 import unnamed.SessionHolder;
-import unnamed.SessionManager;
-import unnamed.ShareContent;
+import unnamed.ShareDialogModel;
 import unnamed.ShareNotifier;
 import unnamed.SourceItem;
 import unnamed.TableOfContents;
 import unnamed.TextBitmapFactory;
-import unnamed.ThemeStyle;
-import unnamed.TimeUtil;
+import unnamed.ThemeMode;
 import unnamed.Toaster;
 import unnamed.TocEntry;
 import unnamed.ToolbarButtonItem;
@@ -210,7 +205,7 @@ import unnamed.UIUtils;
 import unnamed.User;
 import unnamed.ValidationUtils;
 import unnamed.WriteCommentListener;
-import unnamed.m3;
+import androidx.fragment.app.FragmentTransaction;
 
 public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicationWindow, IFBReaderAppListener, ReaderBookmarkListener, ZoomImageFragment.ZoomImageFragmentListener, AuthCallback, IEinkChangePage, ReaderActivityCallback {
 
@@ -327,9 +322,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             // The market: scheme needs a store app to handle it; without one,
             // ActivityNotFoundException falls through to the web URL for the same application id.
             try {
-                startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + DeviceFlags.applicationId)), 631);
+                startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + DeviceFlags.packageName)), 631);
             } catch (ActivityNotFoundException e) {
-                startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + DeviceFlags.applicationId)), 631);
+                startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + DeviceFlags.packageName)), 631);
             }
         }
     }
@@ -340,7 +335,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
      */
     private void onTextStyleClick(ScreenOrientation orientation, View anchor) {
         int orientationId;
-        if (DeviceFlags.isEink) {
+        if (DeviceFlags.isEinkDevice) {
             orientationId = orientation.getId();
             ScreenOrientation landscapeMode = ScreenOrientation.LANDSCAPE;
             if (orientationId == landscapeMode.getId()) {
@@ -440,7 +435,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
      * Other devices open the selector, except while loading.
      */
     private void onThemeToggle(View view) {
-        if (DeviceFlags.isEink) {
+        if (DeviceFlags.isEinkDevice) {
             if (this.readerTheme == ReaderTheme.DARK) {
                 applyTheme2(ReaderTheme.NORMAL);
             } else {
@@ -550,7 +545,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         AppHelper.log("MebEpubFBReaderActivity showButtonGroup");
         if (z) {
             this.bottomBar.startAnimation(getMoveInAnimation());
-            this.topBar.startAnimation(getTopBarShowAnimation());
+            this.topBar.startAnimation(getTopbarShowAnimation());
         } else {
             this.topBar.setVisibility(0);
             this.bottomBar.setVisibility(0);
@@ -609,7 +604,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
      */
     private void hideButtonGroup(boolean z) {
         AppHelper.log("MebEpubFBReaderActivity hideButtonGroup");
-        boolean isEink = DeviceFlags.isEink;
+        boolean isEink = DeviceFlags.isEinkDevice;
         if (isEink) {
             getApplicationContext();
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
@@ -620,7 +615,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         }
         if (z) {
             this.bottomBar.startAnimation(getBottomBarHideAnimation());
-            this.topBar.startAnimation(getTopBarHideAnimation());
+            this.topBar.startAnimation(getTopbarHideAnimation2());
         } else {
             // Visibility 4 (INVISIBLE) keeps the bars' layout space, unlike the GONE (8) used
             // elsewhere.
@@ -639,7 +634,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         }
     }
 
-    private void hideLoadingSpinner() {
+    private void hideProgressBar() {
         this.progressBar.setVisibility(8);
     }
 
@@ -734,8 +729,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public int endPosition = 0;
     public String currentChapterTitle = "";
     public int pageIndex = 0;
-    public final ReaderService readerService = ServiceLocator.getReaderService();
-    public final AccountService accountService = ServiceLocator.getAccountService();
+    public final BookManagerApi readerService = Session.getBookManagerApi();
+    public final SessionHolder accountService = Session.sessionHolder();
     public ReaderTheme readerTheme = ReaderTheme.NORMAL;
     public boolean isNightMode = false;
     public int spacingLevel = 1;
@@ -792,8 +787,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public Runnable autoHideRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!DeviceFlags.isEink && bottomBar.getVisibility() == 0) {
-                autoHideButtons();
+            if (!DeviceFlags.isEinkDevice && bottomBar.getVisibility() == 0) {
+                hideMenu();
             }
         }
     };
@@ -851,7 +846,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
     public Runnable hideControlsRunnable = new Runnable() {
         public void run() {
-            if (!DeviceFlags.O && bottomBar.getVisibility() == 0)
+            if (!DeviceFlags.isEinkDevice && bottomBar.getVisibility() == 0)
                 hideMenu();
         }
     };
@@ -883,10 +878,10 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             // If the value compared with the adapter's item count equals that count, the position
             // is taken to be totalPages. Otherwise the other layout-manager value is used as the
             // current page.
-            int current = ((LinearLayoutManager) contentRecyclerView.getLayoutManager()).d2()
+            int current = ((LinearLayoutManager) contentRecyclerView.getLayoutManager()).findLastVisibleItemPosition()
                     == contentRecyclerView.getAdapter().getItemCount()
                     ? totalPages
-                    : ((LinearLayoutManager) contentRecyclerView.getLayoutManager()).a2();
+                    : ((LinearLayoutManager) contentRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
             if (current != currentPage) {
                 currentPage = current;
@@ -978,7 +973,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 bottomLabel.setText(getChapterTitle(currentChapter2) + " - "
                         + currentPageText.getText() + "/" + footerText.getText());
 
-                if (!DeviceFlags.O) {
+                if (!DeviceFlags.isEinkDevice) {
                     // The brightness icon and watermark appear only on page 1 of chapters 1 and 5,
                     // and are hidden on every other page.
                     if (currentPage == 1) {
@@ -1000,11 +995,11 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         }
 
         // Shown once, on the last page of the last chapter
-        if (!DeviceFlags.O) {
+        if (!DeviceFlags.isEinkDevice) {
             // The end-of-book panel needs all of these: the last TOC chapter, the last page, and
             // the end of the text. Clearing hasDownloads and persisting it through ReaderSettings
             // keeps the panel from appearing again, including in later sessions.
-            if (hasDownloads && currentChapter2 == tableOfContents.b.size() - 1
+            if (hasDownloads && currentChapter2 == tableOfContents.chapters.size() - 1
                     && currentPage == totalPages
                     && endOfText) {
                 if (currentChapter == null)
@@ -1087,11 +1082,11 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             // instead. Both flags are then reset, so each gesture triggers at most one chapter
             // change.
             if (goingForward) {
-                if (currentChapter2 < tableOfContents.b.size() - 1) {
+                if (currentChapter2 < tableOfContents.chapters.size() - 1) {
                     gotoChapter(currentChapter2 + 1, BookmarkPosition.a());
                 } else {
                     chapterEdge = false;
-                    if (!DeviceFlags.O)
+                    if (!DeviceFlags.isEinkDevice)
                         endOfBookLayout.setVisibility(View.INVISIBLE);
                     showEndOfBookDialog();
                 }
@@ -1099,7 +1094,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             if (goingBackward) {
                 if (currentChapter2 > 0) {
                     gotoChapter(currentChapter2 - 1, BookmarkPosition.b());
-                    if (!DeviceFlags.O)
+                    if (!DeviceFlags.isEinkDevice)
                         endOfBookLayout.setVisibility(View.INVISIBLE);
                 } else {
                     chapterEdge = false;
@@ -1114,8 +1109,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     private void centerView(View anchorView) {
-        choiceDialog.s(currentFontSize);
-        choiceDialog.l(anchorView, -anchorRect.left, -dialogYOffset);
+        choiceDialog.setSelectedOption(currentFontSize);
+        choiceDialog.showAt(anchorView, -anchorRect.left, -dialogYOffset);
     }
 
     private void onTopButtonClick(View v) { showEinkPageSelector(); }
@@ -1132,7 +1127,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
         Book nextBook = bookCache.get(currentChapter2);
         // An empty TOC cannot be read, so an error is logged and the activity exits.
-        if (tableOfContents.b.size() <= 0) {
+        if (tableOfContents.chapters.size() <= 0) {
             Logger.b("Epub Reader TOC Error BookId " + bookId, new Throwable("TOC Size < 0"));
             showDownloadErrorAndExit();
             return;
@@ -1140,13 +1135,13 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
         String refResource;
         try {
-            refResource = tableOfContents.b.get(currentChapter2).b();
+            refResource = tableOfContents.chapters.get(currentChapter2).getHref();
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
             currentChapter2 = 0;
-            refResource     = tableOfContents.b.get(0).b();
+            refResource     = tableOfContents.chapters.get(0).getHref();
         }
-        String bookUrl = baseDir + "/" + bookPath + refResource;
+        String bookUrl = baseDir + "/" + rootPath + refResource;
         // Percent-encoded spaces in TOC hrefs are turned into literal spaces so the path matches
         // the file on disk.
         if (bookUrl.contains("%20"))
@@ -1163,9 +1158,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                     bookLanguage, bookIndex, lastPageIndex, downloadDate, currentPageLimit);
 
             if (!isFirstLaunch)
-                bookJson = DeviceProfiles.l(bookJson, buildDeviceProfile());
+                bookJson = DeviceProfiles.l(bookJson, getDeviceOptions());
 
-            writeToFile(new StringBuilder(bookJson), DeviceFlags.b + "/meb/log.txt");
+            deleteFile(new StringBuilder(bookJson), DeviceFlags.baseDir + "/meb/log.txt");
             AppHelper.c("CheckMebEpubFBReaderActivity", "onCreate SerializerUtil deserializeBook");
             String bookData = isFirstLaunch
                     ? BookDecryptor.c(bookJson, bookUrl)
@@ -1187,9 +1182,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         if (isFirstLaunch) {
             AppHelper.b("Start Convert");
             ArrayList<String> hrefs = new ArrayList<>();
-            if (tableOfContents != null && tableOfContents.a != null)
-                for (TocEntry entry : tableOfContents.a)
-                    hrefs.add(ImagePathResolver.b(entry.b(), baseDir + "/" + containerInfo.a()));
+            if (tableOfContents != null && tableOfContents.manifest != null)
+                for (TocEntry entry : tableOfContents.manifest)
+                    hrefs.add(ImagePathResolver.b(entry.getHref(), baseDir + "/" + rootPath));
 
             ParsedBook tempEpub = BookParser.a(nextBook.getRawData(), hrefs);
             highlightList.clear();
@@ -1201,9 +1196,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             totalPages  = highlightList.size();
 
             if (goingBackward)
-                contentRecyclerView.getLayoutManager().x1(pageAdapter.getItemCount() - 1);
+                contentRecyclerView.getLayoutManager().scrollToPosition(pageAdapter.getItemCount() - 1);
             else
-                ((LinearLayoutManager) contentRecyclerView.getLayoutManager()).D2(pageAdapter.d(), 0);
+                ((LinearLayoutManager) contentRecyclerView.getLayoutManager()).scrollToPositionWithOffset(pageAdapter.d(), 0);
 
             // The delay gives the RecyclerView time to lay out the new items before onPageLoaded
             // applies the bookmark.
@@ -1261,7 +1256,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
     public Button menuButton2;
     public ImageView currentPageImage;
-    public ReaderSession readerSession;
+    public SessionHolder readerSession;
 
     public AnimationSet hideAnimation;
     public AnimationSet bottomBarHideAnimation;
@@ -1281,23 +1276,23 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         // its attributes.
         setTheme(getEffectiveTheme().getActivityThemeResId());
 
-        bookmarkAction.getShowBackButton().m(true);
+        bookmarkAction.getShowBackButton().set(true);
 
-        bookmarkAction.getShowOptionMenuButton().m(true);
+        bookmarkAction.getShowOptionMenuButton().set(true);
 
         // Tablets and phones inflate different layouts, but both bind the same toolbar item and
         // page action listener. contentView is taken from either binding, so the view ids looked
         // up below must exist in both layouts.
         if (AppHelper.isTablet(this)) {
-            ReaderTabletLayoutBinding binding = (ReaderTabletLayoutBinding) L2.d(getLayoutInflater(), com.belroto.meb.R.layout.mebfbreaderlayouttablet, null, false);
+            MebfbreaderlayouttabletBinding binding = (MebfbreaderlayouttabletBinding) DataBindingUtil.inflate(getLayoutInflater(), com.belroto.meb.R.layout.mebfbreaderlayouttablet, null, false);
             binding.setToolbarItem(bookmarkAction);
             binding.setPageActionListener(pageActionListener);
-            contentView = binding.K();
+            contentView = binding.getRoot();
         } else {
-            ReaderLayoutBinding binding2 = (ReaderLayoutBinding) L2.d(getLayoutInflater(), com.belroto.meb.R.layout.mebfbreaderlayout, null, false);
+            MebfbreaderlayoutBinding binding2 = (MebfbreaderlayoutBinding) DataBindingUtil.inflate(getLayoutInflater(), com.belroto.meb.R.layout.mebfbreaderlayout, null, false);
             binding2.setToolbarItem(bookmarkAction);
             binding2.setPageActionListener(pageActionListener);
-            contentView = binding2.K();
+            contentView = binding2.getRoot();
         }
         // The base layout is the activity's own content. The inflated reader layout is attached
         // later, inside view_container.
@@ -1330,7 +1325,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
         // The recycler-based paging, the pinch handling and the scroll tracking are only wired up
         // when page turning is enabled. Otherwise the FBReader widget is left visible.
-        if (pageTurnEnabled) {
+        if (isFirstLaunch) {
             View.OnClickListener menuClickListener = view -> onMenuClick(view);
             ScaleGestureDetector detector = new ScaleGestureDetector(this, new ScaleGestureDetector.OnScaleGestureListener() {
                 // Reads the image width from its width attribute, or from an inline style when that is absent.
@@ -1367,7 +1362,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                     if (findChildViewUnder != null) {
                         // The adapter position is one higher than the page index, which is why 1
                         // is subtracted.
-                        int position = getBookmarkRecycler(MebEpubFBReaderActivity.this).getLayoutManager().h0(findChildViewUnder) - 1;
+                        int position = getBookmarkRecycler(MebEpubFBReaderActivity.this).getLayoutManager().getPosition(findChildViewUnder) - 1;
                         // The right content padding is taken off both sides of the child view, so
                         // the image box is inset equally on the left and the right.
                         float dimension = MebEpubFBReaderActivity.this.getResources().getDimension(com.belroto.meb.R.dimen.epub_span_content_padding_right);
@@ -1376,7 +1371,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                         float top = (float) findChildViewUnder.getTop();
                         float bottom = (float) findChildViewUnder.getBottom();
                         AppHelper.log("EpubFBReader", "onScaleBegin pos = " + position + " focus " + getPinchScale(MebEpubFBReaderActivity.this) + "," + getScrollOffsetX(MebEpubFBReaderActivity.this));
-                        BookPage page = getChapterRecyclerAdapter(MebEpubFBReaderActivity.this).getPage(position);
+                        PageItem page = getChapterRecyclerAdapter(MebEpubFBReaderActivity.this).getPage(position);
                         if (page != null) {
                             // Only the first img element in the page is used. Any later images on
                             // the same page are never zoomed.
@@ -1404,7 +1399,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                                 // effectively final value.
                                 final String widthText = widthValue;
                                 ImageLoader.with(AppHelper.getContext()).load(imageSrc).into(
-                                        new ImageLoadCallback<Drawable>() {
+                                        new ImageCallback<Drawable>() {
                                             @Override
                                             public void onSuccess(Drawable drawable, String imageTag) {
                                                 Matrix matrix = new Matrix();
@@ -1518,7 +1513,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                     setPageLocked(MebEpubFBReaderActivity.this, true);
                 }
             });
-            linearLayoutManager.E2(1);
+            linearLayoutManager.setOrientation(1);
             // The manager is configured before it is attached, so that the first layout pass
             // already uses that setting.
             contentRecyclerView.setLayoutManager(linearLayoutManager);
@@ -1564,7 +1559,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                         MebEpubFBReaderActivity mebEpubFBReaderActivity = MebEpubFBReaderActivity.this;
                         // The page number is refreshed only when the first visible item differs
                         // from currentPage.
-                        if (mebEpubFBReaderActivity.currentPage != ((LinearLayoutManager) getBookmarkRecycler(mebEpubFBReaderActivity).getLayoutManager()).a2()) {
+                        if (mebEpubFBReaderActivity.currentPage != ((LinearLayoutManager) getBookmarkRecycler(mebEpubFBReaderActivity).getLayoutManager()).findFirstVisibleItemPosition()) {
                             updatePageNumber();
                         }
                         pageSeekBar.setProgress(progress);
@@ -1615,7 +1610,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         this.themeButton.setTextColor(ThemeBindingHelper.linkColor());
         // E-ink devices get a brightness button and an align button labelled with the current font
         // size name.
-        if (DeviceFlags.isEink) {
+        if (DeviceFlags.isEinkDevice) {
             this.menuButton2 = (Button) contentView.findViewById(com.belroto.meb.R.id.einkBrightness);
             this.menuButton2.setVisibility(View.VISIBLE);
             this.menuButton2.setText(com.belroto.meb.R.string.brightness_text);
@@ -1686,7 +1681,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         this.nextPageImage = (ImageView) contentView.findViewById(com.belroto.meb.R.id.epubNextPage);
         this.nextPageImage.setBackgroundColor(-1);
         // On e-ink devices the page number is a button, and review and share are removed.
-        if (DeviceFlags.isEink) {
+        if (DeviceFlags.isEinkDevice) {
             this.currentPageText.setBackground(UIUtils.getDrawable(com.belroto.meb.R.drawable.button_round_corner_eink_radius5dp));
             this.currentPageText.setEnabled(true);
             this.currentPageText.setOnClickListener(view -> onTopButtonClick(view));
@@ -1696,14 +1691,14 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             this.leftPaginationDivider.setOnClickListener(view -> onBottomButtonClick(view));
         }
         this.leftPanelFrame = (FrameLayout) findViewById(com.belroto.meb.R.id.view_container);
-        if (!DeviceFlags.isEink) {
+        if (!DeviceFlags.isEinkDevice) {
             // Each corner watermark is a square whose side grows with screen width. For example,
             // 1080 wide gives round(1.08) + 1 = 2 px.
             int waterImgSizeScale = Math.round((UIUtils.getScreenWidth(this) / 1000.0f)) + 1;
             this.leftTopPanel = contentView.findViewById(com.belroto.meb.R.id.topLeftWatermarkView);
             this.leftTopPanel.getLayoutParams().width = waterImgSizeScale;
             this.leftTopPanel.getLayoutParams().height = waterImgSizeScale;
-            this.topRightWatermarkView = contentView.findViewById(com.belroto.meb.R.id.topRightWatermarkView);
+            this.rightTopPanel = this.topRightWatermarkView = contentView.findViewById(com.belroto.meb.R.id.topRightWatermarkView);
             this.topRightWatermarkView.getLayoutParams().width = waterImgSizeScale;
             this.topRightWatermarkView.getLayoutParams().height = waterImgSizeScale;
             this.bottomLeftWatermarkView = contentView.findViewById(com.belroto.meb.R.id.bottomLeftWatermarkView);
@@ -1714,7 +1709,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             this.bottomRightWatermarkView.getLayoutParams().height = waterImgSizeScale;
             this.brightnessIcon = (ImageView) contentView.findViewById(com.belroto.meb.R.id.topWatermarkTextView);
             this.bottomWatermarkImage = (ImageView) contentView.findViewById(com.belroto.meb.R.id.bottomWatermarkTextView);
-            this.gotoDrawerHintLayout = (RelativeLayout) contentView.findViewById(com.belroto.meb.R.id.gotoDrawerHintlayout);
+            this.endOfBookLayout = this.gotoDrawerHintLayout = (RelativeLayout) contentView.findViewById(com.belroto.meb.R.id.gotoDrawerHintlayout);
             this.arrowNaviImage = (ImageView) contentView.findViewById(com.belroto.meb.R.id.arrowNavi);
             this.gotoDrawerHintTextView = (TextView) contentView.findViewById(com.belroto.meb.R.id.gotoDrawerHintTextView);
             this.coverImage = (ImageView) contentView.findViewById(com.belroto.meb.R.id.gotoDrawercloseBtn);
@@ -1749,11 +1744,11 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         // container starts invisible until an image is zoomed.
         this.zoomImageFragment = ZoomImageFragment.newInstance("");
         this.zoomImageFragment.setListener(this);
-        m3 beginTransaction = getSupportFragmentManager().a();
-        beginTransaction.r(com.belroto.meb.R.id.webview_fullscreen_videoview, this.zoomImageFragment);
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.replace(com.belroto.meb.R.id.webview_fullscreen_videoview, this.zoomImageFragment);
         // The transaction is committed without waiting, so the fragment is attached
         // asynchronously.
-        beginTransaction.h();
+        beginTransaction.commit();
         this.zoomImageContainer.setVisibility(View.INVISIBLE);
     }
 	public ItemSource<SourceItem> itemSource;
@@ -1767,20 +1762,20 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 	public long lastTimestamp = -1L;
 
 	public void hideMenu() {
-		setControlsVisible(!DeviceFlags.isEink);
+		setControlsVisible(!DeviceFlags.isEinkDevice);
 	}
 
 	public final void applyOrientation(ScreenOrientation screenorientation) {
 		setRequestedOrientation(screenorientation.getActivityOrientation());
-		LocaleUtil.update();
+		LocalizationHelper.refreshLocale();
 	}
 
 	public void setControlsVisible(boolean visible) {
-		runOnUiThread(() -> applyControlsVisibility(visible));
+		runOnUiThread(() -> hideButtonGroup(visible));
 	}
 
 	public final void enableThemeFilter(Drawable drawable) {
-		MyBindingAdapterKt.setEnableThemeFilter(drawable, Boolean.TRUE);
+		ThemeFilterKt.setEnableThemeFilter(drawable, true);
 	}
 
 	@Override
@@ -1855,7 +1850,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 		this.baseDir = str.substring(0, str.lastIndexOf(46));
 		String stringExtra5 = getIntent().getStringExtra("allowCaptureCode");
 		AppHelper.log("book " + this.bookId2 + " allowCaptureCode '" + stringExtra5);
-		AppHelper.log("MebEpubFBReaderActivity onCreate TempDirectoryOption " + MyApplication.storagePath + " '" + Paths.TempDirectoryOption.getValue() + "'");
+		AppHelper.log("MebEpubFBReaderActivity onCreate TempDirectoryOption " + AppHelper.getCurrentSdcardPath() + " '" + Paths.TempDirectoryOption.getValue() + "'");
 		String s2 = AppHelper.getCurrentUser().getUserId();
 		// If the user id is not numeric, userId keeps its previous value, 0 by default.
 		try {
@@ -1872,14 +1867,14 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 		}
 		ReaderSettings settings = ReaderSettings.getInstance();
 		this.readerSettings = settings;
-		if (DeviceFlags.isEink) {
+		if (DeviceFlags.isEinkDevice) {
 			this.chapterIndex = settings.getChapterIndex();
 			int half = this.readerSettings.getChapterIndex() / 2;
 		}
 		this.isFirstLaunch = !this.readerSettings.hasLaunchedBefore();
 		this.isOrientationLocked = this.readerSettings.isOrientationLocked();
 		this.config = Config.Instance();
-		saveReaderSettings();
+		setToastSettings();
 		// An existing FBReaderApp singleton is reused; one is only created when none exists yet.
 		FBReaderApp fBReaderApp = (FBReaderApp) ZLApplication.Instance();
 		this.fbReaderApp = fBReaderApp;
@@ -1941,8 +1936,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 				}
 			} else {
 				item.getTitle().set(editableTitle);
-				item.getItem().setTitle(editableTitle);
-				refreshBookmarkList();
+				((BookmarkItem) item.getItem()).setTitle(editableTitle);
+				refreshBookmarkView();
 			}
 		} else {
 			item.getEditingTitle().set(item.getTitle().get());
@@ -1966,7 +1961,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 		applyOrientation(screenorientation);
 		updateModeButton(screenorientation);
 		if (save) {
-			User user = this.userSession.getCurrentUser();
+			User user = this.userSession.getUser();
 			if (user != null) {
 				user.setOrientation(screenorientation.getId());
 				try {
@@ -2059,7 +2054,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 	}
 
 	public final void applyWindowInsets() {
-		this.anchorRect = UIUtils.getSafeInsets(this, true);
+		this.anchorRect = PersonalizeSettings.getSystemInsets(this, true);
 		if (this.rootLayout != null) {
 			this.rootLayout.setPadding(this.anchorRect.left, 0, this.anchorRect.right, this.anchorRect.bottom);
 			// A nonzero top inset moves the reader widget down by a margin instead of padding the
@@ -2126,14 +2121,14 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 				if (this.isFirstLaunch) {
 					this.pageAdapter.setTheme(theme);
 				} else {
-					this.config.setValue(new StringPair("Options", "ColorProfile"), DeviceFlags.isEink ? "einkDefaultLight" : "defaultLight");
+					this.config.setValue(new StringPair("Options", "ColorProfile"), DeviceFlags.isEinkDevice ? "einkDefaultLight" : "defaultLight");
 				}
 
 				this.authorView.setTextColor(Color.parseColor("#88292929"));
 				this.bottomLabel.setTextColor(Color.parseColor("#88292929"));
 				this.bookTitleTextView.setTextColor(Color.parseColor("#88292929"));
 				this.contentRecyclerView.setBackgroundColor(Color.WHITE);
-				if (DeviceFlags.isEink) {
+				if (DeviceFlags.isEinkDevice) {
 					this.themeButton.setText(LocaleUtil.getString(R.string.normal_theme_text));
 				}
 				break;
@@ -2149,7 +2144,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 				this.bottomLabel.setTextColor(Color.parseColor("#88292929"));
 				this.bookTitleTextView.setTextColor(Color.parseColor("#88292929"));
 				this.contentRecyclerView.setBackgroundColor(Color.argb(255, 245, 239, 220));
-				if (DeviceFlags.isEink) {
+				if (DeviceFlags.isEinkDevice) {
 					this.themeButton.setText(LocaleUtil.getString(R.string.sepia_theme_text));
 				}
 				break;
@@ -2165,7 +2160,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 				this.bottomLabel.setTextColor(Color.parseColor("#66FEFCF1"));
 				this.bookTitleTextView.setTextColor(Color.parseColor("#66FEFCF1"));
 				this.contentRecyclerView.setBackgroundColor(Color.BLACK);
-				if (DeviceFlags.isEink) {
+				if (DeviceFlags.isEinkDevice) {
 					this.themeButton.setText(LocaleUtil.getString(R.string.night_theme_text));
 				}
 				break;
@@ -2181,7 +2176,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 				this.bottomLabel.setTextColor(Color.parseColor("#66FEFCF1"));
 				this.bookTitleTextView.setTextColor(Color.parseColor("#66FEFCF1"));
 				this.contentRecyclerView.setBackgroundColor(Color.BLACK);
-				if (DeviceFlags.isEink) {
+				if (DeviceFlags.isEinkDevice) {
 					this.themeButton.setText(LocaleUtil.getString(R.string.dark_theme_text));
 				}
 				break;
@@ -2203,7 +2198,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 		// A bookmark at a position already in the list is dropped, so each position is stored only
 		// once.
 		for (EditableItem existing : this.bookmarks) {
-			if (((BookmarkItem) existing.getItem()).getBookmark().isSamePosition(newBookmark)) {
+			if (((BookmarkItem) existing.getItem()).getMebBookmark().isSamePosition(newBookmark)) {
 				AppHelper.logTag("Check", "addbookmark already add in mebBookmark " + newBookmark + " : " + existing);
 				return;
 			}
@@ -2219,9 +2214,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 		String displayText = this.getChapterTitle(this.currentChapter2) + " - " + this.currentPageText.getText() + "/" + this.footerText.getText();
 		this.bottomLabel.setText(displayText);
 	}
-    public static final String apiUrl = "https://" + DeviceFlags.apiHost + "/private/meb/api/released/index.php";
 
-    public TableOfContents toc;
+
 
     public ReaderPopup progressDialog = null;
     public View overlayView;
@@ -2269,7 +2263,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         modeButton.setText(screenOrientation.getLabel());
         // On e-ink, orientation value 1 is replaced by the default orientation and saved, so that
         // mode never applies there.
-        if (DeviceFlags.isEink
+        if (DeviceFlags.isEinkDevice
                 && (screenOrientation.getValue() == 1))
             setOrientationAndSave(ScreenOrientation.DEFAULT, true, true);
         else
@@ -2296,7 +2290,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 // During first launch or on e-ink, dragging does not change pages; only the label
                 // follows the thumb. Seekbar progress is 0-based while gotoPage takes a 1-based
                 // page, hence the +1.
-                if (!isFirstLaunch && !DeviceFlags.isEink) {
+                if (!isFirstLaunch && !DeviceFlags.isEinkDevice) {
                     if (fromUser) {
                         AppHelper.logDebug("MebEpubFBReaderActivity pageSeekBar onProgressChanged " + progress);
                         gotoPage(progress + 1);
@@ -2333,7 +2327,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 }
                 // On e-ink the page turns once, when the finger lifts, instead of on every
                 // progress change.
-                if (DeviceFlags.isEink)
+                if (DeviceFlags.isEinkDevice)
                     gotoPage(progress + 1);
             }
         });
@@ -2381,7 +2375,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
         int textColor = Color.BLACK;
         // The watermark text is white on a dark theme so it stays visible.
-        if (ThemeStyle.Dark == getEffectiveTheme()) {
+        if (ThemeMode.Dark == getEffectiveTheme()) {
             textColor = Color.WHITE;
         }
 
@@ -2393,7 +2387,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     public void openShareDialog() {
-        BaseActivity.setListener(null);
+        BaseActivity.setPageListener(null);
         dialogDismissed = false;
         // No share dialog is shown while the activity is restoring, but the pin-lock listener and
         // dismissed flag have already been reset.
@@ -2403,7 +2397,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         // Sharing needs a network connection; without one only an alert is shown.
         if (DialogUtil.isNetworkAvailable(this)) {
             DialogSharePresenter sharePresenter = new DialogSharePresenter(this, false);
-            ShareContent shareContent = new ShareContent(bookTitle, bookId2, false);
+            ShareDialogModel shareContent = new ShareDialogModel(bookTitle, bookId2, false);
             ReaderPopup.Builder builder = new ReaderPopup.Builder();
             builder.setContent(shareContent, R.layout.dialog_share, sharePresenter);
             builder.setCancelable();
@@ -2421,7 +2415,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     public void showMenu() {
-        setEinkModeAsync(!DeviceFlags.isEink);
+        setEinkModeAsync(!DeviceFlags.isEinkDevice);
     }
 
     public void setEinkModeAsync(boolean on) {
@@ -2493,8 +2487,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         String anchor = null;
 
         //find toc spine
-        for (int i = 0; i < toc.items.size(); i++) {
-            String spineTocRef = toc.items.get(i).getTocRef();
+        for (int i = 0; i < tableOfContents.chapters.size(); i++) {
+            String spineTocRef = tableOfContents.chapters.get(i).getTocRef();
             if (navPointURL.startsWith(spineTocRef)) {
                 chapter = i;
                 if (navPointURL.contains("#")) {
@@ -2656,7 +2650,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 footnoteText.setPadding(30, 30, 30, 30);
 
             footnoteText.setTextSize(24 * textSizeScaleFactor);
-            if (DeviceFlags.isEink)
+            if (DeviceFlags.isEinkDevice)
                 footnoteText.setTextColor(PersonalizeSettings.getColor(R.color.black));
 
             footnotePopup = new PopupWindow(bottomPanelLayout, 400, 300, true);
@@ -2665,7 +2659,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             footnotePopup.setFocusable(true);
             footnotePopup.setTouchInterceptor((v, event) -> onPopupTouch(v, event));
 
-            if (DeviceFlags.isEink)
+            if (DeviceFlags.isEinkDevice)
                 footnotePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.eink_popup));
             else
                 footnotePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.popup));
@@ -2719,8 +2713,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             builder.addItem(new ObservableList.Item<>(option, option.getLabel(), null, true, getEffectiveTheme().getDialogThemeResId()));
         }
         builder.setThemeMode(getEffectiveTheme());
-        optionPicker = builder.build();
-        optionPicker.setOnItemSelectedListener((index, option) -> onOptionSelected(index, option));
+        choiceDialog = builder.build();
+        choiceDialog.setOnItemSelectedListener((index, option) -> onFontSizeSelected(index, option));
     }
 
     public final void showThemeSelector(View anchor) {
@@ -2742,7 +2736,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public int marginLeft = 0;
     public int totalPagesGlobal;
 
-    public final SessionHolder userSession = Session.getUserSession();
+    public final SessionHolder userSession = Session.sessionHolder();
     public final BookManagerApi bookManager = Session.getBookManager();
 
     public ReaderPopup activeBookmark = null;
@@ -2752,7 +2746,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         BindableRecyclerViewAdapter viewAdapter = new BindableRecyclerViewAdapter(bookmarks, this);
         ReaderBookmarkViewModel bookmarkModel = new ReaderBookmarkViewModel();
         bookmarkModel.setBookmarkAdapter(viewAdapter);
-        boolean isEink = DeviceFlags.isEink;
+        boolean isEink = DeviceFlags.isEinkDevice;
 
         if (!isEink) {
             ReaderPopup.Builder config = new ReaderPopup.Builder();
@@ -2788,7 +2782,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     public void togglePanel() {
-        if (!DeviceFlags.isEink) {
+        if (!DeviceFlags.isEinkDevice) {
             showChapterDialog();
         } else {
             showTocDialog();
@@ -2926,7 +2920,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 }
                 BookmarkItem mebBookMark1 = (BookmarkItem) o1.getData();
                 BookmarkItem mebBookMark2 = (BookmarkItem) o2.getData();
-                if ((m1 = mebBookMark1.getBookmark()).getChapter() == (m2 = mebBookMark2.getBookmark()).getChapter()) {
+                if ((m1 = mebBookMark1.getMebBookmark()).getChapter() == (m2 = mebBookMark2.getMebBookmark()).getChapter()) {
                     if (m1.hasTextPosition() && m2.hasTextPosition()) {
                         if (m1.getParagraphIndex() != m2.getParagraphIndex()) {
                             // Subtraction is fine for these non-negative indices but would
@@ -3088,7 +3082,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         int bookIdNum = Integer.parseInt(bookId2);
         Book2 book2 = bookManager.getBook(bookIdNum);
         if (book2 != null) {
-            isUsingAlter = book2.isUsingAlter();
+            isUsingAlter = book2.isUsingAlter() != 0;
         }
 
         this.bookmarks = new ArrayList<>();
@@ -3099,7 +3093,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         try {
             db = AppHelper.dbHelper.getReadableDatabase();
 
-            User user = userSession.getCurrentUser();
+            User user = userSession.getUser();
             String userName = user != null ? user.getUserName() : "";
 
             Cursor resultSet = db.rawQuery("SELECT * FROM " + "mybooks" + " WHERE " + "user_name" + " = ?"
@@ -3123,7 +3117,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 // A stored key that no longer matches user, book and sample flag makes the expiry
                 // check use the epoch, which always counts as expired.
                 String globalBookValidThrough = currentIdentity.equals(oldValidTrough) ? bookSource : "1970-01-01 00:00:00";
-                if (bookManager.isExpired(globalBookValidThrough)) {
+                if (bookManager.isExpiredDate(globalBookValidThrough)) {
                     resultSet.close();
                     db.close();
                     DialogUtil.showToast(
@@ -3132,6 +3126,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                     // After the expiry toast the method still returns into the finally block and
                     // goes on loading; the database is closed a second time there.
                     this.onBackPressed();
+                    return;
                 }
             }
             resultSet.close();
@@ -3189,7 +3184,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
             // A stored chapter equal to spineItems.size() still passes this check, since only
             // values above the size are reset.
-            if (this.currentChapter2 < 0 || this.marginLeft < 0 || this.currentChapter2 > this.tableOfContents.spineItems.size()) {
+            if (this.currentChapter2 < 0 || this.marginLeft < 0 || this.currentChapter2 > this.tableOfContents.chapters.size()) {
                 this.currentChapter2 = 0;
                 this.marginLeft = 0;
             }
@@ -3225,7 +3220,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
             this.showThemeDialog();
 
-            this.createFontSizeDialog();
+            this.createFontSizeDialog2();
+
+            this.buildOptionPicker();
 
             fullScreen = true;
 
@@ -3289,7 +3286,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
     public void createBottomMenu() {
         ObservableList selector;
-        if (DeviceFlags.isEink) {
+        if (DeviceFlags.isEinkDevice) {
             selector = ObservableList.create(this, this.getEffectiveTheme(),
                     new ScreenOrientation[]{ScreenOrientation.PORTRAIT, ScreenOrientation.LANDSCAPE});
         } else {
@@ -3313,7 +3310,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 // by base theme.
                 return new Pair<>(0xFFF5EFDC, true);
             }
-            boolean isDarkIcon = this.readerTheme.getBaseTheme() == ThemeStyle.Light;
+            boolean isDarkIcon = this.readerTheme.getBaseTheme() == ThemeMode.Light;
             int color = isDarkIcon ? Color.WHITE : Color.BLACK;
             return new Pair<>(color, isDarkIcon);
         } else {
@@ -3371,9 +3368,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         List<EditableItem> oldBookmarks = new ArrayList<>(bookmarks);
         StringBuilder formattedBookmarks = new StringBuilder("");
         if (!oldBookmarks.isEmpty()) {
-            formattedBookmarks.append(String.valueOf(oldBookmarks.get(0).getData().getPosition()));
+            formattedBookmarks.append(String.valueOf(((BookmarkItem) oldBookmarks.get(0).getData()).getMebBookmark()));
             for (int i = 1; i < oldBookmarks.size(); i++) {
-                formattedBookmarks.append(",").append(String.valueOf(oldBookmarks.get(i).getData().getPosition()));
+                formattedBookmarks.append(",").append(String.valueOf(((BookmarkItem) oldBookmarks.get(i).getData()).getMebBookmark()));
             }
         }
         // Stored as "epub#" plus comma-separated positions, e.g. "epub#12,40". With no bookmarks
@@ -3534,7 +3531,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     @Override
     public void onItemClick(View view, EditableItem bookmarkObject) {
         BookmarkItem bookmark = (BookmarkItem) bookmarkObject.getData();
-        gotoBookmark(bookmark.getLocation());
+        gotoBookmark(bookmark.getMebBookmark());
         bookmarkDialog.dismiss();
     }
 
@@ -3547,7 +3544,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             // Looks up the entry for the given chapter inside each top-level item's subtree, then
             // climbs to its root so that the top-level title is returned. An out-of-range chapter
             // makes the get call throw.
-            if ((nav = item.findById(this.tableOfContents.entries.get(chapter).getId())) != null) {
+            if ((nav = item.findById(this.tableOfContents.chapters.get(chapter).getId())) != null) {
                 // climb up to the top-level entry
                 while ((nav.parent) != null) {
                     nav = nav.parent;
@@ -3731,7 +3728,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         // The timestamp is shifted by the time offset before formatting, so the stored date
         // follows that offset rather than the device clock.
         final Calendar c = GregorianCalendar.getInstance();
-        c.setTimeInMillis(c.getTimeInMillis() + TimeUtil.getOffsetMillis());
+        c.setTimeInMillis(c.getTimeInMillis() + ServerTime.offset());
 
         SQLiteDatabase db = null;
         try {
@@ -3765,9 +3762,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         isDialogShowing = true;
         AppHelper.logDebug("userOpenBook");
 
-        bookManager.loadBook(bookIndex,
-            (statusCode, message) -> onLoadError(statusCode, message),
-            (pageCount, bookIndex, pageIndex) -> onRestorePosition(pageCount, bookIndex, pageIndex));
+        bookManager.openBook(bookId,
+            (statusCode, message) -> { onLoadError(statusCode, message); return Unit.INSTANCE; },
+            (pageCount, bookIndex, pageIndex) -> { onRestorePosition(pageCount, bookIndex, pageIndex); return Unit.INSTANCE; });
     }
 
     /* Zoom Image */
@@ -3819,7 +3816,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                         validThroughDate = "1970-01-01 00:00:00";
                     }
 
-                    if (bookManager.isExpired(validThroughDate)) {
+                    if (bookManager.isExpiredDate(validThroughDate)) {
                         showAlertMessage("ขออภัย ไม่สามารถอ่านหนังสือได้ เนื่องจากหนังสือหมดอายุแล้ว");
                         // A bookId of 0 keeps the reading-state update at the end from running for
                         // an expired book.
@@ -3879,11 +3876,10 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         // The reading state is written only when a default alternate choice was just made for a
         // valid, unexpired book.
         if (bookId > 0 && isHasNextIssue) {
-            bookManager.updateReadingState(bookId, ReadingState.fromValue(isUseAlter));
+            bookManager.updateBookUsingAlter(bookId, isUseAlter == AlterType.ALTER.getValue() ? AlterType.ALTER : AlterType.MAIN);
         }
     }
 
-    public final static String apiUrl = "https://" + DeviceFlags.host + "/private/meb/api/released/index.php";
     public AnimationSet einkBottomAnimation;
     public boolean isNewInstance = false;
 
@@ -3932,8 +3928,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             jsonObject.put("book_id", bookId2);
             jsonObject.put("current_chapter_epub", currentChapter2);
             jsonObject.put("current_position_epub", getChapterIndex());
-            jsonObject.put("app_id", DeviceFlags.appId);
-            jsonObject.put("app_type_id", DeviceFlags.appTypeId);
+            jsonObject.put("app_id", DeviceFlags.appCode);
+            jsonObject.put("app_type_id", DeviceFlags.appType);
             jsonObject.put("app_platform", "AND");
             jsonObject.put("app_ver", "" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (JSONException e) {
@@ -3987,7 +3983,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 isChangingChapter = true;
                 // While the flag is set, every scrollPage call is ignored. It clears itself after
                 // 800 ms, so repeated turns at a chapter edge can start only one chapter change.
-                new Handler().postDelayed(() -> MebEpubFBReaderActivity.setChangingChapter(MebEpubFBReaderActivity.this, false), 800);
+                new Handler().postDelayed(() -> MebEpubFBReaderActivity.setTextSelectionMode(MebEpubFBReaderActivity.this, false), 800);
             }
         }
     }
@@ -4077,44 +4073,44 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 dialogYOffset = PersonalizeSettings.getNavigationBarHeight(this);
             } else {
                 // Without a navigation bar, touch stays enabled only on e-ink devices.
-                isTouchEnabled = DeviceFlags.isEink;
+                isTouchEnabled = DeviceFlags.isEinkDevice;
             }
             int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt >= 28 && !DeviceFlags.isEink) {
+            if (sdkInt >= 28 && !DeviceFlags.isEinkDevice) {
                 window.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
-            if (DeviceFlags.isEink) {
+            if (DeviceFlags.isEinkDevice) {
                 dialogYOffset = PersonalizeSettings.getNavigationBarHeight(this);
                 window.getDecorView().setSystemUiVisibility(sdkInt >= 23
                         ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             }
         }
-        initReader();
-        loadBookInfo();
+        readIntentExtras();
         setupLayout(savedInstanceState);
+        loadBook();
         Analytics.trackScreen(this, "EPUBReader_" + bookId + "_" + bookTitle);
         loadUserConfig();
-        boolean isEink = DeviceFlags.isEink;
+        boolean isEink = DeviceFlags.isEinkDevice;
         // E-ink devices do not get the touch controls.
         if (!isEink) {
-            setupTouchControls();
+            refreshToolbarState();
         }
         drawVersionImages();
         // A fresh start shows the menu and hides it after 3 s. A restored instance instead takes
         // back the brightness saved in onSaveInstanceState.
         if (savedInstanceState == null) {
             if (isEink) {
-                setupEinkMenu(false);
+                setEinkModeAsync(false);
             } else {
-                setupMenu(false);
+                setEinkModeAsync(false);
             }
             scheduleHideButtons(3000);
         } else {
             brightnessLevel2 = savedInstanceState.getInt("BrightnessLevel", -1);
             applyWindowInsets();
         }
-        initTheme(readerTheme);
+        applyTheme(readerTheme);
     }
 
     @Override
@@ -4150,7 +4146,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public void onHyperLinkPressed(ZLTextHyperlink hyperlink) {
         // The hyperlink callback may arrive off the main thread, so navigation is moved onto the
         // UI thread.
-        runOnUiThread(() -> openHyperlink(hyperlink));
+        runOnUiThread(() -> onHyperlinkPressed(hyperlink));
     }
 
     @Override
@@ -4199,7 +4195,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 case KeyEvent.KEYCODE_VOLUME_DOWN:
                     if (isOptionFlagSet()) {
                         scrollPage(ZLViewEnums.PageIndex.previous, ZLViewEnums.Direction.rightToLeft);
-                        if (DeviceFlags.isEink) {
+                        if (DeviceFlags.isEinkDevice) {
                             refreshPage();
                         }
                         return true;
@@ -4208,7 +4204,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 case KeyEvent.KEYCODE_VOLUME_UP:
                     if (isOptionFlagSet()) {
                         scrollPage(ZLViewEnums.PageIndex.next, ZLViewEnums.Direction.rightToLeft);
-                        if (DeviceFlags.isEink) {
+                        if (DeviceFlags.isEinkDevice) {
                             refreshPage();
                         }
                         return true;
@@ -4222,7 +4218,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                     } else {
                         scrollPage(ZLViewEnums.PageIndex.previous, ZLViewEnums.Direction.rightToLeft);
                     }
-                    if (DeviceFlags.isEink) {
+                    if (DeviceFlags.isEinkDevice) {
                         refreshPage();
                     }
                     // Page-key events still reach the super handler after the page turns.
@@ -4233,7 +4229,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                     } else {
                         scrollPage(ZLViewEnums.PageIndex.next, ZLViewEnums.Direction.rightToLeft);
                     }
-                    if (DeviceFlags.isEink) {
+                    if (DeviceFlags.isEinkDevice) {
                         refreshPage();
                     }
                     break;
@@ -4246,7 +4242,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 toggleMenuButton();
                 return true;
             case KeyEvent.KEYCODE_BACK:
-                if (DeviceFlags.isEink) {
+                if (DeviceFlags.isEinkDevice) {
                     androidWidget.requestFocus();
                 }
                 break;
@@ -4272,7 +4268,6 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         // This flag lets onResume reopen the book instead of only recording history after the
         // activity has been paused.
         isLoading = true;
-        userSession.setSession(null);
     }
 
     @Override
@@ -4280,11 +4275,11 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         // lastSyncTime is set only on the first call. Every later call measures against that first
         // moment rather than the previous call.
         if (lastSyncTime < 0) {
-            lastSyncTime = AppClock.now().getTime();
+            lastSyncTime = ServerTime.now().getTime();
         }
         // A bookmark is kept only when this difference is under 500 ms. Otherwise any pending one
         // is dropped.
-        if (TimeUnit.MILLISECONDS.toMillis(lastSyncTime - AppClock.now().getTime()) < 500) {
+        if (TimeUnit.MILLISECONDS.toMillis(lastSyncTime - ServerTime.now().getTime()) < 500) {
             pendingBookmark = bookmarkPosition;
         } else {
             pendingBookmark = null;
@@ -4376,17 +4371,17 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public boolean onItemLongClick(View v, int position, EditableItem editItem) {
         // 6 is the IME "done" action
         if (position == 6) {
-            String recentNote = (String) editItem.input().value();
+            String recentNote = (String) editItem.getEditingTitle().get();
             // A non-blank note that differs from the original is committed. Otherwise the input is
             // reset to the original note.
-            if (recentNote != null && !recentNote.trim().isEmpty() && !recentNote.equals(editItem.original().value())) {
-                editItem.original().setValue(recentNote);
-                editItem.display().update(recentNote);
+            if (recentNote != null && !recentNote.trim().isEmpty() && !recentNote.equals(editItem.getTitle().get())) {
+                editItem.getTitle().set(recentNote);
+                ((BookmarkItem) editItem.getItem()).setTitle(recentNote);
                 refreshBookmarkView();
             } else {
-                String note = (String) editItem.original().value();
+                String note = (String) editItem.getTitle().get();
                 if (note != null) {
-                    editItem.input().setValue(note);
+                    editItem.getEditingTitle().set(note);
                 }
             }
             return true;
@@ -4435,7 +4430,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             if (currentChapter2 > 0) {
                 int index = currentChapter2 - 1;
                 gotoChapter(index, BookmarkPosition.previous());
-                if (!DeviceFlags.isEink){
+                if (!DeviceFlags.isEinkDevice){
                     endOfBookLayout.setVisibility(View.INVISIBLE);
                 }
             } else {
@@ -4450,7 +4445,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 gotoChapter(currentChapter2 + 1, BookmarkPosition.next());
                 return;
             } else {
-                if (!DeviceFlags.isEink){
+                if (!DeviceFlags.isEinkDevice){
                     endOfBookLayout.setVisibility(View.INVISIBLE);
                 }
                 showEndOfBookDialog();
@@ -4510,7 +4505,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             this.recreate();
         } else {
             scheduleHideButtons(5000);
-            renderTheme(theme);
+            applyTheme(theme);
         }
     }
 
@@ -4577,18 +4572,18 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public int totalChapters = 0;
 
     public View bottomOverlay;
-    public final SessionHolder sessionHolder = Session.getSessionHolder();
+    public final SessionHolder sessionHolder = Session.sessionHolder();
 
     public int currentBookmarkPage = 1;
     public int totalBookmarkPages = 1;
     public int bookmarksPerPage = 1;
     public int pageTurnCount = 0;
     public FontStyle fontFamily = (fontFamilies = FontStyle.getAll())[5];
-    public Date lastInteractionTime = DateUtils.now();
+    public Date lastInteractionTime = DateTimeUtils.now();
 
     @Override
     public void refreshPage() {
-        if (!DeviceFlags.isEink || !canRefresh) {
+        if (!DeviceFlags.isEinkDevice || !canRefresh) {
             return;
         }
         if (fullRefreshInterval == 0) {
@@ -4723,11 +4718,11 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     // A dark reader theme wins; otherwise the theme from the app settings applies
-    public final ThemeStyle getEffectiveTheme() {
-        if (readerTheme != null && readerTheme.getBaseTheme() == ThemeStyle.Dark) {
-            return ThemeStyle.Dark;
+    public final ThemeMode getEffectiveTheme() {
+        if (readerTheme != null && readerTheme.getBaseTheme() == ThemeMode.Dark) {
+            return ThemeMode.Dark;
         }
-        return Session.getAppSettings().getReaderSettings().getThemeStyle();
+        return Session.themeManager().getCurrentTheme().getThemeMode();
     }
 
     public void removeBookmarkOnEink(int position) {
@@ -4813,7 +4808,11 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         bookmarks.remove(editableItem);
         persistBookmarks();
         refreshBookmarkView();
-        bookmarkRecyclerView.getBaseAdapter().updateItemWithDiffCallback(bookmarks, false);
+        if (bookmarkRecyclerView != null) {
+            bookmarkRecyclerView.getBaseAdapter().updateItemWithDiffCallback(bookmarks, false);
+        } else {
+            ((ReaderBookmarkViewModel) bookmarkDialog.getContent()).getBookmarkAdapter().updateItems(bookmarks, null);
+        }
     }
 
     @Override
@@ -4832,8 +4831,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         ArrayList<PopupMenuItem> tocPopupItems = new ArrayList<PopupMenuItem>();
         // The table of contents is parsed once and cached in tocItems; a missing toc file leaves
         // it null and an empty list is returned.
-        if (tocItems == null && tableOfContents.tocFile != null) {
-            tocItems = PopupMenuItem.parseList(baseDir + "/" + bookPath + tableOfContents.tocFile.getPath());
+        if (tocItems == null && tableOfContents.ncxItem != null) {
+            tocItems = PopupMenuItem.parseList(baseDir + "/" + rootPath + tableOfContents.ncxItem.getHref());
         }
 
         if (tocItems != null) {
@@ -4976,9 +4975,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         boolean canUpdateToDB = true;
 
         if (isFirstLaunch) {
-            long currentDate = DateUtils.now().getTime();
+            long currentDate = DateTimeUtils.now().getTime();
 
-            if (!DateUtils.isElapsed(currentDate - lastInteractionTime.getTime(), 30) && hasPendingSave) {
+            if (!DateTimeUtils.isElapsed(currentDate - lastInteractionTime.getTime(), 30) && hasPendingSave) {
                 canUpdateToDB = false;
             }
         }
@@ -4987,7 +4986,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
             // Without a session or database helper the position cannot be stored, so the activity
             // returns its result and closes instead.
-            if (sessionHolder.getCurrentSession() == null || AppHelper.dbHelper == null) {
+            if (sessionHolder.getUser() == null || AppHelper.dbHelper == null) {
                 if (AppHelper.dbHelper == null)
                     AppHelper.logTagged("EpubReaderActivity", "ERROR! loading GlobalVariables.dbHelperObj is NULL!");
 
@@ -5021,7 +5020,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 }
             }
             final Calendar time = Calendar.getInstance();
-            bookManager.storePosition(bookId, getChapterIndex(), currentChapter2, bookmarksJson, time.getTime());
+            bookManager.updateBookPosition(bookId, getChapterIndex(), currentChapter2, bookmarksJson == null ? "" : bookmarksJson, time.getTime());
         } else {
             AppHelper.logInfo("saveCurrentPageToDB totalPage <= 0 skip db!!");
         }
@@ -5164,7 +5163,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             TextView row = (TextView) convertView.findViewById(R.id.bookmarkRowTextView);
             ImageView deleteRow = (ImageView) convertView.findViewById(R.id.bookmarkRowImage);
 
-            int bookmarkChapter = bookmarks.get(position).getChapter();
+            int bookmarkChapter = ((BookmarkItem) bookmarks.get(position).getData()).getMebBookmark().getChapter();
 
             // A chapter of -1 stands for the chapter currently open.
             if (bookmarkChapter == -1) {
@@ -5174,11 +5173,11 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             if (isFirstLaunch) {
                 // In book-list mode the stored page is shown divided by 100 and rounded, e.g. 4550
                 // is shown as 46%.
-                double dTotalPageLength = (double) bookmarks.get(position).getPagePosition().getPage();
+                double dTotalPageLength = (double) ((BookmarkItem) bookmarks.get(position).getData()).getMebBookmark().getPage();
                 int percent = (int) Math.round(dTotalPageLength / 100.0);
                 row.setText(getChapterTitle(bookmarkChapter) + " - " + percent + "%");
             } else {
-                row.setText(getChapterTitle(bookmarkChapter) + " - p." + bookmarks.get(position).getPagePosition().getPage() + "/" + bookmarks.get(position).getPagePosition().getPageCount());
+                row.setText(getChapterTitle(bookmarkChapter) + " - p." + ((BookmarkItem) bookmarks.get(position).getData()).getMebBookmark().getPage() + "/" + ((BookmarkItem) bookmarks.get(position).getData()).getMebBookmark().getTotalPages());
             }
 
             deleteRow.setOnClickListener(new View.OnClickListener() {
@@ -5187,7 +5186,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
                     // The row position is relative to the shown page on e-ink, which
                     // removeBookmarkOnEink offsets; elsewhere it is the index into the full list.
-                    if (DeviceFlags.isEink) {
+                    if (DeviceFlags.isEinkDevice) {
                         removeBookmarkOnEink(position);
                     } else {
                         removeBookmark(position);
@@ -5202,7 +5201,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 deleteRow.getLayoutParams().height = (int) AppHelper.dpToPx(48, MebEpubFBReaderActivity.this);
             }
 
-            if (DeviceFlags.isEink) {
+            if (DeviceFlags.isEinkDevice) {
 
                 row.setTextColor(Color.BLACK);
             }

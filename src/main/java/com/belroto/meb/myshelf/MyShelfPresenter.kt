@@ -1,6 +1,7 @@
 package com.belroto.meb.myshelf
 
 import android.view.View
+import androidx.fragment.app.Fragment
 import com.belroto.meb.R
 import com.belroto.meb.myshelf.presenter.IBaseMyBookPresenter
 import com.belroto.meb.view.BindableRecyclerViewAdapter
@@ -8,6 +9,7 @@ import java.io.File
 import unnamed.Book2
 import unnamed.BookFilePaths
 import unnamed.BookMenu
+import unnamed.BookNavigator
 import unnamed.BookPack
 import unnamed.BookshelfChangedEvent
 import unnamed.BorrowExpired
@@ -110,11 +112,12 @@ class MyShelfPresenter(private val view: MyShelfView) : IBaseMyBookPresenter, Do
 
     private fun bookOf(view: View): Book2? = (view.getTag(R.id.shelfBookId) as? Int)?.let { bookManager.getBook(it) }
 
-    /** A downloaded book opens in the reader, which the reader's issue brings; any other is downloaded. */
+    /** A downloaded book opens in the reader of its type; any other is downloaded. */
     override fun onBookClick(view: View) {
         val book = bookOf(view) ?: return
         if (File(BookFilePaths.getFilePath(book)).exists()) {
             bookManager.markBookOpened(book.bookId)
+            (this.view as? Fragment)?.let { BookNavigator.openReader(it, bookManager.getFileType(book.bookId), book.bookId, false, true, null, null) }
             return
         }
         download(book, false)

@@ -32,6 +32,11 @@ open class BindableRecyclerViewAdapter @JvmOverloads constructor(
         notifyDataSetChanged()
     }
 
+    /** The reader's form: [newItems] copied, as the list it is given keeps changing. */
+    fun updateItems(newItems: List<Listable>, diffCallback: Any?) = updateItems(ArrayList(newItems))
+
+    fun updateItemWithDiffCallback(newItems: List<Listable>, detectMoves: Boolean) = updateItems(ArrayList(newItems))
+
     /**
      * Replaces the items and tells the list only what changed, by the items' own diff checks.
      */

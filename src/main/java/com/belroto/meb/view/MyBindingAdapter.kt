@@ -25,6 +25,15 @@ object MyBindingAdapter {
         if (height > 0) view.layoutParams = view.layoutParams.apply { this.height = height.toInt() }
     }
 
+    /** A rounded button in [selectedColor] while selected, else in [color] (the theme's link colour when null). */
+    @JvmStatic
+    fun setRoundRectSelectedColor(view: View, color: Int?, selectedColor: Int, borderColor: Int) {
+        (view.background as? android.graphics.drawable.GradientDrawable)?.let {
+            it.setColor(if (view.isSelected) selectedColor else color ?: android.graphics.Color.TRANSPARENT)
+            it.setStroke(view.resources.displayMetrics.density.toInt(), borderColor)
+        }
+    }
+
     /** A button's rounded border in [color]. */
     @JvmStatic
     fun setRoundRectBorderColor(view: View, color: Int) {

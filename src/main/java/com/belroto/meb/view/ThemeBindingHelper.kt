@@ -15,6 +15,10 @@ class ThemeBindingHelper {
         fun windowBackground(): android.graphics.drawable.Drawable? =
             android.graphics.drawable.ColorDrawable(ContextCompat.getColor(AppHelper.getContext(), R.color.window_background))
 
+        /** Whether this is not an e-ink build: e-ink hides the colour themes and the scroll mode. */
+        @JvmStatic
+        fun notBuildForEInk(): Boolean = !unnamed.DeviceFlags.isEinkDevice
+
         @JvmStatic
         fun linkColor(): Int = ContextCompat.getColor(
             AppHelper.getContext(),

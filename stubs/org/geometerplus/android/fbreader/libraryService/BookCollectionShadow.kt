@@ -1,0 +1,10 @@
+// Stand-in for FBReader's book collection (see stubs/org/geometerplus/README.md): the links a reader followed.
+package org.geometerplus.android.fbreader.libraryService
+
+import org.geometerplus.fbreader.book.Book
+
+class BookCollectionShadow {
+    private val visited = HashSet<String>()
+    fun markHyperlinkAsVisited(book: Book?, linkId: String) { visited.add((book?.path ?: "") + "#" + linkId) }
+    fun isHyperlinkVisited(book: Book?, linkId: String) = (book?.path ?: "") + "#" + linkId in visited
+}

@@ -1,0 +1,7 @@
+// Stand-in for FBReader's paths (see stubs/org/geometerplus/README.md).
+package org.geometerplus.fbreader
+
+object Paths {
+    class Option(private val value: String) { fun getValue() = value }
+    @JvmField val TempDirectoryOption = Option(System.getProperty("java.io.tmpdir") ?: "/tmp")
+}

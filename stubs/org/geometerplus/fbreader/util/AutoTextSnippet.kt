@@ -1,0 +1,6 @@
+// Stand-in for FBReader's text snippet (see stubs/org/geometerplus/README.md).
+package org.geometerplus.fbreader.util
+
+class AutoTextSnippet(private val text: String) {
+    fun getText(): String = text
+}

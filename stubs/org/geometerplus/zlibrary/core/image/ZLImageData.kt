@@ -1,0 +1,4 @@
+// Stand-in for FBReader's image data type (see stubs/org/geometerplus/README.md).
+package org.geometerplus.zlibrary.core.image
+
+interface ZLImageData
