@@ -113,13 +113,14 @@ def link_resources(target, libs_target):
            "-S", os.path.join(ROOT, "src", "main", "res")]
     for n in names:
         cmd += ["-S", os.path.join(res_dir, n)]
-    cmd += ["-I", FRAMEWORK, "-J", r_dir, "-F", apk, "--extra-packages", ":".join(packages)]
+    assets = os.path.join(ROOT, "src", "main", "assets")
+    cmd += ["-A", assets, "-I", FRAMEWORK, "-J", r_dir, "-F", apk, "--extra-packages", ":".join(packages)]
     subprocess.run(cmd, check=True)
     config = os.path.join(target, "generated-test-resources", "robolectric", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w", encoding="utf-8") as f:
-        f.write("android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n"
-                % (apk, manifest, package_of(manifest)))
+        f.write("android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\nandroid_merged_assets=%s\n"
+                % (apk, manifest, package_of(manifest), assets))
 
 
 if __name__ == "__main__":

@@ -24,11 +24,11 @@ object FontSizes {
  */
 enum class FontStyle(val fontName: String, val fileName: String, val lineSpacing: Int, val scale: Double) {
     SANS("Sans", "Sans.ttf", 0, 1.0),
-    SANS_CONDENSED("Sans Condensed", "SansCondensed.ttf", 0, 1.0),
+    SANS_WIDE("Sans Wide", "Sans.ttf", 14, 1.0),
     SERIF("Serif", "Serif.ttf", 12, 1.0),
-    SERIF_CONDENSED("Serif Condensed", "SerifCondensed.ttf", 12, 1.0),
+    SERIF_WIDE("Serif Wide", "Serif.ttf", 16, 1.0),
     MONO("Mono", "Mono.ttf", 0, 0.9),
-    DEFAULT("Default", "Default.ttf", 0, 1.0);
+    DEFAULT("Default", "Sans.ttf", 0, 1.0);
 
     fun getName() = fontName
     fun getLabel() = fontName

@@ -91,6 +91,6 @@ class ReaderTest {
         assertEquals(0, reader.currentChapter2)
         assertEquals(1, reader.currentPage)
         assertEquals("River Town", reader.findViewById<TextView>(R.id.bookTitleTextview).text.toString())
-        assertTrue(reader.fbReaderApp.textView.paragraphs[0].text == "The Ferry")
+        assertEquals("The Ferry", reader.fbReaderApp.getTextView().paragraphs[0].text)
     }
 }
