@@ -125,8 +125,10 @@ internal fun shelfMethods(state: JsonObject, user: (JsonObject) -> JsonObject): 
             )
         },
         "MyBook.userOpenBook" to { request ->
-            userName(request)
-            mapOf("server_datetime" to dates.format(Date()))
+            // The EPUB position the reader last sent (ReaderMethods.kt), if any.
+            val entry = state.shelf(userName(request)).map { it.asJsonObject }.firstOrNull { it["book_id"].asInt == request["book_id"].asInt }
+            mapOf("server_datetime" to dates.format(Date())) +
+                listOf("current_chapter_epub", "current_position_epub", "reading_epub_date").mapNotNull { key -> entry?.get(key)?.let { key to it } }
         },
         "MyBook.userGetMultipleOptkey" to { request ->
             val name = userName(request)

@@ -35,9 +35,12 @@ open class BookmarkPosition(
     fun getTitle() = title
     fun setTitle(value: String?) { title = value }
 
-    /** The page (from 1) of this place in a chapter of [total] pages, from the progress when no page is kept. */
+    /**
+     * The page (from 1) of this place in a chapter of [total] pages; from a progress (page * 10000 / total,
+     * as the reader saves it) the page it was saved on.
+     */
     fun getPage(total: Int): Int = when {
-        progress >= 0 -> Math.min(total, (progress.toLong() * total / 10000).toInt() + 1)
+        progress >= 0 -> Math.min(total, Math.ceil(progress * total / 10000.0).toInt())
         page > 0 && totalPages > 0 && totalPages != total -> Math.max(1, (page.toLong() * total / totalPages).toInt())
         edge == END -> total
         page > 0 -> page

@@ -2,6 +2,12 @@ package com.belroto.meb.reader
 
 import android.content.ContentValues
 import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belroto.meb.ASKEpubViewerActivity
@@ -10,9 +16,12 @@ import com.belroto.meb.R
 import com.belroto.meb.main.MainActivity
 import com.twmacinta.util.MD5
 import java.io.File
+import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -21,12 +30,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import server.StandInServerRule
 import server.waitUntil
 import unnamed.AppHelper
 import unnamed.BookFilePaths
 import unnamed.Database
+import unnamed.FontSize
 import unnamed.Session
+import com.belroto.meb.audiobook.ui.AudioBookActivity
 
 /** The EPUB reader, opened from the shelf: chapters, pages, bookmarks, settings, position and notes. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,23 +52,43 @@ class ReaderTest {
     private val chapters = listOf(
         "<h1>The Ferry</h1>" + (1..60).joinToString("") { "<p>The ferry crossed the river for the $it. time that morning.</p>" } +
             "<p>A note<a epub:type=\"noteref\" href=\"#n1\">1</a> follows.</p><aside id=\"n1\">The ferry was built in 1920.</aside>",
-        "<h1>High Water</h1><p>The river rose in the night.</p>"
+        "<h1>High Water</h1>" + (1..40).joinToString("") { "<p>The river rose in the night, $it. hour.</p>" }
     )
 
-    /** Logs in as the reader and puts book 101 on the shelf, its row signed as the app signs its rows. */
-    private fun putBook(validThrough: String = "") {
-        File(AppHelper.getCurrentSdcardPath()).deleteRecursively()
-        var done = false
-        Session.sessionHolder().login("reader", "reader123", AppHelper.getEncDeviceUuid(), { done = true }) { _, _, _ -> }
-        waitUntil { done }
+    /** Logs in as the reader and puts book [id] on the shelf, its row signed as the app signs its rows. */
+    private fun putBook(validThrough: String = "", id: Int = 101, fileType: String = "mpub", chapters: String = "") {
+        if (id == 101) {
+            File(AppHelper.getCurrentSdcardPath()).deleteRecursively()
+            var done = false
+            Session.sessionHolder().login("reader", "reader123", AppHelper.getEncDeviceUuid(), { done = true }) { _, _, _ -> }
+            waitUntil { done }
+        }
         Database.write { db ->
             db.insert("mybooks", null, ContentValues().apply {
-                put("user_name", "reader"); put("book_id", 101); put("book_name", "River Town"); put("file_type", "mpub")
-                put("valid_through_date", validThrough)
-                put("valid_through_validation", MD5().apply { Update("reader101${validThrough}0", null) }.asHex())
+                put("user_name", "reader"); put("book_id", id); put("book_name", "River Town $id"); put("file_type", fileType)
+                put("valid_through_date", validThrough); put("audio_chapter_list", chapters)
+                put("valid_through_validation", MD5().apply { Update("reader$id${validThrough}0", null) }.asHex())
             })
         }
     }
+
+    private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** The next page, as the page-down key turns it. */
+    private fun MebEpubFBReaderActivity.pageDown() {
+        onKeyDown(KeyEvent.KEYCODE_PAGE_DOWN, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PAGE_DOWN))
+        idle()
+    }
+
+    private fun position(column: String) = Database.write { db ->
+        db.rawQuery("SELECT $column FROM mybooks WHERE user_name = 'reader' AND book_id = 101", null).use { it.moveToFirst(); it.getString(0) }
+    }
+
+    private val readers = ArrayList<org.robolectric.android.controller.ActivityController<MebEpubFBReaderActivity>>()
+
+    /** The engine is one for the app: the readers of a test leave it, as they do when destroyed. */
+    @org.junit.After
+    fun destroyReaders() = readers.forEach { it.pause().stop().destroy() }
 
     /** The book's file: an EPUB of [chapters] (XHTML bodies), with its table of contents. */
     private fun writeEpub(file: File, chapters: List<String>) {
@@ -71,7 +106,7 @@ class ReaderTest {
     }
 
     /** Taps the book on the shelf (its file given by [file]) and follows the activities it starts to the reader. */
-    private fun openFromShelf(file: (File) -> Unit = { writeEpub(it, chapters) }): MebEpubFBReaderActivity {
+    private fun openFromShelf(expectPages: Boolean = true, file: (File) -> Unit = { writeEpub(it, chapters) }): MebEpubFBReaderActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
         val list = { main.findViewById<RecyclerView>(R.id.shelfRecyclerView)?.apply { measure(0, 0); layout(0, 0, 1000, 2000) } }
         waitUntil { (list()?.childCount ?: 0) > 0 }
@@ -80,17 +115,130 @@ class ReaderTest {
         val viewer = shadowOf(main).nextStartedActivity
         assertEquals(ASKEpubViewerActivity::class.java.name, viewer.component?.className)
         val bridge = Robolectric.buildActivity(ASKEpubViewerActivity::class.java, viewer).setup().get()
-        return Robolectric.buildActivity(MebEpubFBReaderActivity::class.java, shadowOf(bridge).nextStartedActivity).setup().visible().get()
+        val controller = Robolectric.buildActivity(MebEpubFBReaderActivity::class.java, shadowOf(bridge).nextStartedActivity).also { readers.add(it) }
+        return controller.setup().visible().get().also { reader -> if (expectPages) waitUntil { reader.totalPages > 1 } }
     }
 
     @Test
     fun aDownloadedBookOpensFromTheShelfAtItsFirstChapter() {
         putBook()
         val reader = openFromShelf()
-        waitUntil { reader.totalPages > 1 }
         assertEquals(0, reader.currentChapter2)
         assertEquals(1, reader.currentPage)
-        assertEquals("River Town", reader.findViewById<TextView>(R.id.bookTitleTextview).text.toString())
+        assertEquals("River Town 101", reader.findViewById<TextView>(R.id.bookTitleTextview).text.toString())
         assertEquals("The Ferry", reader.fbReaderApp.getTextView().paragraphs[0].text)
+    }
+
+    @Test
+    fun pageAndChapterTurnsReachTheEndOfBookDialog() {
+        putBook()
+        val reader = openFromShelf()
+        val pages = reader.totalPages
+        repeat(pages - 1) { reader.pageDown() }
+        assertEquals(pages, reader.currentPage)
+        reader.pageDown()
+        assertEquals("past the last page comes the next chapter", 1, reader.currentChapter2)
+        assertEquals("High Water", reader.fbReaderApp.getTextView().paragraphs[0].text)
+        repeat(reader.totalPages) { reader.pageDown() }
+        assertNotNull(reader.supportFragmentManager.findFragmentByTag("end_of_book_dialog"))
+    }
+
+    @Test
+    fun aBookmarkIsAddedRenamedAndDeletedAndKeptAcrossARestart() {
+        putBook()
+        var reader = openFromShelf()
+        reader.pageDown()
+        reader.findViewById<View>(R.id.readerBookmarkButton).performClick()
+        idle()
+        val dialog = reader.bookmarkDialog.view!!
+        dialog.findViewById<View>(R.id.addBookmarkButton).performClick()
+        assertTrue(position("bookmark").startsWith("epub#0;2;"))
+        val edit = ArrayList<View>().also { dialog.findViewsWithText(it, "Edit", View.FIND_VIEWS_WITH_TEXT) }
+        edit[0].performClick()
+        val rows = dialog.findViewById<RecyclerView>(R.id.bookmarkRecyclerView).apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+        rows.getChildAt(0).findViewById<EditText>(R.id.bookmarkTitleEditText).apply { setText("The crossing"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        reader.finish()
+        reader = openFromShelf()
+        assertEquals("The crossing", (reader.bookmarks[0].title.get()))
+        reader.onItemMenuClick(reader.contentView, reader.bookmarks[0])
+        assertEquals("epub#", position("bookmark"))
+    }
+
+    @Test
+    fun aFontSizeIsKeptAcrossARestart() {
+        putBook()
+        var reader = openFromShelf()
+        reader.findViewById<View>(R.id.readerFontSizeButton).performClick()
+        reader.fontSizeDialog.select(FontSize.FONT_SIZE_XXL.ordinal)
+        reader.finish()
+        reader = openFromShelf()
+        assertEquals(FontSize.FONT_SIZE_XXL, reader.fontSize)
+    }
+
+    @Test
+    fun thePositionIsSavedOnLeavingAndRestoredFromTheServer() {
+        putBook()
+        var reader = openFromShelf()
+        repeat(reader.totalPages + 2) { reader.pageDown() }
+        val pages = reader.totalPages
+        reader.onBackPressed()
+        assertTrue(reader.isFinishing)
+        assertEquals("1/${3 * 10000 / pages}", position("current_chapter") + "/" + position("current_page"))
+        reader.onPause()
+        val entry = { serverRule.server.state.getAsJsonObject("shelves").getAsJsonArray("reader")[0].asJsonObject }
+        waitUntil { entry()["current_chapter_epub"]?.asInt == 1 }
+        val read = entry().deepCopy()
+        Database.write { it.execSQL("UPDATE mybooks SET current_page = 0, current_chapter = 0, current_page_position = '' WHERE book_id = 101") }
+        reader = openFromShelf()
+        assertEquals(0, reader.currentChapter2)
+        reader.onPause()
+        waitUntil { entry()["current_chapter_epub"]?.asInt == 0 }
+        // Meanwhile the book was read further on another device.
+        read.entrySet().forEach { (key, value) -> entry().add(key, value) }
+        entry().addProperty("reading_epub_date", java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(java.util.Date(System.currentTimeMillis() + 60_000)))
+        reader.onResume()
+        waitUntil { idle(); reader.currentChapter2 == 1 && reader.currentPage == 3 }
+    }
+
+    @Test
+    fun aFootnoteShowsItsText() {
+        putBook()
+        val reader = openFromShelf()
+        val link = reader.fbReaderApp.getTextView().paragraphs.first { it.links.isNotEmpty() }.links[0]
+        reader.onHyperLinkPressed(link)
+        assertTrue(reader.footnotePopup.isShowing)
+        assertEquals("The ferry was built in 1920.", reader.footnoteText.text.toString())
+    }
+
+    @Test
+    fun anAudioBookOpensWithItsChaptersAndPlaysOne() {
+        putBook()
+        putBook(id = 106, fileType = "audio", chapters = "[{\"chapter_id\": 1, \"sequence_no\": 1, \"duration\": 65}]")
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+        waitUntil { Session.bookManager().getBook(106) != null }
+        val file = File(BookFilePaths.getFilePath(Session.bookManager().getBook(106)!!)).apply { parentFile.mkdirs(); writeText("ID3") }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.path), ShadowMediaPlayer.MediaInfo(65000, 0))
+        val list = main.findViewById<RecyclerView>(R.id.shelfRecyclerView).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.bookTitle).text == "River Town 106" }.performClick()
+        val audio = Robolectric.buildActivity(AudioBookActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val tracks = audio.trackList
+        assertEquals("บทที่ 1 เวลา 01:05", tracks.adapter.getItem(0))
+        tracks.performItemClick(null, 0, 0)
+        assertTrue(audio.player!!.isPlaying)
+    }
+
+    @Test
+    fun anExpiredBookIsRefused() {
+        putBook(validThrough = "2024-01-31 23:59:59")
+        val reader = openFromShelf(expectPages = false)
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ขออภัย"))
+        assertTrue(reader.isFinishing)
+    }
+
+    @Test
+    fun aBrokenFileShowsTheDownloadErrorMessage() {
+        putBook()
+        openFromShelf(expectPages = false) { it.parentFile.mkdirs(); it.writeText("not a zip") }
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.startsWith("ไฟล์ดาวน์โหลดเสีย"))
     }
 }
