@@ -1,6 +1,6 @@
 // The stand-in server's MyBook API (the shelf): each account's books (shelves, which a purchase
 // adds to) and those of them in My Cloud (my_cloud) in store.json; sync pages, the download ticket, My Cloud, moving books
-// and the book files themselves, small EPUBs made from the book's data.
+// (restore all, delete all free books) and the book files themselves, small EPUBs made from the book's data.
 package server
 
 import com.google.gson.JsonArray
@@ -25,7 +25,7 @@ private fun JsonObject.ids(key: String, userName: String): JsonArray {
 
 private fun JsonArray.has(id: Int) = any { it.asInt == id }
 
-private fun JsonArray.remove(id: Int) {
+private fun JsonArray.removeId(id: Int) {
     firstOrNull { it.asInt == id }?.let { remove(it) }
 }
 
@@ -87,13 +87,21 @@ internal fun shelfMethods(state: JsonObject, user: (JsonObject) -> JsonObject): 
             "publisher_id" to book["user_id_publisher"].asInt, "publisher_name" to book["publisher_group_name"].asString,
             "category_id" to book["category_id"].asInt, "category_name" to category(book)["name"].asString,
             "is_sample" to (state.shelf(userName).firstOrNull { it.asJsonObject["book_id"].asInt == id }?.asJsonObject?.get("is_sample")?.asBoolean == true),
-            "book_filesize" to bookEpub(book).size, "file_type" to "mpub",
+            "book_filesize" to bookEpub(book).size, "file_type" to "mpub", "price_baht" to book["price_baht"].asDouble,
+            "series_id" to (book["series_id"]?.asInt ?: 0), "series_name" to book["series_name"]?.asString,
             "borrow_expired_date" to borrowedUntil(userName, id).orEmpty()
         )
     }
 
     /** The user's shelf: the books they hold, less those in My Cloud. */
     fun shelf(userName: String) = state.shelf(userName).map { it.asJsonObject["book_id"].asInt }.filterNot { state.ids("my_cloud", userName).has(it) }
+
+    /** Deletes book [id] for good: off the shelf and My Cloud, into the deleted books the next sync reports. */
+    fun delete(userName: String, id: Int) {
+        state.ids("my_cloud", userName).removeId(id)
+        state.shelf(userName).firstOrNull { it.asJsonObject["book_id"].asInt == id }?.let { state.shelf(userName).remove(it) }
+        state.ids("deleted_books", userName).add(id)
+    }
 
     return mapOf(
         "MyBook.syncMyBooksIncremental2" to { request ->
@@ -138,12 +146,8 @@ internal fun shelfMethods(state: JsonObject, user: (JsonObject) -> JsonObject): 
             ids.forEach { id ->
                 when (request["to_menu"].asString) {
                     "restore" -> if (!state.ids("my_cloud", name).has(id)) state.ids("my_cloud", name).add(id)
-                    "bookshelf" -> state.ids("my_cloud", name).remove(id)
-                    "deletebox" -> {
-                        state.ids("my_cloud", name).remove(id)
-                        state.shelf(name).firstOrNull { it.asJsonObject["book_id"].asInt == id }?.let { state.shelf(name).remove(it) }
-                        state.ids("deleted_books", name).add(id)
-                    }
+                    "bookshelf" -> state.ids("my_cloud", name).removeId(id)
+                    "deletebox" -> delete(name, id)
                     else -> throw StandInServer.ApiError(2, "unknown menu ${request["to_menu"]}")
                 }
             }
@@ -154,11 +158,21 @@ internal fun shelfMethods(state: JsonObject, user: (JsonObject) -> JsonObject): 
             val keyword = request["keyword"]?.asString.orEmpty()
             val cloud = state.ids("my_cloud", name).map { shelfBook(name, it.asInt) }
                 .filter { keyword.isEmpty() || (it["book_name"] as String).contains(keyword, true) || (it["author_name"] as String).contains(keyword, true) }
-            mapOf("books" to cloud.drop(request["offset"].asInt).take(CLOUD_PAGE_SIZE), "total_count" to cloud.size)
+            // An entry is a book, or a series with all its books; the offset counts entries.
+            val entries = cloud.groupBy { if (it["series_id"] == 0) "book ${it["book_id"]}" else "series ${it["series_id"]}" }.values
+            mapOf("books" to entries.drop(request["offset"].asInt).take(CLOUD_PAGE_SIZE).flatten(), "total_count" to entries.size, "book_count" to cloud.size)
+        },
+        "MyBook.restoreAllBooks" to { request ->
+            val name = userName(request)
+            state.ids("my_cloud", name).map { it.asInt }.also { state.getAsJsonObject("my_cloud").add(name, JsonArray()) }
+        },
+        "MyBook.deleteAllFreeBooks" to { request ->
+            val name = userName(request)
+            state.ids("my_cloud", name).map { it.asInt }.filter { book(it)["price_baht"].asDouble <= 0 }.onEach { delete(name, it) }
         },
         "MyBook.confirmBooksDeleted" to { request ->
             val name = userName(request)
-            bookIds(request).onEach { state.ids("deleted_books", name).remove(it) }
+            bookIds(request).onEach { state.ids("deleted_books", name).removeId(it) }
         }
     )
 }

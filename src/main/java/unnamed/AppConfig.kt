@@ -18,5 +18,8 @@ class AppConfig private constructor() {
 
         /** The login chooser shows its progress while an automatic login runs. */
         const val showAutoLoginProgress = true
+
+        /** Whether the app runs on an e-ink reader, whose lists page and wait for Wi-Fi. */
+        val IS_EINK: Boolean get() = DeviceFlags.isEinkDevice
     }
 }

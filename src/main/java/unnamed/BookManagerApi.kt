@@ -94,6 +94,15 @@ interface BookManagerApi {
 
     fun isOwned(bookId: Int) = isAccessible(bookId)
 
+    /** The shelf's sync, as My Cloud calls it. */
+    fun syncMyBooks(onResult: (Result<SyncFailure, SyncSuccess>) -> Unit) = sync(onResult = onResult)
+
+    /** Moves every book of My Cloud back to the shelf on the server. */
+    fun restoreAllBooks(onFail: (msg: String) -> Unit, onSuccess: () -> Unit)
+
+    /** Deletes the free books of My Cloud for good on the server. */
+    fun deleteAllFreeBooks(onFail: (msg: String) -> Unit, onSuccess: () -> Unit)
+
     fun clearAllBooks(onSuccess: () -> Unit)
     fun clearBooksAndSucceed(onSuccess: () -> Unit)
 }

@@ -112,6 +112,10 @@ class BookPack(seriesId: Int, subsId: Int, name: String?, publisherId: Int, publ
 
     val isEmpty get() = books.isEmpty()
 
+    fun getItems() = books
+
+    fun getBookList() = getSortedBooks()
+
     fun removeBooks(bookIds: List<Int>) {
         bookIds.forEach { bookId ->
             books.removeAll { bookId == it.bookId }

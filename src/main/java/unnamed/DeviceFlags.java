@@ -86,6 +86,8 @@ public final class DeviceFlags
 	public static final boolean isEnabled;
 	// Whether this device has an e-ink screen: the build's e-ink feature, unless the device says otherwise.
 	public static boolean isEinkDevice;
+	// The page type of My Cloud's list on an e-ink screen.
+	public static final EinkPageType MY_CLOUD = EinkPageType.MY_CLOUD;
 
 	static
 	{

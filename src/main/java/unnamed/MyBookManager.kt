@@ -687,6 +687,22 @@ class MyBookManager(
         )
     }
 
+    override fun restoreAllBooks(onFail: (msg: String) -> Unit, onSuccess: () -> Unit) =
+        moveAllCloudBooks(MyBookAPI::restoreAllBooks, onFail, onSuccess)
+
+    override fun deleteAllFreeBooks(onFail: (msg: String) -> Unit, onSuccess: () -> Unit) =
+        moveAllCloudBooks(MyBookAPI::deleteAllFreeBooks, onFail, onSuccess)
+
+    private fun moveAllCloudBooks(
+        call: (String, (Int, String) -> Unit, (List<Int>) -> Unit) -> Unit, onFail: (msg: String) -> Unit, onSuccess: () -> Unit
+    ) {
+        val token = userManager.token ?: return onFail("Token not found")
+        call(token, { _, description -> onFail(description) }) { ids ->
+            myCloudManager.removeBooks(ids)
+            onSuccess()
+        }
+    }
+
      override fun clearAllBooks(onSuccess: () -> Unit) {
         moveBooks(recentlyAddedBooks, BookMenu.Bookshelf, BookMenu.Restore, ClearAllFailHandler, {
             recentlyAddedBooks.clear()

@@ -69,6 +69,9 @@ fun getFragmentForUri(
         uri.startsWith("meb:store_single_page") -> {
             PageUriMapper.createStoreSinglePage(uri)
         }
+        uri.startsWith("_my_cloud") -> {
+            createMyCloudFragment(uri)
+        }
         else -> {
             null
         }
@@ -484,6 +487,10 @@ fun getFullReviewUri(): String {
 fun getMyCloudUri(): String {
     // This value has no "meb:" scheme. getFragmentForUri matches the same bare prefix.
     return "_my_cloud"
+}
+
+fun createMyCloudFragment(uri: String): Fragment {
+    return MyCloudFragment.newInstance()
 }
 
 fun getSettingUri(): String {

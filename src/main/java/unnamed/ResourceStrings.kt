@@ -8,6 +8,8 @@ object ResourceStrings {
     @JvmStatic
     fun getString(resId: Int, vararg args: Any?): String = AppHelper.getContext().getString(resId, *args)
 
+    fun getFormattedString(resId: Int, args: Array<out Any?>): String = getString(resId, *args)
+
     fun get(resId: Int): String = getString(resId)
 
     /** A flag that did not come reads as false. */

@@ -18,8 +18,17 @@ enum class AlterType(val value: Int) {
 enum class BookMenu(val value: String) {
     Bookshelf("bookshelf"),
     Restore("restore"),
-    DeleteBox("deletebox")
+    DeleteBox("deletebox");
+
+    companion object {
+        // My Cloud's names for the same places (BookLocation).
+        val MyShelf = Bookshelf
+        val MyCloud = Restore
+        val Deleted = DeleteBox
+    }
 }
+
+typealias BookLocation = BookMenu
 
 /** Why a book is not downloaded (MyBookManager.checkAndDownloadBook). */
 sealed class DownloadFailReason {
@@ -129,9 +138,6 @@ sealed class CloudSyncFailure {
 }
 
 object CloudSyncSuccess
-
-inline fun <F, S, R> Result<F, S>.fold(onFail: (F) -> R, onSuccess: (S) -> R): R =
-    if (this is Result.Failure) onFail(value) else onSuccess((this as Result.Success).value)
 
 /** The text of a refusal, as the download ticket's callers read it. */
 val Status.message: String get() = description

@@ -266,7 +266,13 @@ class MyCloudManager {
     private val cloudBookIds = linkedSetOf<Int>()
     private val readyListeners = mutableListOf<() -> Unit>()
 
+    /** Whether a sync moved books into My Cloud since its list was last loaded. */
+    var hasNewVersionSync = false
+    private var dataLoaded = false
+
     fun isReady() = true
+
+    fun isDataLoaded() = dataLoaded
 
     /** Whether the user may rate a book: only once signed in. */
     fun isRatingEnabled(siteId: Int) = Session.isLoggedIn()
@@ -292,11 +298,13 @@ class MyCloudManager {
 
     /** Takes the books a sync lists in My Cloud; gives their ids. */
     fun updateMyCloudWithData(books: List<SyncBookData>): List<Int> {
+        dataLoaded = true
         books.forEach { cloudBookIds.add(it.book_id) }
         return books.map { it.book_id }
     }
 
     fun moveBooksToCloud(bookIds: List<Int>) {
+        hasNewVersionSync = hasNewVersionSync || bookIds.isNotEmpty()
         cloudBookIds.addAll(bookIds)
     }
 

@@ -12,6 +12,8 @@ object NetworkUtil {
 
     fun isNetworkAvailable(): Boolean = isOnline()
 
+    fun isConnected(): Boolean = isOnline()
+
     /** Whether the connection is a mobile network, where downloads cost the user. */
     @Suppress("DEPRECATION")
     fun isMobileNetwork(): Boolean =

@@ -42,7 +42,7 @@ class MyCloudPresenter(
 
     override fun onClearSearch() {
         view?.getViewModel()?.let { vm ->
-            vm.getSearchKeyword()?.l("")
+            vm.getSearchKeyword()?.value = ""
         }
         onSearch()
     }
@@ -117,7 +117,7 @@ class MyCloudPresenter(
                 b.removeBooks(bookIdList)
                 b.getItems().isNotEmpty()
             } else {
-                b.getBookId() !in bookIdList
+                b.bookId !in bookIdList
             }
         }.toMutableList()
         vm.getAllBooks().clear()
@@ -127,7 +127,7 @@ class MyCloudPresenter(
         var isSingleback = true
         vm.getOpenedPackBooks()?.let { currentList ->
             currentList.isNotEmpty().ifTrue {
-                resultList.addAll(currentList.filter { it.getBookId() !in bookIdList })
+                resultList.addAll(currentList.filter { it.bookId !in bookIdList })
             }
             currentList.clear()
             currentList.addAll(resultList)
@@ -136,7 +136,7 @@ class MyCloudPresenter(
             isSingleback = currentList.size == 1 && currentList.firstOrNull() == backButtonBook
         }
 
-        vm.getDisplayedBooks().l(if (!isSingleback) resultList.toList() else list.toList())
+        vm.getDisplayedBooks().value = if (!isSingleback) resultList.toList() else list.toList()
         // Inside a pack the count leaves out the back entry.
         vm.setBookCount(if (!isSingleback) resultList.toList().size - 1 else list.toList().size)
 
@@ -303,7 +303,7 @@ class MyCloudPresenter(
         })
 
         // update recyclerview books
-        v.getViewModel().getDisplayedBooks().l(v.getViewModel().getOpenedPackBooks()?.toList() ?: emptyList())
+        v.getViewModel().getDisplayedBooks().value = v.getViewModel().getOpenedPackBooks()?.toList() ?: emptyList()
 
         val queryLabel = keyword
         // The count passed here is the pack's own size; the back entry added to the opened list is
@@ -391,7 +391,7 @@ class MyCloudPresenter(
             v.getViewModel().setOpenedPackBooks(null)
 
             // update recyclerview books
-            v.getViewModel().getDisplayedBooks().l(v.getViewModel().getAllBooks().toList())
+            v.getViewModel().getDisplayedBooks().value = v.getViewModel().getAllBooks().toList()
             val queryLabel = v.getViewModel().getSearchKeyword().value
 
             v.updateHeader(if (!queryLabel.isNullOrEmpty()) {
@@ -534,7 +534,7 @@ class MyCloudPresenter(
 
 
                 if (list.isNotEmpty() && (vm.getOpenedPackBooks() == null || !isSingleback)) {
-                    vm.getDisplayedBooks().l(list)
+                    vm.getDisplayedBooks().value = list
                     // Inside a pack the header total excludes the back entry: a list of back plus
                     // 4 books shows 4.
                     view.updateHeader(total = vm.getOpenedPackBooks()?.size?.minus(1) ?: view.getViewModel().getBookCount())
@@ -559,13 +559,13 @@ class MyCloudPresenter(
          * reference, and its price 0 makes it count as free.
          */
         val backButtonBook = Book2(-6).apply {
-            setBookName("backButton")
-            setAuthor("backButton")
-            setPublisherName("backButton")
+            bookName = "backButton"
+            author = "backButton"
+            publisherName = "backButton"
             setBuyDate("backButton")
-            setPriceBaht(0.0)
-            setPriceCover(0.0)
-            setRating(0.0)
+            priceBaht = 0.0
+            priceCover = 0.0
+            rating = 0.0
         }
     }
 }

@@ -20,6 +20,9 @@ sealed class Result<out F, out S> {
         return this
     }
 
+    inline fun <R> fold(onFail: (F) -> R, onSuccess: (S) -> R): R =
+        if (this is Failure) onFail(value) else onSuccess((this as Success).value)
+
     /** Runs [block] with the success value, if this is one; returns this. */
     inline fun onSuccess(block: (S) -> Unit): Result<F, S> {
         if (this is Success) block(value)

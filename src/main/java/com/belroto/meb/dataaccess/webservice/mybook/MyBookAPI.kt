@@ -11,6 +11,7 @@ import com.belroto.meb.dataaccess.webservice.mybook.model.MyCloudBooksData
 import com.belroto.meb.dataaccess.webservice.mybook.model.MyCloudBooksRequest
 import com.belroto.meb.dataaccess.webservice.mybook.model.OptKeyData
 import com.belroto.meb.dataaccess.webservice.mybook.model.SyncMyBooksIncremental2
+import com.belroto.meb.dataaccess.webservice.mybook.model.TokenRequest
 import com.belroto.meb.dataaccess.webservice.mybook.model.UserOpenBookData
 import com.meb.android.lib.gsonx.JsonParseException
 import java.util.concurrent.CountDownLatch
@@ -79,6 +80,14 @@ object MyBookAPI : BaseAPI() {
     /** A page of the books in My Cloud whose title or author holds [keyword], from [offset]. */
     fun getMyCloudBooks(token: String, keyword: String, offset: Int, onFail: (Int, String) -> Unit, onSuccess: (MyCloudBooksData) -> Unit) =
         call("getMyCloudBooks", MyCloudBooksRequest(token, keyword, offset), onSuccess, onFail)
+
+    /** Moves every book of My Cloud to the shelf; [onSuccess] gets the ids moved. */
+    fun restoreAllBooks(token: String, onFail: (Int, String) -> Unit, onSuccess: (List<Int>) -> Unit) =
+        call("restoreAllBooks", TokenRequest(token), onSuccess, onFail)
+
+    /** Deletes the free books of My Cloud for good; [onSuccess] gets the ids deleted. */
+    fun deleteAllFreeBooks(token: String, onFail: (Int, String) -> Unit, onSuccess: (List<Int>) -> Unit) =
+        call("deleteAllFreeBooks", TokenRequest(token), onSuccess, onFail)
 
     private inline fun <reified T> call(
         method: String,

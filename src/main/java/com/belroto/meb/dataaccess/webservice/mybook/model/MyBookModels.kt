@@ -80,6 +80,7 @@ class SyncBookData {
     val series_name: String? = null
     val subs_id: Int = 0
     val subs_name: String? = null
+    val price_baht: Double = 0.0
     val expire_type: String? = null
     val borrow_expired_date: String? = null
     val reading_pdf_date: Date? = null
@@ -132,7 +133,9 @@ class MoveBooksRequest(val token: String, val book_id_list: List<Int>, val from_
 
 class MyCloudBooksRequest(val token: String, val keyword: String, val offset: Int) : BaseRequest()
 
-/** A page of the user's books in My Cloud. */
-class MyCloudBooksData(val books: List<SyncBookData>? = null, val total_count: Int = 0)
+class TokenRequest(val token: String) : BaseRequest()
+
+/** A page of the user's books in My Cloud: a series whole; total_count counts a series once, book_count its books. */
+class MyCloudBooksData(val books: List<SyncBookData>? = null, val total_count: Int = 0, val book_count: Int = 0)
 
 class OptKeyData(val book_id: Int = 0, val opt_key: String? = null)
