@@ -1,6 +1,6 @@
 // The stand-in server's MyBook API (the shelf): each account's books (shelves, which a purchase
 // adds to) and those of them in My Cloud (my_cloud) in store.json; sync pages, the download ticket, My Cloud, moving books
-// (restore all, delete all free books) and the book files themselves, small EPUBs made from the book's data.
+// (restore all, delete all free books), each account's collections of books (Collection) and the book files themselves, small EPUBs made from the book's data.
 package server
 
 import com.google.gson.JsonArray
@@ -96,6 +96,11 @@ internal fun shelfMethods(state: JsonObject, user: (JsonObject) -> JsonObject): 
     /** The user's shelf: the books they hold, less those in My Cloud. */
     fun shelf(userName: String) = state.shelf(userName).map { it.asJsonObject["book_id"].asInt }.filterNot { state.ids("my_cloud", userName).has(it) }
 
+    /** The user's collections of books: {collection_id, collection_name, book_id_list, edit_date, is_deleted}. */
+    fun collections(userName: String) = state.getAsJsonObject("collections").let { all ->
+        all.getAsJsonArray(userName) ?: JsonArray().also { all.add(userName, it) }
+    }
+
     /** Deletes book [id] for good: off the shelf and My Cloud, into the deleted books the next sync reports. */
     fun delete(userName: String, id: Int) {
         state.ids("my_cloud", userName).removeId(id)
@@ -169,6 +174,14 @@ internal fun shelfMethods(state: JsonObject, user: (JsonObject) -> JsonObject): 
         "MyBook.deleteAllFreeBooks" to { request ->
             val name = userName(request)
             state.ids("my_cloud", name).map { it.asInt }.filter { book(it)["price_baht"].asDouble <= 0 }.onEach { delete(name, it) }
+        },
+        "Collection.userGetCollections" to { request -> collections(userName(request)) },
+        "Collection.userSetCollections" to { request ->
+            val mine = collections(userName(request))
+            request.getAsJsonArray("collections").map { it.asJsonObject }.onEach { given ->
+                mine.firstOrNull { it.asJsonObject["collection_id"] == given["collection_id"] }?.let { mine.remove(it) }
+                mine.add(given)
+            }
         },
         "MyBook.confirmBooksDeleted" to { request ->
             val name = userName(request)

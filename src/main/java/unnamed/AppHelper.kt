@@ -85,6 +85,9 @@ object AppHelper {
     fun getLanguage(): Int = getLanguageCode()
 
     @JvmStatic
+    fun languageIndex(): Int = getLanguageCode()
+
+    @JvmStatic
     fun getLanguageMode(): Int = getLanguageCode()
 
     /** A user name as it is typed, without the spaces around it. */

@@ -104,4 +104,8 @@ class AppUser(private val holder: SessionHolder) {
 object DateFormatter {
     @JvmStatic
     fun getArray(resId: Int): Array<String> = AppHelper.getContext().resources.getStringArray(resId)
+
+    /** A date as the dialogs show it, e.g. 2026-01-10 09:00; none gives "". */
+    @JvmStatic
+    fun format(date: java.util.Date?): String = date?.let { java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(it) }.orEmpty()
 }

@@ -10,12 +10,13 @@ import androidx.databinding.ViewDataBinding;
 import com.belroto.meb.R;
 
 /**
- * Binding of layout/dialog_select_conflicts_collection: the two options of a collection conflict, found by id.
+ * Binding of layout/dialog_select_conflicts_collection: the two options of a collection conflict, found by id
+ * (the first a box around its description).
  */
 public class DialogSelectConflictsCollectionBinding extends ViewDataBinding {
     public static final SparseIntArray sViewsWithIds;
     public final TextView positionText;
-    public final TextView firstOption;
+    public final View firstOption;
     public final TextView firstDescription;
     public final TextView secondOption;
 
@@ -34,7 +35,7 @@ public class DialogSelectConflictsCollectionBinding extends ViewDataBinding {
     public DialogSelectConflictsCollectionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.positionText = (TextView) bindings[1];
-        this.firstOption = (TextView) bindings[2];
+        this.firstOption = (View) bindings[2];
         this.firstDescription = (TextView) bindings[3];
         this.secondOption = (TextView) bindings[4];
         setRootTag(root);

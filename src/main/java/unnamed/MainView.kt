@@ -35,4 +35,6 @@ interface MainView : ContextProvider, ActivityProvider, LoginStateListener {
     fun handleScannerResult(rawValue: String?)
 
     fun openUrl(url: String)
+
+    fun showConflictDialog(conflictResult: CollectionSync.ConflictResult)
 }

@@ -313,9 +313,6 @@ class MyCloudManager {
     }
 }
 
-/** The user's collections of books on the shelf. */
-class CollectionManager
-
 /** The reader's settings that the shelf reads: the preferred format, and whose reading position wins. */
 class ReaderSettings {
     private val preferences get() = AppHelper.getContext().getSharedPreferences("reader_settings", Context.MODE_PRIVATE)

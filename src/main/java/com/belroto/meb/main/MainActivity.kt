@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 
 import com.belroto.meb.R
+import com.belroto.meb.collection.view.SelectConflictCollectionsDialogNew
 import com.belroto.meb.main.presenter.MainPresenter
 import com.belroto.meb.newfeed.model.NewsFeedAdapterItem
 import com.belroto.meb.pinlock.BaseActivity
@@ -47,6 +48,7 @@ import unnamed.ArchiveActionDialogModel
 import unnamed.BackPressHandler
 import unnamed.BindingDialog
 import unnamed.BindingInflater
+import unnamed.CollectionSync
 import unnamed.ConnectionStateViewModel
 import unnamed.ContactUris
 import unnamed.ContextProvider
@@ -643,6 +645,12 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
 
     override fun showErrorMessage(message: String) {
         ToastHelper.show(this, message)
+    }
+
+    override fun showConflictDialog(conflictResult: CollectionSync.ConflictResult) {
+        val sccdn = SelectConflictCollectionsDialogNew()
+        sccdn.setConflictGroups(conflictResult)
+        sccdn.showNow(supportFragmentManager, "conflictDialog")
     }
 
     override fun dismissActionDialog() {

@@ -14,7 +14,8 @@ import unnamed.resolveDeepLink
 
 /**
  * Drives the main screen: opens deep links, and shows the user's news feed, counted on the contact
- * tab's badge until that tab is opened. A token the server refuses ends in the invalid-token dialog.
+ * tab's badge until that tab is opened, and syncs the user's collections, asking which side to keep of a
+ * collection changed both here and on the server. A token the server refuses ends in the invalid-token dialog.
  */
 class MainPresenter : IMainPresenter {
     private var view: MainView? = null
@@ -33,6 +34,7 @@ class MainPresenter : IMainPresenter {
         if (Session.getInstance().isLoggedIn()) {
             loadNewsFeed(animate = !restored)
             downloads = Session.downloadManager().also { it.addListener(downloadBadge); downloadBadge.update(it) }
+            Session.bookManager().getCollectionManager().sync { view?.showConflictDialog(it) }
         }
     }
 
