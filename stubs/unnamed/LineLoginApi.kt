@@ -20,15 +20,16 @@ class LineAccessToken(val tokenString: String)
 
 class LineCredential(val accessToken: LineAccessToken)
 
-class LineLoginResult(val responseCode: LineApiResponseCode, val lineCredential: LineCredential?, val errorData: String? = null)
+// The SDK's login result; the code's own LineLoginResult is the outcome of the app's LINE login (LineAuth.Outcome).
+class LineLoginResponse(val responseCode: LineApiResponseCode, val lineCredential: LineCredential?, val errorData: String? = null)
 
 object LineLoginApi {
     @JvmStatic
     fun getLoginIntent(context: Context, channelId: String): Intent = SignInStandInActivity.intent(context, "line")
 
     @JvmStatic
-    fun getLoginResultFromIntent(intent: Intent?): LineLoginResult {
-        val token = intent?.getStringExtra(SignInStandInActivity.TOKEN) ?: return LineLoginResult(LineApiResponseCode.CANCEL, null)
-        return LineLoginResult(LineApiResponseCode.SUCCESS, LineCredential(LineAccessToken(token)))
+    fun getLoginResultFromIntent(intent: Intent?): LineLoginResponse {
+        val token = intent?.getStringExtra(SignInStandInActivity.TOKEN) ?: return LineLoginResponse(LineApiResponseCode.CANCEL, null)
+        return LineLoginResponse(LineApiResponseCode.SUCCESS, LineCredential(LineAccessToken(token)))
     }
 }

@@ -75,12 +75,18 @@ interface AppleLoginCallback {
 }
 
 /** The same answer as the login screen's own Apple callback takes it; a state of another device is onNotSameDeviceId. */
-interface LoginWithAppleCallback {
+interface LoginWithAppleCallback : AppleLoginCallback {
     fun onLoginCancel()
 
     fun onLoginSuccess(appleAccessToken: String, appleCode: String, deviceId: String)
 
     fun onNotSameDeviceId()
+
+    override fun onSuccess(appleAccessToken: String, appleCode: String, deviceId: String) = onLoginSuccess(appleAccessToken, appleCode, deviceId)
+
+    override fun onError() = onNotSameDeviceId()
+
+    override fun onCancel() = onLoginCancel()
 }
 
 /** The claims of a Sign in with Apple ID token (a JWT): the Apple user id, its e-mail and whether that is a relay address. */

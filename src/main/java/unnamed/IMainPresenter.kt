@@ -21,4 +21,10 @@ interface IMainPresenter {
     fun onNavigationIntent()
 
     fun onContactTabSelected()
+
+    /** The Facebook share of the main screen (IShareToFacebookListener). */
+    fun getSharePresenter(): SharePresenter
+
+    /** The share window shows over the main screen. */
+    fun onShareWindowShow()
 }

@@ -66,7 +66,8 @@ class LoginFragment : Fragment(), LoginView {
     }
 
     override fun setLoading(isLoading: Boolean) {
-        viewModel.refreshing.value = isLoading
+        // The auto-login step (executeAction) calls this from its own thread.
+        activity?.runOnUiThread { viewModel.refreshing.value = isLoading }
     }
 
     override fun runWithEinkCheck(

@@ -17,3 +17,5 @@ enum class LoginRequest(val requestCode: Int) {
 typealias LoginRequestCode = LoginRequest
 
 typealias MebLoginMethod = LoginRequest
+
+typealias LoginStep = LoginRequest

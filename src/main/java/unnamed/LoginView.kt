@@ -65,4 +65,20 @@ interface LoginView {
     fun hideLoadingIndicator()
 
     fun trackScreen(screenName: String)
+
+    /**
+     * Runs [action] for [step] once its permissions are granted ([requestPermission]), off the main
+     * thread: the step waits on the server. The view's calls in it come back to the main thread.
+     */
+    fun executeAction(step: LoginStep, action: () -> Unit) = requestPermission(step) { IoScope.launchTask { action() } }
+
+    /** The login step ended with the session open. */
+    fun onLoginFinished() {
+        getActivityOrNull()?.runOnUiThread { notifyLoginSuccess() }
+    }
+
+    /** The login step ended with no session: the chooser's screen is the one shown. */
+    fun setTitle(title: String) {
+        getActivityOrNull()?.runOnUiThread { trackScreen(title) }
+    }
 }

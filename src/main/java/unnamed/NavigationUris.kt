@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.dataaccess.webservice.notification.model.NotificationActionData
 import com.belroto.meb.myshelf.downloadlist.DownloadListFragment
+import com.belroto.meb.newfeed.model.NewsFeedAdapterItem
 import com.belroto.meb.store.bookdetail.BookDetailViewPagerFragment
 import com.belroto.meb.store.bookdetail.BookDetailViewPagerInitialData
 import com.belroto.meb.webview.WebViewFragment
@@ -23,6 +24,17 @@ fun createNavigationAppBarUri(
     )
 }
 
+fun createNavigationAppBarFragment(uri: String, extras: Bundle?): Fragment {
+    // This strips the app bar prefix and leaves the wrapped content URI that
+    // createNavigationAppBarUri stored.
+    val contentUri: String = UriFactory.getContentUri(
+        uri,
+        "meb:navigation_app_bar"
+    )
+
+    return NavigationAppBarFragment.newInstance(contentUri, extras)
+}
+
 fun getFragmentForUri(
     uri: String,
     extras: Bundle?
@@ -31,6 +43,11 @@ fun getFragmentForUri(
     // that begins with an existing one must go above it. Any URI that reaches no branch gives
     // null.
     return when {
+        // The app bar wraps a content URI, so this check comes first. A wrapped URI that contains
+        // another prefix from this list still builds the app bar fragment.
+        uri.startsWith("meb:navigation_app_bar") -> {
+            createNavigationAppBarFragment(uri, extras)
+        }
         uri.isDownloadListPageUri() -> {
             createDownloadListFragment(uri)
         }
@@ -57,6 +74,12 @@ fun getFragmentForUri(
         uri.startsWith("meb:my_cart_page") -> {
             PageUriMapper.createMyCartPage(uri)
         }
+        uri.startsWith("meb:scanner_root") -> {
+            PageUriMapper.createScannerPage(uri)
+        }
+        uri.startsWith("puc:ar_root") -> {
+            PageUriMapper.createHomePage(uri)
+        }
         uri.startsWith("meb:web_view") -> {
             createWebViewFragment(uri)
         }
@@ -68,6 +91,9 @@ fun getFragmentForUri(
         }
         uri.startsWith("meb:store_single_page") -> {
             PageUriMapper.createStoreSinglePage(uri)
+        }
+        uri.startsWith("meb:news_feed_popup") -> {
+            createNewsFeedPopupFragment(extras)
         }
         else -> {
             null
@@ -454,6 +480,28 @@ fun createWebViewNewUri(
     )
 }
 // end create web view new
+
+// create NewsFeed popup
+fun createNewsFeedPopupFragment(extras: Bundle?): Fragment {
+    val result: MutableList<NewsFeedAdapterItem> = mutableListOf()
+
+    if (extras != null) {
+        // Elements that are not NewsFeedAdapterItem are dropped silently. A null bundle or a
+        // missing array gives an empty list.
+        val parcelables = extras.getParcelableArray(NewsFeedPopupFragment.itemsArgumentKey())
+
+        if (parcelables != null) {
+            parcelables.forEach { parcelable ->
+                if (parcelable is NewsFeedAdapterItem) {
+                    result.add(parcelable)
+                }
+            }
+        }
+    }
+
+    return NewsFeedPopupFragment.newInstance(result.Z())
+}
+// end create NewsFeed Popup
 
 fun getStoreUri(): String {
     return "meb:store"

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.fragment.app.Fragment
 import com.belroto.meb.business.store.model.cache.CacheValue
+import com.belroto.meb.scanner.ScannerFragment
 import com.belroto.meb.setting.EditProfileFragment
 import com.belroto.meb.store.cache.PickedCommentFragment
 import com.belroto.meb.store.mycart.MyCartFragment
@@ -253,6 +254,11 @@ object PageUriMapper {
         return PickedCommentFragment()
     }
 
+    fun createScannerPage(uri: String): Fragment {
+        ScannerUriParser.parse(uri)
+        return ScannerFragment.newInstance()
+    }
+
     fun createChangePasswordPage(uri: String): Fragment {
         UriFactory.parseUriParameters(uri, "meb:change_password_page")
         return ChangePasswordFragment()
@@ -266,6 +272,13 @@ object PageUriMapper {
     fun createMyCartPage(uri: String): Fragment {
         UriFactory.parseUriParameters(uri, "meb:my_cart_page")
         return MyCartFragment()
+    }
+
+    /**
+     * The URI is not read; the home page takes no parameters.
+     */
+    fun createHomePage(uri: String): Fragment {
+        return HomePageFactory.newInstance()
     }
 
     // ========================================================================

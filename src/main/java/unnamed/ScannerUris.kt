@@ -24,3 +24,8 @@ object ScannerUris {
     fun isScannerRootUri(path: String) = path.isScannerRootUri()
     fun buildPromoUri(promoCode: String) = unnamed.buildPromoUri(promoCode)
 }
+
+/** [parseScannerUri] under the name the page mapper calls. */
+object ScannerUriParser {
+    fun parse(uri: String) = parseScannerUri(uri)
+}

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.ContentValues
 import android.os.Build
+import java.util.concurrent.LinkedBlockingQueue
 import com.belroto.meb.dataaccess.webservice.model.Result
 import com.belroto.meb.dataaccess.webservice.user.UsersAPI
 import com.belroto.meb.dataaccess.webservice.user.model.UserCreateUser
@@ -63,17 +64,19 @@ class SessionHolder {
         UsersAPI.userLoginStartByDevice(encDeviceId, { start(it.token, onSuccess, onFailure) }, onFailure)
 
     /**
-     * Logs in with the token kept here, if there is one; [onDone] runs either way. A token the
-     * server refuses is dropped, one it could not be asked about is kept.
+     * Opens the session of [encToken], the token kept for [userName], and gives the token: "" when the
+     * server refuses it, the same token when the server could not be asked (no session then). Waits
+     * for the server's answer, so it runs off the main thread (the login screen's auto-login step).
      */
-    fun autoLogin(onDone: () -> Unit) {
-        val (storedToken, userName) = Database.storedSession()
-        if (storedToken.isNullOrEmpty()) return onDone()
-        start(storedToken, onDone) { code, _, _ ->
-            if (code > 0) store(userName!!, "")
-            onDone()
-        }
+    fun login(encToken: String, userName: String): String {
+        val answer = LinkedBlockingQueue<String>()
+        start(encToken, { answer.put(encToken) }) { code, _, _ -> answer.put(if (code > 0) "" else encToken) }
+        return answer.take()
     }
+
+    /** The signed-in user; the older login step's two flags choose nothing here: this holder keeps one user. */
+    @Suppress("UNUSED_PARAMETER")
+    fun getUser(load: Boolean, notify: Boolean): User? = signedIn
 
     suspend fun requestNewPassword(
         username: String,
@@ -92,8 +95,8 @@ class SessionHolder {
         }
     }
 
-    /** Logs in with the token of a Facebook sign-in. */
-    fun loginWithFacebook(facebookToken: String, encDeviceId: String, onSuccess: () -> Unit, onFail: (FacebookLoginResult.Failure) -> Unit) {
+    /** Logs in with the token of a Facebook sign-in by the Facebook user [facebookUserId]. */
+    fun loginWithFacebook(facebookToken: String, facebookUserId: String, encDeviceId: String, onSuccess: () -> Unit, onFail: (FacebookLoginResult.Failure) -> Unit) {
         UiScope.launchTask {
             UsersAPI.userLoginStartFB(facebookToken, encDeviceId)
                 .onSuccess { start(it.token, onSuccess, facebookFail(onFail)) }
@@ -103,7 +106,9 @@ class SessionHolder {
                             UserLogInStartFB.Fail.NetworkFail -> FacebookLoginResult.Failure.NetworkError
                             is UserLogInStartFB.Fail.ErrorDeviceLimit -> FacebookLoginResult.Failure.DeviceLimitExceeded(fail.tempToken)
                             UserLogInStartFB.Fail.InvalidFacebookToken -> FacebookLoginResult.Failure.ReloginRequired
-                            UserLogInStartFB.Fail.NotFoundUser, UserLogInStartFB.Fail.FBUserDisabled, UserLogInStartFB.Fail.FBUserDeleted ->
+                            UserLogInStartFB.Fail.NotFoundUser ->
+                                FacebookLoginResult.Failure.NewUser(SocialLogin.Result.Success(facebookUserId, facebookToken))
+                            UserLogInStartFB.Fail.FBUserDisabled, UserLogInStartFB.Fail.FBUserDeleted ->
                                 FacebookLoginResult.Failure.AccountRejected
                             is UserLogInStartFB.Fail.Unknown -> FacebookLoginResult.Failure.ServerError(fail.description)
                             else -> FacebookLoginResult.Failure.ServerError(fail.javaClass.simpleName)

@@ -14,8 +14,11 @@ class FacebookLoginResult {
         class ServerError(val message: String) : Failure()
         class SdkException(val error: Exception) : Failure()
 
-        /** No account of this app takes this Facebook user (none linked, or disabled or deleted). */
+        /** No account of this app takes this Facebook user (disabled or deleted). */
         object AccountRejected : Failure()
+
+        /** No account has this Facebook user yet: [result] (the user's id and token) creates one. */
+        class NewUser(val result: SocialLogin.Result) : Failure()
     }
 }
 
@@ -32,6 +35,9 @@ class LineAuth {
         class NewUser(val idToken: String, val userId: String, val name: String?, val pictureUrl: String?) : Outcome()
     }
 }
+
+/** The LINE login's outcome as the older login step ([com.belroto.meb.login.presenter.LineLoginResultHandler]) names it. */
+typealias LineLoginResult = LineAuth.Outcome
 
 /** What signing in with Apple came to. */
 class AppleAuth {

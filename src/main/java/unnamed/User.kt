@@ -6,7 +6,11 @@ import com.belroto.meb.dataaccess.webservice.user.model.UserGetUserInfo
  * The signed-in user as the users table keeps it: the server's id, the user name and the token of
  * the session.
  */
-class User(val userId: String, val userName: String, var token: String) {
+class User(val userId: String, val userName: String, @set:JvmName("assignToken") var token: String) {
+    fun setToken(newToken: String) {
+        token = newToken
+    }
+
     val username: String get() = userName
 
     /** This device's id, which the user's book keys are bound to. */

@@ -75,23 +75,20 @@ class SessionHolderTest {
     }
 
     @Test
-    fun autoLoginOpensTheStoredSessionAndDropsARefusedToken() {
-        store("ann", "token-ann")
-        await<Unit> { session.autoLogin { it(Unit) } }
+    fun aStoredTokenOpensItsSessionAndARefusalGivesNoToken() {
+        fun relogin(token: String, userName: String) = await<String> { done -> thread { done(session.login(token, userName)) } }
+        assertEquals("token-ann", relogin("token-ann", "ann"))
         assertEquals("ann", session.getUser()!!.userName)
-        assertEquals("token-ann", session.token)
 
         session.clear()
-        store("ben", "stale")
         serverRule.server.stop()
-        await<Unit> { session.autoLogin { it(Unit) } }
-        assertEquals("stale", AdminSession.getLogInKey())
+        assertEquals("stale", relogin("stale", "ben"))
+        assertNull(session.getUser())
 
         serverRule.server = StandInServer.start()
         System.setProperty(APIConnector.API_URL_PROPERTY, serverRule.server.url)
-        await<Unit> { session.autoLogin { it(Unit) } }
+        assertEquals("", relogin("stale", "ben"))
         assertNull(session.getUser())
-        assertEquals("", AdminSession.getLogInKey())
     }
 
     @Test

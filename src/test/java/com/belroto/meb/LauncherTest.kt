@@ -162,6 +162,15 @@ class LauncherTest {
         val activity = launch()
         waitUntil { activity.mainScreenStarted() }
         assertTrue(activity.mainScreenStarted())
+
+        // A token the server refuses is cleared by the auto-login step (AutoLoginCallback), and the chooser stays.
+        forgetStartedActivities()
+        Session.current().clear()
+        Database.write { db -> db.insert("users", null, ContentValues().apply { put("user_name", "reader"); put("enc_token", "token-gone") }) }
+        val refused = launch()
+        waitUntil { Database.storedSession().first == "" }
+        assertFalse(refused.mainScreenStarted())
+        assertNull(Session.current().getUser())
     }
 
     @Test
@@ -258,6 +267,20 @@ class LauncherTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil { activity.mainScreenStarted() }
         assertEquals("line-U-line-leo", Session.current().getUser()!!.userName)
+    }
+
+    @Test
+    fun aNewFacebookUserAcceptsTheAgreementsAndGetsAnAccount() {
+        val activity = launch()
+        activity.chooser().E.performClick()
+        activity.signIn("Finn")
+        // The Facebook manager lives on from the earlier tests: their choosers hear the sign-in too.
+        fun consent() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .lastOrNull { it.ownerActivity === activity && shadowOf(it).message.contains("Terms of service") }
+        waitUntil { consent() != null }
+        consent()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { activity.mainScreenStarted() }
+        assertTrue(Session.current().getUser()!!.userName.startsWith("facebook-"))
     }
 
     @Test

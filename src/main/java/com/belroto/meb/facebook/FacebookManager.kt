@@ -26,7 +26,7 @@ class FacebookManager private constructor() {
 
     init {
         LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
-            override fun onSuccess(result: LoginResult) = signedIn(result.accessToken.token)
+            override fun onSuccess(result: LoginResult) = signedIn(result.accessToken.token, result.accessToken.userId)
 
             override fun onCancel() = each { it.onUserCancel() }
 
@@ -58,9 +58,9 @@ class FacebookManager private constructor() {
         callbackManager.onActivityResult(requestCode, resultCode, data)
     }
 
-    private fun signedIn(token: String) {
+    private fun signedIn(token: String, userId: String) {
         val deviceId = encDeviceId ?: return each { it.onLoginSuccess(token) }
-        Session.sessionHolder().loginWithFacebook(token, deviceId, { each { it.onLoginSuccess(token) } }) { failure ->
+        Session.sessionHolder().loginWithFacebook(token, userId, deviceId, { each { it.onLoginSuccess(token) } }) { failure ->
             each { it.onLoginFailed(failure) }
         }
     }

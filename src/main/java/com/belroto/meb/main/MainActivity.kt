@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 
 import com.belroto.meb.R
+import com.belroto.meb.facebook.IShareToFacebookListener
 import com.belroto.meb.main.presenter.MainPresenter
 import com.belroto.meb.newfeed.model.NewsFeedAdapterItem
 import com.belroto.meb.pinlock.BaseActivity
@@ -77,6 +78,7 @@ import unnamed.RootType
 import unnamed.RootTypeUtils
 import unnamed.ScannerUris
 import unnamed.Session
+import unnamed.SharePresenter
 import unnamed.ShelfUris
 import unnamed.StorageAction
 import unnamed.TabAction
@@ -92,7 +94,7 @@ import unnamed.launchTask
  * tabs or fragments, and shows app-level dialogs. Dialogs that need a resumed activity go through
  * actionQueue.
  */
-class MainActivity : NavigationHostActivity<RootType>(), NavigationController, MainView,
+class MainActivity : NavigationHostActivity<RootType>(), NavigationController, MainView, IShareToFacebookListener,
     MainViewModelOwner, ContextProvider, ActivityProvider {
 
     override lateinit var viewModel: MainViewModel
@@ -123,6 +125,10 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
     private val defaultTab: RootType = RootType.SHELF
 
     private val actionQueue = TaskDispatcher()
+
+    override fun getPresenter(): SharePresenter {
+        return presenter.getSharePresenter()
+    }
 
     /**
      * Runs from onAttachedToWindow on a fresh start, and from onCreate after a restore.
@@ -408,6 +414,10 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         getPageListener()?.onActivitySaveInstanceState(this)
+    }
+
+    override fun onShareWindowShow() {
+        presenter.onShareWindowShow()
     }
 
     override fun onStart() {

@@ -9,10 +9,12 @@ import com.belroto.meb.util.NetworkUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import unnamed.ActivityResultEvent
 import unnamed.AppConfig
 import unnamed.AppleAuth
 import unnamed.AppleLoginManager
+import unnamed.Database
 import unnamed.DeviceLoginEvent
 import unnamed.EventBusHelper
 import unnamed.FacebookLoginResult
@@ -21,6 +23,7 @@ import unnamed.IoScope
 import unnamed.LineApiResponseCode
 import unnamed.LineAuth
 import unnamed.LineLoginApi
+import unnamed.LineLoginResult
 import unnamed.LoadingDialog
 import unnamed.LocalizationHelper
 import unnamed.LoginPresenter
@@ -85,9 +88,7 @@ class LoginPresenterImpl : LoginPresenter {
 
     private fun loginWithAppleId() {
         view?.getActivityOrNull()?.also {
-            AppleLoginManager.getInstance().signIn(it, GlobalVariables.getEncodedDeviceId()) { result, name, receiptId ->
-                handleAppleLoginResult(result, name, receiptId)
-            }
+            AppleLoginManager.getInstance().loginWithApple(it, GlobalVariables.getEncodedDeviceId(), AppleLoginCallback(this))
         }
     }
 
@@ -258,7 +259,7 @@ class LoginPresenterImpl : LoginPresenter {
                 ServiceLocator.sessionHolder().loginWithLineToken(
                         accessToken,
                         GlobalVariables.getEncodedDeviceId(),
-                        { handleLineLoginResult(it, accessToken) },
+                        LineLoginResultHandler(this, accessToken),
                         {
                             UiScope.launchTask {
                                 view?.notifyLoginSuccess()
@@ -303,18 +304,25 @@ class LoginPresenterImpl : LoginPresenter {
             }
             view?.setLoginEnabled(false)
         } else {
-            // An existing user is always auto-logged in here; the autoLogin flag only decides
-            // whether onLoginSuccess is reported afterwards.
-            ServiceLocator.sessionHolder().autoLogin {
-                UiScope.launchTask {
-                    view?.setLoading(false)
-                    if (autoLogin) {
-                        view?.notifyLoginSuccess()
-                    }
-                }
+            // An existing user logs in with the token kept here (AutoLoginCallback) when autoLogin
+            // is set and there is one; otherwise the chooser shows.
+            val encToken = Ref.ObjectRef<String?>()
+            val userName = Ref.ObjectRef<String?>()
+            Database.write(StoredUserTokenQuery(encToken, userName))
+            if (autoLogin && !encToken.element.isNullOrEmpty()) {
+                AutoLoginCallback(this, encToken, userName).invoke()
+            } else {
+                view?.setLoading(false)
             }
         }
     }
+
+    fun callHandleLineLoginResult(result: LineLoginResult, token: String?) = handleLineLoginResult(result, token)
+
+    fun callHandleAppleLoginResult(result: AppleAuth.Outcome, name: String?, receiptId: String?) = handleAppleLoginResult(result, name, receiptId)
+
+    fun callCreateUserWithFacebookAndAutoLogin(token: String?, userId: String, isAgree: Boolean) =
+        createUserWithFacebookAndAutoLogin(token, userId, isAgree)
 
     private fun handleLineLoginResult(result: LineAuth.Outcome, token: String?) {
         // The spinner is hidden before branching, so the Error case, which only logs, leaves a
@@ -354,11 +362,7 @@ class LoginPresenterImpl : LoginPresenter {
     private fun handleAppleLoginResult(result: AppleAuth.Outcome, name: String? = null, receiptId: String? = null) {
         // This handler never hides the loading spinner itself.
         when (result) {
-            AppleAuth.Outcome.Success -> {
-                view?.notifyLoginSuccess()
-            }
-            AppleAuth.Outcome.Cancelled -> {
-                view?.setLoading(false)
+            AppleAuth.Outcome.Success, AppleAuth.Outcome.Cancelled -> {
             }
             AppleAuth.Outcome.NetworkError -> {
                 view?.showErrorDialog("Apple Login Failed!", R.string.login_network_fail_description.toLocalizedString())
@@ -528,6 +532,8 @@ class LoginPresenterImpl : LoginPresenter {
                         view?.showErrorDialog("Facebook Login Failed!", "Facebook Exception : " + failReason.error)
                     FacebookLoginResult.Failure.AccountRejected ->
                         view?.onFacebookAccountRejected()
+                    is FacebookLoginResult.Failure.NewUser ->
+                        getAgreementDialog(SocialLoginResultHandler(this@LoginPresenterImpl, failReason.result))
                     else ->
                         view?.showErrorDialog("Facebook Login Failed!", "Fail to login : unknown error, please try again later")
                 }

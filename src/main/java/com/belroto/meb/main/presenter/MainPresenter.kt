@@ -10,6 +10,7 @@ import unnamed.IMainPresenter
 import unnamed.MainView
 import unnamed.MainViewModelOwner
 import unnamed.Session
+import unnamed.SharePresenter
 import unnamed.resolveDeepLink
 
 /**
@@ -66,6 +67,14 @@ class MainPresenter : IMainPresenter {
     override fun handleDeepLink(uri: Uri): Boolean = view?.let { resolveDeepLink(it.asActivity(), uri) } ?: false
 
     override fun onNavigationIntent() {
+    }
+
+    private val sharePresenter = SharePresenter()
+
+    override fun getSharePresenter() = sharePresenter
+
+    /** Nothing in the first commit says what the main screen does while the share window shows. */
+    override fun onShareWindowShow() {
     }
 
     override fun onContactTabSelected() {
