@@ -362,6 +362,7 @@ class LoginPresenterImpl : LoginPresenter {
     private fun handleAppleLoginResult(result: AppleAuth.Outcome, name: String? = null, receiptId: String? = null) {
         // This handler never hides the loading spinner itself.
         when (result) {
+            // A login that opened the session, or a cancel, ends in AppleLoginCallback.
             AppleAuth.Outcome.Success, AppleAuth.Outcome.Cancelled -> {
             }
             AppleAuth.Outcome.NetworkError -> {
