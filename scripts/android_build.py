@@ -8,7 +8,7 @@ android_build.py libs <android-libs/target>
 android_build.py app <target> <android-libs/target>
     Copies src/main/java, less the files that held-out.txt names, to <target>/main-java (the tree that is
     compiled), and links src/main/res with the AARs' res through aapt: R.java for com.belroto.meb and each
-    library package, and resources.ap_, which Robolectric reads through test_config.properties.
+    library package, and resources.ap_ (with src/main/assets), which Robolectric reads through test_config.properties.
 """
 import os, re, shutil, subprocess, sys, zipfile
 

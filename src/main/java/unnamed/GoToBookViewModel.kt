@@ -15,10 +15,11 @@ internal class GoToBookViewModel(
     priceLive: String?,
     val targetType: TargetType,
     var viewTitle: String = LocalizationHelper.getLocalizedString(R.string.next_issue_text),
-    override val layoutId: Int = R.layout.reader_end_of_book_go_to_book_item_layout,
+    private val itemLayoutId: Int = R.layout.reader_end_of_book_go_to_book_item_layout,
     val packageBookIds: List<Int>? = null,
     var book: Book2? = null
 ) : IBaseAdapterItemViewModel, ButtonStateHolder {
+    override fun getLayoutId() = itemLayoutId
 
     /**
      * Computed once at creation; refresh must be called to pick up ownership or price changes.

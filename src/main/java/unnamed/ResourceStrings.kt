@@ -12,6 +12,9 @@ object ResourceStrings {
 
     fun get(resId: Int): String = getString(resId)
 
+    /** [value] with [decimals] decimals. */
+    fun formatDecimal(value: Double, decimals: Int): String = "%.${decimals}f".format(value)
+
     /** A flag that did not come reads as false. */
     fun orDefault(flag: Boolean?): Boolean = flag == true
 

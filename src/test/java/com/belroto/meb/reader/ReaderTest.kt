@@ -11,6 +11,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belroto.meb.ASKEpubViewerActivity
+import com.belroto.meb.ASKPdfViewerActivity
 import com.belroto.meb.MebEpubFBReaderActivity
 import com.belroto.meb.R
 import com.belroto.meb.main.MainActivity
@@ -225,6 +226,21 @@ class ReaderTest {
         assertEquals("บทที่ 1 เวลา 01:05", tracks.adapter.getItem(0))
         tracks.performItemClick(null, 0, 0)
         assertTrue(audio.player!!.isPlaying)
+    }
+
+    /** Robolectric has no PdfRenderer of its own (a native library), so the viewer's page is not drawn here. */
+    @Test
+    fun aPdfBookOpensInThePdfViewer() {
+        putBook()
+        putBook(id = 103, fileType = "meb")
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+        waitUntil { Session.bookManager().getBook(103) != null }
+        File(BookFilePaths.getFilePath(Session.bookManager().getBook(103)!!)).apply { parentFile.mkdirs(); writeText("%PDF-1.4") }
+        val list = main.findViewById<RecyclerView>(R.id.shelfRecyclerView).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.bookTitle).text == "River Town 103" }.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(ASKPdfViewerActivity::class.java.name, intent.component?.className)
+        assertEquals("meb:reader/103", intent.getStringExtra("activity_navigation_uri"))
     }
 
     @Test
