@@ -202,6 +202,27 @@ class ReaderTest {
     }
 
     @Test
+    fun theTableOfContentsOpensAChapter() {
+        putBook()
+        val reader = openFromShelf()
+        reader.findViewById<View>(R.id.readerTocButton).performClick()
+        idle()
+        assertEquals(listOf("Chapter 1", "Chapter 2"), reader.chapterDialog.getLabels())
+        reader.chapterDialog.select(1)
+        idle()
+        assertEquals(1, reader.currentChapter2)
+    }
+
+    @Test
+    fun theScrollModeShowsTheChapterAsAList() {
+        putBook()
+        unnamed.SettingManager.getInstance().setOptionEnabled(unnamed.SettingMenu.VERTICAL_SCROLL_READER, true)
+        val reader = openFromShelf(expectPages = false)
+        idle()
+        assertEquals("The Ferry", reader.pageAdapter.getPage(0)!!.text)
+    }
+
+    @Test
     fun aFootnoteShowsItsText() {
         putBook()
         val reader = openFromShelf()
