@@ -177,6 +177,19 @@ class ReaderTest {
     }
 
     @Test
+    fun aThemeChosenInTheThemePanelIsKept() {
+        putBook()
+        var reader = openFromShelf()
+        reader.findViewById<View>(R.id.readerThemeButton).performClick()
+        reader.themeSelectorDialog.binding.secondThemeButton.performClick()
+        idle()
+        assertEquals("sepia", Database.write { db -> db.rawQuery("SELECT colorMode FROM users WHERE user_name = 'reader'", null).use { it.moveToFirst(); it.getString(0) } })
+        reader.finish()
+        reader = openFromShelf()
+        assertEquals(com.belroto.meb.reader.model.ReaderTheme.SEPIA, reader.readerTheme)
+    }
+
+    @Test
     fun thePositionIsSavedOnLeavingAndRestoredFromTheServer() {
         putBook()
         var reader = openFromShelf()
