@@ -4279,7 +4279,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         }
         // A bookmark is kept only when this difference is under 500 ms. Otherwise any pending one
         // is dropped.
-        if (TimeUnit.MILLISECONDS.toMillis(lastSyncTime - ServerTime.now().getTime()) < 500) {
+        if (TimeUnit.MILLISECONDS.toMillis(ServerTime.now().getTime() - lastSyncTime) < 500) {
             pendingBookmark = bookmarkPosition;
         } else {
             pendingBookmark = null;

@@ -128,6 +128,7 @@ class ReaderTest {
         assertEquals(1, reader.currentPage)
         assertEquals("River Town 101", reader.findViewById<TextView>(R.id.bookTitleTextview).text.toString())
         assertEquals("The Ferry", reader.fbReaderApp.getTextView().paragraphs[0].text)
+        assertTrue("no capture code: no screenshots", reader.window.attributes.flags and android.view.WindowManager.LayoutParams.FLAG_SECURE != 0)
     }
 
     @Test
