@@ -15,7 +15,9 @@ import unnamed.Session
 class ASKEpubViewerActivity : ASKActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The book: by the navigation URI of ReaderIntentFactory, or the "bookId" the reader's openBookById gives.
         val bookId = intent.getStringExtra("activity_navigation_uri")?.let { ReaderIntentFactory.parseReaderUri(it)?.pageIndex }
+            ?: intent.getIntExtra("bookId", 0).takeIf { it > 0 }
         val book = bookId?.let { Session.bookManager().getBook(it) }
         val userName = AppHelper.currentUser()?.userName
         if (book == null || userName == null) {

@@ -134,6 +134,8 @@ class ReaderTest {
     @Test
     fun pageAndChapterTurnsReachTheEndOfBookDialog() {
         putBook()
+        putBook(id = 102)
+        Database.write { it.execSQL("UPDATE mybooks SET series_id = 1, series_issue_id = book_id - 100") }
         val reader = openFromShelf()
         val pages = reader.totalPages
         repeat(pages - 1) { reader.pageDown() }
@@ -142,7 +144,11 @@ class ReaderTest {
         assertEquals("past the last page comes the next chapter", 1, reader.currentChapter2)
         assertEquals("High Water", reader.fbReaderApp.getTextView().paragraphs[0].text)
         repeat(reader.totalPages) { reader.pageDown() }
-        assertNotNull(reader.supportFragmentManager.findFragmentByTag("end_of_book_dialog"))
+        val dialog = reader.supportFragmentManager.findFragmentByTag("end_of_book_dialog")!!.view!!
+        val rows = dialog.findViewById<RecyclerView>(R.id.bindableRecyclerView).apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+        assertEquals("River Town 102", rows.getChildAt(1).findViewById<TextView>(R.id.goToBookTitle).text.toString())
+        rows.getChildAt(1).findViewById<View>(R.id.goToBookButton).performClick()
+        assertEquals(102, shadowOf(reader).nextStartedActivity.getIntExtra("bookId", 0))
     }
 
     @Test
