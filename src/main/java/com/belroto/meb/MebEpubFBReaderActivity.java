@@ -4012,18 +4012,18 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
     @Override
     public void onBackPressed() {
-        // The checks run in a fixed order: the rate prompt first, then the zoomed image, and only
+        // The checks run in a fixed order: the zoomed image first, then the rate prompt, and only
         // then save and exit. Each earlier step consumes the back press.
         if (AppHelper.currentUser() == null) {
             AppHelper.loadUserProfile(this);
         }
         AppHelper.logDebug("Check", "GlobalVariables.getCurrentUserProfile().getHasRateAppShown() " + AppHelper.currentUser().getHasRateAppShown());
-        if (!AppHelper.currentUser().getHasRateAppShown()) {
-            checkRateUs();
-            return;
-        }
         if (zoomImageContainer.getVisibility() == View.VISIBLE) {
             closeZoomImageFragment();
+            return;
+        }
+        if (!AppHelper.currentUser().getHasRateAppShown()) {
+            checkRateUs();
             return;
         }
         AppHelper.logDebug("CheckDB", "Exit viewer, currentPage = " + currentPage);

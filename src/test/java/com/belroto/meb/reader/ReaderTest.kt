@@ -52,7 +52,7 @@ class ReaderTest {
 
     private val chapters = listOf(
         "<h1>The Ferry</h1>" + (1..60).joinToString("") { "<p>The ferry crossed the river for the $it. time that morning.</p>" } +
-            "<p>A note<a epub:type=\"noteref\" href=\"#n1\">1</a> follows.</p><aside id=\"n1\">The ferry was built in 1920.</aside>",
+            "<p>A note<a epub:type=\"noteref\" href=\"#n1\">1</a> follows.</p><aside id=\"n1\">The ferry was built in 1920.</aside><img src=\"ferry.png\"/>",
         "<h1>High Water</h1>" + (1..40).joinToString("") { "<p>The river rose in the night, $it. hour.</p>" }
     )
 
@@ -240,6 +240,42 @@ class ReaderTest {
         val reader = openFromShelf(expectPages = false)
         idle()
         assertEquals("The Ferry", reader.pageAdapter.getPage(0)!!.text)
+    }
+
+    @Test
+    fun aReviewWrittenInTheReaderGoesToTheCommentService() {
+        putBook()
+        val reader = openFromShelf()
+        reader.findViewById<View>(R.id.readerReviewButton).performClick()
+        idle()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.findViewById<EditText>(R.id.commentText).setText("A calm river story.")
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { serverRule.server.state.getAsJsonArray("comments").any { it.asJsonObject["comment_message"].asString == "A calm river story." } }
+    }
+
+    @Test
+    fun leavingAfterFourBooksAsksOnceToRateTheApp() {
+        putBook()
+        (102..104).forEach { putBook(id = it) }
+        val reader = openFromShelf()
+        reader.onBackPressed()
+        assertEquals("Rate ${unnamed.DeviceFlags.appName}", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
+        assertTrue(AppHelper.currentUser()!!.isRateAppShown())
+        assertFalse(reader.isFinishing)
+    }
+
+    @Test
+    fun aPictureOpensZoomedAndBackClosesIt() {
+        putBook()
+        val reader = openFromShelf()
+        val picture = reader.fbReaderApp.getTextView().paragraphs.first { it.image != null }.image
+        reader.onImagePressed(org.geometerplus.zlibrary.text.view.ZLTextImageRegionSoul(picture))
+        val zoom = reader.findViewById<View>(R.id.webview_fullscreen_videoview)
+        assertEquals(View.VISIBLE, zoom.visibility)
+        reader.onBackPressed()
+        assertEquals(View.INVISIBLE, zoom.visibility)
+        assertFalse(reader.isFinishing)
     }
 
     @Test
