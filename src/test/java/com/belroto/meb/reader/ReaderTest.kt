@@ -279,6 +279,23 @@ class ReaderTest {
     }
 
     @Test
+    fun aTapInTheMiddleOfThePageShowsTheBarsWhichHideAgain() {
+        putBook()
+        val reader = openFromShelf()
+        val bars = reader.findViewById<View>(R.id.epubButtonGroup)
+        idle(4)
+        assertEquals("the bars hide a moment after the book opens", View.INVISIBLE, bars.visibility)
+        val page = reader.findViewById<View>(R.id.main_view)
+        val tap = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, page.width / 2f, 5f, 0)
+        page.dispatchTouchEvent(tap)
+        idle()
+        assertEquals(View.VISIBLE, bars.visibility)
+        page.dispatchTouchEvent(tap)
+        idle()
+        assertEquals(View.INVISIBLE, bars.visibility)
+    }
+
+    @Test
     fun aFootnoteShowsItsText() {
         putBook()
         val reader = openFromShelf()
