@@ -4095,8 +4095,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         // E-ink devices do not get the touch controls.
         if (!isEink) {
             refreshToolbarState();
+            // The watermark images are only in the layout off e-ink.
+            drawVersionImages();
         }
-        drawVersionImages();
         // A fresh start shows the menu and hides it after 3 s. A restored instance instead takes
         // back the brightness saved in onSaveInstanceState.
         if (savedInstanceState == null) {

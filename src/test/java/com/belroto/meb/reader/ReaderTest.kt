@@ -296,6 +296,20 @@ class ReaderTest {
     }
 
     @Test
+    fun onAnEinkReaderTheBookOpensWithItsEinkBar() {
+        putBook()
+        unnamed.DeviceFlags.isEinkDevice = true
+        try {
+            val reader = openFromShelf()
+            assertEquals(View.GONE, reader.findViewById<View>(R.id.readerShareButton).visibility)
+            reader.pageDown()
+            assertEquals(2, reader.currentPage)
+        } finally {
+            unnamed.DeviceFlags.isEinkDevice = false
+        }
+    }
+
+    @Test
     fun aFootnoteShowsItsText() {
         putBook()
         val reader = openFromShelf()
