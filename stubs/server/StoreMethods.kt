@@ -164,7 +164,11 @@ internal fun storeMethods(state: JsonObject, user: (JsonObject) -> JsonObject): 
             val group = request.int("category_group_id") ?: -1
             val campaignId = request.int("campaign_id") ?: -1
             val campaign = list("campaigns").firstOrNull { it.int("campaign_id") == campaignId }
-            val mine = me.getAsJsonObject("shortcuts")?.getAsJsonArray(group.toString())?.map { it.asInt }
+            // A shortcut_id_list sets the group's shortcuts; is_default asks for the group's default set.
+            if (request.has("shortcut_id_list")) (me.getAsJsonObject("shortcuts") ?: JsonObject().also { me.add("shortcuts", it) })
+                .add(group.toString(), request.getAsJsonArray("shortcut_id_list"))
+            val mine = if (request.get("is_default")?.asBoolean == true) null
+                else me.getAsJsonObject("shortcuts")?.getAsJsonArray(group.toString())?.map { it.asInt }
             val shortcuts = (mine?.mapNotNull(::category) ?: list("categories").filter { group <= 0 || it.int("group_id") == group })
             mapOf("is_default" to (mine == null), "campaign_id" to campaign?.int("campaign_id"),
                 "shortcut_list" to shortcuts.map { mapOf("target_id" to it.int("category_id"), "color" to it.str("color"), "enable" to true, "name" to it.str("name"), "shortname" to it.str("shortname")) },

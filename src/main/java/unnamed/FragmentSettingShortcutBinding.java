@@ -4,13 +4,17 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binding of layout/fragment_setting_shortcut; no views or variables of it are bound yet.
+ * Binding of layout/fragment_setting_shortcut: the page's list of shortcuts, the root view itself.
  */
 public class FragmentSettingShortcutBinding extends ViewDataBinding {
+    public final RecyclerView shortcutList;
+
     public FragmentSettingShortcutBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
+        this.shortcutList = (RecyclerView) root;
         setRootTag(root);
     }
 }

@@ -37,11 +37,17 @@ fun getFragmentForUri(
         uri.startsWith("meb:pager_detail") -> {
             createBookDetailPagerFragment(uri)
         }
+        uri.startsWith("store:seeallshortcut") -> {
+            PageUriMapper.createSeeAllShortcutPage(uri)
+        }
         uri.startsWith("store:cachecategory") -> {
             PageUriMapper.createCacheCategoryPage(uri)
         }
         uri.startsWith("store:promotion") -> {
             PageUriMapper.createPromotionPage(uri)
+        }
+        uri.startsWith("store:settingshortcut") -> {
+            PageUriMapper.createSettingShortcutPage(uri)
         }
         // Every prefix below this line is reached only when PageRouter.canHandle returns false for
         // the URI, so PageRouter takes precedence over them.

@@ -141,6 +141,35 @@ object PageUriMapper {
         }
     }
 
+    fun createSeeAllShortcutPage(uri: String): Fragment {
+        val params = UriFactory.parseUriParameters(uri, "store:seeallshortcut")
+        val pageName = UriFactory.getParameter(params, 0) ?: ""
+        // toInt throws on a present but non-numeric value here, unlike the NumberParser calls,
+        // which fall back; only a missing parameter yields -1.
+        val categoryId = UriFactory.getParameter(params, 1)?.toInt() ?: -1
+        // A null tab value written by buildSeeAllShortcutUri arrives as the text "null" and parses
+        // back to null.
+        val pageTabValue = UriFactory.getParameter(params, 2)?.let { NumberParser.toIntOrNull(it) }
+        val isFirst = UriFactory.getParameter(params, 3)?.toBoolean() ?: false
+        val sectionGroupId = UriFactory.getParameter(params, 4)?.toInt() ?: -1
+        val isSectionGroupCategory = UriFactory.getParameter(params, 5)?.toBoolean() ?: false
+        val withTabValue = UriFactory.getParameter(params, 6)?.let { NumberParser.toIntOrNull(it) }
+
+        return SeeAllShortcutPageFactory.newInstance(
+            pageName, CategoryGroupId(categoryId), pageTabValue,
+            isFirst, sectionGroupId, isSectionGroupCategory, withTabValue
+        )
+    }
+
+    fun createSettingShortcutPage(uri: String): Fragment {
+        val params = UriFactory.parseUriParameters(uri, "store:settingshortcut")
+        // Position 0 holds the category group id and position 1 the page-name string resource id,
+        // as written by buildSettingShortcutUri; non-numeric text throws.
+        val menuType = UriFactory.getParameter(params, 0)?.toInt() ?: -1
+        val pageNameId = UriFactory.getParameter(params, 1)?.toInt() ?: -1
+        return SettingShortcutPageFactory.newInstance(CategoryGroupId(menuType), pageNameId)
+    }
+
     fun createStoreSinglePage(uri: String): Fragment {
         val params = UriFactory.parseUriParameters(uri, "meb:store_single_page")
         // Parameters are read by direct index, so fewer than three parameters fails instead of

@@ -39,6 +39,16 @@ class PersonalizeRepository {
         category_group_id = categoryGroupId, is_meb_coin = isMebCoin, campaign_id = campaignId
     ), typeOf<StoreListData>(), { onSuccess(it.shortcutList.orEmpty(), it.shortcutCacheList.orEmpty(), it.isDefault) }, onFail)
 
+    /** The group's default shortcut categories, which the edit page offers. */
+    fun loadDefaultShortcut(categoryGroupId: Int, onFail: (Int, String, Throwable?) -> Unit, onSuccess: (List<CategoryShortcut>) -> Unit) =
+        api.call<StoreListData>("userManageShortcut", StoreListRequest(category_group_id = categoryGroupId, is_default = true),
+            typeOf<StoreListData>(), { onSuccess(it.shortcutList.orEmpty()) }, onFail)
+
+    /** Sets the group's shortcuts to these categories, in this order. */
+    fun saveShortcut(categoryGroupId: Int, targetIds: List<Int>, onFail: (Int, String, Throwable?) -> Unit, onSuccess: (List<CategoryShortcut>) -> Unit) =
+        api.call<StoreListData>("userManageShortcut", StoreListRequest(category_group_id = categoryGroupId, shortcut_id_list = targetIds),
+            typeOf<StoreListData>(), { savedShortcutCategories = it.shortcutList.orEmpty(); onSuccess(savedShortcutCategories) }, onFail)
+
     fun loadYouMayAlsoLike(
         pageCache: CachePageType, page: Int, categoryIds: List<Int>, firstSortKey: String?, lastSortKey: String?,
         direction: SortDirection, resultPerPage: Int,

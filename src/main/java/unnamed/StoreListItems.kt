@@ -15,7 +15,7 @@ class PaginationItemViewModel : IBaseAdapterItemViewModel {
 class SelectCategoryAdapterItem(val name: String, val targetId: Int) : StoreItem(R.layout.setting_shortcut_select_category_adapter_item)
 
 /** What the shortcut setting page does with a shortcut. */
-enum class ShortcutAction { ADD, REMOVE, SAVE }
+enum class ShortcutAction { ADD, SAVE }
 
 /** Loads pictures for the views that show them: here none is fetched, so every load ends without one. */
 class ImageLoader private constructor() {

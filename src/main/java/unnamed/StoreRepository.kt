@@ -49,7 +49,9 @@ class StoreListRequest(
     val add_category_id_list: List<Int>? = null,
     val remove_category_id_list: List<Int>? = null,
     val app_page: String? = null,
-    val value: String? = null
+    val value: String? = null,
+    val shortcut_id_list: List<Int>? = null,
+    val is_default: Boolean? = null
 ) : BaseRequest()
 
 /** The answer to a list request: whichever of these the method fills. */

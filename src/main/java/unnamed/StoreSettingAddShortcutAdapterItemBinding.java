@@ -6,11 +6,25 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout/store_setting_add_shortcut_adapter_item; no views or variables of it are bound yet.
+ * Binding of layout/store_setting_add_shortcut_adapter_item: a button, the root view itself, that adds a shortcut.
  */
 public class StoreSettingAddShortcutAdapterItemBinding extends ViewDataBinding {
+    private SelectShortcutDialogCallback mPresenter;
+
     public StoreSettingAddShortcutAdapterItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         setRootTag(root);
+        root.setOnClickListener(v -> {
+            if (mPresenter != null) mPresenter.onShortcutAction(ShortcutAction.ADD);
+        });
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 30) {
+            mPresenter = (SelectShortcutDialogCallback) variable;
+            return true;
+        }
+        return variableId == 57;
     }
 }

@@ -219,4 +219,58 @@ class StoreTabTest {
         waitUntil { tab.tab().rows.any { it.books().isNotEmpty() } }
         assertEquals(View.GONE, page.tapToRetry.visibility)
     }
+
+    /** The shortcut row's edit page: remove a shortcut, add it back from the group's categories, save. */
+    @Test
+    fun theShortcutEditPageSavesTheNewSetOnTheServer() {
+        val tab = openStore().tab()
+        waitUntil { tab.isLoaded() }
+        tab.presenter.onClickEditShortcut(unnamed.ShortcutListItem())
+        controller.newIntent(shadowOf(controller.get()).nextStartedActivity)
+        idle()
+        val page = controller.get().supportFragmentManager.findFragmentByTag(RootType.STORE.tag)!!
+            .childFragmentManager.fragments.filterIsInstance<com.belroto.meb.store.shortcut.SettingShortcutFragment>().single()
+        val list = page.requireView() as androidx.recyclerview.widget.RecyclerView
+        fun <T> row(index: Int): T {
+            list.scrollToPosition(index)
+            idle()
+            @Suppress("UNCHECKED_CAST")
+            return (list.findViewHolderForAdapterPosition(index) as DataBindingViewHolder).binding as T
+        }
+        assertEquals("Novel", row<unnamed.StoreSettingShortcutAdapterItemBinding>(0).shortcutName.text.toString())
+        row<unnamed.StoreSettingShortcutAdapterItemBinding>(0).removeShortcut.performClick()
+        idle()
+        waitUntil {
+            row<unnamed.StoreSettingAddShortcutAdapterItemBinding>(3).root.performClick()
+            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.adapter.count == 1
+        }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
+        idle()
+        row<unnamed.StoreSettingShortcutSaveButtonAdapterItemBinding>(5).root.performClick()
+        val ann = serverRule.server.state.getAsJsonArray("users").map { it.asJsonObject }.first { it["user_name"].asString == "ann" }
+        waitUntil { ann.has("shortcuts") }
+        assertEquals(listOf(4, 2, 3, 1), ann.getAsJsonObject("shortcuts").getAsJsonArray("-1").map { it.asInt })
+    }
+
+    /** "store:seeallshortcut" lists the group's shortcut categories; a tap opens the category's books. */
+    @Test
+    fun theSeeAllShortcutPageOpensACategory() {
+        openStore()
+        controller.newIntent(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("activity_navigation_uri",
+            unnamed.PageUriMapper.buildSeeAllShortcutUri("Comics", unnamed.CategoryGroupId(2), null, true, -1, false, null)))
+        idle()
+        val page = controller.get().supportFragmentManager.findFragmentByTag(RootType.STORE.tag)!!
+            .childFragmentManager.fragments.filterIsInstance<com.belroto.meb.store.shortcut.SeeAllShortcutFragment>().single()
+        val list = page.requireView() as androidx.recyclerview.widget.RecyclerView
+        waitUntil { list.adapter!!.itemCount == 1 }
+        idle()
+        val cartoon = (list.findViewHolderForAdapterPosition(0) as DataBindingViewHolder).binding as unnamed.ShortcutCategoryListViewAdapterItemBinding
+        assertEquals("Comic", cartoon.shortcutName.text.toString())
+        cartoon.root.performClick()
+        controller.newIntent(shadowOf(controller.get()).nextStartedActivity)
+        idle()
+        val books = controller.get().supportFragmentManager.findFragmentByTag(RootType.STORE.tag)!!
+            .childFragmentManager.fragments.filterIsInstance<CacheCategoryFragment>().single()
+        assertEquals("Comic", books.title)
+    }
 }

@@ -46,6 +46,8 @@ import unnamed.SuggestCategoryItem
 import unnamed.navigateByNotificationActionType
 import unnamed.navigateToCachePage
 import unnamed.navigateToMainStoreSinglePage
+import unnamed.navigateToSeeAllShortcut
+import unnamed.navigateToSettingShortcutPage
 import com.belroto.meb.store.buybook.BuyBookView as BuyBookDialogs
 
 /**
@@ -213,11 +215,14 @@ class NewStoreTotalTabFragment private constructor(private val buyBookDialogs: B
     override fun openCampaign(campaignId: Int, title: String?) =
         requireActivity().navigateToMainStoreSinglePage(StoreTabType.CAMPAIGN_PAGE, campaignId, title)
 
-    override fun openEditShortcut(categoryGroupId: CategoryGroupId) = Unit
+    override fun openEditShortcut(categoryGroupId: CategoryGroupId) =
+        requireActivity().navigateToSettingShortcutPage(categoryGroupId, tabType)
 
     override fun onFeaturedSeeAllClicked() = Unit
 
-    override fun showCategory(categoryGroupId: CategoryGroupId, campaignId: Int) = Unit
+    /** The shortcut row's "see all": every shortcut category of the page's group. */
+    override fun showCategory(categoryGroupId: CategoryGroupId, campaignId: Int) =
+        requireActivity().navigateToSeeAllShortcut(getString(tabType.pageNameStringId), categoryGroupId, null, true, -1, false, -1)
 
     override fun editPersonalize(categoryGroupId: CategoryGroupId, subCategoryGroupIds: ArrayList<SubCategoryGroupId>) = Unit
 
