@@ -67,7 +67,10 @@ class SubscriptionOffer(private val book: Book2, private val subscription: Subsc
     fun getBookId(): Book2 = book
     fun getSubscriptionId(): Subscription = subscription
     fun getIssueCount(): Int = issueCount
-    val issueText: String get() = ResourceStrings.getString(R.string.issue_subscription_text, issueCount)
+    val issueNumber: String get() = issueCount.toString()
+    val subtitleText: String get() = subscription.name
+    val cashPriceText: String get() = "฿" + String.format(java.util.Locale.US, "%.0f", priceBaht)
+    val pointPrice: String get() = theOnePoint.toString()
     override fun getLayoutId() = R.layout.recyclerview_item_subscribe_the_one
 }
 

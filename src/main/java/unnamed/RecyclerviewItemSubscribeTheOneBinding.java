@@ -3,14 +3,13 @@ package unnamed;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout/recyclerview_item_subscribe_the_one; no views or variables of it are bound yet.
+ * Binding of layout/recyclerview_item_subscribe_the_one: a subscription plan's row, as
+ * BuySubscriptionBinding binds it.
  */
-public class RecyclerviewItemSubscribeTheOneBinding extends ViewDataBinding {
+public class RecyclerviewItemSubscribeTheOneBinding extends BuySubscriptionBinding {
     public RecyclerviewItemSubscribeTheOneBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
+        super(bindingComponent, root);
     }
 }

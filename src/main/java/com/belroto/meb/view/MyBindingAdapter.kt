@@ -31,6 +31,10 @@ object MyBindingAdapter {
         (view.background as? android.graphics.drawable.GradientDrawable)?.setStroke((view.resources.displayMetrics.density).toInt(), color)
     }
 
+    /** A button filled with [color]. */
+    @JvmStatic
+    fun setBackgroundColor(view: View, color: Int) = view.setBackgroundColor(color)
+
     /** The picture that shows the app is busy. */
     @JvmStatic
     fun setUseLoadingBookGifResWithTheme(view: ImageView, use: Boolean) {
