@@ -3,14 +3,13 @@ package unnamed;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout/new_store_promotion_book_cell_adapter_item; no views or variables of it are bound yet.
+ * Binding of layout/new_store_promotion_book_cell_adapter_item: the promotion book cell, as
+ * StoreBookCellBinding2 binds it.
  */
-public class NewStorePromotionBookCellAdapterItemBinding extends ViewDataBinding {
+public class NewStorePromotionBookCellAdapterItemBinding extends StoreBookCellBinding2 {
     public NewStorePromotionBookCellAdapterItemBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
+        super(bindingComponent, root);
     }
 }

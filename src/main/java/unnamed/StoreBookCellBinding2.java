@@ -11,7 +11,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableFloat;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
@@ -469,7 +471,7 @@ public class StoreBookCellBinding2 extends AbstractBookCellBinding implements On
                     badgeVisibility = item.getBadgeVisibility();
                     // The padding depends on a Context, so it is taken from the root view of this
                     // binding.
-                    rootPadding = item.getRootPadding(getRoot().getContext());
+                    rootPadding = item.getCellSize(getRoot().getContext());
                     priceValue = item.getPrice();
                     thumbnailUrl = item.getThumbnailUrl();
                     stampVisible = item.isStampVisible();
@@ -512,7 +514,7 @@ public class StoreBookCellBinding2 extends AbstractBookCellBinding implements On
             if ((dirtyFlags & 0x3008L) != 0) {
                 ObservableField<java.lang.String> buyButtonTextField = null;
                 if (item != null) {
-                    buyButtonTextField = item.getBuyButtonText();
+                    buyButtonTextField = item.getButtonText();
                 }
                 updateRegistration(3, buyButtonTextField);
                 if (buyButtonTextField != null) {
@@ -597,34 +599,34 @@ public class StoreBookCellBinding2 extends AbstractBookCellBinding implements On
             MyBindingAdapter.setImageUrl(this.coverImage, coverImageUrl, null);
             this.coverBadge.setVisibility(badgeVisibility);
             MyBindingAdapter.setImageUrl(this.coverBadge, coverBadgeUrl, null);
-            ViewBindingAdapter.f(this.rootLayout, rootPadding);
-            ViewBindingAdapter.e(this.rootLayout, rootPadding);
-            ImageViewBindingAdapter.setImageDrawable(this.thumbnailImage, thumbnailDrawable);
+            LayoutBindingHelper.setStartSpacing(this.rootLayout, rootPadding);
+            LayoutBindingHelper.setEndSpacing(this.rootLayout, rootPadding);
+            ImageBindingAdapter.setImageDrawable(this.thumbnailImage, thumbnailDrawable);
             MyBindingAdapter.setImageUrl(this.thumbnailImage, thumbnailUrl, null);
-            TextViewBindingAdapter.setText(this.titleText, title);
-            TextViewBindingAdapter.setTextSize(this.titleText, titleTextSize);
+            TextBindingAdapter.setText(this.titleText, title);
+            TextBindingAdapter.setTextSize(this.titleText, titleTextSize);
             MyBindingAdapter.goneUnless(this.promotionLayout, promotion);
             MyBindingAdapter.goneUnless(this.discountLabelLayout, notPromotion);
-            TextViewBindingAdapter.setText(this.priceText, priceValue);
+            TextBindingAdapter.setText(this.priceText, priceValue);
             MyBindingAdapter.setLayoutHeight(this.ratingLayout, ratingLayoutHeight);
-            TextViewBindingAdapter.setText(this.spannedText, spannedValue);
-            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
+            TextBindingAdapter.setText(this.spannedText, spannedValue);
+            TextBindingAdapter.setText(this.subtitleText, subtitle);
             // The rating text shows the subtitle value, the same one set on subtitleText just
             // above.
-            TextViewBindingAdapter.setText(this.ratingText, subtitle);
-            TextViewBindingAdapter.setTextSize(this.ratingText, ratingTextSize);
-            TextViewBindingAdapter.setTextSize(this.ratingStars, ratingStarsTextSize);
+            TextBindingAdapter.setText(this.ratingText, subtitle);
+            TextBindingAdapter.setTextSize(this.ratingText, ratingTextSize);
+            TextBindingAdapter.setTextSize(this.ratingStars, ratingStarsTextSize);
             this.ratingStars.setVisibility(badgeVisibility);
             // Width and height both take stampIconSize, so the ranking image stays square at the
             // chosen dimension.
-            MyBindingAdapter.setLayoutWidthF(this.rankingImage, stampIconSize);
-            MyBindingAdapter.setLayoutHeightF(this.rankingImage, stampIconSize);
-            ImageViewBindingAdapter.setImageDrawable(this.selectedIcon, selectedIconDrawable);
-            TextViewBindingAdapter.setText(this.selectedText, selectedTextValue);
+            MyBindingAdapter.setLayoutWidth(this.rankingImage, stampIconSize);
+            MyBindingAdapter.setLayoutHeight(this.rankingImage, stampIconSize);
+            ImageBindingAdapter.setImageDrawable(this.selectedIcon, selectedIconDrawable);
+            TextBindingAdapter.setText(this.selectedText, selectedTextValue);
             MyBindingAdapter.setLayoutWidth(this.moreButton, moreButtonWidth);
-            TextViewBindingAdapter.setText(this.priceLabel, priceLabelValue);
-            TextViewBindingAdapter.setText(this.originalPriceText, originalPrice);
-            TextViewBindingAdapter.setText(this.discountLabelText, discountLabel);
+            TextBindingAdapter.setText(this.priceLabel, priceLabelValue);
+            TextBindingAdapter.setText(this.originalPriceText, originalPrice);
+            TextBindingAdapter.setText(this.discountLabelText, discountLabel);
             MyBindingAdapter.goneUnless(this.stampLayout, stampLayoutVisible);
         }
         if ((dirtyFlags & 0x3100L) != 0) {
@@ -643,7 +645,7 @@ public class StoreBookCellBinding2 extends AbstractBookCellBinding implements On
             MyBindingAdapter.goneUnless(this.selectedText, buyLayoutHidden);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
-            TextViewBindingAdapter.setText(this.authorText, authorValue);
+            TextBindingAdapter.setText(this.authorText, authorValue);
         }
         if ((dirtyFlags & 0x3040L) != 0) {
             // Max is applied before progress when both are dirty, so the progress value is not
@@ -654,7 +656,7 @@ public class StoreBookCellBinding2 extends AbstractBookCellBinding implements On
             this.progressBar.setProgress(progress);
         }
         if ((dirtyFlags & 0x3004L) != 0) {
-            TextViewBindingAdapter.setText(this.statusText, statusValue);
+            TextBindingAdapter.setText(this.statusText, statusValue);
         }
         if ((dirtyFlags & 0x3080L) != 0) {
             MyBindingAdapter.goneUnless(this.discountBadge, discountBadgeVisible);
@@ -674,7 +676,7 @@ public class StoreBookCellBinding2 extends AbstractBookCellBinding implements On
             MyBindingAdapter.goneUnless(this.loadingView, loadingVisible);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
-            TextViewBindingAdapter.setText(this.buyButton, buyButtonTextValue);
+            TextBindingAdapter.setText(this.buyButton, buyButtonTextValue);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
             // The enabled state is set independently of the alpha below. A disabled button keeps

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
+import androidx.databinding.ObservableFloat
 import androidx.databinding.ObservableInt
 import com.belroto.meb.R
 import com.belroto.meb.dataaccess.webservice.notification.model.NotificationActionData
@@ -163,15 +164,15 @@ typealias N2<T> = ObservableValue<T>
 /**
  * A book cell of a store row: the cover, the book's name and author, and the buy button with its
  * price (the promotion price once the promotion check finds one); the other icons show the cell's
- * states. Promotion books use this cell too until the promotion cell's binding (StoreBookCellBinding2)
- * joins.
+ * states. A promotion book's cell (StoreBookCellBinding2) shows its name, its price now beside its
+ * price before and the discount.
  */
 open class BookCellItem(
     val book: Book2,
     val type: CacheType,
     val isSubscriber: Boolean = false,
     val isPromotion: Boolean = false
-) : StoreItem(R.layout.new_store_book_cell_adapter_item) {
+) : StoreItem(if (isPromotion) R.layout.new_store_promotion_book_cell_adapter_item else R.layout.new_store_book_cell_adapter_item) {
     var promotion: UserCheckPromotionAPIData.PromotionListByBookId? = null
         set(value) {
             field = value
@@ -189,7 +190,7 @@ open class BookCellItem(
     val flagIconVisible = ObservableBoolean(false)
     val progress = ObservableInt(0)
 
-    val title: String? get() = null
+    val title: String? get() = if (isPromotion) book.bookName else null
     val iconDrawable: Drawable? get() = null
     val coverDrawable: Drawable? get() = null
     val previewDrawable: Drawable? get() = null
@@ -202,11 +203,42 @@ open class BookCellItem(
     val width: Float get() = StoreLayoutDimensions.storeBookCellWidth
     val height: Float get() = StoreLayoutDimensions.storeBookCellThumbnailHeight
 
+    // The promotion cell's views
+    val author = ObservableField(book.author.orEmpty())
+    val buyButtonAlpha = ObservableFloat(1f)
+    val buyButtonEnabled = ObservableBoolean(true)
+    val loadingVisible = ObservableBoolean(false)
+    val discountBadgeVisible = ObservableBoolean(false)
+    val rankingVisible = ObservableBoolean(false)
+    val coverImageUrl: String get() = thumbnailUrl
+    val price: String get() = priceText()
+    val originalPrice: String? get() = book.priceBaht.takeIf { it > 0 && priceNow() < it }?.let(::baht)
+    val discountLabel: String? get() = book.priceBaht.takeIf { it > 0 && priceNow() < it }?.let { "-" + Math.round((1 - priceNow() / it) * 100) + "%" }
+    val subtitle: String? get() = null
+    val spannedText: android.text.Spanned? get() = null
+    val selectedText: String? get() = null
+    val selectedIcon: Drawable? get() = null
+    val thumbnailDrawable: Drawable? get() = null
+    val coverBadgeUrl: String? get() = null
+    val priceLabel: String? get() = null
+    val badgeVisibility: Int get() = android.view.View.GONE
+    val isStampVisible: Boolean get() = false
+    val isStampLayoutHidden: Boolean get() = true
+    val titleTextSize: Float get() = 0f
+    val ratingTextSize: Float get() = 0f
+    val ratingStarsTextSize: Float get() = 0f
+    val ratingLayoutHeight: Float get() = 0f
+    val moreButtonWidth: Float get() = 0f
+
     fun getCellSize(context: Context): Float = context.resources.getDimension(R.dimen.store_book_cell_item_margin)
 
+    private fun priceNow(): Double = promotion?.promotionPriceBaht ?: (book as? PromotionBook)?.promotionPriceBaht ?: book.priceBaht
+
+    private fun baht(price: Double) = "฿" + String.format(java.util.Locale.US, "%.0f", price)
+
     private fun priceText(): String {
-        val price = promotion?.promotionPriceBaht ?: (book as? PromotionBook)?.promotionPriceBaht ?: book.priceBaht
-        return if (price == 0.0) ResourceStrings.getString(R.string.store_free) else "฿" + String.format(java.util.Locale.US, "%.0f", price)
+        val price = priceNow()
+        return if (price == 0.0) ResourceStrings.getString(R.string.store_free) else baht(price)
     }
 
     /** Back to the cell's first state, as a new page draws it. */

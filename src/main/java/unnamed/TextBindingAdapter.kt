@@ -9,6 +9,12 @@ object TextBindingAdapter {
     fun setText(view: TextView, text: CharSequence?) {
         if (view.text?.toString() != text?.toString()) view.text = text
     }
+
+    /** A text size in pixels; 0 keeps the layout's own. */
+    @JvmStatic
+    fun setTextSize(view: TextView, size: Float) {
+        if (size > 0) view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, size)
+    }
 }
 
 object CompoundBindingAdapter {

@@ -178,6 +178,23 @@ class StoreTabTest {
     }
 
     @Test
+    fun aPromotionCellShowsItsDiscountAndItsBuyButtonStartsTheBuyFlow() {
+        val tab = openStore().tab()
+        waitUntil { tab.isLoaded() }
+        val list = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
+        val index = tab.viewModel.getItem().indexOf(tab.row("On promotion"))
+        list.scrollToPosition(index)
+        idle()
+        val row = (list.findViewHolderForAdapterPosition(index) as DataBindingViewHolder).binding as StoreHorizontalRecyclerviewWithTitleBinding
+        val cell = (row.rowList.findViewHolderForAdapterPosition(0) as DataBindingViewHolder).binding as unnamed.StoreBookCellBinding2
+        assertEquals(listOf("River Town", "฿89", "฿120", "-26%"),
+            listOf(cell.titleText, cell.priceText, cell.originalPriceText, cell.discountLabelText).map { it.text.toString() })
+
+        cell.buyButton.performClick()
+        waitUntil { dialogs(controller.get().supportFragmentManager).isNotEmpty() }
+    }
+
+    @Test
     fun seeAllOpensTheRowsWholeList() {
         val tab = openStore().tab()
         waitUntil { tab.isLoaded() }
