@@ -4,7 +4,7 @@ import com.belroto.meb.R
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
 
 class AssignTagViewModel(val tagId: Int, val tagName: String) : IBaseAdapterItemViewModel {
-    override val layoutId: Int = R.layout.layout_assign_tag_item
+    override fun getLayoutId(): Int = R.layout.layout_assign_tag_item
 
     /**
      * Equality uses tagId and tagName only, so two items with the same tag compare equal.

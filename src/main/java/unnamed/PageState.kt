@@ -30,3 +30,9 @@ sealed class PageState {
         fun withIndex(i: Int): PageState.SearchResultState = PageState.SearchResultState(this.index, this.collection.copy(index = i))
     }
 }
+
+/** A list of books and the place in it; the first commit reads only the place. */
+data class BookCollection(var index: Int)
+
+/** A list of search results and the place in it; the first commit reads only the place. */
+data class SearchResultCollection(val index: Int)

@@ -15,6 +15,9 @@ object ColorParser {
 }
 
 object StringUtils {
+    /** True for no text or an empty one. */
+    fun isEmpty(text: CharSequence?) = text.isNullOrEmpty()
+
     /** The text a missing value reads as once made a string. */
     fun nullLiteral() = "null"
 

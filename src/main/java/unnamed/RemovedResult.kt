@@ -9,3 +9,6 @@ internal class RemovedResult(
 
     override fun toString() = "Removed[$value]"
 }
+
+/** What was removed; the first commit knows it by this name only. */
+interface Payload
