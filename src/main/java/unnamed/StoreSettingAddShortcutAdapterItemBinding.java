@@ -6,16 +6,21 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout/store_setting_add_shortcut_adapter_item: a button, the root view itself, that adds a shortcut.
+ * Binding of layout/store_setting_add_shortcut_adapter_item: a button, the root view itself, that
+ * tells the presenter its shortcut action (here: add a shortcut).
  */
 public class StoreSettingAddShortcutAdapterItemBinding extends ViewDataBinding {
     private SelectShortcutDialogCallback mPresenter;
 
     public StoreSettingAddShortcutAdapterItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ShortcutAction.ADD);
+    }
+
+    protected StoreSettingAddShortcutAdapterItemBinding(DataBindingComponent bindingComponent, View root, ShortcutAction action) {
         super(bindingComponent, root, 0);
         setRootTag(root);
         root.setOnClickListener(v -> {
-            if (mPresenter != null) mPresenter.onShortcutAction(ShortcutAction.ADD);
+            if (mPresenter != null) mPresenter.onShortcutAction(action);
         });
     }
 

@@ -160,16 +160,20 @@ class StoreTabTest {
         assertEquals("Rainy Season Sale", storePage().requireView().findViewById<android.widget.TextView>(R.id.storeToolbarTitle).text)
     }
 
-    @Test
-    fun aCellsBuyButtonStartsTheBuyFlow() {
-        val tab = openStore().tab()
-        waitUntil { tab.isLoaded() }
-        val list = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
-        val index = tab.viewModel.getItem().indexOf(tab.row("New releases"))
+    /** The binding of the first cell of the row [title], once the row shows. */
+    private fun NewStoreTotalTabFragment.firstCell(title: String): androidx.databinding.ViewDataBinding {
+        waitUntil { isLoaded() }
+        val list = (requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
+        val index = viewModel.getItem().indexOf(row(title))
         list.scrollToPosition(index)
         idle()
         val row = (list.findViewHolderForAdapterPosition(index) as DataBindingViewHolder).binding as StoreHorizontalRecyclerviewWithTitleBinding
-        val cell = (row.rowList.findViewHolderForAdapterPosition(0) as DataBindingViewHolder).binding as StoreBookCellBinding
+        return (row.rowList.findViewHolderForAdapterPosition(0) as DataBindingViewHolder).binding
+    }
+
+    @Test
+    fun aCellsBuyButtonStartsTheBuyFlow() {
+        val cell = openStore().tab().firstCell("New releases") as StoreBookCellBinding
         assertEquals("Star Academy 2", cell.bookNameView.text.toString())
         assertEquals("฿79", cell.linkView.text.toString())
 
@@ -179,14 +183,7 @@ class StoreTabTest {
 
     @Test
     fun aPromotionCellShowsItsDiscountAndItsBuyButtonStartsTheBuyFlow() {
-        val tab = openStore().tab()
-        waitUntil { tab.isLoaded() }
-        val list = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
-        val index = tab.viewModel.getItem().indexOf(tab.row("On promotion"))
-        list.scrollToPosition(index)
-        idle()
-        val row = (list.findViewHolderForAdapterPosition(index) as DataBindingViewHolder).binding as StoreHorizontalRecyclerviewWithTitleBinding
-        val cell = (row.rowList.findViewHolderForAdapterPosition(0) as DataBindingViewHolder).binding as unnamed.StoreBookCellBinding2
+        val cell = openStore().tab().firstCell("On promotion") as unnamed.StoreBookCellBinding2
         assertEquals(listOf("River Town", "฿89", "฿120", "-26%"),
             listOf(cell.titleText, cell.priceText, cell.originalPriceText, cell.discountLabelText).map { it.text.toString() })
 
