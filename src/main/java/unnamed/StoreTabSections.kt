@@ -45,7 +45,7 @@ class StoreTabSections(
             else -> StoreTabSections(
                 listOf(StoreSection.Banner(), StoreSection.MiniBanner(), StoreSection.Shortcut(), StoreSection.Promotion(),
                     StoreSection.Campaign(), StoreSection.NewEntry(), StoreSection.PaidRecommend(), StoreSection.HallOfFame(),
-                    StoreSection.Recommend(), StoreSection.Series(), StoreSection.YouMayAlsoLike(), StoreSection.MenuHit(), StoreSection.ReviewTab())
+                    StoreSection.Recommend(), StoreSection.Series(), StoreSection.Personalize(), StoreSection.YouMayAlsoLike(), StoreSection.MenuHit(), StoreSection.ReviewTab())
             )
         }
     }

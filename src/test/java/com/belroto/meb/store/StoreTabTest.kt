@@ -287,4 +287,28 @@ class StoreTabTest {
             .childFragmentManager.fragments.filterIsInstance<CacheCategoryFragment>().single()
         assertEquals("Comic", books.title)
     }
+
+    /** The favourite-categories row opens the personalize dialog; a tap marks a category a favourite on the server. */
+    @Test
+    fun thePersonalizeDialogSavesAFavouriteCategory() {
+        val tab = openStore().tab()
+        waitUntil { tab.isLoaded() }
+        val list = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
+        val index = tab.viewModel.getItem().indexOfFirst { it is unnamed.StoreCategoryAdapterItem }
+        list.scrollToPosition(index)
+        idle()
+        list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        idle()
+        val dialog = tab.childFragmentManager.findFragmentByTag("personalize") as com.belroto.meb.store.mainstore.PersonalizeDialogFragment
+        val cells = dialog.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.personalizeList)
+        val novel = (cells.findViewHolderForAdapterPosition(0) as DataBindingViewHolder).binding as unnamed.RecyclerviewItemPersonalizeBinding
+        assertEquals("Novel", novel.favoriteToggle.text.toString())
+        novel.favoriteToggle.performClick()
+        val ann = serverRule.server.state.getAsJsonArray("users").map { it.asJsonObject }.first { it["user_name"].asString == "ann" }
+        waitUntil { ann.getAsJsonArray("favorite_category_ids")?.map { it.asInt } == listOf(1) }
+
+        dialog.requireView().findViewById<android.widget.Button>(R.id.savePersonalize).performClick()
+        idle()
+        assertTrue(tab.childFragmentManager.findFragmentByTag("personalize") == null)
+    }
 }

@@ -224,7 +224,8 @@ class NewStoreTotalTabFragment private constructor(private val buyBookDialogs: B
     override fun showCategory(categoryGroupId: CategoryGroupId, campaignId: Int) =
         requireActivity().navigateToSeeAllShortcut(getString(tabType.pageNameStringId), categoryGroupId, null, true, -1, false, -1)
 
-    override fun editPersonalize(categoryGroupId: CategoryGroupId, subCategoryGroupIds: ArrayList<SubCategoryGroupId>) = Unit
+    override fun editPersonalize(categoryGroupId: CategoryGroupId, subCategoryGroupIds: ArrayList<SubCategoryGroupId>) =
+        PersonalizeDialogFragment.newInstance(subCategoryGroupIds).show(childFragmentManager, "personalize")
 
     override fun showAudioBook() = Unit
 
