@@ -311,4 +311,15 @@ class StoreTabTest {
         idle()
         assertTrue(tab.childFragmentManager.findFragmentByTag("personalize") == null)
     }
+
+    @Test
+    fun theHitMenusBuffetTileOpensTheBuffetTab() {
+        val store = openStore()
+        val tab = store.tab()
+        waitUntil { tab.isLoaded() }
+        tab.presenter.onClickMenuHit("Buffet", unnamed.CategoryType.BUFFET.cacheCondition)
+        idle()
+        val pager = store.requireView().findViewById<ViewPager>(R.id.storePager)
+        assertEquals("Buffet", pager.adapter!!.getPageTitle(pager.currentItem))
+    }
 }

@@ -229,7 +229,12 @@ class NewStoreTotalTabFragment private constructor(private val buyBookDialogs: B
 
     override fun showAudioBook() = Unit
 
-    override fun showBuffet() = Unit
+    /** The hit menu's buffet tile: the store's buffet tab, where the store has one. */
+    override fun showBuffet() {
+        val pager = parentFragment?.view?.findViewById<androidx.viewpager.widget.ViewPager>(R.id.storePager) ?: return
+        val buffet = getString(StoreTabType.BUFFET.pageNameStringId)
+        (0 until pager.adapter!!.count).firstOrNull { pager.adapter!!.getPageTitle(it) == buffet }?.let { pager.currentItem = it }
+    }
 
     override fun goToTranslatedNovel(id: Int, condition: String, categoryGroupId: Int) = Unit
 
