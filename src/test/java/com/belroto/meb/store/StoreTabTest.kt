@@ -239,7 +239,13 @@ class StoreTabTest {
     fun theShortcutEditPageSavesTheNewSetOnTheServer() {
         val tab = openStore().tab()
         waitUntil { tab.isLoaded() }
-        tab.presenter.onClickEditShortcut(unnamed.ShortcutListItem())
+        val rows = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
+        val index = tab.viewModel.getItem().indexOfFirst { it is unnamed.ShortcutAdapterItem }
+        rows.scrollToPosition(index)
+        idle()
+        val shortcutRow = (rows.findViewHolderForAdapterPosition(index) as DataBindingViewHolder).binding as unnamed.StoreMainShortcutAdapterItemBinding
+        assertEquals(4, shortcutRow.shortcutChips.adapter!!.itemCount)
+        shortcutRow.shortcutEdit.performClick()
         controller.newIntent(shadowOf(controller.get()).nextStartedActivity)
         idle()
         val page = controller.get().supportFragmentManager.findFragmentByTag(RootType.STORE.tag)!!
