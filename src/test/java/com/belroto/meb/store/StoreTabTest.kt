@@ -234,16 +234,20 @@ class StoreTabTest {
         assertEquals(View.GONE, page.tapToRetry.visibility)
     }
 
+    /** The binding of the tab's shortcut row, once the tab has loaded. */
+    private fun NewStoreTotalTabFragment.shortcutRow(): unnamed.StoreMainShortcutAdapterItemBinding {
+        waitUntil { isLoaded() }
+        val rows = (requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
+        val index = viewModel.getItem().indexOfFirst { it is unnamed.ShortcutAdapterItem }
+        rows.scrollToPosition(index)
+        idle()
+        return (rows.findViewHolderForAdapterPosition(index) as DataBindingViewHolder).binding as unnamed.StoreMainShortcutAdapterItemBinding
+    }
+
     /** The shortcut row's edit page: remove a shortcut, add it back from the group's categories, save. */
     @Test
     fun theShortcutEditPageSavesTheNewSetOnTheServer() {
-        val tab = openStore().tab()
-        waitUntil { tab.isLoaded() }
-        val rows = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
-        val index = tab.viewModel.getItem().indexOfFirst { it is unnamed.ShortcutAdapterItem }
-        rows.scrollToPosition(index)
-        idle()
-        val shortcutRow = (rows.findViewHolderForAdapterPosition(index) as DataBindingViewHolder).binding as unnamed.StoreMainShortcutAdapterItemBinding
+        val shortcutRow = openStore().tab().shortcutRow()
         assertEquals(4, shortcutRow.shortcutChips.adapter!!.itemCount)
         shortcutRow.shortcutEdit.performClick()
         controller.newIntent(shadowOf(controller.get()).nextStartedActivity)
@@ -272,21 +276,21 @@ class StoreTabTest {
         assertEquals(listOf(4, 2, 3, 1), ann.getAsJsonObject("shortcuts").getAsJsonArray("-1").map { it.asInt })
     }
 
-    /** "store:seeallshortcut" lists the group's shortcut categories; a tap opens the category's books. */
+    /** The shortcut row's "see all" lists the group's shortcut categories under the app bar; a tap opens the category's books. */
     @Test
     fun theSeeAllShortcutPageOpensACategory() {
-        openStore()
-        controller.newIntent(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("activity_navigation_uri",
-            unnamed.PageUriMapper.buildSeeAllShortcutUri("Comics", unnamed.CategoryGroupId(2), null, true, -1, false, null)))
+        openStore().tab().shortcutRow().shortcutSeeAll.performClick()
+        controller.newIntent(shadowOf(controller.get()).nextStartedActivity)
         idle()
-        val page = controller.get().supportFragmentManager.findFragmentByTag(RootType.STORE.tag)!!
-            .childFragmentManager.fragments.filterIsInstance<com.belroto.meb.store.shortcut.SeeAllShortcutFragment>().single()
+        val page = controller.get().supportFragmentManager.findFragmentByTag(RootType.STORE.tag)!!.childFragmentManager.fragments
+            .filterIsInstance<unnamed.NavigationAppBarFragment>().single().childFragmentManager.fragments
+            .filterIsInstance<com.belroto.meb.store.shortcut.SeeAllShortcutFragment>().single()
         val list = page.requireView() as androidx.recyclerview.widget.RecyclerView
-        waitUntil { list.adapter!!.itemCount == 1 }
+        waitUntil { list.adapter!!.itemCount == 4 }
         idle()
-        val cartoon = (list.findViewHolderForAdapterPosition(0) as DataBindingViewHolder).binding as unnamed.ShortcutCategoryListViewAdapterItemBinding
-        assertEquals("Comic", cartoon.shortcutName.text.toString())
-        cartoon.root.performClick()
+        val comic = (list.findViewHolderForAdapterPosition(2) as DataBindingViewHolder).binding as unnamed.ShortcutCategoryListViewAdapterItemBinding
+        assertEquals("Comic", comic.shortcutName.text.toString())
+        comic.root.performClick()
         controller.newIntent(shadowOf(controller.get()).nextStartedActivity)
         idle()
         val books = controller.get().supportFragmentManager.findFragmentByTag(RootType.STORE.tag)!!
