@@ -274,6 +274,9 @@ class StoreTabTest {
         val ann = serverRule.server.state.getAsJsonArray("users").map { it.asJsonObject }.first { it["user_name"].asString == "ann" }
         waitUntil { ann.has("shortcuts") }
         assertEquals(listOf(4, 2, 3, 1), ann.getAsJsonObject("shortcuts").getAsJsonArray("-1").map { it.asInt })
+        // Back on the store, the row shows the new set.
+        waitUntil { runCatching { storePage().tab().viewModel.getItem().filterIsInstance<unnamed.ShortcutAdapterItem>().single().categories }
+            .getOrNull()?.map { it.targetId } == listOf(4, 2, 3, 1) }
     }
 
     /** The shortcut row's "see all" lists the group's shortcut categories under the app bar; a tap opens the category's books. */

@@ -32,6 +32,12 @@ class StoreMainFragment : Fragment() {
         }
     }
 
+    /** Back in front when a page over it closes: the tabs reload their shortcuts, which that page may have edited. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) childFragmentManager.fragments.filterIsInstance<NewStoreTotalTabFragment>().forEach { it.presenter.loadShortcut() }
+    }
+
     companion object {
         private const val KEY_STORE_ID = "store_id"
         private const val KEY_CAMPAIGN_ID = "campaign_id"

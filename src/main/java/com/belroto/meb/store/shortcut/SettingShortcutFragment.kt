@@ -61,7 +61,8 @@ class SettingShortcutFragment : Fragment(), SelectShortcutDialogCallback {
             choices.filter { choice -> shortcuts.none { it.targetId == choice.targetId } }.mapToSelectCategoryAdapterItem()
         ))
         ShortcutAction.SAVE -> repository.saveShortcut(groupId, shortcuts.map { it.targetId }, { _, message, _ -> showError(message) }) {
-            if (isAdded) requireActivity().onBackPressedDispatcher.onBackPressed()
+            @Suppress("DEPRECATION")
+            if (isAdded) requireActivity().onBackPressed()
         }
     }
 
