@@ -54,7 +54,7 @@ class StandInServer private constructor(internal val state: JsonObject) {
         "Users.userGetPasswordStrengthPath" to { _ -> mapOf("path" to "https://api.ebookshop.example/js/password_strength.js") },
         "Users.userEditProfile" to ::userEditProfile,
         "Users.userChangePassword" to ::userChangePassword
-    ) + storeMethods(state, ::user) + buyMethods(this) + detailMethods(state, ::user) + settingMethods(this) + shelfMethods(state, ::user)
+    ) + storeMethods(state, ::user) + buyMethods(this) + detailMethods(state, ::user) + settingMethods(this) + shelfMethods(state, ::user) + searchMethods(state, ::user)
 
     init {
         http.createContext("/") { exchange ->

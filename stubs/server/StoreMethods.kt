@@ -19,14 +19,7 @@ internal fun storeMethods(state: JsonObject, user: (JsonObject) -> JsonObject): 
     fun bookOf(id: Int?) = list("books").first { it.int("book_id") == id }
     val store = state.getAsJsonObject("store")
 
-    /** A book in the fields the app reads. */
-    fun book(it: JsonObject): Map<String, Any?> = mapOf(
-        "book_id" to it.int("book_id"), "book_name" to it.str("book_name"), "author_name" to it.str("author"),
-        "category_id" to it.int("category_id"), "category_name" to category(it.int("category_id"))?.str("name"),
-        "publisher_id" to it.int("user_id_publisher"), "publisher_name" to it.str("publisher_group_name"),
-        "price_baht" to it["price_baht"], "series_id" to it.int("series_id"), "is_audio" to (it.str("file_type") == "audio"),
-        "book_thumbnail_path" to "cover/${it.int("book_id")}.png"
-    )
+    fun book(it: JsonObject) = storeBook(state, it)
 
     /** The campaigns running now, with their books at the promotion price. */
     fun runningCampaigns() = list("campaigns").filter {
@@ -193,3 +186,16 @@ internal fun storeMethods(state: JsonObject, user: (JsonObject) -> JsonObject): 
 }
 
 private fun pick(from: Map<String, Any?>, vararg names: String): Map<String, Any?> = names.associateWith { from[it] }
+
+/** A book of store.json in the fields the app reads. */
+internal fun storeBook(state: JsonObject, it: JsonObject): Map<String, Any?> {
+    fun JsonObject.str(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asString
+    val category = state.getAsJsonArray("categories").map { it.asJsonObject }.firstOrNull { c -> c.int("category_id") == it.int("category_id") }
+    return mapOf(
+        "book_id" to it.int("book_id"), "book_name" to it.str("book_name"), "author_name" to it.str("author"),
+        "category_id" to it.int("category_id"), "category_name" to category?.str("name"),
+        "publisher_id" to it.int("user_id_publisher"), "publisher_name" to it.str("publisher_group_name"),
+        "price_baht" to it["price_baht"], "series_id" to it.int("series_id"), "is_audio" to (it.str("file_type") == "audio"),
+        "book_thumbnail_path" to "cover/${it.int("book_id")}.png"
+    )
+}

@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 object ActivityChecker {
+    fun isAlive(activity: Activity?) = AppHelper.isActivityAlive(activity)
+
     /** The activity's view model of this class, made on first use and kept across recreation. */
     fun <T : ViewModel> obtainViewModel(activity: FragmentActivity, modelClass: Class<T>): T =
         ViewModelProvider(activity).get(modelClass)

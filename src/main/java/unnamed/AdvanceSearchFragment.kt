@@ -60,7 +60,7 @@ class AdvanceSearchFragment : Fragment(), AdvanceSearchView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = BindingInflater.inflate(inflater, R.layout.fragment_advance_search, container, false)
+        binding = BindingInflater.inflate(inflater, R.layout.fragment_advance_search, container, false) as AdvanceSearchBinding
         binding?.presenter = presenter
         presenter?.let { window -> window.attachView(this) }
 

@@ -186,8 +186,9 @@ fun Fragment.navigateToPublisher(publisherName: String, publisherId: Int, isMaga
 fun Fragment.navigateToSeries(seriesName: String, seriesId: Int, isMagazine: Boolean) =
     open(PageUriMapper.buildSeriesPageUri(seriesName, CacheValue(seriesId.toString()), CachePageType.SERIESID, false))
 
-/** The search page comes with its issue. */
-fun Fragment.navigateToSearch(data: StoreSearchInitialData) = Unit
+fun Fragment.navigateToSearch(data: StoreSearchInitialData) {
+    activity?.navigateToSearchPage(data)
+}
 
 fun Fragment.showTableOfContents(chapters: List<TocChapter>) {
     context?.let { showAlertDialog(it, title = UIUtils.getString(com.belroto.meb.R.string.toc_text), message = chapters.joinToString("\n") { c -> "${c.title}  ${c.page}" }) }

@@ -9,8 +9,8 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
  */
 interface BookListView2 : CartView {
     fun setItems(items: List<IBaseAdapterItemViewModel>, incremental: Boolean = false)
-    fun showLoading()
-    fun hideLoading()
+    override fun showLoading()
+    override fun hideLoading()
     fun clearItems()
     fun showError(state: BookDetailPagerState)
     fun showAdvanceSearch(advanceSearchInitialData: AdvanceSearchInitialData)

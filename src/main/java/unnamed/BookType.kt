@@ -2,6 +2,7 @@ package unnamed
 
 /** The kind of book a page lists; data is its text in URIs and extras. */
 enum class BookType(val data: String) {
+    ALL("all"),
     BOOK("book"),
     AUDIO("audio"),
     EPUB("epub"),

@@ -34,6 +34,12 @@ object AdvanceSearchNavigator {
     fun navigate(fragment: Fragment) {
         fragment.activity?.let { it.navigate(ActivityNavigator.getChildUriIntent(it, "store:advance_search")) }
     }
+
+    fun navigateToTabContent(fragment: Fragment, tabName: String, selectedContentType: BookType) =
+        fragment.activity?.navigateToAdvanceSearchContentType(tabName, selectedContentType)
+
+    fun navigateToCategoryGroups(fragment: Fragment, initialData: com.belroto.meb.search.categorygroups.AdvanceSearchCategoryGroupsInitialData) =
+        fragment.activity?.navigateToAdvanceSearchCategoryGroups(initialData)
 }
 
 object MainNavigatorHelper {

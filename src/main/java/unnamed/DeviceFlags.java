@@ -56,6 +56,8 @@ public final class DeviceFlags
 	public static final boolean isEinkReader;
 	/** Whether the app offers the coin wallet, whose state the server then tells. */
 	public static final boolean walletEnabled = true;
+	/** Whether the store's search suggests words while the user types. */
+	public static final boolean suggestionEnabled = true;
 	public static final boolean isAskOrNipType;
 	public static final boolean isEnabledFlag;
 	public static final String buildId;

@@ -14,6 +14,9 @@ object DeviceUtils : Application.ActivityLifecycleCallbacks {
     @JvmStatic
     fun currentActivity(): Activity? = current.get()
 
+    /** The activity is laid out under the status bar. */
+    fun isFullScreen(activity: Activity?) = activity?.window?.attributes?.flags?.and(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0 && activity != null
+
     internal fun track(application: Application) {
         application.unregisterActivityLifecycleCallbacks(this)
         application.registerActivityLifecycleCallbacks(this)

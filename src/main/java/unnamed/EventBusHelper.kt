@@ -7,7 +7,14 @@ import org.greenrobot.eventbus.EventBus
  * handlers with [Subscribe]; activities post through [EventDispatcher].
  */
 object EventBusHelper {
-    fun register(subscriber: Any) = EventBus.getDefault().register(subscriber)
+    /** A subscriber registers once, however often its page attaches. */
+    fun register(subscriber: Any) {
+        if (!isRegistered(subscriber)) EventBus.getDefault().register(subscriber)
+    }
+
+    fun isRegistered(subscriber: Any) = EventBus.getDefault().isRegistered(subscriber)
+
+    fun post(event: Any) = EventBus.getDefault().post(event)
 
     fun unregister(subscriber: Any) = EventBus.getDefault().unregister(subscriber)
 }

@@ -5,6 +5,10 @@ import androidx.fragment.app.Fragment
 import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.dataaccess.webservice.notification.model.NotificationActionData
 import com.belroto.meb.myshelf.downloadlist.DownloadListFragment
+import com.belroto.meb.search.StoreSearchInitialData
+import com.belroto.meb.search.advance.AdvanceSearchInitialData
+import com.belroto.meb.search.categories.AdvanceSearchCategoriesInitialData
+import com.belroto.meb.search.categorygroups.AdvanceSearchCategoryGroupsInitialData
 import com.belroto.meb.store.bookdetail.BookDetailViewPagerFragment
 import com.belroto.meb.store.bookdetail.BookDetailViewPagerInitialData
 import com.belroto.meb.webview.WebViewFragment
@@ -42,6 +46,21 @@ fun getFragmentForUri(
         }
         uri.startsWith("store:promotion") -> {
             PageUriMapper.createPromotionPage(uri)
+        }
+        uri.startsWith("store:mainsearch") -> {
+            PageUriMapper.createMainSearchPage(uri)
+        }
+        uri.startsWith("store:advance_search") -> {
+            createAdvanceSearchFragment(extras)
+        }
+        uri.startsWith("store:category_group_advance_search") -> {
+            createAdvanceSearchCategoryGroupsFragment(extras)
+        }
+        uri.startsWith("store:category_advance_search") -> {
+            createAdvanceSearchCategoryFragment(extras)
+        }
+        uri.startsWith("store:content_type_advance_search") -> {
+            createAdvanceSearchContentTypeFragment(extras)
         }
         // Every prefix below this line is reached only when PageRouter.canHandle returns false for
         // the URI, so PageRouter takes precedence over them.
@@ -254,6 +273,20 @@ fun createCampaignSinglePageUri(campaignId: Int, campaignName: String): String {
     )
 }
 
+fun createPushNotificationAuthorUri(authorName: String): String {
+    return wrapInPushNotificationUri(
+        PageUriMapper.buildMainSearchUri(
+            StoreSearchInitialData(
+                pageType = "authorName",
+                onlyContainer = false,
+                authorName = authorName,
+                singleAuthor = AuthorNameParser.split(authorName)
+                    .size == 1
+            )
+        )
+    )
+}
+
 fun createPushNotificationCategoryUri(categoryName: String, categoryId: Int): String {
     return wrapInPushNotificationUri(
         cacheCategoryPageUri(
@@ -366,6 +399,9 @@ fun Notification.createPushNotificationUri(): String {
                     )
                 )
             )
+        }
+        is NotificationActionData.ActionType.GoToAuthor -> {
+            createPushNotificationAuthorUri(actionType.authorName)
         }
         is NotificationActionData.ActionType.GoToCampaign -> {
             createCampaignSinglePageUri(
@@ -506,4 +542,51 @@ object NavigationUris {
     fun isWebViewActivityNewUri(path: String) = path.isWebViewActivityNewUri()
     fun parseWebViewActivityNewData(path: String) = path.createWebViewActivityNewDataFromUri()
     fun createFragment(path: String, extras: Bundle?) = getFragmentForUri(path, extras)
+}
+
+fun createAdvanceSearchFragment(extras: Bundle?): Fragment {
+    // The initial data must be in extras under this key. A null bundle or a missing value throws a
+    // NullPointerException here.
+    return AdvanceSearchFragment.newInstance(
+        extras?.getParcelable<AdvanceSearchInitialData>(
+            "store:advance_search_initial_data"
+        )!!
+    )
+}
+
+fun createAdvanceSearchCategoryGroupsFragment(extras: Bundle?): Fragment {
+    // This parcelable is required in the same way. A missing one throws.
+    return CategoryGroupsFragments.newInstance(
+        extras?.getParcelable<AdvanceSearchCategoryGroupsInitialData>(
+            "store:advance_search_category_group_initial_data"
+        )!!
+    )
+}
+
+fun createAdvanceSearchCategoryFragment(extras: Bundle?): Fragment {
+    // This parcelable is required in the same way. A missing one throws.
+    return AdvanceSearchCategoriesFragment.newInstance(
+        extras?.getParcelable<AdvanceSearchCategoriesInitialData>(
+            "store:advance_search_category_initial_data"
+        )!!
+    )
+}
+
+fun createAdvanceSearchContentTypeFragment(extras: Bundle?): Fragment {
+    val tabName = extras?.getString(
+        "store:advance_search_content_type_data_tab_name"
+    ).orDefault()
+
+    // A missing type string falls back to BookType.ALL. The tab name falls back to orDefault().
+    val bookType: BookType =
+        extras?.getString(
+            "store:advance_search_content_type_data_type"
+        )
+            ?.let { BookTypeMapper.fromString(it) }
+            ?: BookType.ALL
+
+    return SearchTabFragments.newInstance(
+        tabName,
+        bookType
+    )
 }

@@ -9,6 +9,7 @@ import android.os.Bundle
 import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.dataaccess.webservice.notification.model.NotificationActionData.ActionType
 import com.belroto.meb.dataaccess.webservice.notification.push.model.toNotification
+import com.belroto.meb.search.StoreSearchInitialData
 
 /**
  * Push payloads are recognised by a message id plus a non-null action_type; either missing means
@@ -113,6 +114,15 @@ fun Activity.navigateByNotificationActionType(type: ActionType, title: String) {
         }
         is ActionType.GoToSeries -> {
             navigateToSeriesPage(type.seriesName, type.seriesId, false)
+        }
+        is ActionType.GoToAuthor -> {
+            navigateToSearchPage(
+                StoreSearchInitialData(
+                    "authorName",
+                    keyword = type.authorName,
+                    isFullScreen = true
+                )
+            )
         }
         is ActionType.GoToComment -> {
             val fragmentData =

@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.belroto.meb.business.store.model.cache.CacheValue
+import com.belroto.meb.search.StoreSearchInitialData
+import com.belroto.meb.search.advance.AdvanceSearchInitialData
+import com.belroto.meb.search.categories.AdvanceSearchCategoriesInitialData
+import com.belroto.meb.search.categorygroups.AdvanceSearchCategoryGroupsInitialData
 
 /**
  * The index defaults to -1 and the condition to NEW when the caller does not give them. The
@@ -74,6 +78,10 @@ fun Activity.navigateToPromotionFragment(
 	navigate(createPromotionIntent(this, pageName, cacheValue, pageCache, flag))
 }
 
+fun Activity.navigateToSearchPage(data: StoreSearchInitialData) {
+	navigate(createSearchIntent(this, data))
+}
+
 fun Activity.navigateToSeeAllShortcut(
 	pageName:      String,
 	categoryGroupId: CategoryGroupId,
@@ -115,6 +123,15 @@ fun Activity.navigateToSingleCachePage(
 	)
 }
 
+fun Activity.navigateToAdvanceSearch(initialData: AdvanceSearchInitialData) =
+	navigate(createAdvanceSearchIntent(this, initialData))
+
+fun Activity.navigateToAdvanceSearchCategory(initialData: AdvanceSearchCategoriesInitialData) =
+	navigate(createCategoriesAdvanceSearchIntent(this, initialData))
+
+fun Activity.navigateToAdvanceSearchCategoryGroups(initialData: AdvanceSearchCategoryGroupsInitialData) =
+	navigate(createCategoryGroupsAdvanceSearchIntent(this, initialData))
+
 fun Activity.navigateToAdvanceSearchContentType(tabName: String, selectedContentType: BookType) =
 	navigate(createContentTypeAdvanceSearchIntent(this, tabName, selectedContentType))
 
@@ -152,6 +169,30 @@ fun cacheCategoryPageUri(
  * extra initial data goes under its own "store:" key, and the screen that opens reads both back by
  * these exact strings.
  */
+fun createAdvanceSearchIntent(
+	context: Context,
+	initialData: AdvanceSearchInitialData
+): Intent = context.createIntent().apply {
+	putExtra("store:advance_search_initial_data", initialData)
+	putExtra("activity_navigation_uri", advanceSearchUri())
+}
+
+fun createCategoriesAdvanceSearchIntent(
+	context: Context,
+	initialData: AdvanceSearchCategoriesInitialData
+) = context.createIntent().apply {
+	putExtra("store:advance_search_category_initial_data", initialData)
+	putExtra("activity_navigation_uri", categoryAdvanceSearchUri())
+}
+
+fun createCategoryGroupsAdvanceSearchIntent(
+	context: Context,
+	initialData: AdvanceSearchCategoryGroupsInitialData
+) = context.createIntent().apply {
+	putExtra("store:advance_search_category_group_initial_data", initialData)
+	putExtra("activity_navigation_uri", categoryGroupAdvanceSearchUri())
+}
+
 private fun createContentTypeAdvanceSearchIntent(
 	context: Context,
 	tabName: String,
@@ -240,6 +281,10 @@ fun createPromotionIntent(
 ) = context.createIntent().apply {
 	putExtra("activity_navigation_uri",
 		PageUriMapper.buildPromotionUri(pageName, cacheValue, pageCache, asDeepLink = flag))
+}
+
+private fun createSearchIntent(activity: Activity, data: StoreSearchInitialData) = activity.createIntent().apply {
+	putExtra("activity_navigation_uri", PageUriMapper.buildMainSearchUri(data))
 }
 
 fun createSeeAllShortcutIntent(

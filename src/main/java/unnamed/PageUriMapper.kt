@@ -2,6 +2,8 @@ package unnamed
 
 import androidx.fragment.app.Fragment
 import com.belroto.meb.business.store.model.cache.CacheValue
+import com.belroto.meb.search.SearchTagInitialData
+import com.belroto.meb.search.StoreSearchInitialData
 import com.belroto.meb.setting.EditProfileFragment
 import com.belroto.meb.store.cache.PickedCommentFragment
 import com.belroto.meb.store.mycart.MyCartFragment
@@ -78,6 +80,25 @@ object PageUriMapper {
     // 頁面建立方法
     // ========================================================================
 
+    /**
+     * 建立主搜尋頁面 URI
+     */
+    fun buildMainSearchUri(data: StoreSearchInitialData): String {
+        // The tag value is written as "0" when there is no tag data, and createMainSearchPage only
+        // keeps tag data whose value is above zero, so an absent tag survives the round trip as
+        // null.
+        return UriFactory.buildUri(
+            "store:mainsearch",
+            data.keyword,
+            data.category,
+            data.isSelectedStore.toString(),
+            data.isSelectedEbookOnly.toString(),
+            data.tagData?.tagValue?.toString() ?: "0",
+            data.tagData?.tagRange,
+            data.searchType.toString()
+        )
+    }
+
     fun createPromotionPage(uri: String): Fragment? {
         // The event id is parsed but no page is built; this always returns null, and a non-numeric
         // id throws before that.
@@ -139,6 +160,32 @@ object PageUriMapper {
                 )
             }
         }
+    }
+
+    fun createMainSearchPage(uri: String): Fragment {
+        val params = UriFactory.parseUriParameters(uri, "store:mainsearch")
+        val keyword = UriFactory.getParameter(params, 0) ?: ""
+        val category = UriFactory.getParameter(params, 1) ?: ""
+        val isSelectedStore = UriFactory.getParameter(params, 2)?.toBoolean() ?: false
+        val isSelectedEbookOnly = UriFactory.getParameter(params, 3)?.toBoolean() ?: false
+        // A missing or non-numeric tag value falls back to -1, which is also dropped below because
+        // only values above zero build tag data.
+        val tagValue = UriFactory.getParameter(params, 4)?.let { NumberParser.toIntOrNull(it) } ?: -1
+        val tagRange = UriFactory.getParameter(params, 5) ?: ""
+        // Parameter order must match buildMainSearchUri: keyword, category, store flag, ebook-only
+        // flag, tag value, tag range, search type.
+        val searchType = UriFactory.getParameter(params, 6) ?: "all"
+
+        val tagData = SearchTagInitialData(tagValue, tagRange)
+        val searchData = StoreSearchInitialData(
+            keyword = keyword,
+            category = category,
+            isSelectedStore = isSelectedStore,
+            isSelectedEbookOnly = isSelectedEbookOnly,
+            tagData = if (tagData.tagValue > 0) tagData else null,
+            searchType = searchType
+        )
+        return StoreSearchPageFactory.newInstance(searchData)
     }
 
     fun createStoreSinglePage(uri: String): Fragment {

@@ -3,14 +3,12 @@ package unnamed;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout/recyclerview_item_search_category; no views or variables of it are bound yet.
+ * Binding of layout/recyclerview_item_search_category: a search row's text, and its tap.
  */
-public class RecyclerviewItemSearchCategoryBinding extends ViewDataBinding {
+public class RecyclerviewItemSearchCategoryBinding extends SearchTextRowBinding {
     public RecyclerviewItemSearchCategoryBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
+        super(bindingComponent, root);
     }
 }

@@ -3,14 +3,12 @@ package unnamed;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout/recyclerview_item_search_history_header; no views or variables of it are bound yet.
+ * Binding of layout/recyclerview_item_search_history_header: a search row's text, and its tap.
  */
-public class RecyclerviewItemSearchHistoryHeaderBinding extends ViewDataBinding {
+public class RecyclerviewItemSearchHistoryHeaderBinding extends SearchTextRowBinding {
     public RecyclerviewItemSearchHistoryHeaderBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
+        super(bindingComponent, root);
     }
 }

@@ -3,14 +3,12 @@ package unnamed;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout/recyclerview_item_search_not_found; no views or variables of it are bound yet.
+ * Binding of layout/recyclerview_item_search_not_found: a search row's text, and its tap.
  */
-public class RecyclerviewItemSearchNotFoundBinding extends ViewDataBinding {
+public class RecyclerviewItemSearchNotFoundBinding extends SearchTextRowBinding {
     public RecyclerviewItemSearchNotFoundBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
+        super(bindingComponent, root);
     }
 }

@@ -3,14 +3,12 @@ package unnamed;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout/recyclerview_item_search_suggestion; no views or variables of it are bound yet.
+ * Binding of layout/recyclerview_item_search_suggestion: a search row's text, and its tap.
  */
-public class RecyclerviewItemSearchSuggestionBinding extends ViewDataBinding {
+public class RecyclerviewItemSearchSuggestionBinding extends SearchTextRowBinding {
     public RecyclerviewItemSearchSuggestionBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
+        super(bindingComponent, root);
     }
 }

@@ -3,14 +3,12 @@ package unnamed;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout/recyclerview_item_tap_to_retry; no views or variables of it are bound yet.
+ * Binding of layout/recyclerview_item_tap_to_retry: a search row's text, and its tap.
  */
-public class RecyclerviewItemTapToRetryBinding extends ViewDataBinding {
+public class RecyclerviewItemTapToRetryBinding extends SearchTextRowBinding {
     public RecyclerviewItemTapToRetryBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
+        super(bindingComponent, root);
     }
 }

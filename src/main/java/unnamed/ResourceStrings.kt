@@ -13,6 +13,9 @@ object ResourceStrings {
     /** A flag that did not come reads as false. */
     fun orDefault(flag: Boolean?): Boolean = flag == true
 
+    /** A number that did not come reads as 0. */
+    fun intOrDefault(value: Int?): Int = value ?: 0
+
     /** A request as text, for error reports. */
     fun describe(request: Any): String = JsonUtils.toJson(request)
 

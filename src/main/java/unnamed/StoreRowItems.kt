@@ -12,7 +12,7 @@ import com.belroto.meb.view.viewmodel.IBaseAdapterItemWithDiffCallback
 import java.util.Date
 
 /** A store list item that is the same item only as itself. */
-abstract class StoreItem(private val layout: Int) : IBaseAdapterItemWithDiffCallback {
+abstract class StoreItem(private val layout: Int) : IBaseAdapterItemWithDiffCallback, com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel {
     override fun getLayoutId() = layout
     override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback) = item === this
     override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback) = item === this
@@ -208,6 +208,11 @@ open class BookCellItem(
         val price = promotion?.promotionPriceBaht ?: (book as? PromotionBook)?.promotionPriceBaht ?: book.priceBaht
         return if (price == 0.0) ResourceStrings.getString(R.string.store_free) else "฿" + String.format(java.util.Locale.US, "%.0f", price)
     }
+
+    fun getBookId() = book.bookId
+
+    /** The price again, as the book's state may have changed while the page was away. */
+    fun refresh() = buttonText.set(priceText())
 
     /** Back to the cell's first state, as a new page draws it. */
     fun resetState() {

@@ -9,6 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 object UIUtils {
+    fun getStatusBarHeight(context: android.content.Context?): Int = context?.let { CommonUtils.getStatusBarHeight(it) } ?: 0
+
     @JvmStatic
     @JvmOverloads
     fun hideKeyboard(activity: Activity, view: View? = activity.currentFocus) {

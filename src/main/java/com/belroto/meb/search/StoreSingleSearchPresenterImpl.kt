@@ -31,9 +31,9 @@ import unnamed.DeviceFlags
 import unnamed.EventBusUtils
 import unnamed.FileType
 import unnamed.FlexiblePriceViewModel
-import unnamed.IdleState
 import unnamed.IgnorableBookViewModel
 import unnamed.MJ0
+import unnamed.NarratorSearchType
 import unnamed.PublisherSearchType
 import unnamed.SearchInputViewModel
 import unnamed.SearchOptions
@@ -134,7 +134,7 @@ class StoreSingleSearchPresenterImpl(
 
             "publisher" -> PublisherSearchType
 
-            "narrator" -> IdleState
+            "narrator" -> NarratorSearchType
 
             "bookName" -> BookNameSearchType
 
@@ -173,6 +173,7 @@ class StoreSingleSearchPresenterImpl(
         // Set before the request so the book callbacks can tell this reply from a stale one.
         activeKeyword = searchKeyword
         searchModel.clearResults()
+        state.reset()
         lastSearchKeyword = searchKeyword
         view.hideLoading()
         view.showEmpty()
