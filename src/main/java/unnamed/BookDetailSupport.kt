@@ -259,7 +259,21 @@ fun String?.trimWhiteSpace(): String? = this?.trim()
 
 fun String.splitAuthors(): List<String> = split(",").map { it.trim() }.filter { it.isNotEmpty() }
 
-fun List<String>?.formatAuthors(presenter: Any?, skip: Int): String? = this?.drop(skip)?.joinToString(", ")
+/** The writers' names, each a link to the presenter's onClickAuthorName (the writer's search). */
+fun List<String>?.formatAuthors(presenter: Any?, skip: Int): CharSequence? = this?.drop(skip)?.let { names ->
+    val text = android.text.SpannableStringBuilder()
+    names.forEachIndexed { i, name ->
+        if (i > 0) text.append(", ")
+        val start = text.length
+        text.append(name)
+        (presenter as? BookDetailActions)?.let { actions ->
+            text.setSpan(object : android.text.style.ClickableSpan() {
+                override fun onClick(widget: View) = actions.onClickAuthorName(name)
+            }, start, text.length, 0)
+        }
+    }
+    text
+}
 
 /** The detail page's list: the book's rows, then the comment rows, with the page's load states. */
 class BookDetailViewModel : BaseObservable() {

@@ -31,6 +31,7 @@ public class BookdetailTitleItemBinding extends ViewDataBinding {
         super(bindingComponent, root, 2);
         bookTitle = (TextView) bindings[1];
         bookAuthors = (TextView) bindings[2];
+        bookAuthors.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
         setRootTag(root);
     }
 

@@ -32,7 +32,7 @@ object BookNavigator {
 
 object AdvanceSearchNavigator {
     fun navigate(fragment: Fragment) {
-        fragment.activity?.let { it.navigate(ActivityNavigator.getChildUriIntent(it, "store:advance_search")) }
+        fragment.activity?.navigateToAdvanceSearch(com.belroto.meb.search.advance.AdvanceSearchInitialData())
     }
 
     fun navigateToTabContent(fragment: Fragment, tabName: String, selectedContentType: BookType) =

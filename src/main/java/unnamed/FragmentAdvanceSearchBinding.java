@@ -44,7 +44,7 @@ public class FragmentAdvanceSearchBinding extends ViewDataBinding {
 
     @SuppressWarnings("unchecked")
     public FragmentAdvanceSearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 2);
         this.minText = (EditText) bindings[1];
         this.maxText = (EditText) bindings[2];
         this.rangeSeekBar = (MebRangeSeekBar<Integer>) bindings[3];
