@@ -80,7 +80,9 @@ open class SearchResultFragment private constructor(private val buyBookDialogs: 
                 override fun onScrolled(list: RecyclerView, dx: Int, dy: Int) {
                     presenter.onListScrolled()
                     val last = (list.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
-                    if (last >= this@SearchResultFragment.adapter.itemCount - 1) presenter.onLoadMore()
+                    val items = this@SearchResultFragment.adapter.items
+                    // The list's end is its last book showing (not a loading, retry or not-found row).
+                    if (last >= items.size - 1 && items.lastOrNull() is BookCellItem) presenter.onLoadMore()
                 }
             })
         }

@@ -39,6 +39,7 @@ import unnamed.BookType
 import unnamed.PageUriMapper
 import unnamed.PriceModeEnabled
 import unnamed.SearchHistoryHeaderItem
+import unnamed.SearchNotFoundItem
 import unnamed.SearchResultFragment
 import unnamed.SearchSuggestionItemViewModel
 import unnamed.SearchTapToRetryItem
@@ -119,7 +120,7 @@ class SearchPageTest {
     fun aSearchThatFindsNothingSaysSoAndAFailedOneOffersARetry() {
         openSearch("bookName", "")
         type("zzz", submit = true)
-        waitUntil { shownTab().requireView().findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)?.itemView.let { (it as? TextView)?.text == "No book found" } }
+        waitUntil { (rows().singleOrNull() as? SearchNotFoundItem)?.text(controller.get()) == "No book found" }
 
         System.setProperty(APIConnector.API_URL_PROPERTY, "http://127.0.0.1:1")
         type("Night", submit = true)
