@@ -32,7 +32,10 @@ import org.robolectric.android.controller.ActivityController
 import server.StandInServerRule
 import server.idle
 import server.waitUntil
+import unnamed.AdvanceSearchCategoriesFragment
 import unnamed.AdvanceSearchFragment
+import unnamed.CategoryGroupsFragments
+import unnamed.SearchTabFragments
 import unnamed.AdvanceSearchViewModel
 import unnamed.BookCellItem
 import unnamed.BookType
@@ -81,6 +84,13 @@ class SearchPageTest {
 
     private fun bookIds() = rows().filterIsInstance<BookCellItem>().map { it.book.bookId }
 
+    /** The books listed after scrolling to the list's end, which asks for the next page. */
+    private fun scrolledBookIds(): List<Int> {
+        val list = shownTab().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        return bookIds().sorted()
+    }
+
     private fun type(text: String, submit: Boolean) {
         val box = shownTab().requireView().findViewById<EditText>(R.id.searchInput)
         box.setText(text)
@@ -107,11 +117,7 @@ class SearchPageTest {
         openSearch("all", "")
         type("e", submit = true)
         // All eight books hold an "e"; the server sends two a page, the list asks for the next at its end.
-        val list = shownTab().requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        waitUntil {
-            list.scrollToPosition(list.adapter!!.itemCount - 1)
-            bookIds().size == 8
-        }
+        waitUntil { scrolledBookIds().size == 8 }
         assertEquals(bookIds().distinct(), bookIds())
         assertTrue(!shownTab().hasMore())
     }
@@ -167,6 +173,37 @@ class SearchPageTest {
         advance.findViewById<EditText>(R.id.maxText).setText("100")
         advance.findViewById<android.view.View>(R.id.searchButton).performClick()
         waitUntil { bookIds() == listOf(102) }
+    }
+
+    private inline fun <reified T : Fragment> clickRow(text: String) {
+        val list = page<T>().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { (0 until list.childCount).any { (list.getChildAt(it) as TextView).text.endsWith(text) } }
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text.endsWith(text) }.performClick()
+        idle()
+    }
+
+    @Test
+    fun theAdvanceSearchsContentTypeAndCategoryPagesNarrowTheResults() {
+        openSearch("publisher", "Ink House")
+        waitUntil { scrolledBookIds() == listOf(103, 104, 107, 108) }
+        shownTab().requireView().findViewById<android.view.View>(R.id.filterButton).performClick()
+        follow()
+        val advance = page<AdvanceSearchFragment>().requireView()
+        waitUntil { advance.findViewById<EditText>(R.id.minText).isEnabled }
+
+        advance.findViewById<android.view.View>(R.id.contentTypeButton).performClick()
+        follow()
+        clickRow<SearchTabFragments.ContentTypeFragment>("E-book")
+        assertEquals("Content type: E-book", advance.findViewById<TextView>(R.id.contentTypeButton).text.toString())
+
+        advance.findViewById<android.view.View>(R.id.categoryGroupButton).performClick()
+        follow()
+        clickRow<CategoryGroupsFragments.CategoryGroupsFragment>("Novels")
+        follow()
+        clickRow<AdvanceSearchCategoriesFragment>("Light novel")
+        controller.get().findViewById<android.view.View>(R.id.headerText).let { assertEquals("Novels", (it as TextView).text.toString()) }
+        page<AdvanceSearchCategoriesFragment>().requireView().findViewById<android.view.View>(R.id.searchButton).performClick()
+        waitUntil { scrolledBookIds() == listOf(107, 108) }
     }
 
     @Test
