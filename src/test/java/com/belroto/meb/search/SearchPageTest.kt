@@ -51,6 +51,7 @@ import unnamed.SortOrderSecond
 import unnamed.getSearchFilterBusinessModel
 import unnamed.getSearchSortBusinessModel
 import unnamed.AuthorSearchType
+import unnamed.createPushNotificationAuthorUri
 import java.time.Duration
 
 /** The store search as a user reaches it: from a book's writer, or its route, and its advance search. */
@@ -110,6 +111,13 @@ class SearchPageTest {
         assertEquals(AuthorSearchType, shownTab().presenter.getState().searchType)
         waitUntil { bookIds().sorted() == listOf(101, 102) }
         assertEquals("Mali Sun", history().last())
+    }
+
+    @Test
+    fun aPushForAWriterOpensTheWritersSearch() {
+        open(createPushNotificationAuthorUri("Ton K."))
+        waitUntil { scrolledBookIds() == listOf(103, 104) }
+        assertEquals("Ton K.", shownTab().requireView().findViewById<EditText>(R.id.searchInput).text.toString())
     }
 
     @Test
