@@ -131,7 +131,11 @@ fun FragmentTransaction.t(enter: Int, exit: Int, popEnter: Int, popExit: Int): F
 fun FragmentTransaction.b(containerId: Int, fragment: Fragment): FragmentTransaction = replace(containerId, fragment)
 fun FragmentTransaction.f(name: String?): FragmentTransaction = addToBackStack(name)
 fun FragmentTransaction.h(): Int = commit()
-fun FragmentManager.l() = popBackStack()
+/** Back: the manager's own back stack, or, for a page the tab's navigator pushed, the back key's way. */
+@Suppress("DEPRECATION")
+fun FragmentManager.l() {
+    if (backStackEntryCount > 0) popBackStack() else fragments.lastOrNull()?.activity?.onBackPressed()
+}
 
 /** A row of the search pages drawn as one text, with what a tap on it does. */
 abstract class SearchTextRow(layout: Int) : SearchRow(layout) {

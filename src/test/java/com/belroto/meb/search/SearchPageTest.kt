@@ -181,6 +181,8 @@ class SearchPageTest {
         advance.findViewById<EditText>(R.id.maxText).setText("100")
         advance.findViewById<android.view.View>(R.id.searchButton).performClick()
         waitUntil { bookIds() == listOf(102) }
+        // The advance page closed itself: the search is in front again.
+        assertTrue(fragments(controller.get().supportFragmentManager).none { it is AdvanceSearchFragment })
     }
 
     private inline fun <reified T : Fragment> clickRow(text: String) {
