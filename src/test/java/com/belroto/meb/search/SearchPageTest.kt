@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import com.belroto.meb.main.MainActivity
 import com.belroto.meb.search.advance.AdvanceSearchInitialData
 import com.belroto.meb.search.advance.MebRangeSeekBar
 import com.belroto.meb.view.BindableRecyclerViewAdapter
+import com.belroto.meb.view.DataBindingViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import server.StandInServerRule
 import server.idle
 import server.waitUntil
@@ -47,6 +50,7 @@ import unnamed.SearchResultFragment
 import unnamed.SearchSuggestionItemViewModel
 import unnamed.SearchTapToRetryItem
 import unnamed.Session
+import unnamed.StoreBookCellBinding
 import unnamed.SortOrderSecond
 import unnamed.getSearchFilterBusinessModel
 import unnamed.getSearchSortBusinessModel
@@ -118,6 +122,21 @@ class SearchPageTest {
         open(createPushNotificationAuthorUri("Ton K."))
         waitUntil { scrolledBookIds() == listOf(103, 104) }
         assertEquals("Ton K.", shownTab().requireView().findViewById<EditText>(R.id.searchInput).text.toString())
+    }
+
+    @Test
+    fun aResultsBuyButtonStartsTheBuyFlowAndItsCellOpensTheBooksDetail() {
+        openSearch("bookName", "Cat Patrol")
+        waitUntil { bookIds() == listOf(104, 103) }
+        val list = shownTab().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        val cell = (list.findViewHolderForAdapterPosition(0) as DataBindingViewHolder).binding as StoreBookCellBinding
+        cell.linkView.performClick()
+        waitUntil { fragments(controller.get().supportFragmentManager).any { it is DialogFragment } || ShadowDialog.getShownDialogs().isNotEmpty() }
+
+        cell.widthTarget.performClick()
+        follow()
+        waitUntil { controller.get().findViewById<TextView>(R.id.bookTitle)?.text?.toString() == "Cat Patrol 2" }
     }
 
     @Test
