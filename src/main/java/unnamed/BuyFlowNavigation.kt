@@ -36,8 +36,14 @@ object BookNavigator {
 
 object AdvanceSearchNavigator {
     fun navigate(fragment: Fragment) {
-        fragment.activity?.let { it.navigate(ActivityNavigator.getChildUriIntent(it, "store:advance_search")) }
+        fragment.activity?.navigateToAdvanceSearch(com.belroto.meb.search.advance.AdvanceSearchInitialData())
     }
+
+    fun navigateToTabContent(fragment: Fragment, tabName: String, selectedContentType: BookType) =
+        fragment.activity?.navigateToAdvanceSearchContentType(tabName, selectedContentType)
+
+    fun navigateToCategoryGroups(fragment: Fragment, initialData: com.belroto.meb.search.categorygroups.AdvanceSearchCategoryGroupsInitialData) =
+        fragment.activity?.navigateToAdvanceSearchCategoryGroups(initialData)
 }
 
 object MainNavigatorHelper {

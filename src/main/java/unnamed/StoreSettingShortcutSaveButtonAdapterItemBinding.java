@@ -3,14 +3,13 @@ package unnamed;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout/store_setting_shortcut_save_button_adapter_item; no views or variables of it are bound yet.
+ * Binding of layout/store_setting_shortcut_save_button_adapter_item: the button that saves the
+ * shortcuts.
  */
-public class StoreSettingShortcutSaveButtonAdapterItemBinding extends ViewDataBinding {
+public class StoreSettingShortcutSaveButtonAdapterItemBinding extends StoreSettingAddShortcutAdapterItemBinding {
     public StoreSettingShortcutSaveButtonAdapterItemBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
+        super(bindingComponent, root, ShortcutAction.SAVE);
     }
 }
