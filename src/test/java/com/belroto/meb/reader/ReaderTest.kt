@@ -197,6 +197,20 @@ class ReaderTest {
     }
 
     @Test
+    fun theLeftHandModeTurnsPagesFromTheLeftAndIsKept() {
+        putBook()
+        var reader = openFromShelf()
+        reader.findViewById<View>(R.id.readerHandModeButton).performClick()
+        val page = reader.findViewById<View>(R.id.main_view)
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5f, page.height / 2f, 0))
+        idle()
+        assertEquals("a tap on the left turns the page forward", 2, reader.currentPage)
+        reader.finish()
+        reader = openFromShelf()
+        assertEquals(-1, reader.handedness)
+    }
+
+    @Test
     fun thePositionIsSavedOnLeavingAndRestoredFromTheServer() {
         putBook()
         var reader = openFromShelf()
