@@ -324,6 +324,17 @@ class ReaderTest {
     }
 
     @Test
+    fun sharingTheBookGivesItsLink() {
+        putBook()
+        val reader = openFromShelf()
+        reader.findViewById<View>(R.id.readerShareButton).performClick()
+        idle()
+        val dialog = reader.supportFragmentManager.fragments.filterIsInstance<unnamed.BindingDialog>().last()
+        dialog.view!!.findViewById<View>(R.id.shareLinkButton).performClick()
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("BookDetails&book_id=101"))
+    }
+
+    @Test
     fun aFootnoteShowsItsText() {
         putBook()
         val reader = openFromShelf()
