@@ -143,7 +143,35 @@ internal fun detailMethods(state: JsonObject, user: (JsonObject) -> JsonObject):
         return values.mapValues { (kind, value) -> mine.getAsJsonArray(kind)?.contains(value) == true }
     }
 
+    fun follows(me: JsonObject) = state.getAsJsonObject("follows").getAsJsonObject(me.str("user_id")) ?: JsonObject()
+
+    /** What the user follows, each with the name the page shows: the author's, the publisher's or the series'. */
+    fun followList(request: JsonObject) = follows(user(request)).entrySet().flatMap { (kind, values) ->
+        values.asJsonArray.map { v ->
+            val name = when (kind) {
+                "publisher" -> list("books").firstOrNull { it.int("user_id_publisher") == v.asInt }?.str("publisher_group_name")
+                "series" -> state.getAsJsonObject("book_details").entrySet().map { it.value.asJsonObject }.firstOrNull { it.int("series_id") == v.asInt }?.str("series_name")
+                else -> v.asString
+            }
+            mapOf("kind" to kind, "value" to v.asString, "name" to name)
+        }
+    }
+
+    /** The books on the user's shelf (not samples) that the user has written no comment on. */
+    fun shouldReview(request: JsonObject): Any {
+        val me = user(request)
+        return state.shelf(me.str("user_name")).map { it.asJsonObject }.filter { it["is_sample"]?.asBoolean != true }.map { book(it.int("book_id")) }
+            .filter { b -> list("comments").none { it.int("book_id") == b.int("book_id") && it.str("user_id") == me.str("user_id") } }
+            .map { mapOf("book_id" to it["book_id"], "book_name" to it["book_name"]) }
+    }
+
     return mapOf<String, (JsonObject) -> Any?>(
+        "Follow.userGetFollowList" to ::followList,
+        "Follow.userUnfollow" to { r ->
+            follows(user(r)).getAsJsonArray(r.str("kind"))?.let { values -> values.remove(values.firstOrNull { it.asString == r.str("value") } ?: JsonNull.INSTANCE) }
+            null
+        },
+        "Comment.userGetShouldReviewBooks" to ::shouldReview,
         "Follow.userGetFollowState" to { r -> follow(r, false) },
         "Follow.userSetFollow" to { r -> follow(r, true) },
         "Books.userGetBookDetails" to ::bookDetails,

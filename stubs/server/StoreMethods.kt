@@ -53,6 +53,7 @@ internal fun storeMethods(state: JsonObject, user: (JsonObject) -> JsonObject): 
             when (request.str("page_cache")) {
                 "category_group_id", "category_group" -> value == null || value == 148 || group == value || group == request.int("category_group_id")
                 "category_id" -> book.int("category_id") == value
+                "series_id" -> (state.getAsJsonObject("book_details").getAsJsonObject("${book.int("book_id")}")?.int("series_id") ?: book.int("series_id")) == value
                 else -> true
             }
         }

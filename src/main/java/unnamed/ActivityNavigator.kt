@@ -113,6 +113,11 @@ object ActivityNavigator {
             CachePageType.PUBLISHER_ID, CacheCondition.ALL, bookType, isFirst, BrowseType.TOP_PAID
         )
 
+    /** A comment of a book with its replies (meb:full_review), as a reply's push opens it. */
+    @JvmStatic
+    fun openFullReview(activity: Activity, initialData: com.belroto.meb.myreview.review.FullReviewInitialData) = navigate(activity,
+        createIntent(activity).putExtra(NAVIGATION_URI, getFullReviewUri()).putExtra("intentInitialData", initialData))
+
     /** The notification's page, opened as a push: on the CONTACT tab (NavigationUris.kt). */
     @JvmStatic
     fun getNotificationIntent(context: Context, notification: Notification): Intent =

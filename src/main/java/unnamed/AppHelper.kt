@@ -47,6 +47,9 @@ object AppHelper {
 
     fun getGlobalContext(): Context = appContext
 
+    @JvmStatic
+    fun dpToPx(dp: Float, context: Context): Float = dp * context.resources.displayMetrics.density
+
     fun getDisplay(): DisplayMetrics = appContext.resources.displayMetrics
 
     fun getScreenWidth(display: DisplayMetrics): Float = display.widthPixels.toFloat()

@@ -11,7 +11,10 @@ import com.belroto.meb.dataaccess.webservice.comment.model.CommentsData
 import com.belroto.meb.dataaccess.webservice.comment.model.PickedCommentData
 
 /** A comment of a book's list, with the role of its writer and the titles of the actions on it. */
-class CommentItem(val data: CommentsData, val role: CommentRole, val menus: List<MenuItem>) : BaseObservable(), IBaseAdapterItemWithDiffCallback {
+class CommentItem @JvmOverloads constructor(
+    val data: CommentsData, val role: CommentRole, val menus: List<MenuItem>, private val layoutId: Int = R.layout.recyclerview_item_comment
+) : BaseObservable(), IBaseAdapterItemWithDiffCallback {
+    @JvmField
     val commentText = ObservableField<Spanned>(Html.fromHtml(data.comment_message.orEmpty()))
     var isSpoil: Boolean = data.is_spoil
         set(value) { field = value; notifyPropertyChanged(42) }
@@ -22,7 +25,7 @@ class CommentItem(val data: CommentsData, val role: CommentRole, val menus: List
     fun getUserName(): String = data.display_name.orEmpty()
     fun getDateText(): String = data.create_date.orEmpty()
 
-    override fun getLayoutId() = R.layout.recyclerview_item_comment
+    override fun getLayoutId() = layoutId
     override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback) = item is CommentItem && item.data.comment_key == data.comment_key
     override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback) = item === this
 }

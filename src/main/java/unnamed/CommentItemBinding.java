@@ -5,6 +5,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.belroto.meb.comment.view.CommentTextView;
@@ -72,7 +74,7 @@ public class CommentItemBinding extends BaseCommentItemBinding {
         if (30 == variableId) {
             setPresenter((IBookDetailPresenter) variable);
         } else if (57 == variableId) {
-            setItem((BookCommentItem) variable);
+            setItem((CommentItem) variable);
         } else {
             variableSet = false;
         }
@@ -144,7 +146,7 @@ public class CommentItemBinding extends BaseCommentItemBinding {
     }
 
 
-    public void setItem(BookCommentItem item) {
+    public void setItem(CommentItem item) {
 
         this.item = item;
         synchronized(this) {

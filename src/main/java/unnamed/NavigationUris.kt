@@ -4,6 +4,9 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.dataaccess.webservice.notification.model.NotificationActionData
+import com.belroto.meb.myreview.review.FullReviewFragment
+import com.belroto.meb.myreview.review.FullReviewInitialData
+import com.belroto.meb.myreview.review.SeeAllShouldReviewFragment
 import com.belroto.meb.myshelf.downloadlist.DownloadListFragment
 import com.belroto.meb.store.bookdetail.BookDetailViewPagerFragment
 import com.belroto.meb.store.bookdetail.BookDetailViewPagerInitialData
@@ -48,11 +51,23 @@ fun getFragmentForUri(
         PageRouter.canHandle(uri) -> {
             PageRouter.createFragment(uri)
         }
+        uri.startsWith("meb:series_page") -> {
+            PageUriMapper.createSeriesPage(uri)
+        }
+        uri.startsWith("meb:edit_follow_page") -> {
+            PageUriMapper.createEditFollowPage(uri)
+        }
+        uri.startsWith("meb:full_review") -> {
+            createFullReviewFragment(extras)
+        }
         uri.startsWith("meb:change_password_page") -> {
             PageUriMapper.createChangePasswordPage(uri)
         }
         uri.startsWith("meb:edit_profile_page") -> {
             PageUriMapper.createEditProfilePage(uri)
+        }
+        uri.startsWith("meb:see_all_should_review") -> {
+            createSeeAllShouldReviewFragment(uri)
         }
         uri.startsWith("meb:my_cart_page") -> {
             PageUriMapper.createMyCartPage(uri)
@@ -398,6 +413,16 @@ fun createSeeAllShouldReviewUri(): String {
     return UriFactory.createUri("meb:see_all_should_review")
 }
 
+fun createSeeAllShouldReviewFragment(uri: String): Fragment {
+    // The params are read but the result is not used. The fragment takes no data from the URI.
+    UriFactory.getParams(
+        uri,
+        "meb:see_all_should_review"
+    )
+
+    return SeeAllShouldReviewFragment()
+}
+
 // create web view new
 fun String.isWebViewActivityNewUri(): Boolean {
     return startsWith("meb:web_view_new")
@@ -478,6 +503,13 @@ fun getMyShelfUri(): String {
 fun getFullReviewUri(): String {
     return UriFactory.createUri(
         "meb:full_review"
+    )
+}
+
+fun createFullReviewFragment(extras: Bundle?): Fragment {
+    // A missing bundle or key passes null initial data to FullReviewFragment.
+    return FullReviewFragment.newInstance(
+        extras?.getParcelable<FullReviewInitialData>("intentInitialData")
     )
 }
 

@@ -9,6 +9,7 @@ import android.os.Bundle
 import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.dataaccess.webservice.notification.model.NotificationActionData.ActionType
 import com.belroto.meb.dataaccess.webservice.notification.push.model.toNotification
+import com.belroto.meb.myreview.review.FullReviewInitialData
 
 /**
  * Push payloads are recognised by a message id plus a non-null action_type; either missing means
@@ -131,6 +132,17 @@ fun Activity.navigateByNotificationActionType(type: ActionType, title: String) {
                 if (type.promotionId > 0) CacheValue.of(type.promotionId.toString()) else CacheValue.empty(),
                 if (type.promotionType == "main") CachePageType.ALL
                 else CachePageType.fromValue(type.promotionType)
+            )
+        }
+        is ActionType.GoToReplyComment -> {
+            ActivityNavigator.openFullReview(
+                this,
+                FullReviewInitialData(
+                    type.bookId,
+                    type.bookName,
+                    type.commentOrder,
+                    type.replyCommentOrder
+                )
             )
         }
         is ActionType.Unknown -> {

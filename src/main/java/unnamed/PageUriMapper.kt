@@ -86,6 +86,16 @@ object PageUriMapper {
         return null
     }
 
+    fun createSeriesPage(uri: String): Fragment {
+        val params = UriFactory.parseUriParameters(uri, "meb:series_page")
+        val pageName = UriFactory.getParameter(params, 0) ?: ""
+        val cacheValue = UriFactory.getParameter(params, 1) ?: ""
+        val pageCache = UriFactory.getParameter(params, 2) ?: ""
+        // Any text other than "true" (case-insensitive) reads as false.
+        val isFirst = UriFactory.getParameter(params, 3)?.toBoolean() ?: false
+        return SeriesPageFactory.newInstance(pageName, cacheValue, pageCache, isFirst)
+    }
+
     fun createCacheCategoryPage(uri: String): Fragment {
         val params = UriFactory.parseUriParameters(uri, "store:cachecategory")
         val pageName = UriFactory.getParameter(params, 0) ?: ""
@@ -256,6 +266,11 @@ object PageUriMapper {
     fun createChangePasswordPage(uri: String): Fragment {
         UriFactory.parseUriParameters(uri, "meb:change_password_page")
         return ChangePasswordFragment()
+    }
+
+    fun createEditFollowPage(uri: String): Fragment {
+        UriFactory.parseUriParameters(uri, "meb:edit_follow_page")
+        return EditFollowFragment()
     }
 
     fun createEditProfilePage(uri: String): Fragment {

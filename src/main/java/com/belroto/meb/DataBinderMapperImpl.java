@@ -300,7 +300,7 @@ import unnamed.RecyclerviewItemPersonalizeBinding;
 import unnamed.RecyclerviewItemPromotionBookBinding;
 import unnamed.RecyclerviewItemPromotionEndedBinding;
 import unnamed.RecyclerviewItemRatingOnlyCommentBinding;
-import unnamed.RecyclerviewItemReplyCommentBinding;
+import unnamed.CommentItemBinding;
 import unnamed.RecyclerviewItemReplyCommentDeletedBinding;
 import unnamed.RecyclerviewItemSearchCategoryBinding;
 import unnamed.RecyclerviewItemSearchCategoryGroupBinding;
@@ -331,7 +331,7 @@ import unnamed.ShelfFilterDialogHeaderItemBinding;
 import unnamed.ShelfFilterDialogItemBinding;
 import unnamed.ShelfFilterDialogLayoutBinding;
 import unnamed.ShortcutCategoryListViewAdapterItemBinding;
-import unnamed.ShouldReviewCellBinding;
+import unnamed.ThemedLinkBinding;
 import unnamed.ShouldTagBookItemBinding;
 import unnamed.ShouldTagBookLoadingItemBinding;
 import unnamed.ShouldTagBookMainLayoutBinding;
@@ -3311,7 +3311,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_RECYCLERVIEWITEMREPLYCOMMENT: {
           if ("layout/recyclerview_item_reply_comment_0".equals(tag)) {
-            return new RecyclerviewItemReplyCommentBinding(component, view);
+            return new CommentItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for recyclerview_item_reply_comment is invalid. Received: " + tag);
         }
@@ -3506,7 +3506,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SHOULDREVIEWCELL: {
           if ("layout/should_review_cell_0".equals(tag)) {
-            return new ShouldReviewCellBinding(component, view);
+            return new ThemedLinkBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for should_review_cell is invalid. Received: " + tag);
         }

@@ -7,6 +7,11 @@ import com.belroto.meb.R
 
 /** What the bindings do to their views beyond setting a property. */
 object MyBindingAdapter {
+    /** A comment shown whole (a full review's reply) takes the height its text needs, not the capped one. */
+    @JvmStatic
+    fun bindCommentItemAndPresenter(view: com.belroto.meb.comment.view.CommentTextView, item: unnamed.CommentItem?, unlimitHeight: Boolean) =
+        view.setUnlimitHeight(unlimitHeight)
+
     /** Shown when [visible] is true; gone (taking no space) otherwise, also for no value. */
     @JvmStatic
     fun goneUnless(view: View, visible: Boolean?) {
