@@ -181,7 +181,26 @@ class PageDataSource(val books: ItemList<BookThumbnail>, val index: Int)
 /** A pager to open on a book of a list: the pager's first book and the list. */
 class BookPagerData(val initialData: BookDetailViewPagerInitialData, val source: PageDataSource)
 
-class Promotion(val book: Book2?)
+/** A promotion of the book: a promoted book, or a publisher's stamps (their amount and unit, end date, count and summary). */
+class Promotion(
+    val book: Book2?, val amount: Int = 0, val unit: String = "", val date: String? = null, val quantity: Int? = null,
+    val summaryPrefix: String = "", val summarySuffix: String = ""
+)
+
+/** A promotion's row, in the detail list or another one. */
+abstract class ListItemBase(val promotion: Promotion, val isBookdetailAdapter: Boolean) : IBaseAdapterItemWithDiffCallback {
+    override fun areItemsTheSame(item: IBaseAdapterItemWithDiffCallback) = item is ListItemBase && item.promotion === promotion
+    override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback) = item === this
+}
+
+/** Publishers whose stamp promotions show the full stamp. */
+object PublisherKind {
+    const val FULL_STAMP = 1
+}
+
+/** The store cells of a series' books. */
+fun List<Book2>.toBookItems(isAvailable: Boolean, isSeriesList: Boolean): List<IBaseAdapterItemWithDiffCallback> =
+    map { BookCellItem(it, if (isSeriesList) CacheType.Series else CacheType.Common) }
 class BookPromotionItem(val promotion: Promotion) : PromotionBook()
 
 fun Book2.toBookDetailFragmentData(isAudio: Boolean) =
@@ -297,7 +316,7 @@ class BookDetailViewModel : BaseObservable() {
         title.bind(detail)
         purchase.book = Book(detail)
         purchase.refresh()
-        detailItems = listOf(title, purchase, BookDetailInfoItem(false, detail))
+        detailItems = listOf(title, purchase, BookDetailInfoItem(false, detail)) + detail.tags.orEmpty().map { BookDetailTagItem(it) }
         isError = false
         changed()
     }

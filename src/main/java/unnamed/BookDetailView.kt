@@ -7,7 +7,7 @@ import com.belroto.meb.store.bookdetail.BookDetailFragmentData
  */
 interface BookDetailView : CartView {
     fun showContent()
-    fun hideLoading()
+    override fun hideLoading()
     fun showRetry()
     fun showBookDetail(data: BookDetailFragmentData)
     /**

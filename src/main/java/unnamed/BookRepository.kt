@@ -45,7 +45,10 @@ class BookDetail(
     fun isAudio() = audio
 }
 
-class BookTag(val id: Int, val name: String)
+/** A tag of a book; its type is the tag's kind where the server gives one. */
+class BookTag(val id: Int, val name: String, val type: String? = null)
+
+typealias Item = BookTag
 
 class BookIdRequest(val token: String?, val book_id: Int) : BaseRequest()
 

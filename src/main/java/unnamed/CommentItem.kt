@@ -107,4 +107,9 @@ class AppUser(private val holder: SessionHolder) {
 object DateFormatter {
     @JvmStatic
     fun getArray(resId: Int): Array<String> = AppHelper.getContext().resources.getStringArray(resId)
+
+    /** A server date ("yyyy-MM-dd HH:mm:ss", or its date part) in [pattern]; text that is no such date stays as it is. */
+    fun format(date: String, pattern: String): String = listOf("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd").firstNotNullOfOrNull {
+        runCatching { java.text.SimpleDateFormat(it, java.util.Locale.US).parse(date) }.getOrNull()
+    }?.let { java.text.SimpleDateFormat(pattern, java.util.Locale.US).format(it) } ?: date
 }

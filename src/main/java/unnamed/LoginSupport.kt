@@ -10,6 +10,8 @@ import kotlinx.coroutines.withContext
 
 /** Small helpers the login screens share. */
 object CommonUtil {
+    fun formatDecimal(value: Double, places: Int): String = String.format(java.util.Locale.US, "%.${places}f", value)
+
     fun booleanOrDefault(value: Boolean?, default: Boolean): Boolean = value ?: default
 
     inline fun runIf(condition: Boolean, block: () -> Unit) {

@@ -3,4 +3,6 @@ package unnamed
 /**
  * Adapter item with no content of its own.
  */
-internal class PlaceholderItem : BaseAdapterItem()
+class PlaceholderItem : BaseAdapterItem() {
+    val tapToRetryViewModel = com.belroto.meb.view.viewmodel.TapToRetryViewModel()
+}

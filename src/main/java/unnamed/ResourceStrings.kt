@@ -13,6 +13,8 @@ object ResourceStrings {
     /** A flag that did not come reads as false. */
     fun orDefault(flag: Boolean?): Boolean = flag == true
 
+    fun orDefault(value: Int?, default: Int): Int = value ?: default
+
     /** A request as text, for error reports. */
     fun describe(request: Any): String = JsonUtils.toJson(request)
 

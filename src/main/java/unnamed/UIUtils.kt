@@ -33,7 +33,7 @@ object UIUtils {
     fun getString(resId: Int, vararg args: Any?): String = AppHelper.getContext().getString(resId, *args)
 
     @JvmStatic
-    fun getDrawable(resId: Int): Drawable? = ContextCompat.getDrawable(AppHelper.getContext(), resId)
+    fun getDrawable(resId: Int): Drawable = ContextCompat.getDrawable(AppHelper.getContext(), resId)!!
 
     @JvmStatic
     fun getColor(resId: Int): Int = ContextCompat.getColor(AppHelper.getContext(), resId)

@@ -27,6 +27,9 @@ open class ASKActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
     }
 
+    /** The context the activity's dialogs are built on. */
+    val baseDialogContext: Context get() = this
+
     fun showAlertDialog(title: String, message: String) {
         showAlertDialog(this, title, message)
     }

@@ -21,6 +21,7 @@ import unnamed.CommentRepository
 import unnamed.CommentRole
 import unnamed.CommentSortOrder
 import unnamed.FragmentRecyclerViewBinding
+import unnamed.NotAllowCommentItem
 
 /** The comment a reply's push is about: its book, the comment's order and the reply's. */
 @Parcelize
@@ -56,7 +57,7 @@ class FullReviewFragment : Fragment() {
                             CommentItem(CommentsData("${comment.data.comment_key}#${it.reply_comment_order}", it.reply_comment_order, it.user_id, 0,
                                 it.display_name, it.comment_message, 0, it.create_date, 0, 0, false, 0), CommentRole.DEFAULT, emptyList(),
                                 R.layout.recyclerview_item_reply_comment)
-                        })
+                        } + listOfNotNull(NotAllowCommentItem(response.book_restrict_comment).takeIf { response.book_restrict_comment != 0 }))
                     }
 
                     override fun onFailure(errorCode: Int, description: String, throwable: Throwable?) = failed()

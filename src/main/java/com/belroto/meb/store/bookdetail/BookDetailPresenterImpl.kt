@@ -30,7 +30,7 @@ import unnamed.BookDetailViewModel
 import unnamed.BookMoreMenu
 import unnamed.BookPagerData
 import unnamed.BookPromotionItem
-import unnamed.BookTag
+import unnamed.BookDetailTagItem
 import unnamed.BookThumbnail
 import unnamed.ChapterMenuItem
 import unnamed.CloudUpdateEvent
@@ -456,7 +456,7 @@ class BookDetailPresenterImpl(
         view.openSearch(data)
     }
 
-    override fun onClickTag(tag: BookTag) {
+    override fun onClickTag(tag: BookDetailTagItem) {
         val isAudio = initialData.bookInfo.isAudio
         // The query joins id and name with an underscore, e.g. id 12 and name "x" give "12_x".
         val data = StoreSearchInitialData(searchCriteria = "tag", query = "${tag.id}_${tag.name}", isAudio = isAudio, isSingleAuthor = false)

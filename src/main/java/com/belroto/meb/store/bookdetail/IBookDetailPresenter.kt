@@ -3,7 +3,7 @@ package com.belroto.meb.store.bookdetail
 import com.belroto.meb.store.buybook.IBuyBookPresenter
 import com.belroto.meb.store.serie.IManageWishAndShareButtonPresenter
 import unnamed.BookDetailActions
-import unnamed.BookTag
+import unnamed.BookDetailTagItem
 import unnamed.BookDetailUi
 import unnamed.BookThumbnail
 import unnamed.IBookItem
@@ -55,7 +55,7 @@ interface IBookDetailPresenter : IBuyBookPresenter, BookDetailActions, ItemChang
     fun onClickToc(fileSeqNo: Int, originalTrack: String)
     fun onClickPromotion(itemBase: PromotionItem)
     override fun onClickCloseButton()
-    fun onClickTag(bookDetailTagItem: BookTag)
+    fun onClickTag(bookDetailTagItem: BookDetailTagItem)
     fun onRetryLoad()
     fun onClickTapToRetry()
 }

@@ -27,7 +27,7 @@ class BookDetailHorizontalAdapterItem(
     /**
      * Returns null, so no custom view holder is created here.
      */
-    override fun createViewHolder(recyclerView: RecyclerView): RecyclerView.s? {
+    override fun createViewHolder(recyclerView: RecyclerView): RecyclerView.ViewHolder? {
         return null
     }
 }

@@ -25,6 +25,13 @@ open class StoreRecyclerViewHorizontalWithTitleAdapterItem(
     val type: CacheType = cacheType
     open val title: String? get() = contentDescriptionResID
 
+    /** A titled row of [type]'s cells, as the book detail's rows build it. */
+    constructor(adapter: BindableRecyclerViewAdapter, title: String?, showMore: Boolean, hasDivider: Boolean, type: CacheType) :
+        this(adapter, contentDescriptionResID = title, cacheType = type)
+
+    /** A row that holds its cells itself gives its own view holder; null takes the layout's. */
+    open fun createViewHolder(recyclerView: androidx.recyclerview.widget.RecyclerView): androidx.recyclerview.widget.RecyclerView.ViewHolder? = null
+
     /** Run with a cell's position after the row's cells change. */
     var cacheAction: ((Int) -> Unit)? = null
 
