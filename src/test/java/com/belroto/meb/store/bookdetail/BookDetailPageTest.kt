@@ -100,5 +100,18 @@ class BookDetailPageTest {
         waitUntil { shelf("ben").any { it["book_id"].asInt == 103 && !it["is_sample"].asBoolean } }
     }
 
+    @Test
+    fun aCommentWrittenOnThePageReachesTheServerAndShows() {
+        val activity = open("meb:pager_detail/102")
+        val list = generateSequence(activity.findViewById<TextView>(R.id.bookTitle).parent) { it.parent }.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        waitUntil { list.scrollToPosition(list.adapter!!.itemCount - 1).let { activity.findViewById<Button>(R.id.writeCommentButton) != null } }
+        activity.findViewById<Button>(R.id.writeCommentButton).performClick()
+        waitUntil { findInDialogs(R.id.commentText) != null }
+        (findInDialogs(R.id.commentText) as android.widget.EditText).setText("Rain all night.")
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { state.getAsJsonArray("comments").any { it.asJsonObject["comment_message"].asString == "Rain all night." && it.asJsonObject["user_id"].asString == "mebuser-1" } }
+        waitUntil { list.scrollToPosition(list.adapter!!.itemCount - 1).let { activity.findViewById<TextView>(R.id.commentMessage)?.text?.toString() == "Rain all night." } }
+    }
+
     private fun findInDialogs(id: Int) = org.robolectric.shadows.ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<android.view.View>(id) }.lastOrNull()
 }
