@@ -42,7 +42,6 @@ internal fun detailMethods(state: JsonObject, user: (JsonObject) -> JsonObject):
         val more = details(id)
         val me = optionalUser(request)
         fun sameAs(key: String) = list("books").filter { it.int("book_id") != id && it[key] == b[key] && (key != "series_id" || b.has(key)) }
-            .map { mapOf("book_id" to it["book_id"], "book_name" to it["book_name"]) }
         return b.entrySet().associate { it.key to it.value } + more.entrySet().associate { it.key to it.value } + mapOf(
             "is_owned" to (me != null && state.owns(me.str("user_name"), id)),
             "is_in_wishlist" to (me != null && userList("wishlists", me).any { it.asInt == id }),

@@ -321,6 +321,11 @@ class BookDetailViewModel : BaseObservable() {
         changed()
     }
 
+    fun addDetailRows(rows: List<IBaseAdapterItemWithDiffCallback>) {
+        detailItems = detailItems + rows
+        changed()
+    }
+
     fun showError() {
         isError = true
         changed()

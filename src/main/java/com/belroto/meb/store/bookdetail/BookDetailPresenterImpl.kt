@@ -109,7 +109,24 @@ class BookDetailPresenterImpl(
     CommentPresenter by commentPresenterImpl,
     IBuyBookPresenter by BuyBookPresenter(view),
     IDialogSharePresenter by DialogSharePresenter(view, false),
-    IDialogFollowPresenter by DialogFollowPresenter(view) {
+    IDialogFollowPresenter by DialogFollowPresenter(view),
+    com.belroto.meb.store.mainstore.adapteritem.presenter.IStoreBookCellPresenter {
+
+    /** A cell of the same-series or same-author rows opens its book. */
+    override fun onClickBookCell(item: unnamed.BookCellItem2) = onClickStoreItem(StoreItemViewModel(item.book))
+
+    override fun onClickIgnoreBook(item: unnamed.BookCellItem, position: Int) = Unit
+
+    /** The rows of the book's series and of its author's other books, where it has them. */
+    private fun relatedRows(detail: BookDetail) = listOf(
+        Triple(detail.sameSeries, R.string.same_series_text, StoreItemType.SameSeries),
+        Triple(detail.sameAuthor, R.string.same_author_text, StoreItemType.SameAuthor)
+    ).filter { !it.first.isNullOrEmpty() }.map { (books, title, type) ->
+        val cells = books!!.map { unnamed.BookCellItem(it, type) }
+        com.belroto.meb.store.bookdetail.adapteritem.BookDetailHorizontalAdapterItem(
+            com.belroto.meb.view.BindableRecyclerViewAdapter(cells, this), UIUtils.getString(title), true, type, false, type == StoreItemType.SameSeries
+        )
+    }
 
     private var mIsStopped = false
     private var isBookDetailLoadFailed = false
@@ -336,6 +353,7 @@ class BookDetailPresenterImpl(
             bookDetail = detail
             logDebugObject(detail)
             viewModel.setBookDetail(detail, menuActions, priceInfo, purchaseViewModel)
+            viewModel.addDetailRows(relatedRows(detail))
             // The flag is cleared before loading, so a later timer reload of the detail does not
             // load comments again.
             if (needsCommentLoad) {

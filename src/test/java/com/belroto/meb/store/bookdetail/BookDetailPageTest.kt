@@ -113,5 +113,19 @@ class BookDetailPageTest {
         waitUntil { list.scrollToPosition(list.adapter!!.itemCount - 1).let { activity.findViewById<TextView>(R.id.commentMessage)?.text?.toString() == "Rain all night." } }
     }
 
+    @Test
+    fun theAuthorsOtherBooksShowInARowAndACellOpensItsBook() {
+        val activity = open("meb:pager_detail/101")
+        val list = generateSequence(activity.findViewById<TextView>(R.id.bookTitle).parent) { it.parent }.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        fun cellName() = texts(list).firstOrNull { it.text.toString() == "Night Rain" }
+        waitUntil { list.scrollToPosition(list.adapter!!.itemCount - 1).let { cellName() != null } }
+        assertTrue(texts(list).any { it.text.toString() == "More by this author" })
+        generateSequence(cellName() as android.view.View) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
+        assertEquals("meb:pager_detail/102", shadowOf(activity).nextStartedActivity.getStringExtra("activity_navigation_uri"))
+    }
+
+    private fun texts(view: android.view.View): List<TextView> =
+        (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: listOfNotNull(view as? TextView)
+
     private fun findInDialogs(id: Int) = org.robolectric.shadows.ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<android.view.View>(id) }.lastOrNull()
 }

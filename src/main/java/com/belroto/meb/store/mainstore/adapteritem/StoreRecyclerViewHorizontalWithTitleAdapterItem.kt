@@ -27,7 +27,13 @@ open class StoreRecyclerViewHorizontalWithTitleAdapterItem(
 
     /** A titled row of [type]'s cells, as the book detail's rows build it. */
     constructor(adapter: BindableRecyclerViewAdapter, title: String?, showMore: Boolean, hasDivider: Boolean, type: CacheType) :
-        this(adapter, contentDescriptionResID = title, cacheType = type)
+        this(adapter, contentDescriptionResID = title, cacheType = type) {
+        this.showMore = showMore
+    }
+
+    /** Whether the row offers "see all" to its page's presenter (the book detail's rows). */
+    var showMore = false
+        private set
 
     /** A row that holds its cells itself gives its own view holder; null takes the layout's. */
     open fun createViewHolder(recyclerView: androidx.recyclerview.widget.RecyclerView): androidx.recyclerview.widget.RecyclerView.ViewHolder? = null
