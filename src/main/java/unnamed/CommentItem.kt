@@ -112,4 +112,8 @@ object DateFormatter {
     fun format(date: String, pattern: String): String = listOf("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd").firstNotNullOfOrNull {
         runCatching { java.text.SimpleDateFormat(it, java.util.Locale.US).parse(date) }.getOrNull()
     }?.let { java.text.SimpleDateFormat(pattern, java.util.Locale.US).format(it) } ?: date
+
+    /** A date as the dialogs show it, e.g. 2026-01-10 09:00; none gives "". */
+    @JvmStatic
+    fun format(date: java.util.Date?): String = date?.let { java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(it) }.orEmpty()
 }

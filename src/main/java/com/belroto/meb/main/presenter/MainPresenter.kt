@@ -10,11 +10,13 @@ import unnamed.IMainPresenter
 import unnamed.MainView
 import unnamed.MainViewModelOwner
 import unnamed.Session
+import unnamed.SharePresenter
 import unnamed.resolveDeepLink
 
 /**
  * Drives the main screen: opens deep links, and shows the user's news feed, counted on the contact
- * tab's badge until that tab is opened. A token the server refuses ends in the invalid-token dialog.
+ * tab's badge until that tab is opened, and syncs the user's collections, asking which side to keep of a
+ * collection changed both here and on the server. A token the server refuses ends in the invalid-token dialog.
  */
 class MainPresenter : IMainPresenter {
     private var view: MainView? = null
@@ -33,6 +35,7 @@ class MainPresenter : IMainPresenter {
         if (Session.getInstance().isLoggedIn()) {
             loadNewsFeed(animate = !restored)
             downloads = Session.downloadManager().also { it.addListener(downloadBadge); downloadBadge.update(it) }
+            Session.bookManager().getCollectionManager().sync { view?.showConflictDialog(it) }
         }
     }
 
@@ -66,6 +69,14 @@ class MainPresenter : IMainPresenter {
     override fun handleDeepLink(uri: Uri): Boolean = view?.let { resolveDeepLink(it.asActivity(), uri) } ?: false
 
     override fun onNavigationIntent() {
+    }
+
+    private val sharePresenter = SharePresenter()
+
+    override fun getSharePresenter() = sharePresenter
+
+    /** Nothing in the first commit says what the main screen does while the share window shows. */
+    override fun onShareWindowShow() {
     }
 
     override fun onContactTabSelected() {
