@@ -13,11 +13,9 @@ import com.belroto.meb.R
 import com.belroto.meb.asynctask.webservice.BaseRequest
 import com.belroto.meb.asynctask.webservice.ResponseBody
 import com.belroto.meb.business.store.model.cache.CacheValue
+import com.belroto.meb.dataaccess.webservice.mybook.model.TokenRequest
 import com.belroto.meb.store.mainstore.CacheCategoryFragment
 import kotlinx.coroutines.launch
-
-/** A request that carries the session's token alone. */
-class TokenRequest(val token: String?) : BaseRequest()
 
 /** The series page (meb:series_page): the books of one series, as a store list page keyed by the series id. */
 object SeriesPageFactory {

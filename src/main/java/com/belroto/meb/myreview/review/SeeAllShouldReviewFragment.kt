@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.belroto.meb.R
 import com.belroto.meb.asynctask.webservice.ResponseBody
+import com.belroto.meb.dataaccess.webservice.mybook.model.TokenRequest
 import com.belroto.meb.view.BindableRecyclerViewAdapter
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel
 import kotlinx.coroutines.launch
@@ -18,7 +19,6 @@ import unnamed.LinkClickHandler
 import unnamed.ObservableHolder
 import unnamed.ResponseTypeToken
 import unnamed.ThemeLinkViewModel
-import unnamed.TokenRequest
 import unnamed.UiScope
 import unnamed.callApi
 import unnamed.navigateToBookDetail
