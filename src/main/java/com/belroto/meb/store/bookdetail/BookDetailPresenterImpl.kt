@@ -117,6 +117,16 @@ class BookDetailPresenterImpl(
 
     override fun onClickIgnoreBook(item: unnamed.BookCellItem, position: Int) = Unit
 
+    /** The publisher's stamps the user may pay this book with (MebPrivilege), as a promotion row; none when they cover nothing. */
+    private suspend fun stampPromotion(detail: BookDetail): unnamed.PublisherStampPromotionItem? {
+        val stamp = com.belroto.meb.dataaccess.webservice.privilege.MebPrivilegeAPI
+            .userCheckStampBenefitAmountByBookIdList(unnamed.sessionToken(), listOf(detail.bookId), emptyList())
+            .success?.stamp_by_book?.firstOrNull()?.takeIf { (it.stampAmount ?: 0) > 0 } ?: return null
+        val promotion = unnamed.Promotion(null, stamp.stampAmount!!, UIUtils.getString(R.string.stamp_unit),
+            summaryPrefix = stamp.publisherGroupName.orEmpty(), summarySuffix = UIUtils.getString(R.string.stamp_summary_suffix))
+        return unnamed.PublisherStampPromotionItem(detail, promotion, true)
+    }
+
     /** The rows of the book's series and of its author's other books, where it has them. */
     private fun relatedRows(detail: BookDetail) = listOf(
         Triple(detail.sameSeries, R.string.same_series_text, StoreItemType.SameSeries),
@@ -354,6 +364,7 @@ class BookDetailPresenterImpl(
             logDebugObject(detail)
             viewModel.setBookDetail(detail, menuActions, priceInfo, purchaseViewModel)
             viewModel.addDetailRows(relatedRows(detail))
+            if (unnamed.Session.isLoggedIn()) viewModel.addDetailRows(listOfNotNull(stampPromotion(detail)))
             // The flag is cleared before loading, so a later timer reload of the detail does not
             // load comments again.
             if (needsCommentLoad) {

@@ -118,10 +118,21 @@ class BookDetailPageTest {
         val activity = open("meb:pager_detail/101")
         val list = generateSequence(activity.findViewById<TextView>(R.id.bookTitle).parent) { it.parent }.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
         fun cellName() = texts(list).firstOrNull { it.text.toString() == "Night Rain" }
-        waitUntil { list.scrollToPosition(list.adapter!!.itemCount - 1).let { cellName() != null } }
+        val rows = { (list.adapter as com.belroto.meb.view.BindableRecyclerViewAdapter).items }
+        waitUntil { rows().indexOfFirst { it is com.belroto.meb.store.bookdetail.adapteritem.BookDetailHorizontalAdapterItem }.let { it >= 0 && list.scrollToPosition(it).let { cellName() != null } } }
         assertTrue(texts(list).any { it.text.toString() == "More by this author" })
         generateSequence(cellName() as android.view.View) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
         assertEquals("meb:pager_detail/102", shadowOf(activity).nextStartedActivity.getStringExtra("activity_navigation_uri"))
+    }
+
+    @Test
+    fun thePublishersStampsThatPayForTheBookShowAsAPromotion() {
+        val activity = open("meb:pager_detail/101")
+        val list = generateSequence(activity.findViewById<TextView>(R.id.bookTitle).parent) { it.parent }.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        val items = { (list.adapter as com.belroto.meb.view.BindableRecyclerViewAdapter).items }
+        waitUntil { items().indexOfFirst { it is unnamed.PublisherStampPromotionItem }.let { it >= 0 && list.scrollToPosition(it).let { activity.findViewById<TextView>(R.id.stampSummary) != null } } }
+        assertEquals("Pay with up to 36 stamps", activity.findViewById<TextView>(R.id.stampAmount).text.toString())
+        assertEquals("North Press stamps accepted", activity.findViewById<TextView>(R.id.stampSummary).text.toString())
     }
 
     private fun texts(view: android.view.View): List<TextView> =
