@@ -17,6 +17,9 @@ object ResourceStrings {
 
     fun orDefault(value: Int?, default: Int): Int = value ?: default
 
+    /** A number that did not come reads as 0. */
+    fun intOrDefault(value: Int?): Int = value ?: 0
+
     /** A request as text, for error reports. */
     fun describe(request: Any): String = JsonUtils.toJson(request)
 

@@ -160,20 +160,34 @@ class StoreTabTest {
         assertEquals("Rainy Season Sale", storePage().requireView().findViewById<android.widget.TextView>(R.id.storeToolbarTitle).text)
     }
 
-    @Test
-    fun aCellsBuyButtonStartsTheBuyFlow() {
-        val tab = openStore().tab()
-        waitUntil { tab.isLoaded() }
-        val list = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
-        val index = tab.viewModel.getItem().indexOf(tab.row("New releases"))
+    /** The binding of the first cell of the row [title], once the row shows. */
+    private fun NewStoreTotalTabFragment.firstCell(title: String): androidx.databinding.ViewDataBinding {
+        waitUntil { isLoaded() }
+        val list = (requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
+        val index = viewModel.getItem().indexOf(row(title))
         list.scrollToPosition(index)
         idle()
         val row = (list.findViewHolderForAdapterPosition(index) as DataBindingViewHolder).binding as StoreHorizontalRecyclerviewWithTitleBinding
-        val cell = (row.rowList.findViewHolderForAdapterPosition(0) as DataBindingViewHolder).binding as StoreBookCellBinding
+        return (row.rowList.findViewHolderForAdapterPosition(0) as DataBindingViewHolder).binding
+    }
+
+    @Test
+    fun aCellsBuyButtonStartsTheBuyFlow() {
+        val cell = openStore().tab().firstCell("New releases") as StoreBookCellBinding
         assertEquals("Star Academy 2", cell.bookNameView.text.toString())
         assertEquals("฿79", cell.linkView.text.toString())
 
         cell.linkView.performClick()
+        waitUntil { dialogs(controller.get().supportFragmentManager).isNotEmpty() }
+    }
+
+    @Test
+    fun aPromotionCellShowsItsDiscountAndItsBuyButtonStartsTheBuyFlow() {
+        val cell = openStore().tab().firstCell("On promotion") as unnamed.StoreBookCellBinding2
+        assertEquals(listOf("River Town", "฿89", "฿120", "-26%"),
+            listOf(cell.titleText, cell.priceText, cell.originalPriceText, cell.discountLabelText).map { it.text.toString() })
+
+        cell.buyButton.performClick()
         waitUntil { dialogs(controller.get().supportFragmentManager).isNotEmpty() }
     }
 
@@ -218,5 +232,107 @@ class StoreTabTest {
         page.tapToRetry.performClick()
         waitUntil { tab.tab().rows.any { it.books().isNotEmpty() } }
         assertEquals(View.GONE, page.tapToRetry.visibility)
+    }
+
+    /** The binding of the tab's shortcut row, once the tab has loaded. */
+    private fun NewStoreTotalTabFragment.shortcutRow(): unnamed.StoreMainShortcutAdapterItemBinding {
+        waitUntil { isLoaded() }
+        val rows = (requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
+        val index = viewModel.getItem().indexOfFirst { it is unnamed.ShortcutAdapterItem }
+        rows.scrollToPosition(index)
+        idle()
+        return (rows.findViewHolderForAdapterPosition(index) as DataBindingViewHolder).binding as unnamed.StoreMainShortcutAdapterItemBinding
+    }
+
+    /** The shortcut row's edit page: remove a shortcut, add it back from the group's categories, save. */
+    @Test
+    fun theShortcutEditPageSavesTheNewSetOnTheServer() {
+        val shortcutRow = openStore().tab().shortcutRow()
+        assertEquals(4, shortcutRow.shortcutChips.adapter!!.itemCount)
+        shortcutRow.shortcutEdit.performClick()
+        controller.newIntent(shadowOf(controller.get()).nextStartedActivity)
+        idle()
+        val page = controller.get().supportFragmentManager.findFragmentByTag(RootType.STORE.tag)!!
+            .childFragmentManager.fragments.filterIsInstance<com.belroto.meb.store.shortcut.SettingShortcutFragment>().single()
+        val list = page.requireView() as androidx.recyclerview.widget.RecyclerView
+        fun <T> row(index: Int): T {
+            list.scrollToPosition(index)
+            idle()
+            @Suppress("UNCHECKED_CAST")
+            return (list.findViewHolderForAdapterPosition(index) as DataBindingViewHolder).binding as T
+        }
+        assertEquals("Novel", row<unnamed.StoreSettingShortcutAdapterItemBinding>(0).shortcutName.text.toString())
+        row<unnamed.StoreSettingShortcutAdapterItemBinding>(0).removeShortcut.performClick()
+        idle()
+        waitUntil {
+            row<unnamed.StoreSettingAddShortcutAdapterItemBinding>(3).root.performClick()
+            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.adapter.count == 1
+        }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
+        idle()
+        row<unnamed.StoreSettingShortcutSaveButtonAdapterItemBinding>(5).root.performClick()
+        val ann = serverRule.server.state.getAsJsonArray("users").map { it.asJsonObject }.first { it["user_name"].asString == "ann" }
+        waitUntil { ann.has("shortcuts") }
+        assertEquals(listOf(4, 2, 3, 1), ann.getAsJsonObject("shortcuts").getAsJsonArray("-1").map { it.asInt })
+        // Back on the store, the row shows the new set.
+        waitUntil { runCatching { storePage().tab().viewModel.getItem().filterIsInstance<unnamed.ShortcutAdapterItem>().single().categories }
+            .getOrNull()?.map { it.targetId } == listOf(4, 2, 3, 1) }
+    }
+
+    /** The shortcut row's "see all" lists the group's shortcut categories under the app bar; a tap opens the category's books. */
+    @Test
+    fun theSeeAllShortcutPageOpensACategory() {
+        openStore().tab().shortcutRow().shortcutSeeAll.performClick()
+        controller.newIntent(shadowOf(controller.get()).nextStartedActivity)
+        idle()
+        val page = controller.get().supportFragmentManager.findFragmentByTag(RootType.STORE.tag)!!.childFragmentManager.fragments
+            .filterIsInstance<unnamed.NavigationAppBarFragment>().single().childFragmentManager.fragments
+            .filterIsInstance<com.belroto.meb.store.shortcut.SeeAllShortcutFragment>().single()
+        val list = page.requireView() as androidx.recyclerview.widget.RecyclerView
+        waitUntil { list.adapter!!.itemCount == 4 }
+        idle()
+        val comic = (list.findViewHolderForAdapterPosition(2) as DataBindingViewHolder).binding as unnamed.ShortcutCategoryListViewAdapterItemBinding
+        assertEquals("Comic", comic.shortcutName.text.toString())
+        comic.root.performClick()
+        controller.newIntent(shadowOf(controller.get()).nextStartedActivity)
+        idle()
+        val books = controller.get().supportFragmentManager.findFragmentByTag(RootType.STORE.tag)!!
+            .childFragmentManager.fragments.filterIsInstance<CacheCategoryFragment>().single()
+        assertEquals("Comic", books.title)
+    }
+
+    /** The favourite-categories row opens the personalize dialog; a tap marks a category a favourite on the server. */
+    @Test
+    fun thePersonalizeDialogSavesAFavouriteCategory() {
+        val tab = openStore().tab()
+        waitUntil { tab.isLoaded() }
+        val list = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
+        val index = tab.viewModel.getItem().indexOfFirst { it is unnamed.StoreCategoryAdapterItem }
+        list.scrollToPosition(index)
+        idle()
+        list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        idle()
+        val dialog = tab.childFragmentManager.findFragmentByTag("personalize") as com.belroto.meb.store.mainstore.PersonalizeDialogFragment
+        val cells = dialog.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.personalizeList)
+        val novel = (cells.findViewHolderForAdapterPosition(0) as DataBindingViewHolder).binding as unnamed.RecyclerviewItemPersonalizeBinding
+        assertEquals("Novel", novel.favoriteToggle.text.toString())
+        novel.favoriteToggle.performClick()
+        val ann = serverRule.server.state.getAsJsonArray("users").map { it.asJsonObject }.first { it["user_name"].asString == "ann" }
+        waitUntil { ann.getAsJsonArray("favorite_category_ids")?.map { it.asInt } == listOf(1) }
+
+        dialog.requireView().findViewById<android.widget.Button>(R.id.savePersonalize).performClick()
+        idle()
+        assertTrue(tab.childFragmentManager.findFragmentByTag("personalize") == null)
+    }
+
+    @Test
+    fun theHitMenusBuffetTileOpensTheBuffetTab() {
+        val store = openStore()
+        val tab = store.tab()
+        waitUntil { tab.isLoaded() }
+        tab.presenter.onClickMenuHit("Buffet", unnamed.CategoryType.BUFFET.cacheCondition)
+        idle()
+        val pager = store.requireView().findViewById<ViewPager>(R.id.storePager)
+        assertEquals("Buffet", pager.adapter!!.getPageTitle(pager.currentItem))
     }
 }
