@@ -158,7 +158,7 @@ fun Activity.navigateByNotificationActionType(type: ActionType, title: String) {
         is ActionType.Unknown -> {
             // no-op
         }
-        else -> Unit // actions whose pages join later: see held-out.txt
+        else -> Unit // OpenWebView stays out: see held-out.txt
     }
 }
 
