@@ -9,6 +9,7 @@ import android.os.Bundle
 import com.belroto.meb.business.store.model.cache.CacheValue
 import com.belroto.meb.dataaccess.webservice.notification.model.NotificationActionData.ActionType
 import com.belroto.meb.dataaccess.webservice.notification.push.model.toNotification
+import com.belroto.meb.myreview.review.FullReviewInitialData
 import com.belroto.meb.search.StoreSearchInitialData
 
 /**
@@ -143,10 +144,21 @@ fun Activity.navigateByNotificationActionType(type: ActionType, title: String) {
                 else CachePageType.fromValue(type.promotionType)
             )
         }
+        is ActionType.GoToReplyComment -> {
+            ActivityNavigator.openFullReview(
+                this,
+                FullReviewInitialData(
+                    type.bookId,
+                    type.bookName,
+                    type.commentOrder,
+                    type.replyCommentOrder
+                )
+            )
+        }
         is ActionType.Unknown -> {
             // no-op
         }
-        else -> Unit // actions whose pages join later: see held-out.txt
+        else -> Unit // OpenWebView stays out: see held-out.txt
     }
 }
 

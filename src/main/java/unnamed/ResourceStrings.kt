@@ -18,6 +18,8 @@ object ResourceStrings {
     /** A flag that did not come reads as false. */
     fun orDefault(flag: Boolean?): Boolean = flag == true
 
+    fun orDefault(value: Int?, default: Int): Int = value ?: default
+
     /** A number that did not come reads as 0. */
     fun intOrDefault(value: Int?): Int = value ?: 0
 

@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.belroto.meb.asynctask.webservice.IGenericCallback
+import com.belroto.meb.util.NetworkUtil
 import com.belroto.meb.view.dialog.showAlertDialog
 import unnamed.ActivityNavigator
 import unnamed.AppHelper
-import com.belroto.meb.util.NetworkUtil
 import unnamed.LocalizationHelper
 import unnamed.SettingManager
 import unnamed.SettingMenu
@@ -79,6 +79,9 @@ open class ASKActivity : AppCompatActivity() {
     } catch (e: Exception) {
         0
     }
+
+    /** The context the activity's dialogs are built on. */
+    val baseDialogContext: Context get() = this
 
     fun showAlertDialog(title: String, message: String) {
         showAlertDialog(this, title, message)

@@ -30,7 +30,7 @@ import unnamed.BookDetailViewModel
 import unnamed.BookMoreMenu
 import unnamed.BookPagerData
 import unnamed.BookPromotionItem
-import unnamed.BookTag
+import unnamed.BookDetailTagItem
 import unnamed.BookThumbnail
 import unnamed.ChapterMenuItem
 import unnamed.CloudUpdateEvent
@@ -109,7 +109,34 @@ class BookDetailPresenterImpl(
     CommentPresenter by commentPresenterImpl,
     IBuyBookPresenter by BuyBookPresenter(view),
     IDialogSharePresenter by DialogSharePresenter(view, false),
-    IDialogFollowPresenter by DialogFollowPresenter(view) {
+    IDialogFollowPresenter by DialogFollowPresenter(view),
+    com.belroto.meb.store.mainstore.adapteritem.presenter.IStoreBookCellPresenter {
+
+    /** A cell of the same-series or same-author rows opens its book. */
+    override fun onClickBookCell(item: unnamed.BookCellItem2) = onClickStoreItem(StoreItemViewModel(item.book))
+
+    override fun onClickIgnoreBook(item: unnamed.BookCellItem, position: Int) = Unit
+
+    /** The publisher's stamps the user may pay this book with (MebPrivilege), as a promotion row; none when they cover nothing. */
+    private suspend fun stampPromotion(detail: BookDetail): unnamed.PublisherStampPromotionItem? {
+        val stamp = com.belroto.meb.dataaccess.webservice.privilege.MebPrivilegeAPI
+            .userCheckStampBenefitAmountByBookIdList(unnamed.sessionToken(), listOf(detail.bookId), emptyList())
+            .success?.stamp_by_book?.firstOrNull()?.takeIf { (it.stampAmount ?: 0) > 0 } ?: return null
+        val promotion = unnamed.Promotion(null, stamp.stampAmount!!, UIUtils.getString(R.string.stamp_unit),
+            summaryPrefix = stamp.publisherGroupName.orEmpty(), summarySuffix = UIUtils.getString(R.string.stamp_summary_suffix))
+        return unnamed.PublisherStampPromotionItem(detail, promotion, true)
+    }
+
+    /** The rows of the book's series and of its author's other books, where it has them. */
+    private fun relatedRows(detail: BookDetail) = listOf(
+        Triple(detail.sameSeries, R.string.same_series_text, StoreItemType.SameSeries),
+        Triple(detail.sameAuthor, R.string.same_author_text, StoreItemType.SameAuthor)
+    ).filter { !it.first.isNullOrEmpty() }.map { (books, title, type) ->
+        val cells = books!!.map { unnamed.BookCellItem(it, type) }
+        com.belroto.meb.store.bookdetail.adapteritem.BookDetailHorizontalAdapterItem(
+            com.belroto.meb.view.BindableRecyclerViewAdapter(cells, this), UIUtils.getString(title), true, type, false, type == StoreItemType.SameSeries
+        )
+    }
 
     private var mIsStopped = false
     private var isBookDetailLoadFailed = false
@@ -336,6 +363,8 @@ class BookDetailPresenterImpl(
             bookDetail = detail
             logDebugObject(detail)
             viewModel.setBookDetail(detail, menuActions, priceInfo, purchaseViewModel)
+            viewModel.addDetailRows(relatedRows(detail))
+            if (unnamed.Session.isLoggedIn()) viewModel.addDetailRows(listOfNotNull(stampPromotion(detail)))
             // The flag is cleared before loading, so a later timer reload of the detail does not
             // load comments again.
             if (needsCommentLoad) {
@@ -456,7 +485,7 @@ class BookDetailPresenterImpl(
         view.openSearch(data)
     }
 
-    override fun onClickTag(tag: BookTag) {
+    override fun onClickTag(tag: BookDetailTagItem) {
         val isAudio = initialData.bookInfo.isAudio
         // The query joins id and name with an underscore, e.g. id 12 and name "x" give "12_x".
         val data = StoreSearchInitialData(searchCriteria = "tag", query = "${tag.id}_${tag.name}", isAudio = isAudio, isSingleAuthor = false)

@@ -100,5 +100,43 @@ class BookDetailPageTest {
         waitUntil { shelf("ben").any { it["book_id"].asInt == 103 && !it["is_sample"].asBoolean } }
     }
 
+    @Test
+    fun aCommentWrittenOnThePageReachesTheServerAndShows() {
+        val activity = open("meb:pager_detail/102")
+        val list = generateSequence(activity.findViewById<TextView>(R.id.bookTitle).parent) { it.parent }.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        waitUntil { list.scrollToPosition(list.adapter!!.itemCount - 1).let { activity.findViewById<Button>(R.id.writeCommentButton) != null } }
+        activity.findViewById<Button>(R.id.writeCommentButton).performClick()
+        waitUntil { findInDialogs(R.id.commentText) != null }
+        (findInDialogs(R.id.commentText) as android.widget.EditText).setText("Rain all night.")
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { state.getAsJsonArray("comments").any { it.asJsonObject["comment_message"].asString == "Rain all night." && it.asJsonObject["user_id"].asString == "mebuser-1" } }
+        waitUntil { list.scrollToPosition(list.adapter!!.itemCount - 1).let { activity.findViewById<TextView>(R.id.commentMessage)?.text?.toString() == "Rain all night." } }
+    }
+
+    @Test
+    fun theAuthorsOtherBooksShowInARowAndACellOpensItsBook() {
+        val activity = open("meb:pager_detail/101")
+        val list = generateSequence(activity.findViewById<TextView>(R.id.bookTitle).parent) { it.parent }.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        fun cellName() = texts(list).firstOrNull { it.text.toString() == "Night Rain" }
+        val rows = { (list.adapter as com.belroto.meb.view.BindableRecyclerViewAdapter).items }
+        waitUntil { rows().indexOfFirst { it is com.belroto.meb.store.bookdetail.adapteritem.BookDetailHorizontalAdapterItem }.let { it >= 0 && list.scrollToPosition(it).let { cellName() != null } } }
+        assertTrue(texts(list).any { it.text.toString() == "More by this author" })
+        generateSequence(cellName() as android.view.View) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
+        assertEquals("meb:pager_detail/102", shadowOf(activity).nextStartedActivity.getStringExtra("activity_navigation_uri"))
+    }
+
+    @Test
+    fun thePublishersStampsThatPayForTheBookShowAsAPromotion() {
+        val activity = open("meb:pager_detail/101")
+        val list = generateSequence(activity.findViewById<TextView>(R.id.bookTitle).parent) { it.parent }.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        val items = { (list.adapter as com.belroto.meb.view.BindableRecyclerViewAdapter).items }
+        waitUntil { items().indexOfFirst { it is unnamed.PublisherStampPromotionItem }.let { it >= 0 && list.scrollToPosition(it).let { activity.findViewById<TextView>(R.id.stampSummary) != null } } }
+        assertEquals("Pay with up to 36 stamps", activity.findViewById<TextView>(R.id.stampAmount).text.toString())
+        assertEquals("North Press stamps accepted", activity.findViewById<TextView>(R.id.stampSummary).text.toString())
+    }
+
+    private fun texts(view: android.view.View): List<TextView> =
+        (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: listOfNotNull(view as? TextView)
+
     private fun findInDialogs(id: Int) = org.robolectric.shadows.ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<android.view.View>(id) }.lastOrNull()
 }
