@@ -183,7 +183,6 @@ object AppHelper {
     @JvmStatic fun getScreenWidth(context: Context): Float = context.resources.displayMetrics.widthPixels.toFloat()
     @JvmStatic fun getScreenHeight(context: Context): Float = context.resources.displayMetrics.heightPixels.toFloat()
     @JvmStatic fun getWindowHeight(context: Context): Float = getScreenHeight(context)
-    @JvmStatic fun dpToPx(dp: Float, context: Context): Float = dp * context.resources.displayMetrics.density
     @JvmStatic fun dpToPx(dp: Int, context: Context): Float = dpToPx(dp.toFloat(), context)
     @JvmStatic fun toPixels(dp: Int, context: Context): Float = dpToPx(dp, context)
     /** 0 shows the short labels (the app's language is Thai or English alike here). */
