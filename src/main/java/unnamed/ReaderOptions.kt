@@ -3,19 +3,18 @@ package unnamed
 import android.content.pm.ActivityInfo
 import com.belroto.meb.R
 
-/** The reader's text sizes: [id] is kept in `users.fontSize`, [value] is the size in points. */
-enum class FontSize(val id: Int, val value: Int) {
+/** The reader's text sizes: [id] is kept in `users.fontSize`, [size] is the size in points. */
+enum class FontSize(val id: Int, val size: Int) {
     FONT_SIZE_SSS(0, 16), FONT_SIZE_SS(1, 20), FONT_SIZE_S(2, 24), FONT_SIZE_M(3, 28), FONT_SIZE_L(4, 32),
     FONT_SIZE_XL(5, 36), FONT_SIZE_XXL(6, 40), FONT_SIZE_3XL(7, 44), FONT_SIZE_4XL(8, 48);
 
-    fun getSize() = value
-    fun getSizeTablet() = value * 5 / 4
+    fun getSizeTablet() = size * 5 / 4
 }
 
 object FontSizes {
     /** The size of [points] points, or the nearest one. */
     @JvmStatic
-    fun fromLevel(points: Int): FontSize = FontSize.values().minByOrNull { Math.abs(it.value - points) }!!
+    fun fromLevel(points: Int): FontSize = FontSize.values().minByOrNull { Math.abs(it.size - points) }!!
 }
 
 /**
@@ -30,15 +29,8 @@ enum class FontStyle(val fontName: String, val fileName: String, val lineSpacing
     MONO("Mono", "Mono.ttf", 0, 0.9),
     DEFAULT("Default", "Sans.ttf", 0, 1.0);
 
-    fun getName() = fontName
-    fun getLabel() = fontName
-    fun getFamilyName() = fontName
-    fun getSizeFactor() = scale
-
     companion object {
-        @JvmStatic fun all(): Array<FontStyle> = values()
         @JvmStatic fun getAll(): Array<FontStyle> = values()
-        @JvmStatic fun h(): Array<FontStyle> = values()
         @JvmStatic fun fromName(name: String?): FontStyle? = values().firstOrNull { it.fontName == name }
     }
 }
@@ -47,26 +39,20 @@ enum class FontStyle(val fontName: String, val fileName: String, val lineSpacing
 enum class ParagraphAlignment(val value: Int, val label: String) {
     DEFAULT(0, "Default"), LEFT(1, "Left"), JUSTIFY(4, "Justify");
 
-    fun getName() = label
-
     companion object {
         @JvmField val ALL = values()
     }
 }
 
-/** The reader's orientation: [id] is kept in `users.orientation`; [value] is the same number. */
+/** The reader's orientation: [id] is kept in `users.orientation`. */
 enum class ScreenOrientation(val id: Int, val label: String, val alternateLabel: String, val iconResId: Int, val activityOrientation: Int) {
     AUTO(0, "Auto", "Rotate", R.drawable.iconmodesun, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED),
     PORTRAIT(1, "Portrait", "Portrait", R.drawable.iconmodemoon, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT),
     LANDSCAPE(2, "Landscape", "Landscape", R.drawable.iconmodedark, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-    val value get() = id
-
     companion object {
         @JvmField val DEFAULT = AUTO
-        @JvmStatic fun getDefault() = AUTO
         @JvmStatic fun fromId(id: Int) = values().firstOrNull { it.id == id } ?: AUTO
-        @JvmStatic fun fromValue(value: Int) = fromId(value)
     }
 }
 

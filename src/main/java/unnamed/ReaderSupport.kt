@@ -66,7 +66,6 @@ class PasscodeManager private constructor() {
     class Settings {
         private var locked = false
         fun setLocked(locked: Boolean) { this.locked = locked }
-        fun isLocked() = locked
         fun isPasscodeSet() = false
     }
 
@@ -89,9 +88,6 @@ object ValidationUtils {
     @JvmStatic
     fun buildValidationKey(userName: String, bookId: Int, validThrough: String?, isSample: Int): String =
         MD5().apply { Update("$userName${Constants.VERIFY_KEY}$bookId$validThrough$isSample${Constants.VALIDATION_KEY}", null) }.asHex()
-
-    @JvmStatic
-    fun createValidThrough(userName: String, bookId: Int, validThrough: String?, isSample: Int) = buildValidationKey(userName, bookId, validThrough, isSample)
 }
 
 /**

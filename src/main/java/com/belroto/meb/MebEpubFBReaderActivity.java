@@ -802,10 +802,10 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public final ConcurrentHashMap<Integer, Book> bookCache = new ConcurrentHashMap<>();
     public final FBReaderApp.Notifier appNotifier = new AppNotifier(this);
     /**
-     * Caches the full FontStyle list and picks index 5 as the default, so FontStyle.all() must
+     * Caches the full FontStyle list and picks index 5 as the default, so FontStyle.getAll() must
      * return at least six entries.
      */
-    public FontStyle selectedFontFamily = (fontFamilies = FontStyle.all())[5];
+    public FontStyle selectedFontFamily = (fontFamilies = FontStyle.getAll())[5];
     public FontSize fontSize = FontSize.FONT_SIZE_XL;
     public boolean is2pageMode = false;
     public boolean isHandModeChanging = false;
@@ -853,7 +853,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public ArrayList<PageItem> highlightList = new ArrayList<>();
     public int              lastPageIndex;
 
-    public FontStyle[] fontFamilies = FontStyle.h();
+    public FontStyle[] fontFamilies = FontStyle.getAll();
     public  FontStyle colorTheme  = fontFamilies[5];
     public boolean   fullScreen  = false;
 
@@ -1617,7 +1617,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             this.menuButton2.setOnClickListener(view -> EinkUtilKt.showBrightnessDialog());
             this.einkAlignButton = (Button) contentView.findViewById(com.belroto.meb.R.id.einkAlignButton);
             this.einkAlignButton.setVisibility(View.VISIBLE);
-            this.einkAlignButton.setText(this.currentFontSize.getName());
+            this.einkAlignButton.setText(this.currentFontSize.getLabel());
             this.einkAlignButton.setOnClickListener(view -> centerView(view));
         }
         this.progressBar = (ProgressBar) contentView.findViewById(com.belroto.meb.R.id.epubProgressBar);
@@ -1644,7 +1644,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         this.bottomBar = (LinearLayout) contentView.findViewById(com.belroto.meb.R.id.epubButtonGroup);
         this.fontButton = (Button) contentView.findViewById(com.belroto.meb.R.id.readerFontButton);
         // The font button shows entry 5 of the font styles, the same entry used for colorTheme.
-        this.fontButton.setText(this.fontFamilies[5].getName());
+        this.fontButton.setText(this.fontFamilies[5].getFontName());
         this.fontButton.setTextColor(ThemeBindingHelper.linkColor());
         ((TextView) contentView.findViewById(com.belroto.meb.R.id.readerFontArrow)).setTextColor(ThemeBindingHelper.linkColor());
         this.bookTitleTextView = (TextView) contentView.findViewById(com.belroto.meb.R.id.bookTitleTextview);
@@ -1910,7 +1910,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 		if (this.isFirstLaunch) {
 			this.pageAdapter.setFontStyle(colorTheme);
 		} else {
-			this.config.setValue(new StringPair("Style", "Base:fontFamily"), colorTheme.getName());
+			this.config.setValue(new StringPair("Style", "Base:fontFamily"), colorTheme.getFontName());
 			if (colorTheme.getLineSpacing() > 0) {
 				this.config.setValue(new StringPair("Style", "Base:lineSpacing"), "" + colorTheme.getLineSpacing());
 			} else {
@@ -1920,7 +1920,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 		// Font size is reapplied because its result depends on the new style's size factor.
 		this.applyFontSize(this.fontSize);
 		this.fbReaderApp.onBookUpdated(this.fbReaderApp.getCurrentBook());
-		this.fontButton.setText(t.getName());
+		this.fontButton.setText(t.getFontName());
 	}
 
 	@Override
@@ -1952,7 +1952,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 		// Same orientation without force is a no-op apart from reapplying the default orientation,
 		// so the button and database are not touched again.
 		if (this.orientationId == screenorientation.getId() && !force) {
-			if (this.orientationId == ScreenOrientation.getDefault().getId()) {
+			if (this.orientationId == ScreenOrientation.DEFAULT.getId()) {
 				applyOrientation(screenorientation);
 			}
 			return;
@@ -2074,7 +2074,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 		this.fontSize = fontsize;
 		double multiplier = 1.0;
 		if (this.colorTheme != null) {
-			multiplier = this.colorTheme.getSizeFactor();
+			multiplier = this.colorTheme.getScale();
 		}
 		double baseSize;
 		if (UIUtils.isTablet()) {
@@ -2234,7 +2234,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
      */
     public void refreshToolbarState() {
         applyFontStyle(colorTheme);
-        fontButton.setText(colorTheme.getLabel());
+        fontButton.setText(colorTheme.getFontName());
         applyFontSize(fontSize);
         updateFontSizeLabel(fontSize);
 
@@ -2258,13 +2258,13 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         fbReaderApp.setLeftHandModeEnable(handedness == -1 ? true : false);
 
         applyTheme(readerTheme);
-        ScreenOrientation screenOrientation = ScreenOrientation.fromValue(alignmentMode);
+        ScreenOrientation screenOrientation = ScreenOrientation.fromId(alignmentMode);
 
         modeButton.setText(screenOrientation.getLabel());
         // On e-ink, orientation value 1 is replaced by the default orientation and saved, so that
         // mode never applies there.
         if (DeviceFlags.isEinkDevice
-                && (screenOrientation.getValue() == 1))
+                && (screenOrientation.getId() == 1))
             setOrientationAndSave(ScreenOrientation.DEFAULT, true, true);
         else
             setOrientationAndSave(screenOrientation, false, true);
@@ -3427,7 +3427,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         themeSelectorDialog.attachTo(getWindow());
 
         themeSelectorDialog.setSelectedTheme(readerTheme);
-        themeSelectorDialog.setBookTheme(currentFontSize);
+        themeSelectorDialog.setSelectedOption(currentFontSize);
         themeSelectorDialog.setShowFirstLaunch(!isFirstLaunch);
         themeSelectorDialog.setListener(new ReaderThemeSelectorDialog.OnSettingChangeListener() {
             @Override
@@ -3560,7 +3560,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         int useRightHand = 1;
         int fontSize = 24;
 
-        String fontFamily = fontFamilies[5].getName();
+        String fontFamily = fontFamilies[5].getFontName();
         String readerMode = ReaderTheme.NORMAL.getStrValue();
         int ebookOrientation = 0;
         int alignment = ParagraphAlignment.DEFAULT.getValue();
@@ -3641,13 +3641,13 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         // the default orientation.
         switch (ebookOrientation) {
             case 2:
-                alignmentMode = ScreenOrientation.PORTRAIT.getValue();
+                alignmentMode = ScreenOrientation.PORTRAIT.getId();
                 break;
             case 3:
-                alignmentMode = ScreenOrientation.LANDSCAPE.getValue();
+                alignmentMode = ScreenOrientation.LANDSCAPE.getId();
                 break;
             default:
-                alignmentMode = ScreenOrientation.DEFAULT.getValue();
+                alignmentMode = ScreenOrientation.DEFAULT.getId();
         }
     }
 
@@ -3810,7 +3810,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                     // The stored validation must match a value recomputed from user, book id,
                     // expiry date and sample flag. Any mismatch forces the 1970 date, which
                     // isExpired then treats as past.
-                    String correctValue = ValidationUtils.createValidThrough(userName, bookId, validThroughDate, isSample);
+                    String correctValue = ValidationUtils.buildValidationKey(userName, bookId, validThroughDate, isSample);
                     // a tampered expiry date is treated as already expired
                     if (!correctValue.equals(validThroughValidation)) {
                         validThroughDate = "1970-01-01 00:00:00";
@@ -5038,7 +5038,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         try {
             SQLiteDatabase db = AppHelper.dbHelper.getWritableDatabase();
             try {
-                db.execSQL("UPDATE users SET fontFamily = ? WHERE user_name = ?;", new Object[]{fontFamily.getFamilyName(), AppHelper.getCurrentUser().getUserName()});
+                db.execSQL("UPDATE users SET fontFamily = ? WHERE user_name = ?;", new Object[]{colorTheme.getFontName(), AppHelper.getCurrentUser().getUserName()});
             } finally {
                 db.close();
             }

@@ -52,8 +52,6 @@ class ReaderThemeSelectorDialog(context: Context, themeResId: Int) : Dialog(cont
 
     fun setSelectedOption(alignment: ParagraphAlignment) = alignments.forEach { (button, a) -> button.isSelected = a == alignment }
 
-    fun setBookTheme(alignment: ParagraphAlignment) = setSelectedOption(alignment)
-
     /** Marks the reading mode: [pages] true for pages, false for scrolling. */
     fun setShowFirstLaunch(pages: Boolean) {
         binding.firstScrollModeButton.isSelected = pages
