@@ -1,4 +1,4 @@
-// Stand-in for FBReader's paths (see stubs/org/geometerplus/README.md).
+// Stand-in for the text engine's paths (see stubs/org/geometerplus/README.md).
 package org.geometerplus.fbreader
 
 object Paths {

@@ -1,4 +1,4 @@
-// Stand-in for FBReader's notifier (see stubs/org/geometerplus/README.md): shows the engine's messages.
+// Stand-in for the text engine's notifier (see stubs/org/geometerplus/README.md): shows the engine's messages.
 package org.geometerplus.android.fbreader
 
 import android.app.Activity

@@ -1,4 +1,4 @@
-// Stand-in for FBReader's UI helpers (see stubs/org/geometerplus/README.md).
+// Stand-in for the text engine's UI helpers (see stubs/org/geometerplus/README.md).
 package org.geometerplus.android.util
 
 import android.app.Activity

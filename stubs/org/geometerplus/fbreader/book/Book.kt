@@ -1,4 +1,4 @@
-// Stand-in for FBReader's book (see stubs/org/geometerplus/README.md): one chapter file and its text.
+// Stand-in for the text engine's book (see stubs/org/geometerplus/README.md): one chapter file and its text.
 package org.geometerplus.fbreader.book
 
 class Book(@JvmField val path: String, @JvmField val title: String, @JvmField val encoding: String, private val rawData: String) {

@@ -1,4 +1,4 @@
-// Stand-in for FBReader's reader application (see stubs/org/geometerplus/README.md): opens one chapter
+// Stand-in for the text engine's reader application (see stubs/org/geometerplus/README.md): opens one chapter
 // (a Book) at a position, turns and finds pages, and tells its listeners.
 package org.geometerplus.fbreader.fbreader
 

@@ -1,4 +1,4 @@
-// Stand-in for FBReader's text snippet (see stubs/org/geometerplus/README.md).
+// Stand-in for the text engine's text snippet (see stubs/org/geometerplus/README.md).
 package org.geometerplus.fbreader.util
 
 class AutoTextSnippet(private val text: String) {

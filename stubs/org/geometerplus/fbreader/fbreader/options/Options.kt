@@ -1,4 +1,4 @@
-// Stand-in for FBReader's option groups (see stubs/org/geometerplus/README.md).
+// Stand-in for the text engine's option groups (see stubs/org/geometerplus/README.md).
 package org.geometerplus.fbreader.fbreader.options
 
 class ImageOptions {

@@ -1,4 +1,4 @@
-// Stand-in for FBReader's application core (see stubs/org/geometerplus/README.md).
+// Stand-in for the text engine's application core (see stubs/org/geometerplus/README.md).
 package org.geometerplus.zlibrary.core.application
 
 import org.geometerplus.zlibrary.core.view.ZLViewWidget
@@ -14,7 +14,6 @@ open class ZLApplication {
     /** Runs work for the window, e.g. while a book opens. */
     interface SynchronousExecutor {
         fun execute(action: Runnable, uiPostAction: Runnable?)
-        fun executeAux(action: Runnable) = execute(action, null)
     }
 
     companion object {

@@ -1,4 +1,4 @@
-// Stand-in for FBReader's option store (see stubs/org/geometerplus/README.md): values kept in memory.
+// Stand-in for the text engine's option store (see stubs/org/geometerplus/README.md): values kept in memory.
 package org.geometerplus.zlibrary.core.options
 
 data class StringPair(@JvmField val Group: String, @JvmField val Name: String)

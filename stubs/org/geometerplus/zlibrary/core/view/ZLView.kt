@@ -1,4 +1,4 @@
-// Stand-in for FBReader's view types (see stubs/org/geometerplus/README.md).
+// Stand-in for the text engine's view types (see stubs/org/geometerplus/README.md).
 package org.geometerplus.zlibrary.core.view
 
 class ZLViewEnums {

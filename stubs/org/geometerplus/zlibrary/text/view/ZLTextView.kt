@@ -1,4 +1,4 @@
-// Stand-in for FBReader's text view (see stubs/org/geometerplus/README.md): a chapter read from XHTML into
+// Stand-in for the text engine's text view (see stubs/org/geometerplus/README.md): a chapter read from XHTML into
 // paragraphs and laid out in pages of whole lines for a width, a height and a text size.
 package org.geometerplus.zlibrary.text.view
 

@@ -1,4 +1,4 @@
-// Stand-in for FBReader's Android image data (see stubs/org/geometerplus/README.md): an image file of the book.
+// Stand-in for the text engine's Android image data (see stubs/org/geometerplus/README.md): an image file of the book.
 package org.geometerplus.zlibrary.ui.android.image
 
 import android.graphics.Bitmap

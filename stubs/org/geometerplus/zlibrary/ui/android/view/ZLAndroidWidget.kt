@@ -1,4 +1,4 @@
-// Stand-in for FBReader's page widget (see stubs/org/geometerplus/README.md): draws the current page's lines
+// Stand-in for the text engine's page widget (see stubs/org/geometerplus/README.md): draws the current page's lines
 // and images; a tap on the outer thirds turns the page, on a link or image follows it, elsewhere toggles
 // the reader's menu.
 package org.geometerplus.zlibrary.ui.android.view
