@@ -48,7 +48,6 @@ open class BookmarkPosition(
     }
 
     fun hasTextPosition() = paragraphIndex >= 0
-    fun isTextPosition() = hasTextPosition()
     fun getParagraphIndex() = paragraphIndex
     fun getElementIndex() = elementIndex
     fun getCharIndex() = charIndex
@@ -77,8 +76,6 @@ open class BookmarkPosition(
         @JvmStatic fun next() = start()
         /** The last page of the previous chapter. */
         @JvmStatic fun previous() = BookmarkPosition(-1).apply { edge = END }
-        @JvmStatic fun a() = next()
-        @JvmStatic fun b() = previous()
     }
 }
 

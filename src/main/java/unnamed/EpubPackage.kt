@@ -43,8 +43,6 @@ class ContainerInfo(path: String) {
 class TocEntry(private val id: String, private val href: String) {
     fun getId() = id
     fun getHref() = href
-    /** What a table-of-contents link to this item starts with. */
-    fun getTocRef() = href
 }
 
 /** The package (OPF) file: the spine's chapters in reading order, the manifest and the NCX table of contents. */
@@ -117,9 +115,6 @@ class PopupMenuItem(@JvmField val title: String?, @JvmField val url: String, @Jv
             points.mapTo(ArrayList()) { p ->
                 PopupMenuItem(p[0] as String?, p[1] as String, level, parent).also { it.children.addAll(toItems(p[2] as List<Array<Any?>>, level + 1, it)) }
             }
-
-        @JvmStatic
-        fun parseList(path: String) = parseToc(path)
     }
 }
 

@@ -1083,7 +1083,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             // change.
             if (goingForward) {
                 if (currentChapter2 < tableOfContents.chapters.size() - 1) {
-                    gotoChapter(currentChapter2 + 1, BookmarkPosition.a());
+                    gotoChapter(currentChapter2 + 1, BookmarkPosition.next());
                 } else {
                     chapterEdge = false;
                     if (!DeviceFlags.isEinkDevice)
@@ -1093,7 +1093,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             }
             if (goingBackward) {
                 if (currentChapter2 > 0) {
-                    gotoChapter(currentChapter2 - 1, BookmarkPosition.b());
+                    gotoChapter(currentChapter2 - 1, BookmarkPosition.previous());
                     if (!DeviceFlags.isEinkDevice)
                         endOfBookLayout.setVisibility(View.INVISIBLE);
                 } else {
@@ -2205,7 +2205,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 		}
 		addBookmark(newBookmark);
 		ArrayList<EditableItem> updated = this.bookmarks;
-		model.getAdapter().updateItems(updated, null);
+		model.getBookmarkAdapter().updateItems(updated, null);
 	}
 
 	public void updateTitleAndPageInfo() {
@@ -2488,7 +2488,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
         //find toc spine
         for (int i = 0; i < tableOfContents.chapters.size(); i++) {
-            String spineTocRef = tableOfContents.chapters.get(i).getTocRef();
+            String spineTocRef = tableOfContents.chapters.get(i).getHref();
             if (navPointURL.startsWith(spineTocRef)) {
                 chapter = i;
                 if (navPointURL.contains("#")) {
@@ -4833,7 +4833,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         // The table of contents is parsed once and cached in tocItems; a missing toc file leaves
         // it null and an empty list is returned.
         if (tocItems == null && tableOfContents.ncxItem != null) {
-            tocItems = PopupMenuItem.parseList(baseDir + "/" + rootPath + tableOfContents.ncxItem.getHref());
+            tocItems = PopupMenuItem.parseToc(baseDir + "/" + rootPath + tableOfContents.ncxItem.getHref());
         }
 
         if (tocItems != null) {
@@ -5091,7 +5091,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 LinearLayoutManager layoutManager = (LinearLayoutManager) contentRecyclerView.getLayoutManager();
                 layoutManager.scrollToPositionWithOffset(page, 0);
 
-            } else if (bookmark.isTextPosition()) {
+            } else if (bookmark.hasTextPosition()) {
 
                 fbReaderApp.gotoBookMark(bookmark, true);
             } else {

@@ -30,7 +30,6 @@ class ReaderBookmarkViewModel() : Parcelable {
         state.editMode.set(editMode)
         bookmarkAdapter?.items?.forEach { (it as? EditableItem)?.editMode?.set(editMode) }
     }
-    fun getAdapter() = bookmarkAdapter
 
     override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.writeInt(if (state.isEditMode()) 1 else 0)
     override fun describeContents() = 0
