@@ -3123,8 +3123,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                     DialogUtil.showToast(
                             "\u0e02\u0e2d\u0e2d\u0e20\u0e31\u0e22 \u0e44\u0e21\u0e48\u0e2a\u0e32\u0e21\u0e32\u0e23\u0e16\u0e2d\u0e48\u0e32\u0e19\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e44\u0e14\u0e49 \u0e40\u0e19\u0e37\u0e48\u0e2d\u0e07\u0e08\u0e32\u0e01\u0e2b\u0e19\u0e31\u0e07\u0e2a\u0e37\u0e2d\u0e2b\u0e21\u0e14\u0e2d\u0e32\u0e1a\u0e38\u0e41\u0e25\u0e49\u0e27",
                             this);
-                    // After the expiry toast the method still returns into the finally block and
-                    // goes on loading; the database is closed a second time there.
+                    // After the expiry toast the reader closes without loading; the finally block
+                    // closes the database a second time.
                     this.onBackPressed();
                     return;
                 }
