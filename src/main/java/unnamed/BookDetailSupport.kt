@@ -203,9 +203,9 @@ abstract class ListItemBase(val promotion: Promotion, val isBookdetailAdapter: B
     override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback) = item === this
 }
 
-/** Publishers whose stamp promotions show the full stamp. */
+/** The publisher whose stamp promotions show the full stamp: the code names none, so none does. */
 object PublisherKind {
-    const val FULL_STAMP = 1
+    val FULL_STAMP: Int? = null
 }
 
 /** The store cells of a series' books. */
