@@ -335,7 +335,7 @@ class SettingPresenterImpl(private val view: ISettingView) : ISettingPresenter {
         if (!view.isNetworkAvailable()) return view.showOffline()
         view.showLoading()
         UsersAPI.userUploadProfileImage(Base64.encodeToString(bytes, Base64.NO_WRAP), { info ->
-            userManager.getCurrentUser()?.info = info
+            userManager.update(info)
             view.hideLoading()
             view.refreshHeader()
             onSuccess.invoke()
