@@ -205,12 +205,12 @@ class LauncherTest {
     @Test
     fun theLanguageChangesOnTheLoginScreen() {
         val activity = launch()
-        assertEquals("เข้าสู่ระบบด้วย MEB", activity.chooser().K.text.toString())
+        assertEquals("เข้าสู่ระบบด้วยบัญชีผู้ใช้", activity.chooser().K.text.toString())
         activity.chooser().P.isChecked = true
         idle()
         val recreated = Robolectric.buildActivity(AskbookandroidActivity::class.java, launchIntent()).setup().get()
         idle()
-        assertEquals("Log in with MEB", recreated.chooser().K.text.toString())
+        assertEquals("Log in with your account", recreated.chooser().K.text.toString())
     }
 
     @Test
