@@ -4,9 +4,7 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import com.belroto.meb.dataaccess.webservice.collection.CollectionAPI
 import com.belroto.meb.dataaccess.webservice.collection.model.CollectionData
-import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.Locale
 
 /** A collection of books as this device keeps it; [syncedDate] is the edit date it last had on both sides. */
 class CollectionItem(
@@ -45,8 +43,6 @@ sealed class ItemSelection {
 
 /** The collections table of the app's database, per user. */
 object CollectionStore {
-    private val dates get() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
-
     private fun <T> db(block: (SQLiteDatabase) -> T) = Database.write { db ->
         db.execSQL("CREATE TABLE IF NOT EXISTS collections (user_name TEXT, collection_id INTEGER, collection_name TEXT, book_id_list TEXT, " +
             "edit_date TEXT, is_deleted INTEGER, synced_date TEXT, PRIMARY KEY (user_name, collection_id))")
@@ -57,7 +53,7 @@ object CollectionStore {
         db.rawQuery("SELECT collection_id, collection_name, book_id_list, edit_date, is_deleted, synced_date FROM collections WHERE user_name = ?", arrayOf(userName)).use { c ->
             generateSequence { if (c.moveToNext()) c else null }.map {
                 CollectionItem(c.getInt(0), c.getString(1), c.getString(2).split(',').mapNotNull { it.toIntOrNull() },
-                    c.getString(3)?.let(dates::parse), c.getInt(4) != 0, c.getString(5)?.let(dates::parse))
+                    DateTimeUtils.parseDateTime(c.getString(3)), c.getInt(4) != 0, DateTimeUtils.parseDateTime(c.getString(5)))
             }.toList()
         }
     }
@@ -65,8 +61,8 @@ object CollectionStore {
     fun save(userName: String, item: CollectionItem) = db { db ->
         db.insertWithOnConflict("collections", null, ContentValues().apply {
             put("user_name", userName); put("collection_id", item.id); put("collection_name", item.title)
-            put("book_id_list", item.books.joinToString(",")); put("edit_date", item.editDate?.let(dates::format))
-            put("is_deleted", if (item.isDeleted()) 1 else 0); put("synced_date", item.syncedDate?.let(dates::format))
+            put("book_id_list", item.books.joinToString(",")); put("edit_date", item.editDate?.let(DateTimeUtils::formatDateTime))
+            put("is_deleted", if (item.isDeleted()) 1 else 0); put("synced_date", item.syncedDate?.let(DateTimeUtils::formatDateTime))
         }, SQLiteDatabase.CONFLICT_REPLACE)
     }
 }
