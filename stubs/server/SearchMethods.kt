@@ -11,7 +11,6 @@ import com.google.gson.JsonPrimitive
 
 internal fun searchMethods(state: JsonObject, user: (JsonObject) -> JsonObject): Map<String, (JsonObject) -> Any?> {
     val search = state.getAsJsonObject("search")
-    fun JsonObject.str(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asString
     fun books() = state.getAsJsonArray("books").map { it.asJsonObject }
     fun detail(book: JsonObject) = state.getAsJsonObject("book_details").getAsJsonObject(book.int("book_id").toString())
     fun history(request: JsonObject): JsonArray? = runCatching { user(request) }.getOrNull()?.let { me ->

@@ -13,7 +13,6 @@ import java.util.Date
 internal fun storeMethods(state: JsonObject, user: (JsonObject) -> JsonObject): Map<String, (JsonObject) -> Any?> {
     val dates = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
     fun list(name: String): List<JsonObject> = state.getAsJsonArray(name).map { it.asJsonObject }
-    fun JsonObject.str(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asString
     fun JsonObject.ints(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asJsonArray?.map { it.asInt }.orEmpty()
     fun category(id: Int?) = list("categories").firstOrNull { it.int("category_id") == id }
     fun bookOf(id: Int?) = list("books").first { it.int("book_id") == id }
@@ -192,9 +191,11 @@ internal fun storeMethods(state: JsonObject, user: (JsonObject) -> JsonObject): 
 
 private fun pick(from: Map<String, Any?>, vararg names: String): Map<String, Any?> = names.associateWith { from[it] }
 
+/** The text under [name], or null where there is none; the store's and the search's methods read with it. */
+internal fun JsonObject.str(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asString
+
 /** A book of store.json in the fields the app reads. */
 internal fun storeBook(state: JsonObject, it: JsonObject): Map<String, Any?> {
-    fun JsonObject.str(name: String) = get(name)?.takeUnless { it.isJsonNull }?.asString
     val category = state.getAsJsonArray("categories").map { it.asJsonObject }.firstOrNull { c -> c.int("category_id") == it.int("category_id") }
     return mapOf(
         "book_id" to it.int("book_id"), "book_name" to it.str("book_name"), "author_name" to it.str("author"),
