@@ -18,6 +18,9 @@ internal fun searchMethods(state: JsonObject, user: (JsonObject) -> JsonObject):
         all.getAsJsonArray(me.str("user_name")) ?: JsonArray().also { all.add(me.str("user_name"), it) }
     }
 
+    /** The user's searched words, newest first. */
+    fun historyWords(request: JsonObject) = history(request)?.map { it.asString }?.reversed().orEmpty()
+
     /** The texts of a book that a search of this type looks in. */
     fun texts(book: JsonObject, type: String?): List<String> {
         val writers = book.str("author").orEmpty().split(',').map { it.trim() }
@@ -58,11 +61,11 @@ internal fun searchMethods(state: JsonObject, user: (JsonObject) -> JsonObject):
         },
         "Search.userGetSearchSuggestion" to { request ->
             val keyword = request.str("keyword").orEmpty().trim()
-            val words = if (keyword.isEmpty()) history(request)?.map { it.asString }?.reversed().orEmpty()
+            val words = if (keyword.isEmpty()) historyWords(request)
             else books().flatMap { texts(it, request.str("search_type")) }.filter { it.contains(keyword, true) }.distinct().take(5)
             mapOf("suggestion_list" to words)
         },
-        "Search.userGetSearchHistory" to { request -> mapOf("history_list" to history(request)?.map { it.asString }?.reversed().orEmpty()) },
+        "Search.userGetSearchHistory" to { request -> mapOf("history_list" to historyWords(request)) },
         "Search.userDeleteSearchHistory" to { request ->
             history(request)?.let { while (it.size() > 0) it.remove(0) }
             mapOf("history_list" to emptyList<String>())
