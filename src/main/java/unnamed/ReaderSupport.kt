@@ -12,8 +12,6 @@ import com.belroto.meb.asynctask.webservice.APIConnector
 import com.twmacinta.util.MD5
 import org.json.JSONObject
 import java.io.InputStream
-import java.net.HttpURLConnection
-import java.net.URLEncoder
 
 /** What a review to write is about: the book's title and where the dialog shows. */
 class CommentRequest(@JvmField val title: String?, @JvmField val rating: Int, @JvmField val isTablet: Boolean, @JvmField val isEdit: Boolean)
@@ -91,7 +89,7 @@ object ValidationUtils {
 }
 
 /**
- * A web-service call the reader makes with a ready JSON request: posted like APIConnector's, the answer
+ * A web-service call the reader makes with a ready JSON request: posted through APIConnector, the answer
  * given to [callback] on the main thread with [credential].
  */
 class AsyncRequest(
@@ -103,23 +101,9 @@ class AsyncRequest(
         fun onASKAsyncTaskFinishedResponseStream(credentialToSend: String, inputStream: InputStream)
     }
 
-    fun execute(url: String) {
-        val main = android.os.Handler(android.os.Looper.getMainLooper())
-        Thread {
-            val answer = try {
-                val connection = APIConnector.target(url).openConnection() as HttpURLConnection
-                connection.requestMethod = "POST"
-                connection.doOutput = true
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                val form = "api=${URLEncoder.encode(api, "UTF-8")}&method=${URLEncoder.encode(method, "UTF-8")}&data=${URLEncoder.encode(request.toString(), "UTF-8")}"
-                connection.outputStream.use { it.write(form.toByteArray()) }
-                connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
-            } catch (e: java.io.IOException) {
-                ""
-            }
-            main.post { callback.onASKAsyncTaskFinishedResponseString(credential, answer) }
-        }.start()
-    }
+    fun execute(url: String) = APIConnector.callAPI(url, api, method, request.toString(),
+        { answer -> callback.onASKAsyncTaskFinishedResponseString(credential, answer) },
+        { _, _, _ -> callback.onASKAsyncTaskFinishedResponseString(credential, "") })
 }
 
 /** What a reader's navigation URI ("meb:reader/<index>") names: the book to open, by its id. */

@@ -36,6 +36,17 @@ object APIConnector {
         request: BaseRequest,
         onSuccess: OnSuccessCallback<String>,
         onFailure: OnFailureCallback
+    ) = callAPI(url, apiName, method, JsonUtils.toJson(request), onSuccess, onFailure)
+
+    /** The String form with the request already as JSON [data]. */
+    @JvmStatic
+    fun callAPI(
+        url: String,
+        apiName: String,
+        method: String,
+        data: String,
+        onSuccess: OnSuccessCallback<String>,
+        onFailure: OnFailureCallback
     ) {
         val main = Handler(Looper.getMainLooper())
         executor.execute {
@@ -46,7 +57,7 @@ object APIConnector {
                 connection.requestMethod = "POST"
                 connection.doOutput = true
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
-                val form = "api=${encode(apiName)}&method=${encode(method)}&data=${encode(JsonUtils.toJson(request))}"
+                val form = "api=${encode(apiName)}&method=${encode(method)}&data=${encode(data)}"
                 connection.outputStream.use { it.write(form.toByteArray()) }
                 val code = connection.responseCode
                 if (code != HttpURLConnection.HTTP_OK) {
