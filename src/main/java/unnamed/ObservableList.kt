@@ -31,7 +31,6 @@ class ObservableList<T>(context: Context, themeResId: Int, private val items: Li
         private var theme = ThemeMode.Light
         fun addItem(item: Item<T>) = apply { items.add(item) }
         fun setTheme(theme: ThemeMode) = apply { this.theme = theme }
-        fun setThemeMode(theme: ThemeMode) = setTheme(theme)
         fun build() = ObservableList(context, theme.dialogThemeResId, items)
     }
 
@@ -74,8 +73,6 @@ class ObservableList<T>(context: Context, themeResId: Int, private val items: Li
         }
     }
 
-    fun setSelected(value: T) = setSelectedOption(value)
-
     fun getSelected(): T? = selected
 
     fun setMaxHeight(height: Int) { maxHeight = height }
@@ -91,8 +88,6 @@ class ObservableList<T>(context: Context, themeResId: Int, private val items: Li
         }
         show()
     }
-
-    fun show(anchor: View, x: Int, y: Int) = showAt(anchor, x, y)
 
     companion object {
         /** A popup of [options], each under its label. */

@@ -2712,7 +2712,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         for (ParagraphAlignment option : ParagraphAlignment.ALL) {
             builder.addItem(new ObservableList.Item<>(option, option.getLabel(), null, true, getEffectiveTheme().getDialogThemeResId()));
         }
-        builder.setThemeMode(getEffectiveTheme());
+        builder.setTheme(getEffectiveTheme());
         choiceDialog = builder.build();
         choiceDialog.setOnItemSelectedListener((index, option) -> onFontSizeSelected(index, option));
     }
@@ -4695,8 +4695,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         if (fontDialog == null) {
             createFontFamilyDialog();
         }
-        fontDialog.setSelected(fontFamily);
-        fontDialog.show(location, -anchorRect.left, -dialogYOffset);
+        fontDialog.setSelectedOption(fontFamily);
+        fontDialog.showAt(location, -anchorRect.left, -dialogYOffset);
 
     }
 
@@ -4705,9 +4705,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         if (fontSizeDialog == null) {
             createFontSizeDialog2();
         }
-        fontSizeDialog.setSelected(fontSize);
+        fontSizeDialog.setSelectedOption(fontSize);
 
-        fontSizeDialog.show(location, -anchorRect.left, -dialogYOffset);
+        fontSizeDialog.showAt(location, -anchorRect.left, -dialogYOffset);
     }
 
     @Override
