@@ -91,7 +91,6 @@ class PopupMenuItem(@JvmField val title: String?, @JvmField val url: String, @Jv
             if (!File(path).isFile) return top
             val open = ArrayList<Array<Any?>>() // [title, url, children] of the navPoints being read
             var inLabel = false
-            val built = ArrayList<ArrayList<PopupMenuItem>>()
             readXml(path, { name, attrs ->
                 when (name) {
                     "navPoint" -> open.add(arrayOf(null, "", ArrayList<Array<Any?>>()))
@@ -103,10 +102,9 @@ class PopupMenuItem(@JvmField val title: String?, @JvmField val url: String, @Jv
                 if (name == "navPoint") {
                     val done = open.removeAt(open.size - 1)
                     @Suppress("UNCHECKED_CAST")
-                    (if (open.isEmpty()) null else open.last()[2] as ArrayList<Array<Any?>>)?.add(done) ?: built.add(toItems(listOf(done), 0, null))
+                    (if (open.isEmpty()) null else open.last()[2] as ArrayList<Array<Any?>>)?.add(done) ?: top.addAll(toItems(listOf(done), 0, null))
                 }
             }, { text -> if (inLabel) open.last()[0] = ((open.last()[0] as String?).orEmpty() + text).trim() })
-            built.forEach { top.addAll(it) }
             return top
         }
 
