@@ -89,6 +89,7 @@ internal fun shelfMethods(state: JsonObject, user: (JsonObject) -> JsonObject): 
             "is_sample" to (state.shelf(userName).firstOrNull { it.asJsonObject["book_id"].asInt == id }?.asJsonObject?.get("is_sample")?.asBoolean == true),
             "book_filesize" to bookEpub(book).size, "file_type" to "mpub", "price_baht" to book["price_baht"].asDouble,
             "series_id" to (book["series_id"]?.asInt ?: 0), "series_name" to book["series_name"]?.asString,
+            "series_issue_id" to (book["series_issue_id"]?.asInt ?: 0),
             "borrow_expired_date" to borrowedUntil(userName, id).orEmpty()
         )
     }

@@ -785,7 +785,12 @@ class MyBookManager(
             } else {
                 if (!isLoaded) {
                     val needDownloadMB = NumberUtils.orZero(if (target == null) null else getBookFileSizeMb(target))
-                    if (needDownloadMB >= 50) {
+                    val warningMb = when (Session.settings().downloadWarningType) {
+                        WarningThreshold.ASK_IF_OVER_50_MB.value -> 50
+                        WarningThreshold.ASK_IF_OVER_200_MB.value -> 200
+                        else -> 0
+                    }
+                    if (needDownloadMB >= warningMb) {
                         val remainingSpaceMB = NumberUtils.orZero(if (target == null) null else getRemainingDownloadMb(target))
                         onRequireAction(ConfirmDownloadSize(needDownloadMB, remainingSpaceMB))
                         return

@@ -40,7 +40,7 @@ internal fun writeSyncedBook(db: SQLiteDatabase, userName: String, data: SyncBoo
         put("is_sample", if (data.is_sample) 1 else 0); put("book_filesize", data.book_filesize)
         put("sample_filesize", data.sample_filesize); put("page_count", data.page_count); put("buy_date", data.buy_date)
         put("file_type", data.file_type); put("series_id", data.series_id); put("series_name", data.series_name)
-        put("subs_id", data.subs_id); put("subs_name", data.subs_name); put("expire_type", data.expire_type)
+        put("series_issue_id", data.series_issue_id); put("subs_id", data.subs_id); put("subs_name", data.subs_name); put("expire_type", data.expire_type)
     }
     if (db.update("mybooks", values, "user_name = ? AND book_id = ?", arrayOf(userName, "${data.book_id}")) > 0) return false
     values.put("user_name", userName)
@@ -317,8 +317,8 @@ class MyCloudManager {
 class ReaderSettings {
     private val preferences get() = AppHelper.getContext().getSharedPreferences("reader_settings", Context.MODE_PRIVATE)
 
-    /** 1 PDF, 2 EPUB, 0 as the book comes. */
-    fun getPreferredFileType() = preferences.getInt("preferred_file_type", 0)
+    /** 1 PDF, 2 EPUB, 0 as the book comes: the settings page's and the buy flow's choice. */
+    fun getPreferredFileType() = Session.settings().preferredFileType()
 
     /** Whether the shelf keeps to this device and tells the server nothing. */
     fun isLocalOnly() = preferences.getBoolean("local_only", false)

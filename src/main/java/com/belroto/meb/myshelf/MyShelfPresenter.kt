@@ -51,7 +51,10 @@ class MyShelfPresenter(private val view: MyShelfView) : IBaseMyBookPresenter, Do
         attachedTo = null
     }
 
-    /** Every book of the shelf, a pack's books one after the other in the pack's order. */
+    /**
+     * Every book of the shelf, a pack's books one after the other: a series' issues in the series order
+     * setting (the first issue first, or the latest first), another pack's in the pack's order.
+     */
     fun shelfBooks(): List<Book2> {
         val books = bookManager.getBookListOrEmpty()
         val packs = linkedMapOf<Pair<Int, Int>, BookPack>()
@@ -67,7 +70,13 @@ class MyShelfPresenter(private val view: MyShelfView) : IBaseMyBookPresenter, Do
             }
         }
         val entries: List<Book2> = (singles + packs.values).sortedWith(sortComparator())
-        return entries.flatMap { (it as? BookPack)?.getSortedBooks() ?: listOf(it) }
+        val latestFirst = unnamed.SettingManager.getInstance().seriesSortOption == 1
+        return entries.flatMap { entry ->
+            (entry as? BookPack)?.let { pack ->
+                if (pack.type == BookPack.SERIES_TYPE) pack.books.sortedBy { if (latestFirst) -it.seriesIssueId else it.seriesIssueId }
+                else pack.getSortedBooks()
+            } ?: listOf(entry)
+        }
     }
 
     private fun sortComparator(): Comparator<Book2> = when (unnamed.SettingManager.getInstance().sortOption) {

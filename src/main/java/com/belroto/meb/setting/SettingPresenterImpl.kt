@@ -146,11 +146,13 @@ class SettingPresenterImpl(private val view: ISettingView) : ISettingPresenter {
 
     override fun onClickSelectSortShelf(sortMode: SettingChoice) {
         settingManager.sortOption = SortOption.values()[sortMode.value]
+        AppHelper.refreshBookshelf()
         view.refreshList()
     }
 
     override fun onClickSelectSortBookSeries(sortMode: SettingChoice) {
         settingManager.seriesSortOption = sortMode.value
+        AppHelper.refreshBookshelf()
         view.refreshList()
     }
 

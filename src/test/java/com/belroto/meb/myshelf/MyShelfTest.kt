@@ -40,6 +40,7 @@ import unnamed.BorrowExpired
 import unnamed.ConfirmDownloadSize
 import unnamed.NetworkUnavailable
 import unnamed.TokenNotFound
+import unnamed.WarningThreshold
 import unnamed.Database
 import unnamed.Session
 import unnamed.createDownloadUri
@@ -225,7 +226,7 @@ class MyShelfTest {
     }
 
     @Test
-    fun theDownloadChecksComeInOrderExpiryNetworkSizeOnMobileDataThenToken() {
+    fun theDownloadChecksComeInOrderExpiryNetworkSizeOnMobileDataByTheChoiceThenToken() {
         login()
         putRow(104, "Cat Patrol 2", validThrough = "2024-01-31 23:59:59")
         putRow(106, "Moon Garden")
@@ -237,6 +238,8 @@ class MyShelfTest {
         val size = check(106) as ConfirmDownloadSize
         assertEquals(60.0, size.requiredMb, 0.01)
         Session.sessionHolder().token = null
+        Session.settings().downloadWarningType = WarningThreshold.ASK_IF_OVER_200_MB.value
+        assertEquals("asking over 200 MB only, 60 MB goes on to the token", TokenNotFound, check(106))
         assertEquals("a confirmed download goes on to the token", TokenNotFound, check(106, confirmed = true))
     }
 }

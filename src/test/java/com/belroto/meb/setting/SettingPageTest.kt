@@ -2,6 +2,7 @@ package com.belroto.meb.setting
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ContentValues
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -34,7 +35,9 @@ import signin.SignInStandInActivity
 import java.io.ByteArrayInputStream
 import java.io.File
 import unnamed.AppHelper
+import unnamed.Database
 import unnamed.DeviceFlags
+import unnamed.FileType
 import unnamed.LocalizationHelper
 import unnamed.RootType
 import unnamed.Session
@@ -42,7 +45,6 @@ import unnamed.SettingHeaderItem
 import unnamed.SettingManager
 import unnamed.SettingMenu
 import unnamed.SettingMenuItem
-import unnamed.SortOption
 
 /** The SETTING tab's page, as the user opens it on the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -175,17 +177,46 @@ class SettingPageTest {
         }
     }
 
+    /** The shelf's titles, top to bottom, as it lists them (shown or behind another tab). */
+    private fun MainActivity.shelfTitles(): List<String> {
+        val list = findViewById<RecyclerView>(R.id.shelfRecyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.bookTitle).text.toString() }
+    }
+
     @Test
-    fun theShelfSortAndReadingFormatChoicesAreKept() {
+    fun theShelfSortAndSeriesOrderShowOnTheShelfAndItsBooksOpenInThePreferredFormat() {
+        login("reader", "reader123")
+        // The latest bought first; each book comes as PDF and EPUB; Star Academy is a series of two issues.
+        listOf(Triple(101, "River Town", 0), Triple(103, "Cat Patrol 1", 0), Triple(107, "Star Academy 1", 1), Triple(108, "Star Academy 2", 2))
+            .forEachIndexed { i, (id, name, issue) ->
+                Database.write { it.insert("mybooks", null, ContentValues().apply {
+                    put("user_name", "reader"); put("book_id", id); put("book_name", name); put("buy_date", "2026-0${4 - i}-01")
+                    put("file_type", "meb"); put("alter_file_type", "mpub"); put("alter_is_available", 1); put("is_use_alter", -1)
+                    if (issue > 0) { put("series_id", 1); put("series_name", "Star Academy"); put("series_issue_id", issue) }
+                }) }
+            }
         val activity = openSettings()
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.navView)
+        waitUntil { activity.shelfTitles() == listOf("River Town", "Cat Patrol 1", "Star Academy 1", "Star Academy 2") }
+        activity.tap(SettingMenu.SORT_BOOK_SERIES)
+        pick("Latest issue first")
+        tabs.selectedItemId = RootType.SHELF.navId
+        waitUntil { activity.shelfTitles() == listOf("River Town", "Cat Patrol 1", "Star Academy 2", "Star Academy 1") }
+
+        tabs.selectedItemId = RootType.SETTING.navId
         activity.tap(SettingMenu.SORT_MY_SHELF)
         pick("Title")
-        assertEquals(SortOption.SORT_BY_TITLE, SettingManager.getInstance().sortOption)
         assertEquals("Title", activity.rowText(SettingMenu.SORT_MY_SHELF, R.id.value))
+        tabs.selectedItemId = RootType.SHELF.navId
+        waitUntil { activity.shelfTitles() == listOf("Cat Patrol 1", "River Town", "Star Academy 2", "Star Academy 1") }
 
+        tabs.selectedItemId = RootType.SETTING.navId
         activity.tap(SettingMenu.PREFERRED_READING_FORMAT)
-        pick("EPUB")
-        assertEquals("the buy flow opens EPUB without asking", 2, Session.settings().preferredFileType())
+        pick("PDF")
+        assertEquals("the buy flow opens PDF without asking", 1, Session.settings().preferredFileType())
+        assertEquals("and so does the shelf", FileType.PDF, Session.bookManager().getFileType(101))
     }
 
     @Test

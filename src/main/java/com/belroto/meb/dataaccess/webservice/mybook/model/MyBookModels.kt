@@ -78,6 +78,7 @@ class SyncBookData {
     val file_type: String? = null
     val series_id: Int = 0
     val series_name: String? = null
+    val series_issue_id: Int = 0
     val subs_id: Int = 0
     val subs_name: String? = null
     val price_baht: Double = 0.0
