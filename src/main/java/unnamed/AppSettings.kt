@@ -6,9 +6,9 @@ import android.content.Context
  * The app-wide settings the user changes in the settings screens.
  */
 class AppSettings private constructor() {
-    /** When to ask before downloading over mobile data: a WarningThreshold value, 0 always. */
+    /** When to ask before downloading over mobile data: a WarningThreshold value (over 50 MB unless chosen), 0 always. */
     var downloadWarningType: Int
-        get() = preferences().getInt("download_warning_type", 0)
+        get() = preferences().getInt("download_warning_type", WarningThreshold.ASK_IF_OVER_50_MB.value)
         set(value) = preferences().edit().putInt("download_warning_type", value).apply()
 
     private fun preferences() = AppHelper.getContext().getSharedPreferences("app_settings", Context.MODE_PRIVATE)
