@@ -258,6 +258,8 @@ class PriceInfo(isOwned: Boolean, isFree: Boolean, isWished: Boolean, val isLogg
 class PurchaseViewModel(val bookId: Int, val priceInfo: PriceInfo) : BaseObservable(), IBaseAdapterItemWithDiffCallback {
     var book: Book2? = null
     val isLoading = ObservableBoolean(false)
+    /** The book's price on the buy button, as the store's cells show it. */
+    val priceText: String? get() = book?.let { bookPriceText(it.priceBaht) }
 
     fun showLoading() = isLoading.set(true)
 

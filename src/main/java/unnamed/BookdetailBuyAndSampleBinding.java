@@ -12,7 +12,7 @@ import com.belroto.meb.R;
 import com.belroto.meb.store.bookdetail.IBookDetailPresenter;
 
 /**
- * Binding of layout/bookdetail_buy_and_sample: buy (off once the book is owned), the free sample,
+ * Binding of layout/bookdetail_buy_and_sample: buy with the book's price (off once the book is owned), the free sample,
  * and the wishlist box that shows whether the book is wished.
  */
 public class BookdetailBuyAndSampleBinding extends ViewDataBinding {
@@ -65,6 +65,7 @@ public class BookdetailBuyAndSampleBinding extends ViewDataBinding {
         updateRegistration(2, item.isLoading());
         wishButton.setChecked(item.getPriceInfo().isWished().get());
         buyButton.setEnabled(!item.getPriceInfo().isOwned().get());
+        if (item.getPriceText() != null) buyButton.setText(item.getPriceText());
         sampleButton.setEnabled(!item.isLoading().get());
     }
 }

@@ -234,12 +234,7 @@ open class BookCellItem(
 
     private fun priceNow(): Double = promotion?.promotionPriceBaht ?: (book as? PromotionBook)?.promotionPriceBaht ?: book.priceBaht
 
-    private fun baht(price: Double) = "฿" + String.format(java.util.Locale.US, "%.0f", price)
-
-    private fun priceText(): String {
-        val price = priceNow()
-        return if (price == 0.0) ResourceStrings.getString(R.string.store_free) else baht(price)
-    }
+    private fun priceText(): String = bookPriceText(priceNow())
 
     fun getBookId() = book.bookId
 
@@ -253,6 +248,11 @@ open class BookCellItem(
         progress.set(0)
     }
 }
+
+private fun baht(price: Double) = "฿" + String.format(java.util.Locale.US, "%.0f", price)
+
+/** A book's price as a store cell shows it: in baht, or free. */
+fun bookPriceText(price: Double): String = if (price == 0.0) ResourceStrings.getString(R.string.store_free) else baht(price)
 
 /** A book that is coming soon, which a user can add to the wish list. */
 class ComingSoonBookItem(val book: Book2) : StoreItem(R.layout.store_book_coming_soon_cell_adapter_item)

@@ -52,6 +52,30 @@ class BookDetailPageTest {
         val activity = open("meb:pager_detail/101")
         assertEquals("River Town", activity.findViewById<TextView>(R.id.bookTitle).text.toString())
         assertEquals("Mali Sun", activity.findViewById<TextView>(R.id.bookAuthors).text.toString())
+        assertEquals("฿120", activity.findViewById<Button>(R.id.buyButton).text.toString())
+    }
+
+    @Test
+    fun aFollowToggleFollowsOnTheServerAndTheEditFollowPageListsIt() {
+        val activity = open("meb:pager_detail/101")
+        activity.findViewById<android.view.View>(R.id.optionMenuButton).performClick()
+        val popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick((0 until popup.menu.size()).map { popup.menu.getItem(it) }.first { it.title == "Follow" })
+        waitUntil { (findInDialogs(R.id.followPublisherButton) as CheckBox?)?.text?.toString() == "North Press" }
+        findInDialogs(R.id.followPublisherButton)!!.performClick()
+        waitUntil { state.getAsJsonObject("follows").getAsJsonObject("mebuser-1")?.getAsJsonArray("publisher")?.size() == 1 }
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("activity_navigation_uri", unnamed.PageUriMapper.buildEditFollowUri())
+        val page = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitUntil { texts(page.window.decorView).any { it.text.toString() == "North Press" } }
+    }
+
+    @Test
+    fun theContentsButtonShowsTheServersChapters() {
+        val activity = open("meb:pager_detail/101")
+        val list = generateSequence(activity.findViewById<TextView>(R.id.bookTitle).parent) { it.parent }.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        waitUntil { list.scrollToPosition(2).let { activity.findViewById<Button>(R.id.tocButton) != null } }
+        activity.findViewById<Button>(R.id.tocButton).performClick()
+        waitUntil { latestAlert() == "Contents: The Ferry  1\nHigh Water  37" }
     }
 
     @Test
