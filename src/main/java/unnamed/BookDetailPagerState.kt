@@ -19,6 +19,10 @@ class BookDetailPagerState(val initialData: BookDetailViewPagerInitialData, val 
         fun fromBookId(bookId: Int) = fromFragmentData(BookDetailFragmentData.create(bookId))
 
         fun from(data: BookDetailFragmentData) = fromFragmentData(data)
+
+        /** A pager over a list's books, opened on [bookId]. */
+        fun of(books: List<Book2>, bookId: Long) =
+            BookDetailPagerState(BookDetailViewPagerInitialData(bookId), books.map { BookDetailFragmentData.create(it.bookId) })
     }
 }
 

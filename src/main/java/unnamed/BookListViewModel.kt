@@ -26,6 +26,9 @@ open class BookListViewModel(
 
     fun getBookItems(): LiveData<List<CacheBookState>> = bookItems
 
+    /** The books of the row's cells, as a detail pager pages through them. */
+    fun books(): List<Book2> = cells.filterIsInstance<BookCellItem>().map { it.book }
+
     private fun changed() {
         bookItems.value = getItemList()
     }

@@ -5,7 +5,6 @@ import androidx.databinding.ObservableField
 import com.belroto.meb.R
 import com.belroto.meb.search.StoreSingleSearchPresenter
 import com.belroto.meb.search.advance.AdvanceSearchInitialData
-import com.belroto.meb.store.bookdetail.BookDetailFragmentData
 import com.belroto.meb.store.bookdetail.BookDetailViewPagerInitialData
 import com.belroto.meb.view.viewmodel.IBaseAdapterItemViewModel
 
@@ -248,11 +247,8 @@ interface BookDetailPagerListener {
 class BookDetailPagerManager(val books: List<Book2>, val index: Int, val listener: BookDetailPagerListener, val retry: BookDetailPagerListener)
 
 /** The detail pager over the manager's books, opened on its chosen book. */
-fun BookDetailViewPagerRequest(data: BookDetailViewPagerInitialData, manager: BookDetailPagerManager): BookDetailPagerState {
-    val pages = manager.books.map { BookDetailFragmentData.create(it.bookId) }
-    val first = manager.books.getOrNull(manager.index)?.bookId?.toLong() ?: data.bookId
-    return BookDetailPagerState(BookDetailViewPagerInitialData(first), pages)
-}
+fun BookDetailViewPagerRequest(data: BookDetailViewPagerInitialData, manager: BookDetailPagerManager) =
+    BookDetailPagerState.of(manager.books, manager.books.getOrNull(manager.index)?.bookId?.toLong() ?: data.bookId)
 
 // The search presenter's events, posted on the app's bus by the advance search pages.
 class ContentTypeSelectEvent(private val ownerTag: String, val contentType: BookType) {

@@ -410,7 +410,7 @@ open class StoreTabViewModel(private val presenter: INewStoreTabPresenter?
 							initialScrollPosition = 10,
 							moreLinkAction = {
 								campaign.campaignId?.also {
-									presenter?.openCacheList(CampaignCacheType(it))
+									presenter?.openCacheList(CampaignCacheType(it), campaign.campaignName)
 								}
 							},
 							contentDescriptionResID  =  if(isRecommend) NumberUtils.getString(R.string.all) else campaign.campaignName.toString(),

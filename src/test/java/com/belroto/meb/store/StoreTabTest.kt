@@ -97,6 +97,12 @@ class StoreTabTest {
         waitUntil { tab.row("Picked reviews").adapter.items.isNotEmpty() }
         assertEquals(listOf("River Town", "Cat Patrol 1"),
             tab.row("Picked reviews").adapter.items.filterIsInstance<unnamed.PickedCommentViewModel>().map { it.comment.title })
+
+        // A picked review opens its popup, whose "Go to book" opens the book.
+        tab.firstCell("Picked reviews").root.performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(R.id.goToBook) != null }
+        ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.goToBook).performClick()
+        assertEquals(101L, openedPager().first)
     }
 
     /** Shows the row on screen, so that its loading cell loads its next pages, until the row ends. */
@@ -171,6 +177,21 @@ class StoreTabTest {
         return (row.rowList.findViewHolderForAdapterPosition(0) as DataBindingViewHolder).binding
     }
 
+    /** The detail pager the last tap opened: the book it opens on, and the books it pages through. */
+    private fun openedPager(): Pair<Long, List<Int>> {
+        val id = shadowOf(controller.get()).nextStartedActivity.getStringExtra("activity_navigation_uri")!!.substringAfter("meb:pager_detail/").toLong()
+        return id to unnamed.BookDetailPagerCache.instance().booksFor(id).map { it.fragmentArguments.bookId }
+    }
+
+    @Test
+    fun aCellOpensTheDetailPagerOverItsRow() {
+        val tab = openStore().tab()
+        val cell = tab.firstCell("New releases") as StoreBookCellBinding
+        val ids = tab.row("New releases").adapter.items.filterIsInstance<BookCellItem>().map { it.book.bookId }
+        cell.widthTarget.performClick()
+        assertEquals(108L to ids, openedPager())
+    }
+
     @Test
     fun aCellsBuyButtonStartsTheBuyFlow() {
         val cell = openStore().tab().firstCell("New releases") as StoreBookCellBinding
@@ -191,12 +212,12 @@ class StoreTabTest {
         waitUntil { dialogs(controller.get().supportFragmentManager).isNotEmpty() }
     }
 
-    @Test
-    fun seeAllOpensTheRowsWholeList() {
+    /** Taps the "see all" of the row [title] and returns the whole list's page, once its first page shows. */
+    private fun seeAll(title: String): androidx.recyclerview.widget.RecyclerView {
         val tab = openStore().tab()
         waitUntil { tab.isLoaded() }
         val list = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
-        val index = tab.viewModel.getItem().indexOf(tab.row("New releases"))
+        val index = tab.viewModel.getItem().indexOf(tab.row(title))
         list.scrollToPosition(index)
         idle()
         ((list.findViewHolderForAdapterPosition(index) as DataBindingViewHolder).binding as StoreHorizontalRecyclerviewWithTitleBinding)
@@ -206,10 +227,41 @@ class StoreTabTest {
 
         val page = controller.get().supportFragmentManager.findFragmentByTag(RootType.STORE.tag)!!
             .childFragmentManager.fragments.filterIsInstance<CacheCategoryFragment>().single()
-        val books = (page.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView.adapter as BindableRecyclerViewAdapter
-        waitUntil { books.items.isNotEmpty() && books.items.none { it is LoadingBookCellItem } }
+        val books = (page.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
+        waitUntil { (books.adapter as BindableRecyclerViewAdapter).items.isNotEmpty() }
+        return books
+    }
+
+    @Test
+    fun seeAllOpensTheRowsWholeListAndACellItsDetailPager() {
+        val list = seeAll("New releases")
+        val books = list.adapter as BindableRecyclerViewAdapter
+        waitUntil { books.items.none { it is LoadingBookCellItem } }
         assertEquals("Star Academy 2", (books.items.first() as BookCellItem).book.bookName)
         assertEquals(8, books.items.size)
+
+        list.scrollToPosition(2)
+        idle()
+        ((list.findViewHolderForAdapterPosition(2) as DataBindingViewHolder).binding as StoreBookCellBinding).widthTarget.performClick()
+        assertEquals(106L to books.items.map { (it as BookCellItem).book.bookId }, openedPager())
+    }
+
+    @Test
+    fun seeAllOfThePromotionRowShowsThePromotionPrices() {
+        val list = seeAll("On promotion")
+        idle()
+        val cell = (list.findViewHolderForAdapterPosition(0) as DataBindingViewHolder).binding as unnamed.StoreBookCellBinding2
+        assertEquals(listOf("River Town", "฿89", "฿120"), listOf(cell.titleText, cell.priceText, cell.originalPriceText).map { it.text.toString() })
+    }
+
+    @Test
+    fun aCampaignRowsSeeAllOpensThePageUnderTheCampaignsName() {
+        val tab = openStore().tab()
+        waitUntil { tab.rows.any { it is StoreCampaignListRecyclerView } }
+        tab.rows.filterIsInstance<StoreCampaignListRecyclerView>().first { it.currentCampaignId == 7 }.moreLinkAction!!()
+        controller.newIntent(shadowOf(controller.get()).nextStartedActivity)
+        idle()
+        assertEquals("Rainy Season Sale", storePage().requireView().findViewById<android.widget.TextView>(R.id.storeToolbarTitle).text)
     }
 
     private fun dialogs(manager: FragmentManager): List<DialogFragment> =

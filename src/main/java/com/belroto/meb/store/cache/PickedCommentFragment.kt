@@ -21,6 +21,7 @@ import unnamed.BookDetailPagerState
 import unnamed.FragmentRecyclerViewBinding
 import unnamed.Navigator
 import unnamed.PersonalizeSettings
+import unnamed.PickedCommentTapToRetryContract
 import unnamed.PickedCommentView
 import unnamed.PopupDialog
 import unnamed.RatingItemViewModel
@@ -106,27 +107,7 @@ class PickedCommentFragment : Fragment(), PickedCommentView {
         Navigator.launch(this, BookDetailPagerState.fromFragmentData(data))
     }
     override fun showPickedCommentDialog(item: RatingItemViewModel) {
-        // The item is copied with isInDialog set so the dialog renders differently without
-        // changing the row in the list.
-        pickedCommentDialog = PopupDialog.Builder().apply {
-            setContent(item.copy(isInDialog = true), R.layout.dialog_picked_comment, presenter)
-            setDefaults()
-            setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            setGravity(Gravity.CENTER)
-            setDimBackground()
-            setDismissOnTouchOutside()
-        }.build()
-        pickedCommentDialog?.apply {
-            closeIcon.set(PersonalizeSettings.getIcon(R.mipmap.icon_nav_close_grey))
-            isCloseButtonVisible.set(true)
-            title.set("")
-            closeListener = View.OnClickListener { onCloseClicked(it) }
-            with(this@PickedCommentFragment.parentFragmentManager) {
-                this?.let {
-                    show(it,"")
-                }
-            }
-        }
+        pickedCommentDialog = showPickedCommentPopup(item, presenter)
     }
 
     override fun showError() {
@@ -153,5 +134,26 @@ class PickedCommentFragment : Fragment(), PickedCommentView {
 
     fun hideTapToRetry() {
         viewModel.tapToRetryViewModel.isShowing.set(false)
+    }
+}
+
+/** A picked comment's popup over this page; its "Go to book" calls the presenter's bindState. */
+fun Fragment.showPickedCommentPopup(item: RatingItemViewModel, presenter: PickedCommentTapToRetryContract): PopupDialog {
+    // The item is copied with isInDialog set so the dialog renders differently without
+    // changing the row in the list.
+    val pickedCommentDialog = PopupDialog.Builder().apply {
+        setContent(item.copy(isInDialog = true), R.layout.dialog_picked_comment, presenter)
+        setDefaults()
+        setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        setGravity(Gravity.CENTER)
+        setDimBackground()
+        setDismissOnTouchOutside()
+    }.build()
+    return pickedCommentDialog.apply {
+        closeIcon.set(PersonalizeSettings.getIcon(R.mipmap.icon_nav_close_grey))
+        isCloseButtonVisible.set(true)
+        title.set("")
+        closeListener = View.OnClickListener { onCloseClicked(it) }
+        show(this@showPickedCommentPopup.parentFragmentManager, "")
     }
 }

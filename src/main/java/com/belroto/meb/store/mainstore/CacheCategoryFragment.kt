@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.belroto.meb.R
 import com.belroto.meb.business.store.model.cache.CacheValue
+import com.belroto.meb.dataaccess.webservice.store.model.cache.UserGetCachePromotionFail
 import com.belroto.meb.view.BindableRecyclerViewAdapter
 import com.belroto.meb.view.recyclerviewfragment.IBaseRecyclerViewFragmentPresenter
 import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragmentViewModel
@@ -15,6 +16,8 @@ import com.belroto.meb.store.buybook.BuyBookPresenter
 import com.belroto.meb.store.buybook.IBuyBookPresenter
 import com.belroto.meb.store.mainstore.adapteritem.presenter.IStoreBookCellPresenter
 import unnamed.BindingInflater
+import unnamed.Book2
+import unnamed.BookDetailPagerState
 import unnamed.BookCellItem
 import unnamed.BookCellItem2
 import unnamed.CartView
@@ -30,6 +33,7 @@ import unnamed.FragmentRecyclerViewBinding
 import unnamed.LoadMoreCellPresenter
 import unnamed.PagingRequest
 import unnamed.Repositories
+import unnamed.navigateToBookDetail
 import com.belroto.meb.store.buybook.BuyBookView as BuyBookDialogs
 
 /**
@@ -47,10 +51,11 @@ class CacheCategoryFragment private constructor(private val buyBookDialogs: BuyB
     private val cellPresenter = CellPresenter()
     private val adapter = BindableRecyclerViewAdapter(presenter = cellPresenter)
 
-    /** The cells' taps: buying goes to the buy flow; book detail comes with its own issue. */
+    /** The cells' taps: buying goes to the buy flow; a cell opens a pager over the list's books. */
     private inner class CellPresenter : IStoreBookCellPresenter, LoadMoreCellPresenter by this,
         IBuyBookPresenter by BuyBookPresenter(this@CacheCategoryFragment) {
-        override fun onClickBookCell(item: BookCellItem2) = Unit
+        override fun onClickBookCell(item: BookCellItem2) =
+            navigateToBookDetail(BookDetailPagerState.of(books.books(), item.book.bookId.toLong()))
         override fun onClickIgnoreBook(item: BookCellItem, position: Int) = Unit
     }
 
@@ -91,24 +96,35 @@ class CacheCategoryFragment private constructor(private val buyBookDialogs: BuyB
         super.onPause()
     }
 
+    /** The promotion list loads through the promotion call, as the store tab's promotion row does. */
     override fun loadMoreCacheBook(cacheType: CacheType, position: Int) {
         if (item.isLoading) return
         item.isLoading = true
-        Repositories.storeRepository().loadCacheBook(
+        val paging = PagingRequest(item.resultPerPage, item.firstSortKey, item.lastSortKey)
+        if (item.cacheCondition == CacheCondition.PROMOTION) Repositories.storeRepository().loadPromotionBooks(
+            if (item.pageCache == CachePageType.ALL) CachePageType.PROMOTION else CachePageType.CATEGORY_GROUP, paging, emptyList(),
+            item.resultPerPage, item.page, item.cacheValue.value.toIntOrNull(), item.contentType,
+            onFail = { fail -> onLoadFailed(fail == UserGetCachePromotionFail.InternetFail) },
+            onSuccess = { list, first, last, _ -> onLoaded(list, first, last, books::updatePromotions) }
+        ) else Repositories.storeRepository().loadCacheBook(
             item.pageCache, item.cacheCondition, item.cacheValue, item.contentType,
-            PagingRequest(item.resultPerPage, item.firstSortKey, item.lastSortKey), item.page, item.resultPerPage, emptyList(),
-            onFail = { fail ->
-                item.finishLoading()
-                page.isLoading().set(false)
-                if (fail == CacheBookNetworkFail) books.showRetry() else books.updateBooks(emptyList(), false)
-                page.isContentEmpty().set(books.getItemList().isEmpty())
-            },
-            onSuccess = { list, _, first, last, _ ->
-                item.update(list.size >= item.resultPerPage, first, last)
-                page.isLoading().set(false)
-                books.updateBooks(list, item.hasMore)
-            }
+            paging, item.page, item.resultPerPage, emptyList(),
+            onFail = { fail -> onLoadFailed(fail == CacheBookNetworkFail) },
+            onSuccess = { list, _, first, last, _ -> onLoaded(list, first, last, books::updateBooks) }
         )
+    }
+
+    private fun onLoadFailed(isNetworkFail: Boolean) {
+        item.finishLoading()
+        page.isLoading().set(false)
+        if (isNetworkFail) books.showRetry() else books.updateBooks(emptyList(), false)
+        page.isContentEmpty().set(books.getItemList().isEmpty())
+    }
+
+    private fun onLoaded(list: List<Book2>, first: String?, last: String?, show: (List<Book2>, Boolean) -> Unit) {
+        item.update(list.size >= item.resultPerPage, first, last)
+        page.isLoading().set(false)
+        show(list, item.hasMore)
     }
 
     override fun onTapToRetryClicked(viewModel: BaseRecyclerViewFragmentViewModel) {

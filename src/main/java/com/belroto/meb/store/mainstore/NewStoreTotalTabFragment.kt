@@ -15,6 +15,7 @@ import com.belroto.meb.dataaccess.webservice.personalize.dataclass.Campaign
 import com.belroto.meb.dataaccess.webservice.personalize.dataclass.SubCategoryGroupId
 import com.belroto.meb.dataaccess.webservice.personalize.response.ShortcutCache
 import com.belroto.meb.dataaccess.webservice.store.model.UserCheckPromotionAPIData
+import com.belroto.meb.store.cache.showPickedCommentPopup
 import com.belroto.meb.store.mainstore.presenter.NewStoreTabPresenterImpl
 import com.belroto.meb.view.BindableRecyclerViewAdapter
 import com.belroto.meb.view.dialog.showInvalidTokenDialog
@@ -22,6 +23,7 @@ import com.belroto.meb.view.recyclerviewfragment.viewmodel.BaseRecyclerViewFragm
 import unnamed.Banner
 import unnamed.BindingInflater
 import unnamed.Book
+import unnamed.BookDetailPagerState
 import unnamed.BookCellItem
 import unnamed.BookCellViewModel
 import unnamed.BrowseType
@@ -35,8 +37,12 @@ import unnamed.ContentType
 import unnamed.FragmentRecyclerViewBinding
 import unnamed.MiniBannerItem
 import unnamed.ObservableValue
+import unnamed.PickedCommentMapper
+import unnamed.PickedCommentTapToRetryContract
 import unnamed.PickedCommentViewModel
+import unnamed.PopupDialog
 import unnamed.PromotionItem
+import unnamed.RatingItemViewModel
 import unnamed.ShortcutCategory
 import unnamed.StoreTabSections
 import unnamed.StoreTabType
@@ -44,6 +50,7 @@ import unnamed.StoreTabView
 import unnamed.StoreTabViewModel
 import unnamed.SuggestCategoryItem
 import unnamed.navigateByNotificationActionType
+import unnamed.navigateToBookDetail
 import unnamed.navigateToCachePage
 import unnamed.navigateToMainStoreSinglePage
 import unnamed.navigateToSeeAllShortcut
@@ -68,6 +75,7 @@ class NewStoreTotalTabFragment private constructor(private val buyBookDialogs: B
         private set
     private val adapter by lazy { BindableRecyclerViewAdapter(presenter = presenter) }
     private val page = BaseRecyclerViewFragmentViewModel()
+    private var pickedCommentDialog: PopupDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -191,15 +199,23 @@ class NewStoreTotalTabFragment private constructor(private val buyBookDialogs: B
 
     override fun showPickedCommentRetry() = Unit
 
-    override fun openPickedComment(comment: PickedCommentViewModel) = Unit
+    /** A picked comment's popup, as the picked-comments page shows it; its "Go to book" opens the book. */
+    override fun openPickedComment(comment: PickedCommentViewModel) {
+        pickedCommentDialog = showPickedCommentPopup(PickedCommentMapper.toItemViewModel(comment.comment, true), object : PickedCommentTapToRetryContract {
+            override fun bindState(state: RatingItemViewModel) = presenter.onClickPickedCommentBook(comment)
+            override fun onClickPickedCommentTapToRetry() = presenter.onClickPickedCommentTapToRetry()
+        })
+    }
 
-    override fun onOpenPickedCommentBook() = Unit
+    override fun onOpenPickedCommentBook() {
+        pickedCommentDialog?.dismiss()
+    }
 
-    /** Book detail comes with its own issue; its page opens from here then. */
-    override fun openBookDetail(bookId: Int, isLoadingMore: Boolean) = Unit
+    override fun openBookDetail(bookId: Int, isLoadingMore: Boolean) = navigateToBookDetail(BookDetailPagerState.fromBookId(bookId))
 
+    /** A pager over the row's books, opened on the tapped one. */
     override fun showBookCell(viewModel: BookCellViewModel, item: CacheTypeItem, isLoadingMore: Boolean) =
-        openBookDetail(viewModel.book.bookId, isLoadingMore)
+        navigateToBookDetail(BookDetailPagerState.of(this.viewModel.getModelForCache(viewModel.type)?.books().orEmpty(), viewModel.book.bookId.toLong()))
 
     override fun removeBookItem(item: BookCellItem, position: Int, removed: BookCellItem) =
         viewModel.removeBookFromYouMayAlsoLike(item.book.bookId)

@@ -46,9 +46,9 @@ interface INewStoreTabPresenter : IStoreBookCellPresenter, IStoreBookGroupPresen
     fun onClickPickedCommentTapToRetry()
     fun saveFavoriteCategory(addCategoryId: Int?, removeCategoryId: Int?, onSuccess: () -> Unit, onFail: () -> Unit)
 
-    /** "See all" of the row of this cache type, as the row's own link does. */
-    fun openCacheList(cacheType: CacheType) =
-        onClickSeeAll(StoreRecyclerViewHorizontalWithTitleAdapterItem(BindableRecyclerViewAdapter(), cacheType = cacheType))
+    /** "See all" of the row of this cache type and title, as the row's own link does. */
+    fun openCacheList(cacheType: CacheType, title: String? = null) =
+        onClickSeeAll(StoreRecyclerViewHorizontalWithTitleAdapterItem(BindableRecyclerViewAdapter(), contentDescriptionResID = title, cacheType = cacheType))
 
     fun openShortcut(id: Int) = openCacheList(CacheType.Shortcut(id))
 
