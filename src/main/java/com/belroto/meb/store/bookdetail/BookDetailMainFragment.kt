@@ -57,7 +57,6 @@ import unnamed.BookPagerData
 import unnamed.StoreItemViewModel
 import unnamed.PurchaseSource
 import unnamed.Book2
-import unnamed.BookDetailPagerCache
 import com.belroto.meb.view.dialog.showAlertDialog
 import unnamed.UiScope
 import unnamed.ViewInsets
@@ -416,8 +415,7 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
         override fun openBookPager(data: BookPagerData) {
             val books = data.source.books.items.map { BookDetailFragmentData.create(it.bookId) }
             val first = books.getOrNull(data.source.index) ?: return
-            BookDetailPagerCache.instance().manageDataMap()[first.fragmentArguments.bookId.toLong()] = books
-            fragment?.navigateToBookDetail(BookDetailDestination.fromFragmentData(first))
+            fragment?.navigateToBookDetail(BookDetailDestination(BookDetailViewPagerInitialData(first.fragmentArguments.bookId.toLong()), books))
         }
 
         override fun refresh() {
