@@ -25,7 +25,6 @@ import server.StandInServerRule
 import server.idle
 import server.waitUntil
 import unnamed.BannerAdapterItem
-import unnamed.BannerPageItem
 import unnamed.BookCellItem
 import unnamed.LoadingBookCellItem
 import unnamed.RootType
@@ -126,11 +125,17 @@ class StoreTabTest {
     @Test
     fun aBannerOpensItsCampaignPageWithTheCampaignsBooks() {
         val tab = openStore().tab()
-        val banners = tab.viewModel.getItem().filterIsInstance<BannerAdapterItem>().single()
-        waitUntil { banners.banners.isNotEmpty() }
-        val rainy = banners.banners.first { it.displayName == "Rainy Season Sale" }
+        assertEquals("Light novel", (tab.firstCell("Featured") as unnamed.NewStoreMiniBannerAdapterItemBinding).miniBannerTitle.text.toString())
+        assertEquals("Rainy Season Sale",
+            (tab.firstCell("Rainy Season Sale") as unnamed.NewStorePromotionCampaignCellAdapterItemBinding).campaignTitle.text.toString())
+        waitUntil { tab.viewModel.getItem().filterIsInstance<BannerAdapterItem>().single().banners.isNotEmpty() }
+        val list = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
+        list.scrollToPosition(0)
+        idle()
+        val pages = ((list.findViewHolderForAdapterPosition(0) as DataBindingViewHolder).binding as unnamed.NewStoreBannerAdapterItemBinding).bannerPages
+        assertEquals(listOf("Rainy Season Sale", "River Town"), (0 until pages.childCount).map { (pages.getChildAt(it) as android.widget.TextView).text.toString() })
 
-        tab.presenter.onPageClick(0, BannerPageItem(rainy.pageId, rainy))
+        pages.getChildAt(0).performClick()
         controller.newIntent(shadowOf(controller.get()).nextStartedActivity)
         idle()
 
@@ -327,12 +332,26 @@ class StoreTabTest {
 
     @Test
     fun theHitMenusBuffetTileOpensTheBuffetTab() {
-        val store = openStore()
+        var loggedIn = false
+        Session.current().login("reader", "reader123", unnamed.AppHelper.getEncDeviceUuid(), { loggedIn = true }) { _, _, _ -> }
+        waitUntil { loggedIn }
+        val store = openStore(Session.current().token!!)
         val tab = store.tab()
         waitUntil { tab.isLoaded() }
         tab.presenter.onClickMenuHit("Buffet", unnamed.CategoryType.BUFFET.cacheCondition)
         idle()
         val pager = store.requireView().findViewById<ViewPager>(R.id.storePager)
         assertEquals("Buffet", pager.adapter!!.getPageTitle(pager.currentItem))
+
+        // The buffet tab's gift-code button: the code entered goes to the server, and its answer shows.
+        val buffet = store.childFragmentManager.fragments.filterIsInstance<NewStoreTotalTabFragment>()
+            .first { it.requireArguments().getInt("title_res") == R.string.store_tab_buffet }
+        ((buffet.requireView() as android.view.ViewGroup).run { getChildAt(childCount - 1) } as android.widget.Button).performClick()
+        idle()
+        val dialog = (buffet.childFragmentManager.findFragmentByTag("gift_code") as unnamed.ReaderPopup).binding as unnamed.DialogEnterGiftCodeBinding
+        dialog.giftCodeInput.setText("NOVEL30")
+        dialog.submitGiftCode.performClick()
+        waitUntil { dialog.giftCodeMessage.text.toString() == "Your Novel package is ready." }
+        assertEquals(listOf("reader"), serverRule.server.state.getAsJsonArray("gift_codes")[0].asJsonObject.getAsJsonArray("used_by").map { it.asString })
     }
 }

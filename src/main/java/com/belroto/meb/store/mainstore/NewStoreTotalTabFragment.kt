@@ -1,9 +1,12 @@
 package com.belroto.meb.store.mainstore
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.databinding.Observable
 import androidx.fragment.app.Fragment
@@ -33,10 +36,12 @@ import unnamed.CartView
 import unnamed.CategoryGroupId
 import unnamed.ContentType
 import unnamed.FragmentRecyclerViewBinding
+import unnamed.GiftCodeViewModel
 import unnamed.MiniBannerItem
 import unnamed.ObservableValue
 import unnamed.PickedCommentViewModel
 import unnamed.PromotionItem
+import unnamed.ReaderPopup
 import unnamed.ShortcutCategory
 import unnamed.StoreTabSections
 import unnamed.StoreTabType
@@ -91,8 +96,21 @@ class NewStoreTotalTabFragment private constructor(private val buyBookDialogs: B
             binding.swipeRefresh.isRefreshing = false
             presenter.refresh()
         }
+        if (tabType == StoreTabType.BUFFET) (binding.root as ViewGroup).addView(
+            Button(requireContext()).apply {
+                setText(R.string.entercode_text)
+                setOnClickListener { showGiftCodeDialog() }
+            },
+            FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END)
+        )
         return binding.root
     }
+
+    /** The buffet tab's gift-code dialog: submit hands the code to the presenter, whose answer shows in it. */
+    private fun showGiftCodeDialog() = ReaderPopup.Builder().apply {
+        setTitle(getString(R.string.entercode_text))
+        setContent(GiftCodeViewModel(), R.layout.dialog_enter_gift_code, presenter)
+    }.build().show(childFragmentManager, "gift_code")
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
