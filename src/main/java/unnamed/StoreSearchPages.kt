@@ -79,14 +79,17 @@ open class SearchResultFragment private constructor(private val buyBookDialogs: 
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(list: RecyclerView, dx: Int, dy: Int) {
                     presenter.onListScrolled()
-                    val last = (list.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
-                    val items = this@SearchResultFragment.adapter.items
-                    // The list's end is its last book showing (not a loading, retry or not-found row).
-                    if (last >= items.size - 1 && items.lastOrNull() is BookCellItem) presenter.onLoadMore()
+                    loadMoreAtEnd(list)
                 }
             })
         }
         return view
+    }
+
+    /** The list's end is its last book showing (not a loading, retry or not-found row): the next page is asked for. */
+    private fun loadMoreAtEnd(list: RecyclerView) {
+        val last = (list.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
+        if (last >= adapter.items.size - 1 && adapter.items.lastOrNull() is BookCellItem) presenter.onLoadMore()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = presenter.onAttach(userVisibleHint)
@@ -144,7 +147,11 @@ open class SearchResultFragment private constructor(private val buyBookDialogs: 
         view?.findViewById<View>(R.id.filterButton)?.setOnClickListener { presenter.onClickAdvanceFilter() }
     }
 
-    override fun setItems(items: List<IBaseAdapterItemViewModel>, incremental: Boolean) = adapter.updateItems(items.toList())
+    /** A page that fits the list scrolls nothing: its end is looked for once the list is laid out. */
+    override fun setItems(items: List<IBaseAdapterItemViewModel>, incremental: Boolean) {
+        adapter.updateItems(items.toList())
+        recyclerView?.let { list -> list.post { loadMoreAtEnd(list) } }
+    }
 
     override fun showLoading() {
         loading?.visibility = View.VISIBLE

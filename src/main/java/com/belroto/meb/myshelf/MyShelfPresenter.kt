@@ -84,7 +84,7 @@ class MyShelfPresenter(private val view: MyShelfView) : IBaseMyBookPresenter, Do
         return when {
             File(BookFilePaths.getFilePath(book)).exists() -> ResourceStrings.getString(R.string.myshelf_book_downloaded)
             downloader?.state == DownloadState.FAILED -> ResourceStrings.getString(R.string.myshelf_book_download_failed)
-            downloader != null -> ResourceStrings.getString(R.string.myshelf_book_downloading, downloader.percent.toInt())
+            downloader != null && !downloader.isFinished() -> ResourceStrings.getString(R.string.myshelf_book_downloading, downloader.percent.toInt())
             else -> ResourceStrings.getString(R.string.myshelf_book_not_downloaded)
         }
     }

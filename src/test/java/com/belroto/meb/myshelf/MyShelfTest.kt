@@ -123,6 +123,10 @@ class MyShelfTest {
         ZipFile(file).use { assertTrue(String(it.getInputStream(it.getEntry("OEBPS/content.opf")).readBytes()).contains("River Town")) }
         val key = Database.write { db -> db.rawQuery("SELECT enc_optkey FROM mybooks WHERE book_id = 101", null).use { it.moveToFirst(); it.getString(0) } }
         assertTrue("the ticket's key is kept, encrypted", key.isNotEmpty() && key != "null")
+
+        activity.row("River Town").findViewById<android.view.View>(R.id.moreButton).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).run { clickOnItem(items.indexOf("Delete the file")) }
+        waitUntil { activity.rows() == listOf("River Town" to "Tap to download") }
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import server.StandInServerRule
 import server.idle
@@ -147,6 +148,16 @@ class SearchPageTest {
         waitUntil { scrolledBookIds().size == 8 }
         assertEquals(bookIds().distinct(), bookIds())
         assertTrue(!shownTab().hasMore())
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun aFirstPageThatFitsTheScreenPagesOnFromTheHistory() {
+        openSearch("all", "")
+        waitUntil { rows().firstOrNull() is SearchHistoryHeaderItem }
+        // The two books take the history's two rows: the list lays out no new rows and scrolls not.
+        type("e", submit = true)
+        waitUntil { bookIds().size > 2 }
     }
 
     @Test

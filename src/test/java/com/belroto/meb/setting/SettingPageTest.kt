@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belroto.meb.AskbookandroidActivity
 import com.belroto.meb.R
 import com.belroto.meb.asynctask.webservice.APIConnector
+import com.belroto.meb.dataaccess.webservice.user.UsersAPI
+import com.belroto.meb.dataaccess.webservice.user.model.UserEditProfile
 import com.belroto.meb.main.MainActivity
 import com.belroto.meb.myshelf.downloadlist.DownloadListFragment
 import com.belroto.meb.view.BindableRecyclerViewAdapter
@@ -43,6 +45,8 @@ import unnamed.SettingManager
 import unnamed.SettingMenu
 import unnamed.SettingMenuItem
 import unnamed.SortOption
+import unnamed.UiScope
+import unnamed.launchTask
 
 /** The SETTING tab's page, as the user opens it on the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +117,15 @@ class SettingPageTest {
         assertEquals("reader@example.com", header.findViewById<TextView>(R.id.userEmail).text.toString())
         assertTrue(activity.menus.containsAll(listOf(SettingMenu.EDIT_PROFILE, SettingMenu.MY_ORDER_HISTORY, SettingMenu.LOGOUT)))
         assertFalse(SettingMenu.LOGIN in activity.menus)
+
+        // The name saved while Edit profile shows is the header's once back on the page.
+        activity.tap(SettingMenu.EDIT_PROFILE)
+        var saved = false
+        val change = UserEditProfile(Session.sessionHolder().token!!, "Rosa", "Reader", null, null, UsersAPI.hashPassword("reader123"), null, null, null, null)
+        UiScope.launchTask { saved = UsersAPI.userEditProfile(change).success != null }
+        waitUntil { saved }
+        activity.onBackPressed()
+        waitUntil { (activity.items[0] as SettingHeaderItem).userName == "Rosa Reader" }
     }
 
     @Test
