@@ -28,7 +28,7 @@ internal fun storeMethods(state: JsonObject, user: (JsonObject) -> JsonObject): 
 
     fun promotionBooks(): List<Map<String, Any?>> = runningCampaigns().flatMap { c ->
         c.getAsJsonArray("books").map { it.asJsonObject }.map { entry ->
-            book(bookOf(entry.int("book_id"))) + mapOf("promotion_price_baht" to entry["promotion_price_baht"], "promotion_id" to c.int("campaign_id"),
+            book(bookOf(entry.int("book_id"))) + mapOf("promotion_price_baht" to entry["promotion_price_baht"], "promotion_id" to entry.int("promotion_id"),
                 "promotion_end_datetime" to c.str("campaign_end_datetime"))
         }
     }.distinctBy { it["book_id"] }
@@ -202,6 +202,7 @@ internal fun storeBook(state: JsonObject, it: JsonObject): Map<String, Any?> {
         "category_id" to it.int("category_id"), "category_name" to category?.str("name"),
         "publisher_id" to it.int("user_id_publisher"), "publisher_name" to it.str("publisher_group_name"),
         "price_baht" to it["price_baht"], "series_id" to it.int("series_id"), "is_audio" to (it.str("file_type") == "audio"),
-        "book_thumbnail_path" to "cover/${it.int("book_id")}.png"
+        "book_thumbnail_path" to "cover/${it.int("book_id")}.png",
+        "flexible_pricing_enable" to it["flexible_pricing_enable"], "t1c_point" to it["t1c_point"]
     )
 }

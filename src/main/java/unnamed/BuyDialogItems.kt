@@ -18,7 +18,7 @@ class SelectBuyBookItem(
     val fastAudio: String?,
     val flagOne: Boolean?
 ) {
-    val totalPrice: Double = books.sumOf { it.buyingPrice }
+    val totalPrice: Double = books.sumOf { (it as? PromotionBook)?.promotionPriceBaht ?: it.buyingPrice }
     val priceText: String = ResourceStrings.getString(R.string.total_price_text, totalPrice)
     val showTheOne: Boolean = buyTheOne && flagOne == true
     val isBookFree: Boolean = totalPrice == 0.0

@@ -19,6 +19,7 @@ public class DialogSelectBuyBookBinding extends ViewDataBinding {
     public final Button payWithCoinButton;
     public final Button theOneButton;
     public final Button continueShoppingButton;
+    public final Button showCartButton;
     private SelectBuyBookItem mViewModel;
     private IBuyBookPresenter mPresenter;
 
@@ -29,10 +30,11 @@ public class DialogSelectBuyBookBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.payWithCoinButton, 3);
         sViewsWithIds.put(R.id.theOneButton, 4);
         sViewsWithIds.put(R.id.continueShoppingButton, 5);
+        sViewsWithIds.put(R.id.showCartButton, 6);
     }
 
     public DialogSelectBuyBookBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     public DialogSelectBuyBookBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -42,6 +44,7 @@ public class DialogSelectBuyBookBinding extends ViewDataBinding {
         this.payWithCoinButton = (Button) bindings[3];
         this.theOneButton = (Button) bindings[4];
         this.continueShoppingButton = (Button) bindings[5];
+        this.showCartButton = (Button) bindings[6];
         setRootTag(root);
         checkoutButton.setOnClickListener(v -> {
             if (mPresenter != null) mPresenter.onClickGotoCheckoutPage();
@@ -54,6 +57,9 @@ public class DialogSelectBuyBookBinding extends ViewDataBinding {
         });
         continueShoppingButton.setOnClickListener(v -> {
             if (mPresenter != null) mPresenter.onClickContinueShopping();
+        });
+        showCartButton.setOnClickListener(v -> {
+            if (mPresenter != null) mPresenter.onClickShowCart();
         });
         invalidateAll();
     }

@@ -182,13 +182,24 @@ class StoreTabTest {
     }
 
     @Test
-    fun aPromotionCellShowsItsDiscountAndItsBuyButtonStartsTheBuyFlow() {
-        val cell = openStore().tab().firstCell("On promotion") as unnamed.StoreBookCellBinding2
+    fun aPromotionCellShowsItsDiscountAndItsBookIsBoughtAtThePromotionPrice() {
+        val cell = openStore("token-ben").tab().firstCell("On promotion") as unnamed.StoreBookCellBinding2
         assertEquals(listOf("River Town", "฿89", "฿120", "-26%"),
             listOf(cell.titleText, cell.priceText, cell.originalPriceText, cell.discountLabelText).map { it.text.toString() })
 
         cell.buyButton.performClick()
-        waitUntil { dialogs(controller.get().supportFragmentManager).isNotEmpty() }
+        var select: unnamed.DialogSelectBuyBookBinding? = null
+        waitUntil {
+            select = dialogs(controller.get().supportFragmentManager).mapNotNull { (it as? unnamed.ReaderPopup)?.binding as? unnamed.DialogSelectBuyBookBinding }.firstOrNull()
+            select != null
+        }
+        assertEquals("Total 89.00 Baht", select!!.priceText.text.toString())
+        // the server's book has a The 1 points price
+        assertEquals(View.VISIBLE, select!!.theOneButton.visibility)
+        select!!.payWithCoinButton.performClick()
+        val state = serverRule.server.state
+        waitUntil { state.getAsJsonObject("shelves").getAsJsonArray("ben")?.any { it.asJsonObject["book_id"].asInt == 101 } == true }
+        assertEquals(11.0, state.getAsJsonObject("coins")["ben"].asDouble, 0.001)
     }
 
     @Test

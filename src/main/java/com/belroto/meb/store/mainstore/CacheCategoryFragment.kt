@@ -29,6 +29,7 @@ import unnamed.ContentType
 import unnamed.FragmentRecyclerViewBinding
 import unnamed.LoadMoreCellPresenter
 import unnamed.PagingRequest
+import unnamed.PayView
 import unnamed.Repositories
 import com.belroto.meb.store.buybook.BuyBookView as BuyBookDialogs
 
@@ -37,7 +38,7 @@ import com.belroto.meb.store.buybook.BuyBookView as BuyBookDialogs
  * as the list scrolls to its end.
  */
 class CacheCategoryFragment private constructor(private val buyBookDialogs: BuyBookDialogs) :
-    Fragment(), CartView by buyBookDialogs, IBaseRecyclerViewFragmentPresenter, LoadMoreCellPresenter {
+    Fragment(), CartView by buyBookDialogs, PayView by buyBookDialogs, IBaseRecyclerViewFragmentPresenter, LoadMoreCellPresenter {
 
     constructor() : this(BuyBookDialogs())
 

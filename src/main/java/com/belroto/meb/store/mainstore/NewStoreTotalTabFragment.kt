@@ -35,6 +35,7 @@ import unnamed.ContentType
 import unnamed.FragmentRecyclerViewBinding
 import unnamed.MiniBannerItem
 import unnamed.ObservableValue
+import unnamed.PayView
 import unnamed.PickedCommentViewModel
 import unnamed.PromotionItem
 import unnamed.ShortcutCategory
@@ -55,7 +56,7 @@ import com.belroto.meb.store.buybook.BuyBookView as BuyBookDialogs
  * state and a tap-to-retry state for the whole page. The buy flow's dialogs are BuyBookView's.
  */
 class NewStoreTotalTabFragment private constructor(private val buyBookDialogs: BuyBookDialogs) :
-    Fragment(), StoreTabView, CartView by buyBookDialogs {
+    Fragment(), StoreTabView, CartView by buyBookDialogs, PayView by buyBookDialogs {
 
     constructor() : this(BuyBookDialogs())
 
@@ -132,7 +133,11 @@ class NewStoreTotalTabFragment private constructor(private val buyBookDialogs: B
         if (message.isNotEmpty()) Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
     }
 
-    override fun hideLoading() = showState(isLoading = false, isRetry = false)
+    /** The page's loading and the buy flow's loading sheet, which share the name. */
+    override fun hideLoading() {
+        showState(isLoading = false, isRetry = false)
+        buyBookDialogs.hideLoading()
+    }
 
     override fun showRetryLoading() = showState(isLoading = true, isRetry = false)
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.belroto.meb.main.MainActivity
+import com.belroto.meb.store.mainstore.NewStoreTotalTabFragment
 import com.belroto.meb.webview.WebViewFragment
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import server.StandInServerRule
 import server.idle
@@ -66,12 +68,27 @@ class BuyBookFlowTest {
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
+    private fun currentActivity() = unnamed.DeviceUtils.currentActivity() as MainActivity
+
+    /** A tab of the STORE page, whose presenter buys as its cells' buy buttons do, over the tab's own BuyBookView. */
+    private fun storeTab(token: String): NewStoreTotalTabFragment {
+        storePage(token)
+        currentActivity().findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(com.belroto.meb.R.id.navView)
+            .selectedItemId = RootType.STORE.navId
+        idle()
+        return currentActivity().supportFragmentManager.all().filterIsInstance<NewStoreTotalTabFragment>().first { it.isResumed }
+    }
+
+    private fun NewStoreTotalTabFragment.buy(book: Book2) {
+        presenter.onClickBuyBook(book, book)
+        idle()
+    }
+
     /** The binding of the showing dialog of type [T]. */
     private inline fun <reified T> dialog(): T {
         var found: T? = null
         waitUntil {
-            val activity = Session.current().let { unnamed.DeviceUtils.currentActivity() as MainActivity }
-            found = activity.supportFragmentManager.all().filterIsInstance<ReaderPopup>()
+            found = currentActivity().supportFragmentManager.all().filterIsInstance<ReaderPopup>()
                 .filter { it.isAdded }.mapNotNull { it.binding as? T }.lastOrNull()
             found != null
         }
@@ -91,14 +108,17 @@ class BuyBookFlowTest {
 
     @Test
     fun coinsBuyTheBookOntoTheShelfOnTheServerAndTooFewCoinsSaySo() {
-        val view = storePage("token-ben")
-        view.buy(book(103, "Cat Patrol 1", 65.0))
+        val tab = storeTab("token-ben")
+        tab.buy(book(103, "Cat Patrol 1", 65.0))
         dialog<DialogSelectBuyBookBinding>().payWithCoinButton.performClick()
         waitUntil { 103 in shelf("ben") }
         assertEquals(35.0, state.getAsJsonObject("coins")["ben"].asDouble, 0.001)
         dialog<DialogRedeemTheOnePointSuccessBinding>()
+        idle()
+        // the purchase's loading sheet has closed
+        assertTrue(currentActivity().supportFragmentManager.all().none { it is unnamed.ReaderSheet })
 
-        view.buy(book(101, "River Town", 120.0))
+        tab.buy(book(101, "River Town", 120.0))
         dialog<DialogSelectBuyBookBinding>().payWithCoinButton.performClick()
         waitUntil { latestMessage() == "You do not have enough coins for this order." }
         assertFalse(101 in shelf("ben"))
@@ -185,10 +205,9 @@ class BuyBookFlowTest {
         view.buy(book(101, "River Town", 120.0))
         dialog<DialogSelectBuyBookBinding>().continueShoppingButton.performClick()
         view.buy(book(103, "Cat Patrol 1", 65.0))
-        dialog<DialogSelectBuyBookBinding>().continueShoppingButton.performClick()
+        dialog<DialogSelectBuyBookBinding>().showCartButton.performClick()
 
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("activity_navigation_uri", "meb:my_cart_page")
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(currentActivity()).nextStartedActivity).setup().get()
         var cart: com.belroto.meb.store.mycart.MyCartFragment? = null
         waitUntil {
             cart = activity.supportFragmentManager.all().filterIsInstance<com.belroto.meb.store.mycart.MyCartFragment>().firstOrNull()
@@ -208,10 +227,14 @@ class BuyBookFlowTest {
 
     @Test
     fun orderFailuresShowTheirMessages() {
-        val view = storePage("token-gone")
-        view.buy(book(103, "Cat Patrol 1", 65.0))
+        val tab = storeTab("token-gone")
+        tab.buy(book(103, "Cat Patrol 1", 65.0))
         dialog<DialogSelectBuyBookBinding>().payWithCoinButton.performClick()
-        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { org.robolectric.Shadows.shadowOf(it).title } == "Not Login" }
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title } == "Not Login" }
+        // its Login goes to the login
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        idle()
+        assertEquals("com.belroto.meb.AskbookandroidActivity", shadowOf(currentActivity()).nextStartedActivity.component!!.className)
 
         val ann = storePage("token-ann")
         ann.buy(PromotionBook(105).apply { bookName = "Home Monthly 5"; priceBaht = 50.0; promotionId = 805 })

@@ -1464,6 +1464,10 @@ open class NewStoreTabPresenterImpl(
         buyBookPresenter.onClickShowCart()
     }
 
+    override fun login(createAccount: Boolean) {
+        buyBookPresenter.login(createAccount)
+    }
+
     override fun onClickSubmitGiftCode(viewModel: GiftCodeViewModel) {
         giftCodeDialogPresenterDelegate.onClickSubmitGiftCode(viewModel)
     }
