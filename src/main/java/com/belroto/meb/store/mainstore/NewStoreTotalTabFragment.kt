@@ -41,6 +41,7 @@ import unnamed.FragmentRecyclerViewBinding
 import unnamed.GiftCodeViewModel
 import unnamed.MiniBannerItem
 import unnamed.ObservableValue
+import unnamed.PayView
 import unnamed.PickedCommentMapper
 import unnamed.PickedCommentTapToRetryContract
 import unnamed.PickedCommentViewModel
@@ -67,7 +68,7 @@ import com.belroto.meb.store.buybook.BuyBookView as BuyBookDialogs
  * state and a tap-to-retry state for the whole page. The buy flow's dialogs are BuyBookView's.
  */
 class NewStoreTotalTabFragment private constructor(private val buyBookDialogs: BuyBookDialogs) :
-    Fragment(), StoreTabView, CartView by buyBookDialogs {
+    Fragment(), StoreTabView, CartView by buyBookDialogs, PayView by buyBookDialogs {
 
     constructor() : this(BuyBookDialogs())
 
@@ -158,7 +159,11 @@ class NewStoreTotalTabFragment private constructor(private val buyBookDialogs: B
         if (message.isNotEmpty()) Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
     }
 
-    override fun hideLoading() = showState(isLoading = false, isRetry = false)
+    /** The page's loading and the buy flow's loading sheet, which share the name. */
+    override fun hideLoading() {
+        showState(isLoading = false, isRetry = false)
+        buyBookDialogs.hideLoading()
+    }
 
     override fun showRetryLoading() = showState(isLoading = true, isRetry = false)
 
