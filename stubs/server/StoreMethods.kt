@@ -98,7 +98,7 @@ internal fun storeMethods(state: JsonObject, user: (JsonObject) -> JsonObject): 
             "campaign_start_datetime" to c.str("campaign_start_datetime"), "campaign_end_datetime" to c.str("campaign_end_datetime"),
             "image_path" to c.str("image_path"), "description" to c.str("description"), "version" to c.str("version"), "status" to status,
             "promotion_list" to c.getAsJsonArray("books").map { it.asJsonObject }.map { e ->
-                book(bookOf(e.int("book_id"))) + ("promotion_price_baht" to e["promotion_price_baht"])
+                book(bookOf(e.int("book_id"))) + mapOf("promotion_price_baht" to e["promotion_price_baht"], "promotion_id" to e.int("promotion_id"))
             })
     }
 
