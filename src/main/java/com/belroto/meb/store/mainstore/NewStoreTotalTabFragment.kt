@@ -1,9 +1,12 @@
 package com.belroto.meb.store.mainstore
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.databinding.Observable
 import androidx.fragment.app.Fragment
@@ -35,14 +38,17 @@ import unnamed.CartView
 import unnamed.CategoryGroupId
 import unnamed.ContentType
 import unnamed.FragmentRecyclerViewBinding
+import unnamed.GiftCodeViewModel
 import unnamed.MiniBannerItem
 import unnamed.ObservableValue
+import unnamed.PayView
 import unnamed.PickedCommentMapper
 import unnamed.PickedCommentTapToRetryContract
 import unnamed.PickedCommentViewModel
 import unnamed.PopupDialog
 import unnamed.PromotionItem
 import unnamed.RatingItemViewModel
+import unnamed.ReaderPopup
 import unnamed.ShortcutCategory
 import unnamed.StoreTabSections
 import unnamed.StoreTabType
@@ -62,7 +68,7 @@ import com.belroto.meb.store.buybook.BuyBookView as BuyBookDialogs
  * state and a tap-to-retry state for the whole page. The buy flow's dialogs are BuyBookView's.
  */
 class NewStoreTotalTabFragment private constructor(private val buyBookDialogs: BuyBookDialogs) :
-    Fragment(), StoreTabView, CartView by buyBookDialogs {
+    Fragment(), StoreTabView, CartView by buyBookDialogs, PayView by buyBookDialogs {
 
     constructor() : this(BuyBookDialogs())
 
@@ -99,8 +105,21 @@ class NewStoreTotalTabFragment private constructor(private val buyBookDialogs: B
             binding.swipeRefresh.isRefreshing = false
             presenter.refresh()
         }
+        if (tabType == StoreTabType.BUFFET) (binding.root as ViewGroup).addView(
+            Button(requireContext()).apply {
+                setText(R.string.entercode_text)
+                setOnClickListener { showGiftCodeDialog() }
+            },
+            FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END)
+        )
         return binding.root
     }
+
+    /** The buffet tab's gift-code dialog: submit hands the code to the presenter, whose answer shows in it. */
+    private fun showGiftCodeDialog() = ReaderPopup.Builder().apply {
+        setTitle(getString(R.string.entercode_text))
+        setContent(GiftCodeViewModel(), R.layout.dialog_enter_gift_code, presenter)
+    }.build().show(childFragmentManager, "gift_code")
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
@@ -140,7 +159,11 @@ class NewStoreTotalTabFragment private constructor(private val buyBookDialogs: B
         if (message.isNotEmpty()) Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
     }
 
-    override fun hideLoading() = showState(isLoading = false, isRetry = false)
+    /** The page's loading and the buy flow's loading sheet, which share the name. */
+    override fun hideLoading() {
+        showState(isLoading = false, isRetry = false)
+        buyBookDialogs.hideLoading()
+    }
 
     override fun showRetryLoading() = showState(isLoading = true, isRetry = false)
 
