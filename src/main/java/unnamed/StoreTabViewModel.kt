@@ -186,8 +186,8 @@ open class StoreTabViewModel(private val presenter: INewStoreTabPresenter?
 	 * banner, pick comment and recommended book data are cleared only when [all] is true
 	 */
 	open fun resetData(all : Boolean = true){
-		// SHORT_CUT rows are never cleared. Banner, pick comment and recommended rows clear only
-		// when all is true, and every other row always clears.
+		// SHORT_CUT rows are never cleared. Banner, mini banner (which comes with the banners),
+		// pick comment and recommended rows clear only when all is true, and every other row always clears.
 		cacheItems.forEach{
 			when(it.type){
 				LayoutType.BANNER -> {
@@ -200,7 +200,7 @@ open class StoreTabViewModel(private val presenter: INewStoreTabPresenter?
 						(it.model as? PaginatedBookListViewModel)?.resetComments()
 					}
 				}
-				LayoutType.RECOMMENT_BOOK -> {
+				LayoutType.RECOMMENT_BOOK, LayoutType.MINI_BANNER -> {
 					if(all){
 						(it.view as? BookListViewModel)?.clearItems()
 						(it.view as? StoreRecyclerViewHorizontalWithTitleAdapterItem)?.updateItems(

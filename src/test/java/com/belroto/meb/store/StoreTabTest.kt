@@ -171,9 +171,9 @@ class StoreTabTest {
         assertEquals("Rainy Season Sale", storePage().requireView().findViewById<android.widget.TextView>(R.id.storeToolbarTitle).text)
     }
 
-    /** The binding of the first cell of the row [title], once the row shows. */
+    /** The binding of the first cell of the row [title], once the row shows with its items. */
     private fun NewStoreTotalTabFragment.firstCell(title: String): androidx.databinding.ViewDataBinding {
-        waitUntil { isLoaded() }
+        waitUntil { isLoaded() && rows.any { it.title == title && it.adapter.items.isNotEmpty() } }
         val list = (requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
         val index = viewModel.getItem().indexOf(row(title))
         list.scrollToPosition(index)
