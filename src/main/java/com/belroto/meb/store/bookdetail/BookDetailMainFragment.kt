@@ -407,7 +407,7 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
 
         override fun openSeriesList(seriesId: Int, seriesName: String, isAudio: Boolean) = openSeries(seriesId, seriesName)
 
-        /** The author's books are found by the search, which comes with its issue. */
+        /** The author's books are found by the search. */
         override fun openAuthor(authorName: String, isAudio: Boolean, authorId: Int) =
             openSearch(StoreSearchInitialData(searchCriteria = "authorName", query = authorName, isAudio = isAudio, isSingleAuthor = true))
 
