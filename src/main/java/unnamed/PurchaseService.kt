@@ -83,6 +83,9 @@ private fun List<Book2?>.orders(promoCode: String, isPromotionCode: Boolean, ign
 
 /** The calls of the buy flow: the check before an order, stamps, coin and The 1 payments. */
 class PurchaseService {
+    /** The books of an ended promotion that the user chose to buy at their price now: coin orders send them as ignored-quota books. */
+    var ignoredQuotaBooks: List<Book2> = emptyList()
+
     suspend fun preCheckOut(
         books: List<Book2?>,
         promoCode: String,
@@ -92,7 +95,7 @@ class PurchaseService {
         stampIdList: List<String>?
     ): Result<PreCheckOutResult.PreCheckFail, PreCheckOutResult> {
         val (status, data) = OrderAPI.userRequestPreCheckOutDetail(
-            UserRequestPreCheckOutDetail.Request(token(), books.orders(promoCode, isPromotionCode), 0,
+            UserRequestPreCheckOutDetail.Request(token(), books.orders(promoCode, isPromotionCode, ignoredQuotaBooks), 0,
                 ignoreHaveSomeInPackage.toFlag(), ignoreSimilarBook.toFlag())
         ).statusAndData()
         if (!status.success || data == null) {
@@ -115,7 +118,7 @@ class PurchaseService {
     /** Pays for [books] with coins, taking [stampWithdraw] stamps off the price. */
     suspend fun payWithCoin(books: List<Book2?>, promoCode: String?, ignoreHaveSomeInPackage: Boolean, ignoreSimilarBook: Boolean, stampWithdraw: Int): Result<PayResult.Fail, PayResult.Success> {
         val (status, data) = OrderAPI.requestBuyBookAndSubscriptionViaMebCoin(
-            RequestBuyBookAndSubscriptionViaMebCoin.Request(token(), books.orders(promoCode.orEmpty(), promoCode != null), 0,
+            RequestBuyBookAndSubscriptionViaMebCoin.Request(token(), books.orders(promoCode.orEmpty(), promoCode != null, ignoredQuotaBooks), 0,
                 ignoreHaveSomeInPackage.toFlag(), ignoreSimilarBook.toFlag(), stampWithdraw, null)
         ).statusAndData()
         return if (status.success) PayResult.Success(null).asSuccess() else payFail(status.errorCode, status.description, data?.order_fail_similar).asFailure()

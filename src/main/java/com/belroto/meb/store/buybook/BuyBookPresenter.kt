@@ -21,7 +21,6 @@ import unnamed.FileType
 import unnamed.FlexiblePriceViewModel
 import unnamed.ItemMapper
 import unnamed.navigateToMyCart
-import unnamed.PromotionBook
 import unnamed.PromotionEndedItem
 import unnamed.PurchaseSource
 import unnamed.ResourceStrings
@@ -170,6 +169,7 @@ class BuyBookPresenter(private var view: CartView?) : IBuyBookPresenter {
     }
 
     override fun onClickPayWithMebCoin(params: List<Book>, isBookFree: Boolean, failedMsg: String?) {
+        Session.purchaseService().ignoredQuotaBooks = emptyList()
         launch {
             buyWithMebCoinRequest(params, null, false, false, null, params.sumOf { it.buyingPrice }.toInt(), params.firstOrNull()?.bookName)
         }
@@ -235,7 +235,7 @@ class BuyBookPresenter(private var view: CartView?) : IBuyBookPresenter {
         bookName: String
     ) {
         view?.showPriceSummary(ended.map { PromotionEndedItem(it) }, ended.sumOf { it.book_baht_price ?: 0.0 }) {
-            bookList.forEach { (it as? PromotionBook)?.promotionId = null }
+            Session.purchaseService().ignoredQuotaBooks = bookList.filterNotNull()
             retryBuyWithMebCoin(bookList, promotionCode, isUseTicket, isUseMebCoin, stampIdList, bookName = bookName)
         }
     }
@@ -248,7 +248,7 @@ class BuyBookPresenter(private var view: CartView?) : IBuyBookPresenter {
     override fun confirmPayWithMebCoin(confirmPayWithMeoCoinViewModel: PayWithMebCoinViewModel, callback: () -> Unit) {
         val model = confirmPayWithMeoCoinViewModel
         setLoading(true)
-        createOrderCoroutine(model.books.filterNotNull(), model.promotionCode, model.isUseTicket, model.isUseMebCoin, null,
+        createOrderCoroutine(model.books.filterNotNull(), model.promotionCode, model.isUseTicket, model.isUseMebCoin, Session.purchaseService().ignoredQuotaBooks,
             model.stampsToWithdraw(), model.stampAmountUsePublisherList, model.scannerString)
         callback()
     }

@@ -125,6 +125,39 @@ class BuyBookFlowTest {
         assertEquals(35.0, state.getAsJsonObject("coins")["ben"].asDouble, 0.001)
     }
 
+    /** The book [name] of the tab's "On promotion" row, once the row has it. */
+    private fun NewStoreTotalTabFragment.promotionRowBook(name: String): Book2 {
+        var book: Book2? = null
+        waitUntil {
+            book = viewModel.getItem().filterIsInstance<com.belroto.meb.store.mainstore.adapteritem.StoreRecyclerViewHorizontalWithTitleAdapterItem>()
+                .firstOrNull { it.title == "On promotion" }?.adapter?.items?.filterIsInstance<unnamed.BookCellItem>()
+                ?.map { it.book }?.firstOrNull { it.bookName == name }
+            book != null
+        }
+        return book!!
+    }
+
+    @Test
+    fun aPromotionThatEndsBeforeTheCoinPaymentBuysTheBookAtItsPriceNowOnceConfirmed() {
+        val tab = storeTab("token-ben")
+        tab.buy(tab.promotionRowBook("Cat Patrol 1"))
+        state.getAsJsonArray("campaigns")[0].asJsonObject.addProperty("campaign_end_datetime", "2024-06-30 23:59:59")
+        dialog<DialogSelectBuyBookBinding>().payWithCoinButton.performClick()
+        val summary = dialog<unnamed.DialogPromotionSaleOutBinding>()
+        assertEquals("Total now: 65.00 Baht", summary.priceText.text.toString())
+        summary.confirmButton.performClick()
+        waitUntil { 103 in shelf("ben") }
+        assertEquals(35.0, state.getAsJsonObject("coins")["ben"].asDouble, 0.001)
+        dialog<DialogRedeemTheOnePointSuccessBinding>()
+
+        // ann has stamps: after the summary, the stamps' confirmation pays for the book, with no second summary
+        storePage("token-ann").buy(PromotionBook(101).apply { bookName = "River Town"; priceBaht = 120.0; promotionId = 701 })
+        dialog<DialogSelectBuyBookBinding>().payWithCoinButton.performClick()
+        dialog<unnamed.DialogPromotionSaleOutBinding>().confirmButton.performClick()
+        dialog<PayWithMebCoinDialogBinding>().payButton.performClick()
+        waitUntil { 101 in shelf("ann") }
+    }
+
     @Test
     fun theOnePointsRedeemForTheBook() {
         val view = storePage("token-ann")
