@@ -164,6 +164,7 @@ public class AskbookandroidActivity extends ASKActivity implements LoginCallback
     @Override
     public void onBackPressed() {
         if (loginShown) {
+            loginShown = false;
             this.showHomeFragment();
         }
         else {
@@ -292,7 +293,7 @@ public class AskbookandroidActivity extends ASKActivity implements LoginCallback
         Intent mainIntent = this.getIntent();
         // Intents carrying push-notification data are not duplicates, since they must still be
         // routed.
-        return !this.isTaskRoot() && mainIntent.hasCategory("android.intent.category.LAUNCHER") && mainIntent.getAction() != null && mainIntent.getAction().equals("android.intent.action.MAIN") && mainIntent.getExtras() != null && !NotificationNavigation.containsPushNotificationData(mainIntent.getExtras());
+        return !this.isTaskRoot() && mainIntent.hasCategory("android.intent.category.LAUNCHER") && mainIntent.getAction() != null && mainIntent.getAction().equals("android.intent.action.MAIN") && (mainIntent.getExtras() == null || !NotificationNavigation.containsPushNotificationData(mainIntent.getExtras()));
     }
 
     static {
