@@ -4356,9 +4356,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             SQLiteDatabase db = AppHelper.dbHelper.getWritableDatabase();
             try {
                 String query = "UPDATE users SET fontSize = ? WHERE user_name = ?;";
-                // The enum is stored by its String.valueOf form, which is the text read back as
-                // the user's font size.
-                db.execSQL(query, new Object[]{String.valueOf(fontSize), AppHelper.currentUser().getUserName()});
+                // The size is stored by its id, the same form saveFontSize writes and the
+                // loader reads back as the user's font size.
+                db.execSQL(query, new Object[]{String.valueOf(fontSize.getId()), AppHelper.currentUser().getUserName()});
             } finally {
                 db.close();
             }
