@@ -192,7 +192,7 @@ class MebLoginFragment : BaseFragment(), IMebLoginView {
             // after login is triggered.
             binding.passwordEditText.setOnEditorActionListener { _, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_GO ||
-                    event.keyCode == KeyEvent.KEYCODE_ENTER) {
+                    event?.keyCode == KeyEvent.KEYCODE_ENTER) {
                     presenter.onClickLogin(loginViewModel())
                     return@setOnEditorActionListener false
                 }
