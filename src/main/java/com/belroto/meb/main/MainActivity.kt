@@ -461,6 +461,7 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
     override fun showCopyFileFailDialog(description: String) {
         actionQueue.runOrQueue {
             val builder = BindingDialog.Builder()
+            lateinit var dialog: DialogFragment
             builder.setTitle(ResourceStrings.getString(R.string.manage_storage_title_text))
             builder.setGravity(Gravity.CENTER)
             builder.setContent(
@@ -469,13 +470,14 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
                 ), R.layout.manage_storage_file_dialog_layout,
                 object : IManageStorageFileDialogPresenter {
                     override fun onClickPositiveButton() {
-                        migrationDialog?.dismiss()
+                        dialog.dismiss()
                     }
 
                     override fun onClickNegativeButton() {
+                        dialog.dismiss()
                     }
                 })
-            val dialog: DialogFragment = builder.build()
+            dialog = builder.build()
             dialog.setCancelable(false)
             dialog.showNow(supportFragmentManager, "")
         }
@@ -824,9 +826,11 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
 
     private fun navigateToShelfRoot(path: String) {
         navigateToRootTab(RootType.SHELF)
-        val currentFragment = getCurrentFragment()
-        if (currentFragment is RootNavigationFragment) {
-            currentFragment.navigateTo(path)
+        UiScope.launchTask {
+            val currentFragment = getCurrentFragment()
+            if (currentFragment is RootNavigationFragment) {
+                currentFragment.navigateTo(path)
+            }
         }
     }
 
@@ -863,9 +867,11 @@ class MainActivity : NavigationHostActivity<RootType>(), NavigationController, M
         navigateToRootTab(RootType.CONTACT)
 
         // After switching to the tab, navigate to the path
-        val fragment = getCurrentFragment()
-        if (fragment is RootNavigationFragment) {
-            fragment.navigateTo(path)
+        UiScope.launchTask {
+            val fragment = getCurrentFragment()
+            if (fragment is RootNavigationFragment) {
+                fragment.navigateTo(path)
+            }
         }
     }
 
