@@ -35,7 +35,7 @@ class MainPresenter : IMainPresenter {
         if (Session.getInstance().isLoggedIn()) {
             loadNewsFeed(animate = !restored)
             downloads = Session.downloadManager().also { it.addListener(downloadBadge); downloadBadge.update(it) }
-            Session.bookManager().getCollectionManager().sync { view?.showConflictDialog(it) }
+            Session.bookManager().getCollectionManager().sync { this@MainPresenter.view?.showConflictDialog(it) }
         }
     }
 
