@@ -178,7 +178,9 @@ class MyShelfPresenter(private val view: MyShelfView) : IBaseMyBookPresenter, Do
 
     override fun onDownloadFinished(manager: DownloadManager, downloader: Downloader) = showBooks()
 
-    override fun onDownloadProgress(downloader: Downloader, percent: Double) = showBooks()
+    override fun onDownloadProgress(downloader: Downloader, percent: Double) {
+        if (attachedTo != null) showBooks()
+    }
 
     override fun onBackClick() {}
 
