@@ -216,7 +216,7 @@ class DownloadListPresenter(
             // Cancel runs before enqueue so the book is queued again, paused, under a fresh
             // downloader instead of a duplicate.
             downloadManager.cancel(book.bookId)
-            downloadManager.enqueue(book, false, shouldDeleteFile = shouldDeleteFile)
+            downloadManager.enqueue(book, true, shouldDeleteFile = shouldDeleteFile)
         }
     }
 
@@ -267,7 +267,7 @@ class DownloadListPresenter(
         val book = itemViewModel.book
         val shouldDeleteFile = downloadManager.findDownloader(book.bookId)?.isFinished().orDefault(true)
         downloadManager.cancel(book.bookId)
-        downloadManager.enqueue(book, false, shouldDeleteFile = shouldDeleteFile)
+        downloadManager.enqueue(book, true, shouldDeleteFile = shouldDeleteFile)
     }
 
     override fun onItemToggled(itemViewModel: DownloadItemViewModel) {
