@@ -479,6 +479,11 @@ class MyCloudPresenter(
                                 }
                             }
                         })
+                    } else {
+                        // The list changed while this page was asked for: it is asked for again from
+                        // what is loaded now.
+                        loading = false
+                        view?.showLoadMoreProgress(true)
                     }
                 }
             }
