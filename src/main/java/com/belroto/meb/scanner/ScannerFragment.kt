@@ -23,6 +23,7 @@ import unnamed.ScannerlayoutBinding
 class ScannerFragment : Fragment() {
     private var camera: Camera? = null
     private var preview: CameraPreview? = null
+    private var cameraPermissionAsked = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         DataBindingUtil.inflate<ScannerlayoutBinding>(inflater, R.layout.scannerlayout, container, false).root
@@ -31,7 +32,8 @@ class ScannerFragment : Fragment() {
         super.onResume()
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             openCamera()
-        } else {
+        } else if (!cameraPermissionAsked) {
+            cameraPermissionAsked = true
             requestPermissions(arrayOf(Manifest.permission.CAMERA), CAMERA_REQUEST)
         }
     }
