@@ -55,7 +55,7 @@ class MebRangeSeekBar<T : Number> @JvmOverloads constructor(context: Context, at
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (!touchEnabled || !isEnabled) return false
         val value = valueAt(event.x)
-        if (Math.abs(value - selectedMinValue) <= Math.abs(value - selectedMaxValue)) selectedMinValue = minOf(value, selectedMaxValue)
+        if (Math.abs(value - selectedMinValue) <= Math.abs(value - selectedMaxValue) && !(selectedMinValue == selectedMaxValue && value > selectedMaxValue)) selectedMinValue = minOf(value, selectedMaxValue)
         else selectedMaxValue = maxOf(value, selectedMinValue)
         listener?.onRangeSeekBarValuesChanged(this, selectedMinValue, selectedMaxValue)
         return true
