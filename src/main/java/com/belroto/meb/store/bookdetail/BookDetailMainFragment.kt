@@ -441,7 +441,7 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
         if (parentFragment is BookDetailHostFragment) {
             val scrollStateModel =
                 FragmentExtension.viewModelOfFragment(parentFragment, BookDetailHostViewModel::class.java)
-            scrollStateModel.scrollIdle.observe(this) { isScrollIdle ->
+            scrollStateModel.scrollIdle.observe(viewLifecycleOwner) { isScrollIdle ->
                 if (isScrollIdle) {
                     presenter?.loadBookDetail()
                 }
