@@ -51,6 +51,7 @@ class CacheCategoryFragment private constructor(private val buyBookDialogs: BuyB
     private val page = BaseRecyclerViewFragmentViewModel()
     private val cellPresenter = CellPresenter()
     private val adapter = BindableRecyclerViewAdapter(presenter = cellPresenter)
+    private var isFirstPageRequested = false
 
     /** The cells' taps: buying goes to the buy flow; a cell opens a pager over the list's books. */
     private inner class CellPresenter : IStoreBookCellPresenter, LoadMoreCellPresenter by this,
@@ -82,8 +83,11 @@ class CacheCategoryFragment private constructor(private val buyBookDialogs: BuyB
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         books.getBookItems().observe(viewLifecycleOwner) { adapter.updateItems(it) }
-        page.isLoading().set(true)
-        loadMoreCacheBook(CacheType.Common, -1)
+        if (!isFirstPageRequested) {
+            isFirstPageRequested = true
+            page.isLoading().set(true)
+            loadMoreCacheBook(CacheType.Common, -1)
+        }
         return binding.root
     }
 
