@@ -303,7 +303,7 @@ open class NewStoreTabPresenterImpl(
                 }
                 promotion.update(isHasMore(list, promotion.resultPerPage), firstSortKey, lastSortKey)
                 view?.showPromotionBooks(
-                    list.toPromotionBookItems(timerState, isMebCoin = isLoadingMore),
+                    list.toPromotionBookItems(timerState, isMebCoin = isMebCoin),
                     promotion.hasMore
                 )
             }
@@ -367,7 +367,10 @@ open class NewStoreTabPresenterImpl(
                 result.onSuccess { books ->
                     item.update(isHasMore(books, item.resultPerPage))
                     view?.showCacheBooks(CacheType.YouMayAlsoLike, books, item.hasMore)
-                }.onFail { handleYouMayAlsoLikeFail(it) }
+                }.onFail {
+                    item.finishLoading()
+                    handleYouMayAlsoLikeFail(it)
+                }
             }
         )
     }
@@ -476,7 +479,7 @@ open class NewStoreTabPresenterImpl(
                     startMainCountTimer()
                 }
                 view?.showPromotionBooks(
-                    cacheBookPromotionList.toPromotionBookItems(timerState, isMebCoin = isLoadingMore),
+                    cacheBookPromotionList.toPromotionBookItems(timerState, isMebCoin = isMebCoin),
                     item?.hasMore ?: false,
                     true
                 )
@@ -907,7 +910,7 @@ open class NewStoreTabPresenterImpl(
                     menuHitCache,
                     pageCache,
                     pageName,
-                    CacheCondition.MOVIE,
+                    CacheCondition.ANIME,
                     isLoadingMore,
                     BrowseType.HALL_OF_FAME,
                     contentType
@@ -1265,17 +1268,19 @@ open class NewStoreTabPresenterImpl(
         IoScope.launchCoroutine {
             Repositories.storeRepository().getFeatureCampaign(campaignId, categoryGroupId.id)
                 .onFail { fail ->
-                    when (fail) {
-                        FeatureCampaignApi.Fail.InvalidToken, FeatureCampaignApi.Fail.TokenExpired -> view?.onSessionExpired()
-                        FeatureCampaignApi.Fail.InvalidCampaignId -> view?.showError("campaign: invalid campaign id")
-                        FeatureCampaignApi.Fail.InvalidCategoryGroupId -> view?.showError("campaign: invalid category group id")
-                        FeatureCampaignApi.Fail.EmptyData -> view?.showError("")
-                        FeatureCampaignApi.Fail.NetworkFail -> view?.showTapToRetry()
-                        FeatureCampaignApi.Fail.InvalidData -> view?.showTapToRetry()
-                        is FeatureCampaignApi.Fail.ErrorMessage -> view?.showError("campaign : " + fail.message)
-                        is FeatureCampaignApi.Fail.HttpError -> view?.showError("")
-                        is FeatureCampaignApi.Fail.GsonError -> view?.showError("campaign: gson error")
-                        else -> {}
+                    UiScope.launchCoroutine {
+                        when (fail) {
+                            FeatureCampaignApi.Fail.InvalidToken, FeatureCampaignApi.Fail.TokenExpired -> view?.onSessionExpired()
+                            FeatureCampaignApi.Fail.InvalidCampaignId -> view?.showError("campaign: invalid campaign id")
+                            FeatureCampaignApi.Fail.InvalidCategoryGroupId -> view?.showError("campaign: invalid category group id")
+                            FeatureCampaignApi.Fail.EmptyData -> view?.showError("")
+                            FeatureCampaignApi.Fail.NetworkFail -> view?.showTapToRetry()
+                            FeatureCampaignApi.Fail.InvalidData -> view?.showTapToRetry()
+                            is FeatureCampaignApi.Fail.ErrorMessage -> view?.showError("campaign : " + fail.message)
+                            is FeatureCampaignApi.Fail.HttpError -> view?.showError("")
+                            is FeatureCampaignApi.Fail.GsonError -> view?.showError("campaign: gson error")
+                            else -> {}
+                        }
                     }
                 }
                 .onSuccess { data ->
