@@ -3,6 +3,7 @@ package com.belroto.meb.view;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,9 +99,9 @@ public class CustomActionDialogArrayAdapter<T> extends BaseAdapter {
         viewHolder.actionTextView.setTypeface(fontType);
         viewHolder.actionTextView.setTextColor(getActionTextColor());
         viewHolder.actionTextView.setBackgroundColor(getActionBackgroundColor());
-        // setTextSize takes sp by default, so this value already carries the px-based scale on top
-        // of that.
-        viewHolder.actionTextView.setTextSize(26 * textSizeScaleFactor);
+        // This value already carries the px-based scale, so it is set in px rather than the
+        // default sp.
+        viewHolder.actionTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26 * textSizeScaleFactor);
         viewHolder.actionTextView.getLayoutParams().height = (int)(35 * sizeScaleFactor);
         return viewHolder;
     }
@@ -113,7 +114,7 @@ public class CustomActionDialogArrayAdapter<T> extends BaseAdapter {
         viewHolder.actionTextView.setTypeface(fontType);
         viewHolder.actionTextView.setTextColor(getHeaderTextColor());
         viewHolder.actionTextView.setBackgroundColor(getHeaderBackgroundColor());
-        viewHolder.actionTextView.setTextSize(30 * textSizeScaleFactor);
+        viewHolder.actionTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * textSizeScaleFactor);
         viewHolder.actionTextView.getLayoutParams().height = (int)(40 * sizeScaleFactor);
         // Only the start padding is scaled; the other sides stay at 5 raw px.
         viewHolder.actionTextView.setPadding((int)(10 * sizeScaleFactor), 5, 5, 5);
