@@ -267,6 +267,10 @@ class DownloadAction(
             override fun onDownloadsRemoved(manager: DownloadManager, downloaders: List<Downloader?>) {
                 if (downloaders.any { it?.bookId == book.bookId }) manager.removeListener(this)
             }
+
+            override fun onDownloadFailed(manager: DownloadManager, downloader: Downloader, errorCode: Int, error_msg: String) {
+                if (downloader.bookId == book.bookId) manager.removeListener(this)
+            }
         })
         downloads.enqueue(book, false, shouldDeleteFile = true)
     }
@@ -275,7 +279,7 @@ class DownloadAction(
 /** The ticket came: the book is fetched from its address, or the spare one. */
 class DownloadSuccessHandler(private val action: DownloadAction) : (Book2, String, String, String, Boolean) -> Unit {
     override fun invoke(book: Book2, optKey: String, path: String, pathSpare: String, shouldUpdateLib: Boolean) {
-        if (path.isEmpty()) book.setBookPath(pathSpare)
+        book.setBookPath(if (path.isEmpty()) pathSpare else path)
         action.start(book)
     }
 }
