@@ -42,6 +42,7 @@ class EditFollowFragment : Fragment() {
         UiScope.launch {
             val answer = callApi<List<FollowItem>>("Follow", "userGetFollowList", TokenRequest(sessionToken()),
                 object : ResponseTypeToken<ResponseBody<List<FollowItem>>>() {}.type)
+            if (!isAdded) return@launch
             list.removeAllViews()
             answer?.data.takeIf { answer?.status?.success == true }.orEmpty().forEach { follow ->
                 list.addView(LinearLayout(requireContext()).apply {
