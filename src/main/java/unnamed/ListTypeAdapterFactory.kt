@@ -76,7 +76,7 @@ class ListTypeAdapterFactory<E> : TypeAdapterFactory {
                 }
                 else -> {}
             }
-            return result.toList()
+            return result
         }
     }
 
