@@ -162,7 +162,7 @@ class MyBookManager(
         if (response.isEmpty()) {
             return false
         } else {
-            val trimed = response.slice(0..20).replace(" ", "").replace("\n", "")
+            val trimed = response.take(21).replace(" ", "").replace("\n", "")
             return trimed.contains("{\"")
         }
     }
@@ -1350,7 +1350,7 @@ class MyBookManager(
                             newBook.tocversion, newBook.seriesId,
                             newBook.seriesName, newBook.seriesIssueId, newBook.allowCaptureCode,
                             newBook.pdfPageStartOffset, newBook.pdfPageEndOffset,
-                            newBook.parentPackageBookId.toString(), newBook.expireType, newBook.audioChapterList,
+                            newBook.parentPackageBookId.orEmpty().joinToString(","), newBook.expireType, newBook.audioChapterList,
                             if (newBook.isActive) 1 else 0, newBook.chapterCountEpub
                         )
                     )
