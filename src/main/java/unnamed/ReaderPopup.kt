@@ -81,13 +81,16 @@ open class ReaderPopup : BindingDialog() {
         fun setIconGravity(gravity: Int) = this
 
         override fun build(): ReaderPopup = configure(ReaderPopup()).also { it.theme = theme }
+
+        /** Gives [popup] the theme chosen on this builder. */
+        protected fun <T : ReaderPopup> themed(popup: T): T = popup.also { it.theme = theme }
     }
 }
 
 /** A popup sheet, such as the loading one. */
 open class ReaderSheet : ReaderPopup() {
     class Builder : ReaderPopup.Builder() {
-        override fun build(): ReaderSheet = configure(ReaderSheet())
+        override fun build(): ReaderSheet = themed(configure(ReaderSheet()))
     }
 }
 
@@ -100,6 +103,6 @@ class PayWithMebCoinPopup : ReaderPopup() {
         }
 
     class Builder : ReaderPopup.Builder() {
-        override fun build(): PayWithMebCoinPopup = configure(PayWithMebCoinPopup())
+        override fun build(): PayWithMebCoinPopup = themed(configure(PayWithMebCoinPopup()))
     }
 }
