@@ -60,23 +60,23 @@ class SearchPagerAdapter(fm: FragmentManager, private val searchInitialData: Sto
         if (page == initialData.searchType) initialData.flag else false
 
     /**
-     * Copying with searchType set to the page name makes the comparison in getKeywordFor always
-     * true, so every tab receives the initial keyword.
+     * Each page name is compared with the initial search type, so only the matching tab
+     * receives the initial keyword.
      */
-    private val allKeyword = getKeywordFor("all", searchInitialData.copy(searchType = "all"))
-    private val bookNameKeyword = getKeywordFor("bookName", searchInitialData.copy(searchType = "bookName"))
-    private val authorNameKeyword = getKeywordFor("authorName", searchInitialData.copy(searchType = "authorName"))
-    private val publisherKeyword = getKeywordFor("publisher", searchInitialData.copy(searchType = "publisher"))
-    private val tagKeyword = getKeywordFor("tag", searchInitialData.copy(searchType = "tag"))
-    private val narratorKeyword = getKeywordFor("narrator", searchInitialData.copy(searchType = "narrator"))
+    private val allKeyword = getKeywordFor("all", searchInitialData)
+    private val bookNameKeyword = getKeywordFor("bookName", searchInitialData)
+    private val authorNameKeyword = getKeywordFor("authorName", searchInitialData)
+    private val publisherKeyword = getKeywordFor("publisher", searchInitialData)
+    private val tagKeyword = getKeywordFor("tag", searchInitialData)
+    private val narratorKeyword = getKeywordFor("narrator", searchInitialData)
 
     /**
-     * The same copy pattern means every tab receives the initial flag as well.
+     * The same comparison means only the matching tab receives the initial flag as well.
      */
-    private val allFlag = getFlagFor("all", searchInitialData.copy(searchType = "all"))
-    private val bookNameFlag = getFlagFor("bookName", searchInitialData.copy(searchType = "bookName"))
-    private val authorNameFlag = getFlagFor("authorName", searchInitialData.copy(searchType = "authorName"))
-    private val publisherFlag = getFlagFor("publisher", searchInitialData.copy(searchType = "publisher"))
-    private val tagFlag = getFlagFor("tag", searchInitialData.copy(searchType = "tag"))
-    private val narratorFlag = getFlagFor("narrator", searchInitialData.copy(searchType = "narrator"))
+    private val allFlag = getFlagFor("all", searchInitialData)
+    private val bookNameFlag = getFlagFor("bookName", searchInitialData)
+    private val authorNameFlag = getFlagFor("authorName", searchInitialData)
+    private val publisherFlag = getFlagFor("publisher", searchInitialData)
+    private val tagFlag = getFlagFor("tag", searchInitialData)
+    private val narratorFlag = getFlagFor("narrator", searchInitialData)
 }
