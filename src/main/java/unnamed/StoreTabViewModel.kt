@@ -186,7 +186,7 @@ open class StoreTabViewModel(private val presenter: INewStoreTabPresenter?
 	 * banner, pick comment and recommended book data are cleared only when [all] is true
 	 */
 	open fun resetData(all : Boolean = true){
-		// SHORT_CUT rows are never cleared. Banner, mini banner (which comes with the banners),
+		// SHORT_CUT and HIT_MENU rows are never cleared. Banner, mini banner (which comes with the banners),
 		// pick comment and recommended rows clear only when all is true, and every other row always clears.
 		cacheItems.forEach{
 			when(it.type){
@@ -207,7 +207,7 @@ open class StoreTabViewModel(private val presenter: INewStoreTabPresenter?
 								emptyList())
 					}
 				}
-				LayoutType.SHORT_CUT -> {
+				LayoutType.SHORT_CUT, LayoutType.HIT_MENU -> {
 				}
 				else -> {
 					(it.model as? BookListViewModel)?.clearItems()
@@ -463,7 +463,7 @@ open class StoreTabViewModel(private val presenter: INewStoreTabPresenter?
 			}
 		}
 		// Insert before rebuilding so initItem emits the new rows in cacheItems order.
-		cacheItems.addAll(position,tempItems)
+		cacheItems.addAll(minOf(position, cacheItems.size),tempItems)
 
 		initItem()
 		notifyChange()
