@@ -32,7 +32,7 @@ fun String?.splitByRegex(regex: String): List<String> {
     return if (this == null || this.isEmpty())
         emptyList()
     else
-        this.split(regex)
+        this.split(Regex(regex))
 }
 
 fun String.toThumbnailUrl(fileLength: Int): String {
