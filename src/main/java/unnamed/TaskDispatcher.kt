@@ -16,13 +16,8 @@ class TaskDispatcher(looper: Looper = Looper.myLooper() ?: Looper.getMainLooper(
     private fun drainTasks() {
         handler.post {
             synchronized(this) {
-                val executedTasks = ArrayList<() -> Unit>()
-                for (task in tasks) {
-                    if (!enabled) break
-                    task()
-                    executedTasks.add(task)
-                }
-                tasks.removeAll(executedTasks)
+                // Each task leaves the queue before it runs, so one that queues another adds it at the end.
+                while (enabled && tasks.isNotEmpty()) tasks.removeAt(0)()
             }
         }
     }
@@ -33,10 +28,11 @@ class TaskDispatcher(looper: Looper = Looper.myLooper() ?: Looper.getMainLooper(
     }
 
     /**
-     * When enabled, the task runs right away on the caller's thread, not on the looper.
+     * When enabled and no earlier task is still queued, the task runs right away on the caller's
+     * thread, not on the looper.
      */
     fun runOrQueue(task: () -> Unit) {
-        if (enabled) {
+        if (enabled && synchronized(this) { tasks.isEmpty() }) {
             task()
             return
         }
