@@ -27,5 +27,4 @@ object EventDispatcher {
 // The same bus and handler mark under the other names the code uses.
 typealias EventBusUtils = EventBusHelper
 typealias Subscribe = org.greenrobot.eventbus.Subscribe
-typealias MJ0 = org.greenrobot.eventbus.Subscribe
 typealias EventSubscriber = org.greenrobot.eventbus.Subscribe

@@ -32,7 +32,7 @@ import unnamed.EventBusUtils
 import unnamed.FileType
 import unnamed.FlexiblePriceViewModel
 import unnamed.IgnorableBookViewModel
-import unnamed.MJ0
+import org.greenrobot.eventbus.Subscribe
 import unnamed.NarratorSearchType
 import unnamed.PublisherSearchType
 import unnamed.SearchInputViewModel
@@ -321,12 +321,12 @@ class StoreSingleSearchPresenterImpl(
     }
 
 
-    @MJ0
+    @Subscribe
     fun onCloudUpdate(event: CloudUpdateEvent) {
         searchModel.refreshBooks()
     }
 
-    @MJ0
+    @Subscribe
     fun onContentTypeSelectChanged(event: ContentTypeSelectEvent) {
         // Bus events go to every registered presenter. Only events tagged "tag" and arriving while
         // this view is active are applied.
@@ -339,7 +339,7 @@ class StoreSingleSearchPresenterImpl(
         searchModel.onContentTypeSelectChanged(event)
     }
 
-    @MJ0
+    @Subscribe
     fun onCategoryGroupSelectChanged(event: CategoryGroupSelectEvent) {
         if (event.ownerTag() != "tag") {
             return
@@ -350,7 +350,7 @@ class StoreSingleSearchPresenterImpl(
         searchModel.onCategoryGroupSelectChanged(event)
     }
 
-    @MJ0
+    @Subscribe
     fun onAdvanceSearchModelChanged(event: AdvanceSearchModelChangedEvent) {
         if (!view.isActive()) {
             return
@@ -359,7 +359,7 @@ class StoreSingleSearchPresenterImpl(
         searchModel.advanceSearch().notifyChanged()
     }
 
-    @MJ0
+    @Subscribe
     fun onClickSearchFromCategoryGroups(
             event: CategoryGroupsSearchClickEvent) {
         // Search click events are matched by searchId, so only the screen that raised them reacts.
@@ -376,7 +376,7 @@ class StoreSingleSearchPresenterImpl(
         search(searchModel.keyword())
     }
 
-    @MJ0
+    @Subscribe
     fun onClickSearchFromCategories(event: CategoriesSearchClickEvent) {
         if (event.searchId() != searchModel.searchId()) {
             return
@@ -389,7 +389,7 @@ class StoreSingleSearchPresenterImpl(
         search(searchModel.keyword())
     }
 
-    @MJ0
+    @Subscribe
     fun onClickSearchFromAdvanceSearch(event: AdvanceSearchClickEvent) {
         if (event.searchId() != searchModel.searchId()) {
             return

@@ -28,7 +28,7 @@ import unnamed.DownloaderListener
 import unnamed.EinkPageType
 import unnamed.EventBusHelper
 import unnamed.ItemMenuOption
-import unnamed.MJ0
+import org.greenrobot.eventbus.Subscribe
 import unnamed.MenuAction
 import unnamed.MenuItem
 import unnamed.Session
@@ -498,7 +498,7 @@ class DownloadListPresenter(
         }
     }
 
-    @MJ0
+    @Subscribe
     fun clearLoadedList(event: ClearLoadedListEvent) {
         pendingBooks.clear()
         refreshItems()
@@ -508,7 +508,7 @@ class DownloadListPresenter(
         view?.viewModel?.isDownloading?.set(isDownloading)
     }
 
-    @MJ0
+    @Subscribe
     fun onReceivedDownloadManagerEvent(event: DownloadManagerEvent) {
         if (event is DownloadManagerEvent.WifiStateChanged) {
             val downloadListView = view ?: return

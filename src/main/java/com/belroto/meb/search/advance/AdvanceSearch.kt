@@ -9,7 +9,7 @@ import unnamed.AdvanceSearchViewModel
 import unnamed.BookType
 import unnamed.ContentTypeSelectEvent
 import unnamed.EventBusUtils
-import unnamed.MJ0
+import org.greenrobot.eventbus.Subscribe
 import unnamed.SearchCategoryGroup
 import unnamed.StoreManager
 import com.belroto.meb.search.categorygroups.AdvanceSearchCategoryGroupsInitialData
@@ -91,7 +91,7 @@ class AdvanceSearchPresenterImpl(private val initialData: AdvanceSearchInitialDa
         view?.navigateBack()
     }
 
-    @MJ0
+    @Subscribe
     fun onContentTypeSelected(event: ContentTypeSelectEvent) {
         if (event.ownerTag() == initialData.searchType) viewModel.contentType.set(event.contentType)
     }

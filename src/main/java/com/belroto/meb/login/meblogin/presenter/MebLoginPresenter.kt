@@ -10,7 +10,7 @@ import unnamed.AppHelper
 import unnamed.AskUsername
 import unnamed.DeviceFlags
 import unnamed.IoDispatchers
-import unnamed.MJ0
+import org.greenrobot.eventbus.Subscribe
 import unnamed.MainDispatchers
 import unnamed.MebLoginEvent
 import unnamed.MebLoginMethod
@@ -44,7 +44,7 @@ class MebLoginPresenter : IMebLoginPresenter {
         view?.requestPermission(MebLoginMethod.LOGIN_WITH_MEB, LoginTask(username, password))
     }
 
-    @MJ0
+    @Subscribe
     fun onMebLoginEvent(event: MebLoginEvent) {
         // With no view attached, the event is dropped.
         view?.let {
