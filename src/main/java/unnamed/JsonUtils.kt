@@ -33,4 +33,3 @@ typealias JsonTypeToken<T> = TypeToken<T>
 typealias TypeToken<T> = com.google.gson.reflect.TypeToken<T>
 typealias TypeCapture<T> = TypeToken<T>
 typealias JsonField = SerializedName
-typealias IB0 = SerializedName

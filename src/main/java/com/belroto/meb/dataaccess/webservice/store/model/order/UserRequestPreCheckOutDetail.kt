@@ -5,7 +5,7 @@ import com.belroto.meb.dataaccess.webservice.store.model.book.BuyOrder
 import com.belroto.meb.dataaccess.webservice.store.model.book.OrderFailPromotionEnded
 import com.belroto.meb.dataaccess.webservice.store.model.book.OrderFailSimilarBook
 import java.util.Date
-import unnamed.IB0
+import com.google.gson.annotations.SerializedName
 
 class UserRequestPreCheckOutDetail {
 
@@ -30,10 +30,10 @@ class UserRequestPreCheckOutDetail {
         val order_amount: Double?,
         val order_detail_list: List<OrderItem>?,
         val stamp_max_percent_use: Int?,
-        @field:IB0("stamp_max_amount_use") val mebStampMaxAmountUse: Int?,
+        @field:SerializedName("stamp_max_amount_use") val mebStampMaxAmountUse: Int?,
         val stamp_amount_deposit: Int?,
         val stamp_amount_deposit_publisher: Int?,
-        @field:IB0("stamp_amount_balance") val mebStampAmountBalance: Int?,
+        @field:SerializedName("stamp_amount_balance") val mebStampAmountBalance: Int?,
         val stamp_max_amount_all: Int?,
         val stamp_list: List<StampDetail>?,
         val stamp_will_expire_list: List<StampExpireDetail>?,
@@ -44,13 +44,13 @@ class UserRequestPreCheckOutDetail {
 
         class OrderItem(val item_id: Int?, val item_type: String?, val item_name: String, val series_id: Int?, val series_name: String?)
 
-        class StampDetail(@field:IB0("stamp_description_id") val stampDescriptionId: String?, @field:IB0("my_stamps_id") val myStampsId: Int?, @field:IB0("stamp_amount") val stampAmountBalance: Int?,
-                          @field:IB0("expire_date") val expireDate: Date?)
+        class StampDetail(@field:SerializedName("stamp_description_id") val stampDescriptionId: String?, @field:SerializedName("my_stamps_id") val myStampsId: Int?, @field:SerializedName("stamp_amount") val stampAmountBalance: Int?,
+                          @field:SerializedName("expire_date") val expireDate: Date?)
 
-        class PublisherStampDetail(@field:IB0("publisher_group_id") val publishersGroupId: Int?, @field:IB0("publisher_group_name") val publishersGroupName: String?,
-                                   @field:IB0("stamp_amount_balance") val stampAmountBalance: Int?, @field:IB0("stamp_max_amount_use") val stampMaxAmountUse: Int?)
+        class PublisherStampDetail(@field:SerializedName("publisher_group_id") val publishersGroupId: Int?, @field:SerializedName("publisher_group_name") val publishersGroupName: String?,
+                                   @field:SerializedName("stamp_amount_balance") val stampAmountBalance: Int?, @field:SerializedName("stamp_max_amount_use") val stampMaxAmountUse: Int?)
 
-        class StampExpireDetail(@field:IB0("stamp_amount_balance") val stampAmountBalance: Int?, @field:IB0("expire_date") val expireDate: Date?)
+        class StampExpireDetail(@field:SerializedName("stamp_amount_balance") val stampAmountBalance: Int?, @field:SerializedName("expire_date") val expireDate: Date?)
     }
 
     /**

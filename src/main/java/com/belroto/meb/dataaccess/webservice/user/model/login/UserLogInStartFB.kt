@@ -1,7 +1,7 @@
 package com.belroto.meb.dataaccess.webservice.user.model.login
 
 import com.belroto.meb.asynctask.webservice.BaseRequest
-import unnamed.IB0
+import com.google.gson.annotations.SerializedName
 
 class UserLogInStartFB {
     data class Request (
@@ -12,20 +12,20 @@ class UserLogInStartFB {
     ) : BaseRequest()
 
     /**
-     * Only the fields tagged with IB0 take a wire name different from the property; gender, email,
+     * Only the fields tagged with SerializedName take a wire name different from the property; gender, email,
      * id and name map by their own names.
      */
     data class Data (
-        @IB0("token") val token: String,
-        @IB0("has_books_in_shelf") val hasBooksInShelf: String,
-        @IB0("token_for_business") val tokenForBusiness: String,
-        @IB0("first_name") val firstName: String,
-        @IB0("last_name") val lastName: String,
+        @SerializedName("token") val token: String,
+        @SerializedName("has_books_in_shelf") val hasBooksInShelf: String,
+        @SerializedName("token_for_business") val tokenForBusiness: String,
+        @SerializedName("first_name") val firstName: String,
+        @SerializedName("last_name") val lastName: String,
         val gender: String,
         val email: String,
         val id: String,
         val name: String,
-        @IB0("temp_token") val tempToken: String?
+        @SerializedName("temp_token") val tempToken: String?
     )
 
     /**
