@@ -177,7 +177,6 @@ object AppHelper {
     @JvmStatic fun logTrace(tag: String, message: String) = log(tag, message)
     @JvmStatic fun logWarning(message: String) = Log.w("MEB", message)
     @JvmStatic fun isTablet(context: Context) = UIUtils.isTablet(context)
-    @JvmStatic fun m0(context: Context) = isTablet(context)
     @JvmStatic fun isLargeScreen(context: Context) =
         context.resources.configuration.screenLayout and android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE
     @JvmStatic fun getScreenWidth(context: Context): Float = context.resources.displayMetrics.widthPixels.toFloat()

@@ -158,9 +158,6 @@ class SuggestCategoryItem(
     val pageCache: CachePageType, val cacheCondition: CacheCondition
 ) : StoreItem(R.layout.store_tab_suggest_category_group_adapter_item)
 
-/** The clock of a running countdown: the server time now, in milliseconds. */
-typealias N2<T> = ObservableValue<T>
-
 /**
  * A book cell of a store row: the cover, the book's name and author, and the buy button with its
  * price (the promotion price once the promotion check finds one); the other icons show the cell's

@@ -341,7 +341,7 @@ open class StoreTabViewModel(private val presenter: INewStoreTabPresenter?
 		return false
 	}
 
-	fun updateCampaigns(campaigns: List<Campaign>, expandedCampaignId : N2<Long>?){
+	fun updateCampaigns(campaigns: List<Campaign>, expandedCampaignId : ObservableValue<Long>?){
 		// Campaign rows are spliced back in at the slot of the first existing CAMPAIGN or
 		// CAMPAIGN_TIME_REMAIN row. With no such row from the initial sections, campaigns are
 		// never shown and the call does nothing.

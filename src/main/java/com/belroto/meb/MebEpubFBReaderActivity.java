@@ -944,10 +944,10 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                             bottomLabel.setVisibility(View.INVISIBLE);
                             authorView.setVisibility(View.INVISIBLE);
                         }
-                    } else if (AppHelper.m0(this) || isNightMode) {
+                    } else if (AppHelper.isTablet(this) || isNightMode) {
                         if (orientationChanged) {
                             if (isNightMode) {
-                                if (AppHelper.m0(this))
+                                if (AppHelper.isTablet(this))
                                     authorView.setVisibility(View.VISIBLE);
                                 bottomLabel.setVisibility(View.VISIBLE);
                             } else {
