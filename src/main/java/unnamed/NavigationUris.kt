@@ -569,7 +569,7 @@ fun createNewsFeedPopupFragment(extras: Bundle?): Fragment {
         }
     }
 
-    return NewsFeedPopupFragment.newInstance(result.Z())
+    return NewsFeedPopupFragment.newInstance(result.toList())
 }
 // end create NewsFeed Popup
 

@@ -41,6 +41,3 @@ class NewsFeedPopupFragment : Fragment() {
         }
     }
 }
-
-/** The list as it stands (createNewsFeedPopupFragment's name for it). */
-internal fun <T> List<T>.Z(): List<T> = toList()

@@ -260,6 +260,5 @@ class PersonalizeCellItem(val subCategory: com.belroto.meb.dataaccess.webservice
 
 /** The names the presenter gives to a book cell. */
 typealias BookCellViewModel = BookCellItem
-typealias BookCellItem2 = BookCellItem
 typealias GroupBookCellViewModel = BookCellItem
 typealias BookGroupItem = BookCellItem

@@ -113,7 +113,7 @@ class BookDetailPresenterImpl(
     com.belroto.meb.store.mainstore.adapteritem.presenter.IStoreBookCellPresenter {
 
     /** A cell of the same-series or same-author rows opens its book. */
-    override fun onClickBookCell(item: unnamed.BookCellItem2) = onClickStoreItem(StoreItemViewModel(item.book))
+    override fun onClickBookCell(item: unnamed.BookCellItem) = onClickStoreItem(StoreItemViewModel(item.book))
 
     override fun onClickIgnoreBook(item: unnamed.BookCellItem, position: Int) = Unit
 

@@ -19,7 +19,6 @@ import unnamed.BindingInflater
 import unnamed.Book2
 import unnamed.BookDetailPagerState
 import unnamed.BookCellItem
-import unnamed.BookCellItem2
 import unnamed.CartView
 import unnamed.BookListViewModel
 import unnamed.BrowseType
@@ -56,7 +55,7 @@ class CacheCategoryFragment private constructor(private val buyBookDialogs: BuyB
     /** The cells' taps: buying goes to the buy flow; a cell opens a pager over the list's books. */
     private inner class CellPresenter : IStoreBookCellPresenter, LoadMoreCellPresenter by this,
         IBuyBookPresenter by BuyBookPresenter(this@CacheCategoryFragment) {
-        override fun onClickBookCell(item: BookCellItem2) =
+        override fun onClickBookCell(item: BookCellItem) =
             navigateToBookDetail(BookDetailPagerState.of(books.books(), item.book.bookId.toLong()))
         override fun onClickIgnoreBook(item: BookCellItem, position: Int) = Unit
     }

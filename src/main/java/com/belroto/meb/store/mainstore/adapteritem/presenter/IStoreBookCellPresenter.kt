@@ -2,7 +2,6 @@ package com.belroto.meb.store.mainstore.adapteritem.presenter
 
 import com.belroto.meb.store.buybook.IBuyBookPresenter
 import unnamed.BookCellItem
-import unnamed.BookCellItem2
 
 interface IStoreBookCellPresenter : IBuyBookPresenter {
 
@@ -13,7 +12,7 @@ interface IStoreBookCellPresenter : IBuyBookPresenter {
         return true
     }
 
-    fun onClickBookCell(item: BookCellItem2)
+    fun onClickBookCell(item: BookCellItem)
 
     /**
      * Position accompanies the item so the caller can locate the ignored cell.
