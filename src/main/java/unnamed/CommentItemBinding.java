@@ -83,7 +83,7 @@ public class CommentItemBinding extends BaseCommentItemBinding {
 
     public final boolean onSpannedChanged(ObservableField<Spanned> commentText, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.belroto.meb.BR._all: {
                 synchronized (this) {
                     // Marks only the text as dirty. Returning true asks the framework to rebind.
                     dirtyFlags |= 1;

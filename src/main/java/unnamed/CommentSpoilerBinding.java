@@ -67,10 +67,10 @@ public class CommentSpoilerBinding extends CommentSpoilerBindingBase implements 
     }
 
     @Override
-    public boolean onFieldChange(int ViewModelFieldId, Object ViewModel, int localFieldId) {
-        switch (ViewModelFieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onCommentChanged((CommentItem) ViewModel, localFieldId);
+                return onCommentChanged((CommentItem) object, fieldId);
         }
         return false;
     }
@@ -119,7 +119,7 @@ public class CommentSpoilerBinding extends CommentSpoilerBindingBase implements 
      * feed: 46 the comment text, 51 the user name, 44 the date, 42 the spoiler state.
      */
     public final boolean onCommentChanged(CommentItem ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.belroto.meb.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1;
             }

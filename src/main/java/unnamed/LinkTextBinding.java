@@ -68,7 +68,7 @@ public class LinkTextBinding extends LinkTextBindingBase  {
     }
 
     @Override
-    public boolean onFieldChange(int ViewModelFieldId, Object ViewModel, int localFieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Registers no observables, so no field change ever needs a rebind.
         return false;
     }

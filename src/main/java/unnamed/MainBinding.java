@@ -174,7 +174,7 @@ public class MainBinding extends LoginBindingBase implements ViewBindingListener
     }
     public final boolean onChangeMebEnabled(ObservableValue<java.lang.Boolean> MebEnabled, int fieldId) {
         // Field id 0 means the whole value changed; other field ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == com.belroto.meb.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -183,7 +183,7 @@ public class MainBinding extends LoginBindingBase implements ViewBindingListener
         return false;
     }
     public final boolean onChangeLineEnabled(ObservableValue<java.lang.Boolean> LineEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.belroto.meb.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -192,7 +192,7 @@ public class MainBinding extends LoginBindingBase implements ViewBindingListener
         return false;
     }
     public final boolean onChangeAppleEnabled(ObservableValue<java.lang.Boolean> AppleEnabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.belroto.meb.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

@@ -150,28 +150,28 @@ public class StoreBookCellBinding extends StoreBookCellBindingBase implements On
     }
 
     @Override
-    public boolean onFieldChange(int ViewModelFieldId, Object ViewModel, int localFieldId) {
-        switch (ViewModelFieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onReadableChanged((ObservableBoolean) ViewModel, localFieldId);
+                return onReadableChanged((ObservableBoolean) object, fieldId);
             case 1:
-                return onAuthorChanged((ObservableField<String>) ViewModel, localFieldId);
+                return onAuthorChanged((ObservableField<String>) object, fieldId);
             case 2:
-                return onPriceFlagChanged((ObservableBoolean) ViewModel, localFieldId);
+                return onPriceFlagChanged((ObservableBoolean) object, fieldId);
             case 3:
-                return onTitleChanged((ObservableField<String>) ViewModel, localFieldId);
+                return onTitleChanged((ObservableField<String>) object, fieldId);
             case 4:
-                return onAudioFlagChanged((ObservableBoolean) ViewModel, localFieldId);
+                return onAudioFlagChanged((ObservableBoolean) object, fieldId);
             case 5:
-                return onStatusTextChanged((ObservableField<String>) ViewModel, localFieldId);
+                return onStatusTextChanged((ObservableField<String>) object, fieldId);
             case 6:
-                return onCountChanged((ObservableInt) ViewModel, localFieldId);
+                return onCountChanged((ObservableInt) object, fieldId);
             case 7:
-                return onFreeFlagChanged((ObservableBoolean) ViewModel, localFieldId);
+                return onFreeFlagChanged((ObservableBoolean) object, fieldId);
             case 8:
-                return onSeriesFlagChanged((ObservableBoolean) ViewModel, localFieldId);
+                return onSeriesFlagChanged((ObservableBoolean) object, fieldId);
             case 9:
-                return onProgressChanged((ObservableInt) ViewModel, localFieldId);
+                return onProgressChanged((ObservableInt) object, fieldId);
             default:
                 return false;
         }
@@ -253,7 +253,7 @@ public class StoreBookCellBinding extends StoreBookCellBindingBase implements On
      * whole observable; other ids are ignored.
      */
     public final boolean onAuthorChanged(ObservableField<String> ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.belroto.meb.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2;
             }
@@ -263,7 +263,7 @@ public class StoreBookCellBinding extends StoreBookCellBindingBase implements On
     }
 
     public final boolean onReadableChanged(ObservableBoolean ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.belroto.meb.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1;
             }
@@ -273,7 +273,7 @@ public class StoreBookCellBinding extends StoreBookCellBindingBase implements On
     }
 
     public final boolean onPriceFlagChanged(ObservableBoolean ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.belroto.meb.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4;
             }
@@ -283,7 +283,7 @@ public class StoreBookCellBinding extends StoreBookCellBindingBase implements On
     }
 
     public final boolean onTitleChanged(ObservableField<String> ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.belroto.meb.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8;
             }
@@ -293,7 +293,7 @@ public class StoreBookCellBinding extends StoreBookCellBindingBase implements On
     }
 
     public final boolean onAudioFlagChanged(ObservableBoolean ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.belroto.meb.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10;
             }
@@ -303,7 +303,7 @@ public class StoreBookCellBinding extends StoreBookCellBindingBase implements On
     }
 
     public final boolean onStatusTextChanged(ObservableField<String> ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.belroto.meb.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x20;
             }
@@ -313,7 +313,7 @@ public class StoreBookCellBinding extends StoreBookCellBindingBase implements On
     }
 
     public final boolean onCountChanged(ObservableInt ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.belroto.meb.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x40;
             }
@@ -323,7 +323,7 @@ public class StoreBookCellBinding extends StoreBookCellBindingBase implements On
     }
 
     public final boolean onFreeFlagChanged(ObservableBoolean ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.belroto.meb.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x80;
             }
@@ -333,7 +333,7 @@ public class StoreBookCellBinding extends StoreBookCellBindingBase implements On
     }
 
     public final boolean onSeriesFlagChanged(ObservableBoolean ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.belroto.meb.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x100;
             }
@@ -343,7 +343,7 @@ public class StoreBookCellBinding extends StoreBookCellBindingBase implements On
     }
 
     public final boolean onProgressChanged(ObservableInt ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.belroto.meb.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x200;
             }

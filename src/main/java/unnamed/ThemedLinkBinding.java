@@ -67,7 +67,7 @@ public class ThemedLinkBinding extends ThemedLinkBindingBase implements com.belr
         return false;
     }
     public final boolean onChangeTitle(ObservableHolder<java.lang.String> Title, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.belroto.meb.BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
