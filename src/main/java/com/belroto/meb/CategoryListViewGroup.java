@@ -1,5 +1,7 @@
 package com.belroto.meb;
 
+import android.content.DialogInterface;
+import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -21,12 +23,10 @@ public class CategoryListViewGroup extends RelativeLayout {
     static {
         String host = PublisherType.apiHost;
         RELEASED_INDEX_URL = "https://" + host + "/private/meb/api/released/index.php";
-        String releasedIndexUrl = "https://" + host + "/private/meb/api/released/index.php";
     }
 
     public void setCategoryViewObject(final StoreCategory category, final String category_type){
-        String tempLog = "category_id = " + category.getId()+ " category_name = " + category.getName();
-        AppHelper.logWithTag("checkCategory_setCategoryViewObject",tempLog);
+        AppHelper.logWithTag("checkCategory_setCategoryViewObject","category_id = " + category.getId()+ " category_name = " + category.getName());
 
         // Category id 0 shows its bare name; other ids get a bestseller or new prefix.
         if(category.getId() == 0) {
@@ -93,4 +93,75 @@ public class CategoryListViewGroup extends RelativeLayout {
         }
     }
 
+    public static class RenameCategoryListener implements DialogInterface.OnClickListener {
+
+        public EditText inputField;
+        public CategoryAdapter adapter;
+
+        public RenameCategoryListener() {
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Renames the category to the text entered in the dialog field at click time.
+            this.adapter.renameCategory(this.inputField.getText().toString());
+        }
+    }
+
+    public static class DeleteCategoryListener implements DialogInterface.OnClickListener {
+
+        public CategoryAdapter adapter;
+
+        public DeleteCategoryListener() {
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Confirms deletion through the adapter.
+            this.adapter.deleteItem();
+        }
+    }
+
+    public static class SelectCategoryListener implements DialogInterface.OnClickListener {
+
+        public CategoryAdapter adapter;
+
+        public SelectCategoryListener() {
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Selects the position stored in the adapter when the dialog was created.
+            CategoryAdapter.selectItemAt(adapter, adapter.selectedPosition);
+        }
+    }
+
+    public static class ReloadCategoryListener implements DialogInterface.OnClickListener {
+
+        public CategoryAdapter adapter;
+
+        public ReloadCategoryListener() {
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Reloads the adapter contents on confirmation.
+            adapter.reload();
+        }
+    }
+
+    public static class RemoveCategoryItemListener implements DialogInterface.OnClickListener {
+
+        public int position;
+        public CategoryAdapter adapter;
+
+        public RemoveCategoryItemListener() {
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Removes the position captured when this listener was set up.
+            this.adapter.removeItem(position);
+        }
+    }
 }
