@@ -86,8 +86,7 @@ class ListTypeAdapterFactory<E> : TypeAdapterFactory {
                 // A raw List with no type argument reads its elements as Any.
                 return Any::class.java
             }
-            val elementType = type.actualTypeArguments[0]
-            return elementType
+            return type.actualTypeArguments[0]
         }
     }
 }

@@ -162,8 +162,8 @@ class MyBookManager(
         if (response.isEmpty()) {
             return false
         } else {
-            val trimed = response.take(21).replace(" ", "").replace("\n", "")
-            return trimed.contains("{\"")
+            val responseHead = response.take(21).replace(" ", "").replace("\n", "")
+            return responseHead.contains("{\"")
         }
     }
 

@@ -75,8 +75,7 @@ class PasswordStrengthContent(
     }
 
     suspend fun getPasswordStrengthContentFromServer(url: String?): String? {
-        val r = ApiConnectorSuspend.callGetApi(url)
-        return r.success
+        return ApiConnectorSuspend.callGetApi(url).success
     }
 
     suspend fun loadPathCheckPassword() {
@@ -123,7 +122,7 @@ class PasswordStrengthContent(
                 descriptionTh ?: descriptionEn ?: ""
             }
 
-            val strengthInt = if (htmlColor != null) ColorParser.parse(htmlColor) else null
+            val color = if (htmlColor != null) ColorParser.parse(htmlColor) else null
 
             val divWidthInt = if (divWidth != null) {
                 val divWidthStr = divWidth.replace("%", "")
@@ -132,8 +131,7 @@ class PasswordStrengthContent(
                 null
             }
 
-            val rm = PasswordStrengthResult(descriptionText, strengthInt, divWidthInt)
-            callback.onSuccess(rm)
+            callback.onSuccess(PasswordStrengthResult(descriptionText, color, divWidthInt))
         }
     }
 }
