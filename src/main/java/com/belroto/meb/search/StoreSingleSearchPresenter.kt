@@ -26,14 +26,14 @@ interface StoreSingleSearchPresenter : IStoreBookCellPresenter, BookDetailPagerL
     fun onClickDeleteSearchHistory()
     fun onClickRecyclerViewItemTapToRetry()
     fun onClickAdvanceFilter()
-    fun getSpanSize(itemCount: Int, btn: Int): Int
+    fun getSpanSize(position: Int, spanCount: Int): Int
     fun getOffset(): Int
     fun setOffset(offset: Int)
 
-    fun onSearchSuggestionsSuccess(searchKeyword: String, searchSuggestions: List<SearchSuggestion>, z: Boolean)
+    fun onSearchSuggestionsSuccess(searchKeyword: String, searchSuggestions: List<SearchSuggestion>, isHistory: Boolean)
     fun onSearchSuggestionsEmpty(searchKeyword: String)
     fun onSearchSuggestionsFailed(searchKeyword: String)
-    fun onSearchBooksSuccess(searchKeyword: String, books: List<Book2>, i: Int)
+    fun onSearchBooksSuccess(searchKeyword: String, books: List<Book2>, totalCount: Int)
     fun onSearchBooksEmpty(searchKeyword: String)
-    fun onSearchBooksFailed(searchKeyword: String, i: Int)
+    fun onSearchBooksFailed(searchKeyword: String, errorCode: Int)
 }

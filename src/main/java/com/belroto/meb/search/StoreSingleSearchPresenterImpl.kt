@@ -55,11 +55,11 @@ import unnamed.toSuggestionItems
 class StoreSingleSearchPresenterImpl(
         private val view: StoreSingleSearchView,
         storeManager: StoreManager,
-        z: Boolean,
+        isGrid: Boolean,
         initialData: StoreSearchInitialData) : StoreSingleSearchPresenter, IBuyBookPresenter {
     private val buyBookPresenter: BuyBookPresenter = BuyBookPresenter(view)
 
-    private val searchModel = StoreSearchModel(z, initialData.searchFilter(), initialData.keyword())
+    private val searchModel = StoreSearchModel(isGrid, initialData.searchFilter(), initialData.keyword())
     private val storeManager: StoreManager = storeManager
     private var lastSearchKeyword: String? = null
 
@@ -182,27 +182,27 @@ class StoreSingleSearchPresenterImpl(
         loadBooks(searchKeyword, searchModel.searchOptions())
     }
 
-    fun loadBooks(s: String, g: SearchOptions) {
+    fun loadBooks(keyword: String, options: SearchOptions) {
         // The exact-match flag is passed only when searching the keyword the screen opened with.
         // Any edited keyword searches normally.
-        val z = s == initialData.keyword() && initialData.isExactMatch()
+        val isExactMatch = keyword == initialData.keyword() && initialData.isExactMatch()
 
 
-        storeManager.searchBooks(s, searchQueryOf(g, searchType), searchFilterOf(g), initialData.isRestricted(), z, this)
+        storeManager.searchBooks(keyword, searchQueryOf(options, searchType), searchFilterOf(options), initialData.isRestricted(), isExactMatch, this)
 
     }
 
     /**
      * Failures for a keyword other than the in-flight one are ignored.
      */
-    override fun onSearchBooksFailed(searchKeyword: String, i: Int) {
+    override fun onSearchBooksFailed(searchKeyword: String, errorCode: Int) {
         if (activeKeyword == null || activeKeyword != searchKeyword) {
             return
         }
 
         // Code 2 shows a connection error. Any other code shows a generic error for the current
         // page.
-        if (i == 2) {
+        if (errorCode == 2) {
             searchModel.showConnectionError()
         } else {
             searchModel.showError(state.page())
@@ -253,7 +253,7 @@ class StoreSingleSearchPresenterImpl(
         loadBooks(target, searchModel.searchOptions())
     }
 
-    override fun onSearchBooksSuccess(searchKeyword: String, books: List<Book2>, i: Int) {
+    override fun onSearchBooksSuccess(searchKeyword: String, books: List<Book2>, totalCount: Int) {
         if (activeKeyword == null || activeKeyword != searchKeyword) {
             return
         }
@@ -267,10 +267,10 @@ class StoreSingleSearchPresenterImpl(
 
         // Measured before appending, so the view can tell a first fill (fewer than 2 items) from a
         // later page.
-        val z = searchModel.items().size < 2
-        addBooks(books, i)
+        val isFirstPage = searchModel.items().size < 2
+        addBooks(books, totalCount)
         activeKeyword = null
-        view.setItems(searchModel.items(), z)
+        view.setItems(searchModel.items(), isFirstPage)
         if (attached) {
             view.hideLoading()
         }
@@ -406,7 +406,7 @@ class StoreSingleSearchPresenterImpl(
         EventBusUtils.unregister(this)
     }
 
-    override fun onSearchSuggestionsSuccess(searchKeyword: String, searchSuggestions: List<SearchSuggestion>, z: Boolean) {
+    override fun onSearchSuggestionsSuccess(searchKeyword: String, searchSuggestions: List<SearchSuggestion>, isHistory: Boolean) {
         // Applies suggestions only if they answer the text still pending. Otherwise the reply is
         // stale and ignored.
         if (pendingKeyword != null && pendingKeyword == searchKeyword) {
@@ -502,11 +502,11 @@ class StoreSingleSearchPresenterImpl(
      * BookItemMapper gets the restricted flag so mapped rows follow the same restriction as the
      * search.
      */
-    private fun addBooks(books: List<Book2>, i: Int) {
+    private fun addBooks(books: List<Book2>, totalCount: Int) {
         if (books.isEmpty()) {
             return
         }
-        searchModel.appendBooks(BookItemMapper.map(books, initialData.isRestricted(), false, null, true, null, false), state.hasMore(), state.page(), i)
+        searchModel.appendBooks(BookItemMapper.map(books, initialData.isRestricted(), false, null, true, null, false), state.hasMore(), state.page(), totalCount)
     }
 
     /**
@@ -514,9 +514,9 @@ class StoreSingleSearchPresenterImpl(
      * position yields null from getOrNull, so it gets the full width.
      */
     override fun getSpanSize(
-            itemCount: Int,
-            btn:  Int): Int {
-        return if (searchModel.items().getOrNull(itemCount) is BookCellViewModel) 1 else btn
+            position: Int,
+            spanCount:  Int): Int {
+        return if (searchModel.items().getOrNull(position) is BookCellViewModel) 1 else spanCount
     }
 
     /**
@@ -564,11 +564,11 @@ class StoreSingleSearchPresenterImpl(
 
         // The current time is passed as the pager data's identifier.
         val data= BookDetailViewPagerInitialData(System.currentTimeMillis())
-        val keyValue=   searchModel.bookList()
+        val books=   searchModel.bookList()
 
-        val bookListValue = indexOfBook(keyValue, viewModel.getBookId())
+        val bookIndex = indexOfBook(books, viewModel.getBookId())
 
-        val manager = BookDetailPagerManager(keyValue, bookListValue, this, this)
+        val manager = BookDetailPagerManager(books, bookIndex, this, this)
 
 
         val vf= BookDetailViewPagerRequest(data, manager)
@@ -597,8 +597,8 @@ class StoreSingleSearchPresenterImpl(
      * The purchase callbacks from here on are forwarded unchanged to buyBookPresenter, which was
      * built with the same view.
      */
-    override fun setProcessing(z: Boolean) {
-        buyBookPresenter.setProcessing(z)
+    override fun setProcessing(processing: Boolean) {
+        buyBookPresenter.setProcessing(processing)
     }
 
     override fun confirmPayWithMebCoin(viewModel: PayWithMebCoinViewModel, onCalculated: (() -> Unit)) {
@@ -606,8 +606,8 @@ class StoreSingleSearchPresenterImpl(
     }
 
 
-    override fun setButtonsEnabled(z: Boolean) {
-        buyBookPresenter.setButtonsEnabled(z)
+    override fun setButtonsEnabled(enabled: Boolean) {
+        buyBookPresenter.setButtonsEnabled(enabled)
     }
 
     override fun onClickPriceOption(aBook: Book2, i: Int) {
@@ -646,8 +646,8 @@ class StoreSingleSearchPresenterImpl(
         buyBookPresenter.onClickBuyBook(book, adapterItem)
     }
 
-    override fun onClickBuyBook(book: Book2, adapterItem: BookAdapterItem, gc: FileType?) {
-        buyBookPresenter.onClickBuyBook(book, adapterItem,gc)
+    override fun onClickBuyBook(book: Book2, adapterItem: BookAdapterItem, fileType: FileType?) {
+        buyBookPresenter.onClickBuyBook(book, adapterItem,fileType)
     }
 
     override fun onClickBuyBookWithCashFromSubscriptionDialog(book: Book2) {
@@ -728,16 +728,16 @@ class StoreSingleSearchPresenterImpl(
         buyBookPresenter.onClickMebStampInfo(maxPercentUse)
     }
 
-    override fun onClickOpen(book: Book2, z: Boolean, item: BookAdapterItem, gc: FileType?) {
-        buyBookPresenter.onClickOpen(book, z, item, gc)
+    override fun onClickOpen(book: Book2, isFromReceivedBook: Boolean, item: BookAdapterItem, fileType: FileType?) {
+        buyBookPresenter.onClickOpen(book, isFromReceivedBook, item, fileType)
     }
 
     override fun onClickPayButton(viewModel: PayWithMebCoinViewModel) {
         buyBookPresenter.onClickPayButton(viewModel)
     }
 
-    override fun onClickPayWithMebCoin(bookList: List<Book2>, z: Boolean, s: String?) {
-        buyBookPresenter.onClickPayWithMebCoin(bookList, z, s)
+    override fun onClickPayWithMebCoin(bookList: List<Book2>, isBookFree: Boolean, failedMsg: String?) {
+        buyBookPresenter.onClickPayWithMebCoin(bookList, isBookFree, failedMsg)
     }
 
     override fun onClickShowCart() {
