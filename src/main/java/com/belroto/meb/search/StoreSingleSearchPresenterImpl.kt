@@ -4,7 +4,6 @@ import android.os.Handler
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.databinding.Observable
-import androidx.databinding.ObservableField
 import com.belroto.meb.store.bookdetail.BookDetailViewPagerInitialData
 import com.belroto.meb.store.buybook.BuyBookPresenter
 import com.belroto.meb.store.buybook.IBuyBookPresenter
@@ -88,7 +87,6 @@ class StoreSingleSearchPresenterImpl(
                             observable: androidx.databinding.Observable?,
                             i: Int
                     ) {
-                        observable as ObservableField<String>
                         onSearchTextChanged()
                     }
                 })
@@ -571,8 +569,7 @@ class StoreSingleSearchPresenterImpl(
         val manager = BookDetailPagerManager(books, bookIndex, this, this)
 
 
-        val vf= BookDetailViewPagerRequest(data, manager)
-        view.showError(vf)
+        view.showError(BookDetailViewPagerRequest(data, manager))
     }
 
     override fun onClickIgnoreBook(viewModel: IgnorableBookViewModel, i: Int) {
