@@ -12,10 +12,10 @@ interface BookListView2 : CartView {
     override fun showLoading()
     override fun hideLoading()
     fun clearItems()
-    fun showError(state: BookDetailPagerState)
+    fun openBookDetail(state: BookDetailPagerState)
     fun showAdvanceSearch(advanceSearchInitialData: AdvanceSearchInitialData)
     fun showFilter(bookFilter: BookFilter)
     fun hasMore(): Boolean
     fun showEmpty()
-    fun showPage(totalPages: Int)
+    fun scrollToPosition(position: Int)
 }

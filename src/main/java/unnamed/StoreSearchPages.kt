@@ -164,7 +164,7 @@ open class SearchResultFragment private constructor(private val buyBookDialogs: 
     override fun clearItems() = adapter.updateItems(emptyList())
 
     /** The presenter opens the detail pager over the results through this call. */
-    override fun showError(state: BookDetailPagerState) = navigateToBookDetail(state)
+    override fun openBookDetail(state: BookDetailPagerState) = navigateToBookDetail(state)
 
     override fun showAdvanceSearch(advanceSearchInitialData: AdvanceSearchInitialData) {
         activity?.navigateToAdvanceSearch(advanceSearchInitialData)
@@ -177,8 +177,8 @@ open class SearchResultFragment private constructor(private val buyBookDialogs: 
 
     override fun showEmpty() = clearItems()
 
-    override fun showPage(totalPages: Int) {
-        recyclerView?.scrollToPosition(totalPages)
+    override fun scrollToPosition(position: Int) {
+        recyclerView?.scrollToPosition(position)
     }
 
     override fun refreshView() = adapter.notifyDataSetChanged()

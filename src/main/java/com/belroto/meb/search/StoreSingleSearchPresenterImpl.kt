@@ -523,7 +523,7 @@ class StoreSingleSearchPresenterImpl(
      * position 2.
      */
     override fun onBookDetailPageChanged(i: Int) {
-        view.showPage(i + getOffset())
+        view.scrollToPosition(i + getOffset())
     }
 
     /**
@@ -569,7 +569,7 @@ class StoreSingleSearchPresenterImpl(
         val manager = BookDetailPagerManager(books, bookIndex, this, this)
 
 
-        view.showError(BookDetailViewPagerRequest(data, manager))
+        view.openBookDetail(BookDetailViewPagerRequest(data, manager))
     }
 
     override fun onClickIgnoreBook(viewModel: IgnorableBookViewModel, i: Int) {
