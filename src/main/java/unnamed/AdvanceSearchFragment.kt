@@ -209,12 +209,12 @@ class AdvanceSearchFragment : Fragment(), AdvanceSearchView {
         activity?.let {
             if (UIUtils.isTablet(it)) {
                 fragmentManager?.let {
-                    val transaction = it.a()
-                    transaction?.t(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
-                    transaction?.b(R.id.advanceSearchTabletContainer,
+                    val transaction = it.beginTransaction()
+                    transaction?.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                    transaction?.replace(R.id.advanceSearchTabletContainer,
                             SearchTabFragments.TabFragmentFactory.newInstance(tabName, selectedContentType))
-                    transaction?.f(null)
-                    transaction?.h()
+                    transaction?.addToBackStack(null)
+                    transaction?.commit()
                 }
             } else {
                 AdvanceSearchNavigator.navigateToTabContent(this@AdvanceSearchFragment, tabName, selectedContentType)
@@ -226,12 +226,12 @@ class AdvanceSearchFragment : Fragment(), AdvanceSearchView {
         activity?.let {
             if (UIUtils.isTablet(it)) {
                 fragmentManager?.let {
-                    val transaction = it.a()
-                    transaction?.t(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
-                    transaction?.b(R.id.advanceSearchTabletContainer,
+                    val transaction = it.beginTransaction()
+                    transaction?.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                    transaction?.replace(R.id.advanceSearchTabletContainer,
                             CategoryGroupsFragments.CategoryGroupsFactory.newInstance(initialData))
-                    transaction?.f(null)
-                    transaction?.h()
+                    transaction?.addToBackStack(null)
+                    transaction?.commit()
                 }
             } else {
                 AdvanceSearchNavigator.navigateToCategoryGroups(this@AdvanceSearchFragment, initialData)
@@ -240,7 +240,7 @@ class AdvanceSearchFragment : Fragment(), AdvanceSearchView {
     }
 
     override fun navigateBack() {
-        this@AdvanceSearchFragment.fragmentManager?.l()
+        this@AdvanceSearchFragment.fragmentManager?.popBackStackOrBack()
     }
 
     override fun onStart() {

@@ -15,7 +15,6 @@ import androidx.databinding.ObservableInt
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belroto.meb.R
@@ -125,15 +124,9 @@ interface AdvanceSearchView {
 typealias AdvanceSearchBinding = FragmentAdvanceSearchBinding
 typealias AdvanceSearchCategoriesBinding = FragmentAdvanceSearchCategoriesBinding
 
-// The fragment transaction calls under the one-letter names the advance search uses.
-fun FragmentManager.a(): FragmentTransaction = beginTransaction()
-fun FragmentTransaction.t(enter: Int, exit: Int, popEnter: Int, popExit: Int): FragmentTransaction = setCustomAnimations(enter, exit, popEnter, popExit)
-fun FragmentTransaction.b(containerId: Int, fragment: Fragment): FragmentTransaction = replace(containerId, fragment)
-fun FragmentTransaction.f(name: String?): FragmentTransaction = addToBackStack(name)
-fun FragmentTransaction.h(): Int = commit()
 /** Back: the manager's own back stack, or, for a page the tab's navigator pushed, the back key's way. */
 @Suppress("DEPRECATION")
-fun FragmentManager.l() {
+fun FragmentManager.popBackStackOrBack() {
     if (backStackEntryCount > 0) popBackStack() else fragments.lastOrNull()?.activity?.onBackPressed()
 }
 
@@ -228,7 +221,7 @@ object SearchTabFragments {
 
         override val presenter = { type: BookType ->
             EventBusUtils.post(ContentTypeSelectEvent(requireArguments().getString("tabName").orEmpty(), type))
-            parentFragmentManager.l()
+            parentFragmentManager.popBackStackOrBack()
         }
     }
 }
