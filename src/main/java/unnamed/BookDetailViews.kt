@@ -17,14 +17,14 @@ import com.belroto.meb.view.dialog.showAlertDialog
 
 /** What the detail page's screen shows besides its list: messages, dialogs of the page's actions. */
 interface ErrorView {
-    fun showError2(message: String)
+    fun showMessageDialog(message: String)
     fun showErrorMessage(message: String)
     fun showErrorDialog(title: String, message: String)
     fun showLoginDialog()
     fun showSuccessDialog(title: String, message: String)
     fun showAddSampleSuccessDialog(title: String, message: String, book: Book2, source: PurchaseSource)
     fun showWishToast(message: String)
-    fun dismissDialog3()
+    fun dismissFollowDialog()
 }
 
 /** The pages the detail page opens, and its own page's refresh and close. */
@@ -37,8 +37,8 @@ interface ScreenView {
     fun openSearch(searchBy: StoreSearchInitialData)
     fun openStoreItem(item: StoreItemViewModel)
     fun openBookPager(data: BookPagerData)
-    fun showShareDialog(el: ShareDialogModel?)
-    fun showFollowDialog(cl: FollowDialogModel?)
+    fun showShareDialog(model: ShareDialogModel?)
+    fun showFollowDialog(model: FollowDialogModel?)
     fun showReplyDialog(replyTo: ReplyTarget, dialogViewModel: DialogViewModel)
     fun showEditCommentDialog(editComment: Comment, dialogViewModel: DialogViewModel)
     fun showCommentActions(view: View, item: Comment, actions: List<CommentAction>?)
@@ -142,7 +142,7 @@ open class ShareDialogModel(val name: String?, val bookId: String, val isSerie: 
 class ShareBookViewModel(name: String?, bookId: String, isSerie: Boolean) : ShareDialogModel(name, bookId, isSerie)
 
 interface ShareView : AuthCallback {
-    fun showShareDialog(el: ShareDialogModel?)
+    fun showShareDialog(model: ShareDialogModel?)
 }
 
 /** Hands a share link to the apps that share text, through the page's fragment. */
@@ -224,7 +224,7 @@ interface BookDetailActions {
     fun onClickMenuItem(menuItem: MoreMenuItem): Boolean
     fun onLongClickMenuItem(menuItem: MoreMenuItem, view: View?): Boolean
     fun onViewReady()
-    fun getEveryTextByCentirionBookState(centurionBookState: Boolean): String
+    fun getSampleButtonText(isAudio: Boolean): String
 }
 typealias BaseDialog = BindingDialog
 

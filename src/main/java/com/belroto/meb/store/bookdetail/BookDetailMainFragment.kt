@@ -148,7 +148,7 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
 
 
     class BookDetailView(shareViewDelegate: ShareViewDelegate = ShareViewDelegate()) : BuyBookView(), IBookDetailView, ShareView {
-        override fun dismissDialog3() {
+        override fun dismissFollowDialog() {
             fragment?.dialog?.dismiss()
         }
 
@@ -166,9 +166,9 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
         override fun showReplyDialog(replyTo: ReplyTarget, dialogViewModel: DialogViewModel) {
             fragment?.commentDelegate?.showReplyDialog(replyTo, dialogViewModel)
         }
-        override fun showShareDialog(el: ShareDialogModel?) {
+        override fun showShareDialog(model: ShareDialogModel?) {
             BindingDialog.Builder().apply {
-                setContent(el, R.layout.dialog_share, fragment?.presenter)
+                setContent(model, R.layout.dialog_share, fragment?.presenter)
                 cancelable()
                 setTitle(ResourceStrings.getString(R.string.share_shorttext))
                 setGravity(Gravity.CENTER)
@@ -211,12 +211,12 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
         }
 
         var dialog: BaseDialog? = null
-        override fun showFollowDialog(cl: FollowDialogModel?) {
+        override fun showFollowDialog(model: FollowDialogModel?) {
             // Builds the follow dialog and stores it on the fragment, replacing any earlier one,
-            // so dismissDialog3 can later close it.
+            // so dismissFollowDialog can later close it.
             fragment?.apply {
                 BindingDialog.Builder().apply {
-                    setContent(cl, R.layout.dialog_button_follow, this@BookDetailView.fragment?.presenter)
+                    setContent(model, R.layout.dialog_button_follow, this@BookDetailView.fragment?.presenter)
                     setTitle(ResourceStrings.getString(R.string.follow_text))
                     setGravity(Gravity.CENTER)
                     cancelable()
@@ -226,8 +226,8 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
             }
 
             // A null model leaves the dialog content as set in the builder.
-            if(cl != null) {
-                fragment?.dialog?.updateContent(cl)
+            if(model != null) {
+                fragment?.dialog?.updateContent(model)
             }
             fragment?.dialog?.let { followDialog ->
                 fragment?.fragmentManager?.let {
@@ -262,7 +262,7 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
             }
         }
 
-        override fun showError2(message: String) {
+        override fun showMessageDialog(message: String) {
             CommonUtils.showMessageDialog(message, fragment?.activity)
         }
 
@@ -315,7 +315,7 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
                 cancelable()
                 transparentBackground()
             }.build().also {
-                // Stored in the view's own dialog field, not the fragment's, so dismissDialog3
+                // Stored in the view's own dialog field, not the fragment's, so dismissFollowDialog
                 // does not close this banner.
                 it.closeIcon.set(CommonUtils.getDrawable(R.mipmap.icon_nav_close_grey))
                 it.showCloseIcon.set(true)

@@ -701,8 +701,8 @@ class BookDetailPresenterImpl(
         }
     }
 
-    override fun getEveryTextByCentirionBookState(centurionBookState: Boolean): String {
-        if(centurionBookState) {
+    override fun getSampleButtonText(isAudio: Boolean): String {
+        if(isAudio) {
             val text = UIUtils.getString(R.string.get_sample_audio_show_text)
             return text
         }
@@ -758,7 +758,7 @@ class BookDetailPresenterImpl(
     override fun isItemSelectable(item: IBookItem) = true
 
     override fun getButtonLabel(isFree: Boolean): String =
-        if (isFree) getEveryTextByCentirionBookState(initialData.bookInfo.isAudio) else UIUtils.getString(R.string.buy_text)
+        if (isFree) getSampleButtonText(initialData.bookInfo.isAudio) else UIUtils.getString(R.string.buy_text)
 
     /** The picked comment's popup opens its book. */
     override fun bindState(state: RatingItemViewModel) {

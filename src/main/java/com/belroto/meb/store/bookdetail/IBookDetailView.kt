@@ -40,7 +40,7 @@ interface IBookDetailView : CartView, BaseView, AuthCallback, ErrorView, ScreenV
      */
     fun showItems(itemList: List<OptionMenuItem>, callback: (OptionMenuItem) -> Unit)
 
-    override fun showError2(errorMessage: String)
+    override fun showMessageDialog(errorMessage: String)
 
     fun onClickBookCover(bookCoverUrl: String?)
 
