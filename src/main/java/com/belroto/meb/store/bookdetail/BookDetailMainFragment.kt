@@ -273,7 +273,7 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
             )
         }
 
-        override fun setPresenter(data: BookDetailDestination) {
+        override fun openBookDetail(data: BookDetailDestination) {
             fragment?.let {
                 it.navigateToBookDetail(data)
             }
@@ -306,7 +306,7 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
                 it.navigateToBookDetail(bundleData)
             }
         }
-        override fun showBanner(item: PickedCommentItem) {
+        override fun showPickedCommentDialog(item: PickedCommentItem) {
             BindingDialog.Builder().apply {
                 setContent(item.copy(isPicker = false, showTitle = true), R.layout.dialog_picked_comment, fragment?.presenter)
                 noTitle()
@@ -316,7 +316,7 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
                 transparentBackground()
             }.build().also {
                 // Stored in the view's own dialog field, not the fragment's, so dismissFollowDialog
-                // does not close this banner.
+                // does not close this dialog.
                 it.closeIcon.set(CommonUtils.getDrawable(R.mipmap.icon_nav_close_grey))
                 it.showCloseIcon.set(true)
                 it.headerText.set("")

@@ -26,7 +26,7 @@ interface IBookDetailView : CartView, BaseView, AuthCallback, ErrorView, ScreenV
      * Title may be null; selectedTabIndex marks which tab the header shows as active.
      */
     fun showHeader(title: String?, showShare: Boolean, selectedTabIndex: Int)
-    fun setPresenter(presenter: BookDetailPagerState)
+    fun openBookDetail(state: BookDetailPagerState)
     fun getSelectedTab(): Int
     /**
      * The visible flag lets the view hide the series entry while still receiving its id and title.
@@ -46,7 +46,7 @@ interface IBookDetailView : CartView, BaseView, AuthCallback, ErrorView, ScreenV
 
     fun showToc(tocChapterList: List<TocChapter>)
 
-    fun showBanner(makeRatingItemViewModel: PickedCommentItem)
+    fun showPickedCommentDialog(item: PickedCommentItem)
 
     /**
      * May return null when no context is available.
