@@ -29,7 +29,6 @@ import unnamed.BookDetailDestination
 import unnamed.BookDetailHostFragment
 import unnamed.BookDetailHostViewModel
 import unnamed.BookDetailPreferences
-import unnamed.BookDetailViewModel
 import unnamed.CacheKey
 import unnamed.CheckableOptionMenuItem
 import unnamed.CheckablePopupMenuBuilder
@@ -491,7 +490,6 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
         // it against the current items.
         presenter?.getBookDetailViewModel()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                val model = sender as BookDetailViewModel
                 this@BookDetailMainFragment.adapter?.updateItemWithDiffCallback(presenter?.getBookDetailViewModel()?.itemList ?: emptyList())
             }
         })

@@ -646,7 +646,7 @@ class BookDetailPresenterImpl(
         }
         view.showItems(items) { menu ->
             if (!onClickMenuItem(menu) && (menu is ChapterMenuItem) && (view is MoreMenuHandler)) {
-                (view as MoreMenuHandler).onClickMenu(menu)
+                view.onClickMenu(menu)
             }
             ServiceLocator.wishlistRepository.isInWishlist(initialData.bookInfo.bookId)
         }
@@ -703,11 +703,9 @@ class BookDetailPresenterImpl(
 
     override fun getSampleButtonText(isAudio: Boolean): String {
         if(isAudio) {
-            val text = UIUtils.getString(R.string.get_sample_audio_show_text)
-            return text
+            return UIUtils.getString(R.string.get_sample_audio_show_text)
         }
-        val text = UIUtils.getString(R.string.get_sample_show_text)
-        return text
+        return UIUtils.getString(R.string.get_sample_show_text)
     }
 
     /**
