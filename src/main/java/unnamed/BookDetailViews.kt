@@ -217,7 +217,7 @@ interface BookDetailActions {
     fun loadBookDetail()
     fun resumePromotionTimer()
     fun destroy()
-    fun onScrollFirstPositionChanged(i: Int)
+    fun onScrollFirstPositionChanged(firstVisiblePosition: Int)
     fun onLoadMoreComments(position: Int)
     fun onClickAuthorName(authorName: String)
     fun onClickPublisherName()

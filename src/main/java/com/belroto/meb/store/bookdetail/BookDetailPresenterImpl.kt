@@ -306,11 +306,11 @@ class BookDetailPresenterImpl(
 
     }
 
-    override fun onScrollFirstPositionChanged(i: Int) {
-        val isScrolled = i > 0
+    override fun onScrollFirstPositionChanged(firstVisiblePosition: Int) {
+        val isScrolled = firstVisiblePosition > 0
         // The toolbar title shows only past position 1 and never on tablets; a null viewContext
         // counts as not a tablet.
-        val hasMoreThanOneBook = (i > 1) && !view.getContext2()?.let { UIUtils.isTablet(it) }.orDefault(false)
+        val hasMoreThanOneBook = (firstVisiblePosition > 1) && !view.getContext2()?.let { UIUtils.isTablet(it) }.orDefault(false)
         viewModel.showToolbarTitle.set(hasMoreThanOneBook)
         viewModel.showToolbarShadow.set(isScrolled)
 
