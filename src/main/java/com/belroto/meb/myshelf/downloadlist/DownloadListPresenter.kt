@@ -411,9 +411,9 @@ class DownloadListPresenter(
             // A pending book with no downloader yet is shown at 100 percent. Every other item
             // passes null and takes its progress from the downloader.
             val percent = 100.takeIf { downloader == null && pendingBooks.contains(book) }
-            val isPausedOnWifi = downloadManager.isPausedAll()
-            val isPausedOnWifi2 = downloadManager.isWifiConnected()
-            DownloadItemViewModelFactory.create(book, downloader, percent, downloader?.isFinished().orFalse(),isPausedOnWifi2,isPausedOnWifi)
+            val isPausedAll = downloadManager.isPausedAll()
+            val isWifiConnected = downloadManager.isWifiConnected()
+            DownloadItemViewModelFactory.create(book, downloader, percent, downloader?.isFinished().orFalse(),isWifiConnected,isPausedAll)
         }
         downloadList.viewModel.items.value = items
         // The adapter receives all items, including hidden ones, but the count and the empty state
