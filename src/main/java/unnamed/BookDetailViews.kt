@@ -141,7 +141,7 @@ class RateDialogDelegate {
 open class ShareDialogModel(val name: String?, val bookId: String, val isSerie: Boolean)
 class ShareBookViewModel(name: String?, bookId: String, isSerie: Boolean) : ShareDialogModel(name, bookId, isSerie)
 
-interface ShareView : AuthCallback {
+interface ShareView : ShareCallback {
     fun showShareDialog(model: ShareDialogModel?)
 }
 
@@ -153,13 +153,13 @@ class ShareViewDelegate {
         this.fragment = fragment
     }
 
-    fun onSuccess2(url: String, bookName: String, bookId: String) {
+    fun onShareLinkReady(url: String, bookName: String, bookId: String) {
         val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "$bookName $url")
         fragment?.startActivity(Intent.createChooser(send, bookName))
     }
 
-    fun onFailure2(url: String) {
-        fragment?.context?.let { DialogUtil.showMessage(url, it) }
+    fun onShareFailed(message: String) {
+        fragment?.context?.let { DialogUtil.showMessage(message, it) }
     }
 }
 

@@ -132,7 +132,7 @@ import unnamed.AnchorPosition;
 import unnamed.ServerTime;
 import unnamed.AppHelper;
 import unnamed.AsyncRequest;
-import unnamed.AuthCallback;
+import unnamed.ShareCallback;
 import unnamed.BaseFragment;
 import unnamed.Book2;
 import unnamed.BookDecryptor;
@@ -207,7 +207,7 @@ import unnamed.ValidationUtils;
 import unnamed.WriteCommentListener;
 import androidx.fragment.app.FragmentTransaction;
 
-public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicationWindow, IFBReaderAppListener, ReaderBookmarkListener, ZoomImageFragment.ZoomImageFragmentListener, AuthCallback, IEinkChangePage, ReaderActivityCallback {
+public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicationWindow, IFBReaderAppListener, ReaderBookmarkListener, ZoomImageFragment.ZoomImageFragmentListener, ShareCallback, IEinkChangePage, ReaderActivityCallback {
 
     static {
         // Keeps only the checked toggle of a group selected; this listener is never attached.
@@ -2635,7 +2635,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     @Override
-    public void onSuccess2(String message, String tag, String action) {
+    public void onShareLinkReady(String message, String tag, String action) {
         ShareNotifier.INSTANCE.notifyResult(this, message, tag, action);
     }
 
@@ -4914,7 +4914,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     @Override
-    public void onFailure2(String error) {
+    public void onShareFailed(String error) {
         Toaster.INSTANCE.show(this, error);
     }
 

@@ -381,12 +381,12 @@ class BookDetailMainFragment private constructor(private val view: BookDetailVie
             }
 
         }
-        override fun onSuccess2(url: String, bookName: String, bookId: String) {
-            shareDelegate.onSuccess2(url, bookName, bookId)
+        override fun onShareLinkReady(url: String, bookName: String, bookId: String) {
+            shareDelegate.onShareLinkReady(url, bookName, bookId)
         }
 
-        override fun onFailure2(url: String) {
-            shareDelegate.onFailure2(url)
+        override fun onShareFailed(message: String) {
+            shareDelegate.onShareFailed(message)
         }
 
         override fun showErrorDialog(title: String, message: String) {

@@ -1,7 +1,7 @@
 package com.belroto.meb.store.bookdetail
 
 import android.content.Context
-import unnamed.AuthCallback
+import unnamed.ShareCallback
 import unnamed.BaseView
 import unnamed.BookDetailPagerState
 import unnamed.CartView
@@ -18,7 +18,7 @@ import unnamed.ScreenView
  * View side of the book detail screen; adds loading, header, series, item list, TOC and banner
  * display to the shared view contracts.
  */
-interface IBookDetailView : CartView, BaseView, AuthCallback, ErrorView, ScreenView {
+interface IBookDetailView : CartView, BaseView, ShareCallback, ErrorView, ScreenView {
     override fun showLoading()
     override fun hideLoading()
     fun showDetail(bookDetail: BookDetailFragmentData)

@@ -9,7 +9,7 @@ import unnamed.DeviceFlags
 import unnamed.FollowDialogModel
 import unnamed.ResponseTypeToken
 import unnamed.ShareDialogModel
-import unnamed.AuthCallback
+import unnamed.ShareCallback
 import unnamed.FollowViewModel
 import unnamed.UiScope
 import unnamed.callApi
@@ -27,10 +27,10 @@ interface IDialogSharePresenter {
 }
 
 /** Makes the book's (or series') web link and hands it to the view to share. */
-class DialogSharePresenter(private val view: AuthCallback, private val isSerie: Boolean) : IDialogSharePresenter {
+class DialogSharePresenter(private val view: ShareCallback, private val isSerie: Boolean) : IDialogSharePresenter {
     override fun onClickShareLink(model: ShareDialogModel) {
         val kind = if (isSerie || model.isSerie) "series" else "book"
-        view.onSuccess2("https://${DeviceFlags.webHost}/index.php?action=${if (kind == "book") "BookDetails&book_id" else "SeriesDetails&series_id"}=${model.bookId}", model.name.orEmpty(), model.bookId)
+        view.onShareLinkReady("https://${DeviceFlags.webHost}/index.php?action=${if (kind == "book") "BookDetails&book_id" else "SeriesDetails&series_id"}=${model.bookId}", model.name.orEmpty(), model.bookId)
     }
 }
 
