@@ -31,4 +31,26 @@ class TaskDispatcherTest {
         dispatcher.runOrQueue { ran += "now" }
         assertEquals("enabled work runs at once", "now", ran.last())
     }
+
+    @Test
+    fun workSubmittedBeforeTheDrainRunsAfterTheQueuedWork() {
+        val dispatcher = TaskDispatcher(Looper.getMainLooper())
+        val ran = mutableListOf<String>()
+        dispatcher.runOrQueue { ran += "first" }
+        dispatcher.enable()
+        dispatcher.runOrQueue { ran += "second" }
+        idle()
+        assertEquals(listOf("first", "second"), ran)
+    }
+
+    @Test
+    fun workQueuedByAQueuedTaskRunsAfterTheOthers() {
+        val dispatcher = TaskDispatcher(Looper.getMainLooper())
+        val ran = mutableListOf<String>()
+        dispatcher.runOrQueue { ran += "first"; dispatcher.runOrQueue { ran += "third" } }
+        dispatcher.runOrQueue { ran += "second" }
+        dispatcher.enable()
+        idle()
+        assertEquals(listOf("first", "second", "third"), ran)
+    }
 }

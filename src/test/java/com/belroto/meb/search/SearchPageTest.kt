@@ -126,6 +126,17 @@ class SearchPageTest {
     }
 
     @Test
+    fun theInitialKeywordGoesOnlyToItsOwnTab() {
+        openSearch("authorName", "Mali Sun")
+        waitUntil { bookIds().sorted() == listOf(101, 102) }
+        controller.get().findViewById<androidx.viewpager.widget.ViewPager>(R.id.searchPager).currentItem = 0
+        idle()
+        waitUntil { rows().isNotEmpty() }
+        assertEquals("", shownTab().requireView().findViewById<EditText>(R.id.searchInput).text.toString())
+        assertEquals(emptyList<Int>(), bookIds())
+    }
+
+    @Test
     fun aResultsBuyButtonStartsTheBuyFlowAndItsCellOpensTheBooksDetail() {
         openSearch("bookName", "Cat Patrol")
         waitUntil { bookIds() == listOf(104, 103) }

@@ -37,6 +37,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.belroto.meb.view.DataBindingViewHolder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class StoreTabTest {
@@ -169,6 +170,38 @@ class StoreTabTest {
 
         follow("https://www.ebookshop.example/campaign/7?name=Rainy%20Season%20Sale")
         assertEquals("Rainy Season Sale", storePage().requireView().findViewById<android.widget.TextView>(R.id.storeToolbarTitle).text)
+    }
+
+    @Test
+    fun aLinkToAnUnknownCampaignSaysTheCampaignIsInvalid() {
+        openStore()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.ebookshop.example/campaign/99?name=Gone")))
+        idle()
+        controller.newIntent(shadowOf(controller.get()).nextStartedActivity)
+        idle()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "campaign: invalid campaign id" }
+    }
+
+    @Test
+    fun theHitMenuKeepsItsTilesOnceTheStoreHasLoaded() {
+        val tab = openStore().tab()
+        waitUntil { tab.isLoaded() }
+        assertTrue(tab.row("Popular picks").adapter.items.isNotEmpty())
+    }
+
+    @Test
+    fun aFailedPageOfYouMayAlsoLikeLoadsOnItsRetry() {
+        val tab = openStore().tab()
+        waitUntil { tab.isLoaded() && tab.row("You may also like").books().isNotEmpty() }
+        val shown = tab.row("You may also like").books().size
+        System.setProperty("meb.api.url", "http://127.0.0.1:9")
+        val list = (tab.requireView().tag as unnamed.FragmentRecyclerViewBinding).recyclerView
+        list.scrollToPosition(tab.viewModel.getItem().indexOf(tab.row("You may also like")))
+        waitUntil { tab.row("You may also like").adapter.items.any { it is unnamed.TapToRetryBookCellItem } }
+
+        System.setProperty("meb.api.url", serverRule.server.url)
+        tab.presenter.onClickTapToRetryBookCell(tab.row("You may also like").adapter.items.filterIsInstance<unnamed.TapToRetryBookCellItem>().single())
+        waitUntil { tab.row("You may also like").books().size > shown }
     }
 
     /** The binding of the first cell of the row [title], once the row shows with its items. */
