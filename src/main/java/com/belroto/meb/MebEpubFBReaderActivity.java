@@ -835,7 +835,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public ReaderStyleController pageAdapter;
 
     public Boolean cachedLoadResult = null;
-    public int     currentChapter2 = 0;
+    public int     currentChapter  = 0;
     public int     totalPages      = 1;
     public int     marginBottom    = 0;
     public String        bookLanguage;
@@ -970,14 +970,14 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 }
                 // Builds a label such as "<chapter title> - 12/240". In the loading state it shows
                 // "?/?".
-                bottomLabel.setText(getChapterTitle(currentChapter2) + " - "
+                bottomLabel.setText(getChapterTitle(currentChapter) + " - "
                         + currentPageText.getText() + "/" + footerText.getText());
 
                 if (!DeviceFlags.isEinkDevice) {
                     // The brightness icon and watermark appear only on page 1 of chapters 1 and 5,
                     // and are hidden on every other page.
                     if (currentPage == 1) {
-                        int idx = currentChapter2;
+                        int idx = currentChapter;
                         if (idx == 1 || idx == 5) {
                             brightnessIcon.setVisibility(View.VISIBLE);
                             bottomWatermarkImage.setVisibility(View.VISIBLE);
@@ -999,11 +999,11 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             // The end-of-book panel needs all of these: the last TOC chapter, the last page, and
             // the end of the text. Clearing hasDownloads and persisting it through ReaderSettings
             // keeps the panel from appearing again, including in later sessions.
-            if (hasDownloads && currentChapter2 == tableOfContents.chapters.size() - 1
+            if (hasDownloads && currentChapter == tableOfContents.chapters.size() - 1
                     && currentPage == totalPages
                     && endOfText) {
-                if (currentChapter == null)
-                    currentChapter = createSettingsDialog();
+                if (endOfBookPopup == null)
+                    endOfBookPopup = createSettingsDialog();
                 endOfBookLayout.setVisibility(View.VISIBLE);
                 hasDownloads = false;
                 ReaderSettings.d().S(hasDownloads);
@@ -1052,7 +1052,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     private DismissResult onRestorePosition(Integer status, Integer x, Integer y) {
         isLoading = false;
         if (x != null && y != null) {
-            int cur = currentChapter2;
+            int cur = currentChapter;
             int pct = totalPages != 0 ? currentPage * 10000 / totalPages : 0;
             if (cur != x || pct != y)
                 gotoBookmark(new BookmarkPosition(x, y));
@@ -1082,8 +1082,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             // instead. Both flags are then reset, so each gesture triggers at most one chapter
             // change.
             if (goingForward) {
-                if (currentChapter2 < tableOfContents.chapters.size() - 1) {
-                    gotoChapter(currentChapter2 + 1, BookmarkPosition.next());
+                if (currentChapter < tableOfContents.chapters.size() - 1) {
+                    gotoChapter(currentChapter + 1, BookmarkPosition.next());
                 } else {
                     chapterEdge = false;
                     if (!DeviceFlags.isEinkDevice)
@@ -1092,8 +1092,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 }
             }
             if (goingBackward) {
-                if (currentChapter2 > 0) {
-                    gotoChapter(currentChapter2 - 1, BookmarkPosition.previous());
+                if (currentChapter > 0) {
+                    gotoChapter(currentChapter - 1, BookmarkPosition.previous());
                     if (!DeviceFlags.isEinkDevice)
                         endOfBookLayout.setVisibility(View.INVISIBLE);
                 } else {
@@ -1122,10 +1122,10 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
      */
     public final void gotoChapter(int chapterIndex, BookmarkPosition bookmarkPosition) {
         pendingBookmark  = null;
-        currentChapter2  = chapterIndex;
+        currentChapter   = chapterIndex;
         trimPageCache();
 
-        Book nextBook = bookCache.get(currentChapter2);
+        Book nextBook = bookCache.get(currentChapter);
         // An empty TOC cannot be read, so an error is logged and the activity exits.
         if (tableOfContents.chapters.size() <= 0) {
             Logger.b("Epub Reader TOC Error BookId " + bookId, new Throwable("TOC Size < 0"));
@@ -1135,10 +1135,10 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
         String refResource;
         try {
-            refResource = tableOfContents.chapters.get(currentChapter2).getHref();
+            refResource = tableOfContents.chapters.get(currentChapter).getHref();
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
-            currentChapter2 = 0;
+            currentChapter = 0;
             refResource     = tableOfContents.chapters.get(0).getHref();
         }
         String bookUrl = baseDir + "/" + rootPath + refResource;
@@ -1149,7 +1149,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
         if (nextBook == null) {
             AppHelper.c("Check", "gotoChapter create new book nextBook");
-            AppHelper.c("CheckDB", "previousPage = " + marginBottom + ", currentRefIndex = " + currentChapter2);
+            AppHelper.c("CheckDB", "previousPage = " + marginBottom + ", currentRefIndex = " + currentChapter);
             // Characters 47 and 46 are '/' and '.', so the slug is the file name without its
             // extension. For example, "Text/ch03.xhtml" gives "ch03". The resource name needs a
             // '.' after its last '/'; otherwise substring throws.
@@ -1169,7 +1169,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             nextBook = new Book(bookUrl, bookTitle, "utf-8", bookData);
             // The cache is keyed by the index after the fallback, so a later call reuses this Book
             // without running the JNI conversion again.
-            bookCache.put(currentChapter2, nextBook);
+            bookCache.put(currentChapter, nextBook);
         }
 
         nextBook.setChapterIndex(chapterIndex);
@@ -1262,7 +1262,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public AnimationSet bottomBarHideAnimation;
 
     public RelativeLayout gotoDrawerHintLayout;
-    public ReaderPopup currentChapter = null;
+    public ReaderPopup endOfBookPopup = null;
 
     public ToolbarButtonItem bookmarkAction = new ToolbarButtonItem(com.belroto.meb.R.drawable.iconbookmark, "");
 
@@ -2209,9 +2209,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 	}
 
 	public void updateTitleAndPageInfo() {
-		this.bookmarkAction.getTitle().set(this.bookTitle + " : " + this.getChapterTitle(this.currentChapter2));
-		this.chapterNameTextView.setText(this.getChapterTitle(this.currentChapter2));
-		String displayText = this.getChapterTitle(this.currentChapter2) + " - " + this.currentPageText.getText() + "/" + this.footerText.getText();
+		this.bookmarkAction.getTitle().set(this.bookTitle + " : " + this.getChapterTitle(this.currentChapter));
+		this.chapterNameTextView.setText(this.getChapterTitle(this.currentChapter));
+		String displayText = this.getChapterTitle(this.currentChapter) + " - " + this.currentPageText.getText() + "/" + this.footerText.getText();
 		this.bottomLabel.setText(displayText);
 	}
 
@@ -2506,7 +2506,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
         // A different chapter needs a full chapter load. Within the current chapter, the code only
         // scrolls to page 0 or to the anchor.
-        if (chapter < 0 || currentChapter2 != chapter) {
+        if (chapter < 0 || currentChapter != chapter) {
             if (chapter < 0) {
                 AppHelper.logWarning("changeChapterFromURL url is not in toc: " + navPointURL);
             } else {//open chapter
@@ -2866,7 +2866,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             this.buildTocPopup();
         }
         else {
-            chapterDialog.setCurrentChapter(currentChapter2);
+            chapterDialog.setCurrentChapter(currentChapter);
         }
 
         chapterDialog.setBrightnessLevel(brightnessLevel2);
@@ -3102,7 +3102,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
             if (resultSet.moveToFirst()) {
                 this.marginLeft = resultSet.getInt(resultSet.getColumnIndex("current_page"));
-                this.currentChapter2 = resultSet.getInt(resultSet.getColumnIndex("current_chapter"));
+                this.currentChapter = resultSet.getInt(resultSet.getColumnIndex("current_chapter"));
 
                 isUsingAlter = resultSet.getInt(resultSet.getColumnIndex("is_use_alter")) != 0;
 
@@ -3135,7 +3135,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             // position or bookmarks.
             this.isSample = true;
             this.marginLeft = 0;
-            this.currentChapter2 = 0;
+            this.currentChapter = 0;
             mebBookMarkPosition = null;
             bookmarkStr = "";
         } finally {
@@ -3147,7 +3147,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         // Start from the beginning when opened from a previous issue
         if (this.getIntent().getBooleanExtra("isOpenFromPreviousIssue", false)) {
             this.marginLeft = 0;
-            this.currentChapter2 = 0;
+            this.currentChapter = 0;
         }
 
         // Set regardless of the alter flag read above.
@@ -3184,8 +3184,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
             // A stored chapter equal to spineItems.size() still passes this check, since only
             // values above the size are reset.
-            if (this.currentChapter2 < 0 || this.marginLeft < 0 || this.currentChapter2 > this.tableOfContents.chapters.size()) {
-                this.currentChapter2 = 0;
+            if (this.currentChapter < 0 || this.marginLeft < 0 || this.currentChapter > this.tableOfContents.chapters.size()) {
+                this.currentChapter = 0;
                 this.marginLeft = 0;
             }
 
@@ -3230,9 +3230,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             // A precise text position is used only when not in the first-launch mode; otherwise
             // the chapter and page-or-progress value from the row decide where reading starts.
             if (mebBookMarkPosition != null && mebBookMarkPosition.hasTextPosition() && !isFirstLaunch) {
-                this.gotoChapter(this.currentChapter2, mebBookMarkPosition);
+                this.gotoChapter(this.currentChapter, mebBookMarkPosition);
             } else {
-                this.gotoChapter(currentChapter2, new BookmarkPosition(currentChapter2, marginLeft));
+                this.gotoChapter(currentChapter, new BookmarkPosition(currentChapter, marginLeft));
             }
         } else {
             this.showDownloadErrorAndExit();
@@ -3257,7 +3257,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         if (zLTextView != null) {
             ZLTextWordCursor cursor = zLTextView.getStartCursor();
             if (cursor != null) {
-                result = new BookmarkPosition(this.currentPage, this.totalPages, this.currentChapter2,
+                result = new BookmarkPosition(this.currentPage, this.totalPages, this.currentChapter,
                         cursor.getParagraphIndex(), cursor.getElementIndex(), cursor.getCharIndex());
             }
             if (isFirstLaunch)
@@ -3270,7 +3270,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                     // percent; createBookmarkItem shows it as page / 100 + "%".
                     int startProgress = startPage * 10000 / this.totalPages;
 
-                    result = new BookmarkPosition(currentChapter2, startProgress);
+                    result = new BookmarkPosition(currentChapter, startProgress);
                 }
             }
         }
@@ -3279,7 +3279,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         // recorded.
         if (result == null) {
             Logger.log("createMebBookMarkFromCurrentPosition from totalPage");
-            result = new BookmarkPosition(this.currentChapter2, this.currentPage, this.totalPages);
+            result = new BookmarkPosition(this.currentChapter, this.currentPage, this.totalPages);
         }
         return result;
     }
@@ -3356,7 +3356,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         builder.clear();
         builder.setTitle(LocaleUtil.getString(R.string.table_of_content_text));
         // The current chapter index is passed in as the preselected row.
-        builder.setItems(labels, currentChapter2);
+        builder.setItems(labels, currentChapter);
         builder.setLayoutResId(R.layout.recycler_item_default_list_popup_layout);
         builder.setOnSelectListener(this::onChapterSelected);
         chapterDialog = builder.build();
@@ -3497,7 +3497,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             // Returns the reading position on a 0..10000 scale, e.g. page 3 of 12 gives 30000 / 12
             // = 2500. The first page of chapter 0 with one page in total maps to 0 rather than
             // 10000.
-            int i = currentPage == totalPages && currentChapter2 == 0 ? 0 : (currentPage * 10000) / totalPages;
+            int i = currentPage == totalPages && currentChapter == 0 ? 0 : (currentPage * 10000) / totalPages;
             return i;
         }
         return 0;
@@ -3926,7 +3926,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         try {
             jsonObject.put("token", token);
             jsonObject.put("book_id", bookId2);
-            jsonObject.put("current_chapter_epub", currentChapter2);
+            jsonObject.put("current_chapter_epub", currentChapter);
             jsonObject.put("current_position_epub", getChapterIndex());
             jsonObject.put("app_id", DeviceFlags.appCode);
             jsonObject.put("app_type_id", DeviceFlags.appType);
@@ -4031,7 +4031,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         // "currentPage" extra are the same value.
         int position = getChapterIndex();
         saveCurrentPage();
-        bookManager.updateReadingPosition(bookId, position, currentChapter2, null);
+        bookManager.updateReadingPosition(bookId, position, currentChapter, null);
         Intent resultIntent = new Intent();
         resultIntent.putExtra("currentPage", position);
         setResult(Activity.RESULT_CANCELED, resultIntent);
@@ -4428,8 +4428,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         AppHelper.logInfo("MebEpubFBReaderActivity prepareChangeChapter " + pageIndex);
         if (pageIndex == ZLViewEnums.PageIndex.previous) {
             // At chapter 0, a previous-page request only shows a message and does not move.
-            if (currentChapter2 > 0) {
-                int index = currentChapter2 - 1;
+            if (currentChapter > 0) {
+                int index = currentChapter - 1;
                 gotoChapter(index, BookmarkPosition.previous());
                 if (!DeviceFlags.isEinkDevice){
                     endOfBookLayout.setVisibility(View.INVISIBLE);
@@ -4442,8 +4442,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         if (pageIndex == ZLViewEnums.PageIndex.next) {
             // The last chapter index is size minus 1. Going past it shows the end-of-book dialog
             // instead of changing chapter.
-            if (currentChapter2 < tableOfContents.chapters.size() - 1) {
-                gotoChapter(currentChapter2 + 1, BookmarkPosition.next());
+            if (currentChapter < tableOfContents.chapters.size() - 1) {
+                gotoChapter(currentChapter + 1, BookmarkPosition.next());
                 return;
             } else {
                 if (!DeviceFlags.isEinkDevice){
@@ -4864,11 +4864,11 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     /**
-     * Keeps only the entries for the current chapter and its two neighbours; with currentChapter2
+     * Keeps only the entries for the current chapter and its two neighbours; with currentChapter
      * 5, keys 4, 5 and 6 stay and any other key is removed.
      */
     public final boolean evictPageIfFar(final int pageIndex) {
-        if (pageIndex < currentChapter2 - 1 || currentChapter2 + 1 < pageIndex) {
+        if (pageIndex < currentChapter - 1 || currentChapter + 1 < pageIndex) {
             bookCache.remove(pageIndex);
             return true;
         }
@@ -5015,13 +5015,13 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                     ZLTextWordCursor startCursor = readerView.getStartCursor();
 
                     if (startCursor != null) {
-                        ParagraphPosition bookmark = new ParagraphPosition(currentChapter2, startCursor.getParagraphIndex(), startCursor.getElementIndex(), startCursor.getCharIndex());
+                        ParagraphPosition bookmark = new ParagraphPosition(currentChapter, startCursor.getParagraphIndex(), startCursor.getElementIndex(), startCursor.getCharIndex());
                         bookmarksJson = bookmark.toString();
                     }
                 }
             }
             final Calendar time = Calendar.getInstance();
-            bookManager.updateBookPosition(bookId, getChapterIndex(), currentChapter2, bookmarksJson == null ? "" : bookmarksJson, time.getTime());
+            bookManager.updateBookPosition(bookId, getChapterIndex(), currentChapter, bookmarksJson == null ? "" : bookmarksJson, time.getTime());
         } else {
             AppHelper.logInfo("saveCurrentPageToDB totalPage <= 0 skip db!!");
         }
@@ -5072,7 +5072,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public void gotoBookmark(BookmarkPosition bookmark) {
         // A bookmark in another chapter loads that chapter first and passes the bookmark along for
         // positioning there.
-        if (currentChapter2 != bookmark.getChapter()) {
+        if (currentChapter != bookmark.getChapter()) {
 
             this.gotoChapter(bookmark.getChapter(), bookmark);
             this.pageTurnEnabled = true;
@@ -5168,7 +5168,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
             // A chapter of -1 stands for the chapter currently open.
             if (bookmarkChapter == -1) {
-                bookmarkChapter = currentChapter2;
+                bookmarkChapter = currentChapter;
             }
 
             if (isFirstLaunch) {

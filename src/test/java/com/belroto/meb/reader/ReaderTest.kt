@@ -124,7 +124,7 @@ class ReaderTest {
     fun aDownloadedBookOpensFromTheShelfAtItsFirstChapter() {
         putBook()
         val reader = openFromShelf()
-        assertEquals(0, reader.currentChapter2)
+        assertEquals(0, reader.currentChapter)
         assertEquals(1, reader.currentPage)
         assertEquals("River Town 101", reader.findViewById<TextView>(R.id.bookTitleTextview).text.toString())
         assertEquals("The Ferry", reader.fbReaderApp.getTextView().paragraphs[0].text)
@@ -141,7 +141,7 @@ class ReaderTest {
         repeat(pages - 1) { reader.pageDown() }
         assertEquals(pages, reader.currentPage)
         reader.pageDown()
-        assertEquals("past the last page comes the next chapter", 1, reader.currentChapter2)
+        assertEquals("past the last page comes the next chapter", 1, reader.currentChapter)
         assertEquals("High Water", reader.fbReaderApp.getTextView().paragraphs[0].text)
         repeat(reader.totalPages) { reader.pageDown() }
         val dialog = reader.supportFragmentManager.findFragmentByTag("end_of_book_dialog")!!.view!!
@@ -225,14 +225,14 @@ class ReaderTest {
         val read = entry().deepCopy()
         Database.write { it.execSQL("UPDATE mybooks SET current_page = 0, current_chapter = 0, current_page_position = '' WHERE book_id = 101") }
         reader = openFromShelf()
-        assertEquals(0, reader.currentChapter2)
+        assertEquals(0, reader.currentChapter)
         reader.onPause()
         waitUntil { entry()["current_chapter_epub"]?.asInt == 0 }
         // Meanwhile the book was read further on another device.
         read.entrySet().forEach { (key, value) -> entry().add(key, value) }
         entry().addProperty("reading_epub_date", java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(java.util.Date(System.currentTimeMillis() + 60_000)))
         reader.onResume()
-        waitUntil { idle(); reader.currentChapter2 == 1 && reader.currentPage == 3 }
+        waitUntil { idle(); reader.currentChapter == 1 && reader.currentPage == 3 }
     }
 
     @Test
@@ -244,7 +244,7 @@ class ReaderTest {
         assertEquals(listOf("Chapter 1", "Chapter 2"), reader.chapterDialog.getLabels())
         reader.chapterDialog.select(1)
         idle()
-        assertEquals(1, reader.currentChapter2)
+        assertEquals(1, reader.currentChapter)
     }
 
     @Test
