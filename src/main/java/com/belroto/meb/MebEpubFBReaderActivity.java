@@ -1003,7 +1003,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                     && currentPage == totalPages
                     && endOfText) {
                 if (endOfBookPopup == null)
-                    endOfBookPopup = createSettingsDialog();
+                    endOfBookPopup = createEndOfBookDialog();
                 endOfBookLayout.setVisibility(View.VISIBLE);
                 hasDownloads = false;
                 ReaderSettings.d().S(hasDownloads);
@@ -2217,7 +2217,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
 
 
-    public ReaderPopup progressDialog = null;
+    public ReaderPopup endOfBookDialog = null;
     public View overlayView;
 
     public ObservableList<ParagraphAlignment> optionPicker;
@@ -2436,17 +2436,17 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         // The dialog is built once and reused. It is not shown while the activity is paused or
         // when it is already showing, visible or attached, which avoids adding the same fragment
         // twice.
-        if (progressDialog == null) {
-            progressDialog = createSettingsDialog();
+        if (endOfBookDialog == null) {
+            endOfBookDialog = createEndOfBookDialog();
         }
-        Dialog progressDialog2 = progressDialog.getDialog();
-        if (isPaused || (progressDialog2 != null && progressDialog2.isShowing())
-                || progressDialog.isVisible() || progressDialog.isAdded()) {
+        Dialog dialog = endOfBookDialog.getDialog();
+        if (isPaused || (dialog != null && dialog.isShowing())
+                || endOfBookDialog.isVisible() || endOfBookDialog.isAdded()) {
             return;
         }
-        progressDialog.setBrightnessLevel(brightnessLevel2);
+        endOfBookDialog.setBrightnessLevel(brightnessLevel2);
         // showNow commits right away, so the isAdded check above is current on the next call.
-        progressDialog.showNow(getSupportFragmentManager(), "end_of_book_dialog");
+        endOfBookDialog.showNow(getSupportFragmentManager(), "end_of_book_dialog");
     }
 
     public void showFootnoteLink(String s) {
@@ -2837,7 +2837,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         rightPaginationView.notifyPageChange();
     }
 
-    public final ReaderPopup createSettingsDialog() {
+    public final ReaderPopup createEndOfBookDialog() {
         ReaderDialogFactory factory = new ReaderDialogFactory();
         factory.setBookId(bookId);
         factory.setSample(isSample);
