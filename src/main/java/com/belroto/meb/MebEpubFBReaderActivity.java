@@ -740,7 +740,6 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public boolean canRefresh = true;
     public boolean dialogDismissed = false;
     public boolean isSample = false;
-    public int brightnessLevel = -1;
     public boolean isChangingChapter = false;
     public ToolbarListener pageActionListener = new ToolbarListener() {
 
@@ -766,7 +765,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 }
 
                 bookmarkDialog.setEditButtonText(LocaleUtil.getString(R.string.enter_edit_mode_text));
-                bookmarkDialog.setCurrentPage(getSavedPage(MebEpubFBReaderActivity.this));
+                bookmarkDialog.setCurrentPage(getBrightnessLevel(MebEpubFBReaderActivity.this));
 
                 if (!bookmarkDialog.isAdded()) {
                     bookmarkDialog.showNow(getSupportFragmentManager(), "bookmark_dialog");
@@ -841,7 +840,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public String        bookLanguage;
 
     public boolean       hasDownloads = ReaderSettings.d().i() > 0;
-    public int           brightnessLevel2 = -1;
+    public int           brightnessLevel = -1;
     public  int           currentPageLimit;
 
     public Runnable hideControlsRunnable = new Runnable() {
@@ -1223,8 +1222,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
      * The static accessors below read and write private state on behalf of code outside this
      * class. Each setter returns the value it stored.
      */
-    public static int setSavedPage(MebEpubFBReaderActivity mebEpubFBReaderActivity, int i) {
-        mebEpubFBReaderActivity.brightnessLevel2 = i;
+    public static int setBrightnessLevel(MebEpubFBReaderActivity mebEpubFBReaderActivity, int i) {
+        mebEpubFBReaderActivity.brightnessLevel = i;
         return i;
     }
 
@@ -1246,8 +1245,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         mebEpubFBReaderActivity.showImage(drawable, str);
     }
 
-    public static int getSavedPage(MebEpubFBReaderActivity mebEpubFBReaderActivity) {
-        return mebEpubFBReaderActivity.brightnessLevel2;
+    public static int getBrightnessLevel(MebEpubFBReaderActivity mebEpubFBReaderActivity) {
+        return mebEpubFBReaderActivity.brightnessLevel;
     }
     public TextView infoTextView;
 
@@ -2444,7 +2443,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 || endOfBookDialog.isVisible() || endOfBookDialog.isAdded()) {
             return;
         }
-        endOfBookDialog.setBrightnessLevel(brightnessLevel2);
+        endOfBookDialog.setBrightnessLevel(brightnessLevel);
         // showNow commits right away, so the isAdded check above is current on the next call.
         endOfBookDialog.showNow(getSupportFragmentManager(), "end_of_book_dialog");
     }
@@ -2869,7 +2868,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             chapterDialog.setCurrentChapter(currentChapter);
         }
 
-        chapterDialog.setBrightnessLevel(brightnessLevel2);
+        chapterDialog.setBrightnessLevel(brightnessLevel);
 
         // Guards against showing a fragment that is already added, which FragmentManager rejects.
         if (chapterDialog.isAdded()) {
@@ -3440,8 +3439,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             }
 
             @Override
-            public void onLevelChanged(int page) {
-                setSavedPage(MebEpubFBReaderActivity.this, page);
+            public void onLevelChanged(int level) {
+                setBrightnessLevel(MebEpubFBReaderActivity.this, level);
             }
 
             @Override
@@ -4108,7 +4107,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             }
             scheduleHideButtons(3000);
         } else {
-            brightnessLevel2 = savedInstanceState.getInt("BrightnessLevel", -1);
+            brightnessLevel = savedInstanceState.getInt("BrightnessLevel", -1);
             applyWindowInsets();
         }
         applyTheme(readerTheme);
@@ -4290,7 +4289,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("BrightnessLevel", brightnessLevel2);
+        outState.putInt("BrightnessLevel", brightnessLevel);
     }
 
     @Override
@@ -4465,8 +4464,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         super.onAttachedToWindow();
         applyWindowInsets();
         // A brightness of -1 means nothing was saved, so the window keeps its default brightness.
-        if (brightnessLevel2 >= 0) {
-            PersonalizeSettings.setWindowBrightness(getWindow(), brightnessLevel2);
+        if (brightnessLevel >= 0) {
+            PersonalizeSettings.setWindowBrightness(getWindow(), brightnessLevel);
         }
     }
 

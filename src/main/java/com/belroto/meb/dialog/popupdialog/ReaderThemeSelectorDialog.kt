@@ -19,7 +19,7 @@ import unnamed.ReaderSettingsBinding
 class ReaderThemeSelectorDialog(context: Context, themeResId: Int) : Dialog(context, themeResId) {
     interface OnSettingChangeListener {
         fun onThemeSelected(readerTheme: ReaderTheme)
-        fun onLevelChanged(page: Int)
+        fun onLevelChanged(level: Int)
         fun onAlignmentSelected(alignment: ParagraphAlignment)
         fun onDarkModeChanged(changeToDarkMode: Boolean)
     }
