@@ -234,18 +234,17 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     /**
      * Setter returns the value it stored, so a caller can assign and test in one expression.
      */
-    public static boolean setHandModeChanging(MebEpubFBReaderActivity mebEpubFBReaderActivity, boolean z) {
-        mebEpubFBReaderActivity.isHandModeChanging = z;
-        return z;
+    public static boolean setHandModeChanging(MebEpubFBReaderActivity mebEpubFBReaderActivity, boolean value) {
+        mebEpubFBReaderActivity.isHandModeChanging = value;
+        return value;
     }
 
     /**
-     * Writes isChangingChapter, not any text-selection state; the value passed in is returned
-     * unchanged.
+     * Writes isChangingChapter; the value passed in is returned unchanged.
      */
-    public static boolean setTextSelectionMode(MebEpubFBReaderActivity mebEpubFBReaderActivity, boolean z) {
-        mebEpubFBReaderActivity.isChangingChapter = z;
-        return z;
+    public static boolean setChangingChapter(MebEpubFBReaderActivity mebEpubFBReaderActivity, boolean value) {
+        mebEpubFBReaderActivity.isChangingChapter = value;
+        return value;
     }
 
     /**
@@ -355,11 +354,11 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     /**
-     * Writes goingForward despite the method name; the value passed in is returned unchanged.
+     * Writes goingForward; the value passed in is returned unchanged.
      */
-    public static boolean setFontChanging(MebEpubFBReaderActivity mebEpubFBReaderActivity, boolean z) {
-        mebEpubFBReaderActivity.goingForward = z;
-        return z;
+    public static boolean setGoingForward(MebEpubFBReaderActivity mebEpubFBReaderActivity, boolean value) {
+        mebEpubFBReaderActivity.goingForward = value;
+        return value;
     }
 
     public static Rect getPaddingRect(MebEpubFBReaderActivity mebEpubFBReaderActivity) {
@@ -404,13 +403,13 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     /**
      * Reports chapterEdge, which onPageLoaded clears every time a page finishes loading.
      */
-    public static boolean isPageLocked(MebEpubFBReaderActivity mebEpubFBReaderActivity) {
+    public static boolean isChapterEdge(MebEpubFBReaderActivity mebEpubFBReaderActivity) {
         return mebEpubFBReaderActivity.chapterEdge;
     }
 
-    public static boolean setPageLocked(MebEpubFBReaderActivity mebEpubFBReaderActivity, boolean z) {
-        mebEpubFBReaderActivity.chapterEdge = z;
-        return z;
+    public static boolean setChapterEdge(MebEpubFBReaderActivity mebEpubFBReaderActivity, boolean value) {
+        mebEpubFBReaderActivity.chapterEdge = value;
+        return value;
     }
 
     /**
@@ -452,9 +451,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     /**
      * Writes isDialogShowing; the value passed in is returned unchanged.
      */
-    public static boolean setShouldRefreshPage(MebEpubFBReaderActivity mebEpubFBReaderActivity, boolean z) {
-        mebEpubFBReaderActivity.isDialogShowing = z;
-        return z;
+    public static boolean setDialogShowing(MebEpubFBReaderActivity mebEpubFBReaderActivity, boolean value) {
+        mebEpubFBReaderActivity.isDialogShowing = value;
+        return value;
     }
 
     /**
@@ -1222,18 +1221,18 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
      * The static accessors below read and write private state on behalf of code outside this
      * class. Each setter returns the value it stored.
      */
-    public static int setBrightnessLevel(MebEpubFBReaderActivity mebEpubFBReaderActivity, int i) {
-        mebEpubFBReaderActivity.brightnessLevel = i;
-        return i;
+    public static int setBrightnessLevel(MebEpubFBReaderActivity mebEpubFBReaderActivity, int value) {
+        mebEpubFBReaderActivity.brightnessLevel = value;
+        return value;
     }
 
     public static float getPinchScale(MebEpubFBReaderActivity mebEpubFBReaderActivity) {
         return mebEpubFBReaderActivity.imageScaleX;
     }
 
-    public static boolean setGoingBackward(MebEpubFBReaderActivity mebEpubFBReaderActivity, boolean z) {
-        mebEpubFBReaderActivity.goingBackward = z;
-        return z;
+    public static boolean setGoingBackward(MebEpubFBReaderActivity mebEpubFBReaderActivity, boolean value) {
+        mebEpubFBReaderActivity.goingBackward = value;
+        return value;
     }
 
     public static float setPinchScale(MebEpubFBReaderActivity mebEpubFBReaderActivity, float f) {
@@ -1393,7 +1392,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                                 // This flag is set before the image loads and cleared again in
                                 // onScaleEnd. If the load fails, it stays set until the gesture
                                 // ends.
-                                setFontChanging(MebEpubFBReaderActivity.this, true);
+                                setGoingForward(MebEpubFBReaderActivity.this, true);
                                 // This copy is needed because the callback below needs an
                                 // effectively final value.
                                 final String widthText = widthValue;
@@ -1473,7 +1472,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
                 public void onScaleEnd(ScaleGestureDetector scaleGestureDetector) {
                     AppHelper.log("EpubFBReader", "onScaleEnd");
-                    setFontChanging(MebEpubFBReaderActivity.this, false);
+                    setGoingForward(MebEpubFBReaderActivity.this, false);
                 }
             });
             // Every touch on the recycler goes to onTouchGesture together with the detector, so
@@ -1482,34 +1481,34 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             contentRecyclerView.setOnFlingListener(new RecyclerView.OnFlingListener() {
                 @Override
                 public boolean onFling(int velocityX, int velocityY) {
-                    // Returning true uses up the fling. While pages are locked, flings therefore
-                    // do not scroll the list.
-                    return isPageLocked(MebEpubFBReaderActivity.this);
+                    // Returning true uses up the fling. At a chapter edge, flings therefore do not
+                    // scroll the list.
+                    return isChapterEdge(MebEpubFBReaderActivity.this);
                 }
             });
-            // Chapter boundaries set three flags together. Reaching the start unlocks paging.
-            // Reaching the end locks paging and marks backward movement. A chapter change locks
-            // paging and asks for a page refresh.
+            // Chapter boundaries set three flags together. Reaching the start clears the chapter
+            // edge. Reaching the end sets it and marks backward movement. A chapter change sets it
+            // and isDialogShowing.
             LinearLayoutManager linearLayoutManager = new EpubLayoutManager(this, new PageCallback() {
                 @Override
                 public void onReachStart() {
-                    setShouldRefreshPage(MebEpubFBReaderActivity.this, false);
+                    setDialogShowing(MebEpubFBReaderActivity.this, false);
                     setGoingBackward(MebEpubFBReaderActivity.this, false);
-                    setPageLocked(MebEpubFBReaderActivity.this, false);
+                    setChapterEdge(MebEpubFBReaderActivity.this, false);
                 }
 
                 @Override
                 public void onReachEnd() {
-                    setShouldRefreshPage(MebEpubFBReaderActivity.this, false);
+                    setDialogShowing(MebEpubFBReaderActivity.this, false);
                     setGoingBackward(MebEpubFBReaderActivity.this, true);
-                    setPageLocked(MebEpubFBReaderActivity.this, true);
+                    setChapterEdge(MebEpubFBReaderActivity.this, true);
                 }
 
                 @Override
                 public void onChapterChanged() {
-                    setShouldRefreshPage(MebEpubFBReaderActivity.this, true);
+                    setDialogShowing(MebEpubFBReaderActivity.this, true);
                     setGoingBackward(MebEpubFBReaderActivity.this, false);
-                    setPageLocked(MebEpubFBReaderActivity.this, true);
+                    setChapterEdge(MebEpubFBReaderActivity.this, true);
                 }
             });
             linearLayoutManager.setOrientation(1);
@@ -3982,7 +3981,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 isChangingChapter = true;
                 // While the flag is set, every scrollPage call is ignored. It clears itself after
                 // 800 ms, so repeated turns at a chapter edge can start only one chapter change.
-                new Handler().postDelayed(() -> MebEpubFBReaderActivity.setTextSelectionMode(MebEpubFBReaderActivity.this, false), 800);
+                new Handler().postDelayed(() -> MebEpubFBReaderActivity.setChangingChapter(MebEpubFBReaderActivity.this, false), 800);
             }
         }
     }
