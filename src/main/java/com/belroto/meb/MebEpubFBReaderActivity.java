@@ -275,18 +275,18 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     /**
-     * Returns imageScaleY; the X in the method name does not match the field it reads.
+     * Returns pinchFocusY.
      */
-    public static float getScrollOffsetX(MebEpubFBReaderActivity mebEpubFBReaderActivity) {
-        return mebEpubFBReaderActivity.imageScaleY;
+    public static float getPinchFocusY(MebEpubFBReaderActivity mebEpubFBReaderActivity) {
+        return mebEpubFBReaderActivity.pinchFocusY;
     }
 
     /**
-     * Stores into imageScaleY and returns the same value, mirroring getScrollOffsetX.
+     * Stores into pinchFocusY and returns the same value, mirroring getPinchFocusY.
      */
-    public static float setScrollOffsetX(MebEpubFBReaderActivity mebEpubFBReaderActivity, float f) {
-        mebEpubFBReaderActivity.imageScaleY = f;
-        return f;
+    public static float setPinchFocusY(MebEpubFBReaderActivity mebEpubFBReaderActivity, float value) {
+        mebEpubFBReaderActivity.pinchFocusY = value;
+        return value;
     }
 
     private void onExitDialogConfirmed(DialogInterface dialogInterface, int i) {
@@ -302,11 +302,11 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         openShareDialog();
     }
 
-    public static RecyclerView getBookmarkRecycler(MebEpubFBReaderActivity mebEpubFBReaderActivity) {
+    public static RecyclerView getContentRecyclerView(MebEpubFBReaderActivity mebEpubFBReaderActivity) {
         return mebEpubFBReaderActivity.contentRecyclerView;
     }
 
-    public static ReaderStyleController getChapterRecyclerAdapter(MebEpubFBReaderActivity mebEpubFBReaderActivity) {
+    public static ReaderStyleController getPageAdapter(MebEpubFBReaderActivity mebEpubFBReaderActivity) {
         return mebEpubFBReaderActivity.pageAdapter;
     }
 
@@ -361,7 +361,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         return value;
     }
 
-    public static Rect getPaddingRect(MebEpubFBReaderActivity mebEpubFBReaderActivity) {
+    public static Rect getAnchorRect(MebEpubFBReaderActivity mebEpubFBReaderActivity) {
         return mebEpubFBReaderActivity.anchorRect;
     }
 
@@ -376,7 +376,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         showFontFamilyDialog(anchor);
     }
 
-    public static void applyDrawableMatrix(MebEpubFBReaderActivity mebEpubFBReaderActivity, Drawable drawable, String str, Matrix matrix) {
+    public static void displayZoomImage(MebEpubFBReaderActivity mebEpubFBReaderActivity, Drawable drawable, String str, Matrix matrix) {
         mebEpubFBReaderActivity.displayZoomImage(drawable, str, matrix);
     }
 
@@ -824,8 +824,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
      * -1 means no sync time has been recorded yet.
      */
     public long lastSyncTime = -1;
-    public float imageScaleX = 0.0f;
-    public float imageScaleY = 0.0f;
+    public float pinchFocusX = 0.0f;
+    public float pinchFocusY = 0.0f;
     public boolean gestureLocked = false;
     public TextView      hintLabel;
 
@@ -1226,8 +1226,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         return value;
     }
 
-    public static float getPinchScale(MebEpubFBReaderActivity mebEpubFBReaderActivity) {
-        return mebEpubFBReaderActivity.imageScaleX;
+    public static float getPinchFocusX(MebEpubFBReaderActivity mebEpubFBReaderActivity) {
+        return mebEpubFBReaderActivity.pinchFocusX;
     }
 
     public static boolean setGoingBackward(MebEpubFBReaderActivity mebEpubFBReaderActivity, boolean value) {
@@ -1235,12 +1235,12 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         return value;
     }
 
-    public static float setPinchScale(MebEpubFBReaderActivity mebEpubFBReaderActivity, float f) {
-        mebEpubFBReaderActivity.imageScaleX = f;
-        return f;
+    public static float setPinchFocusX(MebEpubFBReaderActivity mebEpubFBReaderActivity, float value) {
+        mebEpubFBReaderActivity.pinchFocusX = value;
+        return value;
     }
 
-    public static void applyDrawable(MebEpubFBReaderActivity mebEpubFBReaderActivity, Drawable drawable, String str) {
+    public static void showImage(MebEpubFBReaderActivity mebEpubFBReaderActivity, Drawable drawable, String str) {
         mebEpubFBReaderActivity.showImage(drawable, str);
     }
 
@@ -1354,13 +1354,13 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 // returns true, which starts the gesture, only when an image source is found.
                 // Otherwise the pinch is ignored.
                 public boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
-                    setPinchScale(MebEpubFBReaderActivity.this, scaleGestureDetector.getFocusX());
-                    setScrollOffsetX(MebEpubFBReaderActivity.this, scaleGestureDetector.getFocusY());
-                    View findChildViewUnder = getBookmarkRecycler(MebEpubFBReaderActivity.this).findChildViewUnder(getPinchScale(MebEpubFBReaderActivity.this), getScrollOffsetX(MebEpubFBReaderActivity.this));
+                    setPinchFocusX(MebEpubFBReaderActivity.this, scaleGestureDetector.getFocusX());
+                    setPinchFocusY(MebEpubFBReaderActivity.this, scaleGestureDetector.getFocusY());
+                    View findChildViewUnder = getContentRecyclerView(MebEpubFBReaderActivity.this).findChildViewUnder(getPinchFocusX(MebEpubFBReaderActivity.this), getPinchFocusY(MebEpubFBReaderActivity.this));
                     if (findChildViewUnder != null) {
                         // The adapter position is one higher than the page index, which is why 1
                         // is subtracted.
-                        int position = getBookmarkRecycler(MebEpubFBReaderActivity.this).getLayoutManager().getPosition(findChildViewUnder) - 1;
+                        int position = getContentRecyclerView(MebEpubFBReaderActivity.this).getLayoutManager().getPosition(findChildViewUnder) - 1;
                         // The right content padding is taken off both sides of the child view, so
                         // the image box is inset equally on the left and the right.
                         float dimension = MebEpubFBReaderActivity.this.getResources().getDimension(com.belroto.meb.R.dimen.epub_span_content_padding_right);
@@ -1368,8 +1368,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                         float right = ((float) findChildViewUnder.getRight()) - dimension;
                         float top = (float) findChildViewUnder.getTop();
                         float bottom = (float) findChildViewUnder.getBottom();
-                        AppHelper.log("EpubFBReader", "onScaleBegin pos = " + position + " focus " + getPinchScale(MebEpubFBReaderActivity.this) + "," + getScrollOffsetX(MebEpubFBReaderActivity.this));
-                        PageItem page = getChapterRecyclerAdapter(MebEpubFBReaderActivity.this).getPage(position);
+                        AppHelper.log("EpubFBReader", "onScaleBegin pos = " + position + " focus " + getPinchFocusX(MebEpubFBReaderActivity.this) + "," + getPinchFocusY(MebEpubFBReaderActivity.this));
+                        PageItem page = getPageAdapter(MebEpubFBReaderActivity.this).getPage(position);
                         if (page != null) {
                             // Only the first img element in the page is used. Any later images on
                             // the same page are never zoomed.
@@ -1449,9 +1449,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                                                 // up by the top padding so it lines up with the
                                                 // content area.
                                                 float translateXAxis = ((right - left) - (imageWidth * ratio)) / 2.0f;
-                                                float translateY = (((bottom - top) - (imageHeight * ratio)) / 2.0f + top) - ((float) getPaddingRect(MebEpubFBReaderActivity.this).top);
+                                                float translateY = (((bottom - top) - (imageHeight * ratio)) / 2.0f + top) - ((float) getAnchorRect(MebEpubFBReaderActivity.this).top);
                                                 matrix.postTranslate(translateXAxis + left, translateY);
-                                                applyDrawableMatrix(MebEpubFBReaderActivity.this, null, imageTag, matrix);
+                                                displayZoomImage(MebEpubFBReaderActivity.this, null, imageTag, matrix);
                                             }
 
                                             @Override
@@ -1518,7 +1518,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             ReaderStyleController chapterRecyclerAdapter = new ReaderStyleController(menuClickListener, this, new EpubHandleCallback() {
                 @Override
                 public void scrollToPosition(int position) {
-                    ((LinearLayoutManager) getBookmarkRecycler(MebEpubFBReaderActivity.this).getLayoutManager()).scrollToPositionWithOffset(position, 0);
+                    ((LinearLayoutManager) getContentRecyclerView(MebEpubFBReaderActivity.this).getLayoutManager()).scrollToPositionWithOffset(position, 0);
                 }
 
                 @Override
@@ -1528,7 +1528,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
                 @Override
                 public void onClickImage(String url) {
-                    applyDrawable(MebEpubFBReaderActivity.this, null, url);
+                    showImage(MebEpubFBReaderActivity.this, null, url);
                 }
 
                 @Override
@@ -1557,7 +1557,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                         MebEpubFBReaderActivity mebEpubFBReaderActivity = MebEpubFBReaderActivity.this;
                         // The page number is refreshed only when the first visible item differs
                         // from currentPage.
-                        if (mebEpubFBReaderActivity.currentPage != ((LinearLayoutManager) getBookmarkRecycler(mebEpubFBReaderActivity).getLayoutManager()).findFirstVisibleItemPosition()) {
+                        if (mebEpubFBReaderActivity.currentPage != ((LinearLayoutManager) getContentRecyclerView(mebEpubFBReaderActivity).getLayoutManager()).findFirstVisibleItemPosition()) {
                             updatePageNumber();
                         }
                         pageSeekBar.setProgress(progress);
@@ -2311,7 +2311,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                     // gives 250*40/100 = 100; multiplying first keeps the integer division from
                     // rounding small percentages to zero.
                     int scrollPosition = (totalPages * progress) / 100;
-                    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) getBookmarkRecycler(MebEpubFBReaderActivity.this).getLayoutManager();
+                    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) getContentRecyclerView(MebEpubFBReaderActivity.this).getLayoutManager();
                     linearLayoutManager.scrollToPositionWithOffset(scrollPosition, 0);
 
                     // The page label is refreshed after a short delay so the scroll has time to
@@ -4161,14 +4161,14 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         // Scales of 1.0 or below are not passed on. The zoom uses the focus point stored in
         // onImageScaleBegin, not the current one.
         if (scaleFactor > 1.0f) {
-            zoomImageFragment.setScale(scaleFactor, imageScaleX, imageScaleY);
+            zoomImageFragment.setScale(scaleFactor, pinchFocusX, pinchFocusY);
         }
     }
 
     @Override
     public void onImageScaleBegin(ZLAndroidImageData zLAndroidImageData, Rect rect, float focusX, float focusY) {
-        this.imageScaleX = focusX;
-        this.imageScaleY = focusY;
+        this.pinchFocusX = focusX;
+        this.pinchFocusY = focusY;
         Bitmap bitmap = zLAndroidImageData.getBitmap(new ZLPaintContext.Size(zoomImageContainer.getWidth(), zoomImageContainer.getHeight()), ZLPaintContext.ScalingType.OriginalSize);
         // This is the factor that maps the bitmap onto the on-screen image rectangle. For example,
         // a rect 300 px wide over a 600 px bitmap gives 0.5. The same factor is used for both
