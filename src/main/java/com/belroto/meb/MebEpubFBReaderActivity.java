@@ -731,7 +731,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public final BookManagerApi readerService = Session.getBookManagerApi();
     public final SessionHolder accountService = Session.sessionHolder();
     public ReaderTheme readerTheme = ReaderTheme.NORMAL;
-    public boolean isNightMode = false;
+    public boolean showPageNumber = false;
     public int spacingLevel = 1;
     public int marginLevel = 1;
     public int lineHeightLevel = 1;
@@ -942,9 +942,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                             bottomLabel.setVisibility(View.INVISIBLE);
                             authorView.setVisibility(View.INVISIBLE);
                         }
-                    } else if (AppHelper.isTablet(this) || isNightMode) {
+                    } else if (AppHelper.isTablet(this) || showPageNumber) {
                         if (orientationChanged) {
-                            if (isNightMode) {
+                            if (showPageNumber) {
                                 if (AppHelper.isTablet(this))
                                     authorView.setVisibility(View.VISIBLE);
                                 bottomLabel.setVisibility(View.VISIBLE);
@@ -1792,9 +1792,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 		this.bookId2 = getIntent().getExtras().getString("bookIdStr");
 		this.bookSource = getIntent().getStringExtra("valid_through_date");
 		this.isSample = getIntent().getBooleanExtra("isSample", false);
-		// isNightMode holds the "show_page_number_epub" setting, and updateMargins uses it to
+		// showPageNumber holds the "show_page_number_epub" setting, and updateMargins uses it to
 		// enlarge the bottom margin.
-		this.isNightMode = isPageNumberShown();
+		this.showPageNumber = isPageNumberShown();
 		if (this.bookSource == null) {
 			this.bookSource = "";
 		}
@@ -2030,7 +2030,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 		}
 		// When page numbers are shown, the bottom margin grows to 15 or 35 on large screens and 15
 		// or 25 otherwise, depending on hasData, leaving room for the footer.
-		if (this.isNightMode) {
+		if (this.showPageNumber) {
 			if (AppHelper.isLargeScreen(this)) {
 				base = 15;
 				if (!hasData) {
@@ -2731,7 +2731,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
     public static final String API_URL = "https://" + DeviceFlags.apiHost + "/private/meb/api/released/index.php";
     public Button editButton;
-    public int marginLeft = 0;
+    public int savedPage = 0;
     public int totalPagesGlobal;
 
     public final SessionHolder userSession = Session.sessionHolder();
@@ -3099,7 +3099,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                     new String[]{userName, this.bookId2});
 
             if (resultSet.moveToFirst()) {
-                this.marginLeft = resultSet.getInt(resultSet.getColumnIndex("current_page"));
+                this.savedPage = resultSet.getInt(resultSet.getColumnIndex("current_page"));
                 this.currentChapter = resultSet.getInt(resultSet.getColumnIndex("current_chapter"));
 
                 isUsingAlter = resultSet.getInt(resultSet.getColumnIndex("is_use_alter")) != 0;
@@ -3132,7 +3132,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             // Any database error falls back to sample mode from the very start with no stored
             // position or bookmarks.
             this.isSample = true;
-            this.marginLeft = 0;
+            this.savedPage = 0;
             this.currentChapter = 0;
             mebBookMarkPosition = null;
             bookmarkStr = "";
@@ -3144,7 +3144,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
         // Start from the beginning when opened from a previous issue
         if (this.getIntent().getBooleanExtra("isOpenFromPreviousIssue", false)) {
-            this.marginLeft = 0;
+            this.savedPage = 0;
             this.currentChapter = 0;
         }
 
@@ -3182,9 +3182,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
             // A stored chapter equal to spineItems.size() still passes this check, since only
             // values above the size are reset.
-            if (this.currentChapter < 0 || this.marginLeft < 0 || this.currentChapter > this.tableOfContents.chapters.size()) {
+            if (this.currentChapter < 0 || this.savedPage < 0 || this.currentChapter > this.tableOfContents.chapters.size()) {
                 this.currentChapter = 0;
-                this.marginLeft = 0;
+                this.savedPage = 0;
             }
 
             // load bookmarks
@@ -3230,7 +3230,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             if (mebBookMarkPosition != null && mebBookMarkPosition.hasTextPosition() && !isFirstLaunch) {
                 this.gotoChapter(this.currentChapter, mebBookMarkPosition);
             } else {
-                this.gotoChapter(currentChapter, new BookmarkPosition(currentChapter, marginLeft));
+                this.gotoChapter(currentChapter, new BookmarkPosition(currentChapter, savedPage));
             }
         } else {
             this.showDownloadErrorAndExit();
