@@ -328,10 +328,10 @@ class ReaderSettings {
     fun isServerPositionFirst() = preferences.getBoolean("server_position_first", true)
 
     /** The EPUB reader's scroll mode (one long list instead of pages), the settings page's switch. */
-    fun isDarkMode() = SettingManager.getInstance().isOptionEnabled(SettingMenu.VERTICAL_SCROLL_READER)
-    fun setDarkMode(scrollMode: Boolean) = SettingManager.getInstance().setOptionEnabled(SettingMenu.VERTICAL_SCROLL_READER, scrollMode)
+    fun isScrollMode() = SettingManager.getInstance().isOptionEnabled(SettingMenu.VERTICAL_SCROLL_READER)
+    fun setScrollMode(scrollMode: Boolean) = SettingManager.getInstance().setOptionEnabled(SettingMenu.VERTICAL_SCROLL_READER, scrollMode)
     /** Whether the reader shows pages (not the scroll mode). */
-    fun hasLaunchedBefore() = !isDarkMode()
+    fun isPagedMode() = !isScrollMode()
     fun isOrientationLocked() = preferences.getBoolean("orientation_locked", false)
     fun isKeepScreenOn() = SettingManager.getInstance().isOptionEnabled(SettingMenu.KEEP_SCREEN_ON)
     /** Whether the reading position goes to the server. */

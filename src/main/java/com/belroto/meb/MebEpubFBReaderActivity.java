@@ -807,7 +807,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public FontSize fontSize = FontSize.FONT_SIZE_XL;
     public boolean is2pageMode = false;
     public boolean isHandModeChanging = false;
-    public boolean isFirstLaunch = true;
+    public boolean isScrollMode = true;
     public boolean isOrientationLocked = false;
     public boolean pageTurnEnabled = true;
     public boolean goingBackward = false;
@@ -857,7 +857,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
     /**
      * Refreshes the page counter, seek bar and header/footer labels in one of two modes. When
-     * isFirstLaunch is set, pages come from highlightList shown in the RecyclerView and progress
+     * isScrollMode is set, pages come from highlightList shown in the RecyclerView and progress
      * is a percentage. Otherwise they come from the FBReader view's PagePosition, which is
      * 1-based.
      */
@@ -866,7 +866,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         boolean fbLockPage = false;
         boolean endOfText = false;
 
-        if (isFirstLaunch) {
+        if (isScrollMode) {
             totalPages = highlightList.size();
             footerText.setVisibility(View.GONE);
             hintLabel.setVisibility(View.GONE);
@@ -1155,12 +1155,12 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             String bookJson = epubJni.b(bookUrl, slug, bookTitle, bookAuthor,
                     bookLanguage, bookIndex, lastPageIndex, downloadDate, currentPageLimit);
 
-            if (!isFirstLaunch)
+            if (!isScrollMode)
                 bookJson = DeviceProfiles.l(bookJson, getDeviceOptions());
 
             deleteFile(new StringBuilder(bookJson), DeviceFlags.baseDir + "/meb/log.txt");
             AppHelper.c("CheckMebEpubFBReaderActivity", "onCreate SerializerUtil deserializeBook");
-            String bookData = isFirstLaunch
+            String bookData = isScrollMode
                     ? BookDecryptor.c(bookJson, bookUrl)
                     : bookJson;
 
@@ -1177,7 +1177,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         // In list mode the chapter is parsed into PageItems for the RecyclerView and starts at
         // page 1. When going backward, it scrolls to the last item so the reader arrives at the
         // chapter's end.
-        if (isFirstLaunch) {
+        if (isScrollMode) {
             AppHelper.b("Start Convert");
             ArrayList<String> hrefs = new ArrayList<>();
             if (tableOfContents != null && tableOfContents.manifest != null)
@@ -1322,8 +1322,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         contentRecyclerView = (RecyclerView) contentView.findViewById(com.belroto.meb.R.id.fbReaderRecyclerView);
 
         // The recycler-based paging, the pinch handling and the scroll tracking are only wired up
-        // when page turning is enabled. Otherwise the FBReader widget is left visible.
-        if (isFirstLaunch) {
+        // in scroll mode. Otherwise the FBReader widget is left visible.
+        if (isScrollMode) {
             View.OnClickListener menuClickListener = view -> onMenuClick(view);
             ScaleGestureDetector detector = new ScaleGestureDetector(this, new ScaleGestureDetector.OnScaleGestureListener() {
                 // Reads the image width from its width attribute, or from an inline style when that is absent.
@@ -1869,7 +1869,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 			this.chapterIndex = settings.getChapterIndex();
 			int half = this.readerSettings.getChapterIndex() / 2;
 		}
-		this.isFirstLaunch = !this.readerSettings.hasLaunchedBefore();
+		this.isScrollMode = !this.readerSettings.isPagedMode();
 		this.isOrientationLocked = this.readerSettings.isOrientationLocked();
 		this.config = Config.Instance();
 		setToastSettings();
@@ -1902,10 +1902,10 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 	public void applyFontStyle(FontStyle t) {
 		this.colorTheme = t;
 		customTypeface = Typeface.createFromAsset(getAssets(), "fonts/" + colorTheme.getFileName());
-		// While isFirstLaunch holds, style changes go to the page adapter; otherwise they are
+		// While isScrollMode holds, style changes go to the page adapter; otherwise they are
 		// written into the FBReader config, and a non-positive line spacing removes the key so the
 		// default applies.
-		if (this.isFirstLaunch) {
+		if (this.isScrollMode) {
 			this.pageAdapter.setFontStyle(colorTheme);
 		} else {
 			this.config.setValue(new StringPair("Style", "Base:fontFamily"), colorTheme.getFontName());
@@ -2083,8 +2083,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 		// Pixel size is the size for the device class times the style's size factor times
 		// px-per-dp and dpScaleFactor; the cast truncates, so 23.9 becomes 23.
 		int size = (int)(baseSize * multiplier * scaleFactor);
-		if (this.isFirstLaunch) {
-			// While isFirstLaunch holds, the page adapter gets the size rescaled to a 160 dpi
+		if (this.isScrollMode) {
+			// While isScrollMode holds, the page adapter gets the size rescaled to a 160 dpi
 			// baseline, e.g. 60 px at 480 dpi gives 60*160*100/480/100 = 20. The *100 then /100
 			// keeps integer division from dropping precision early.
 			int adjusted = size * 160 * 100 / UIUtils.getDensityDpi(this) / 100;
@@ -2116,7 +2116,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 		this.readerTheme = theme;
 		switch(theme) {
 			case NORMAL: {
-				if (this.isFirstLaunch) {
+				if (this.isScrollMode) {
 					this.pageAdapter.setTheme(theme);
 				} else {
 					this.config.setValue(new StringPair("Options", "ColorProfile"), DeviceFlags.isEinkDevice ? "einkDefaultLight" : "defaultLight");
@@ -2132,7 +2132,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 				break;
 			}
 			case SEPIA: {
-				if (this.isFirstLaunch) {
+				if (this.isScrollMode) {
 					this.pageAdapter.setTheme(theme);
 				} else {
 					this.config.setValue(new StringPair("Options", "ColorProfile"), "defaultSepia");
@@ -2148,7 +2148,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 				break;
 			}
 			case NIGHT: {
-				if (this.isFirstLaunch) {
+				if (this.isScrollMode) {
 					this.pageAdapter.setTheme(theme);
 				} else {
 					this.config.setValue(new StringPair("Options", "ColorProfile"), "defaultDark");
@@ -2164,7 +2164,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 				break;
 			}
 			case DARK: {
-				if (this.isFirstLaunch) {
+				if (this.isScrollMode) {
 					this.pageAdapter.setTheme(theme);
 				} else {
 					this.config.setValue(new StringPair("Options", "ColorProfile"), "defaultDarkMode");
@@ -2183,9 +2183,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 				break;
 		}
 
-		// While isFirstLaunch holds, the adapter handles the theme itself, so the FBReader book is
+		// While isScrollMode holds, the adapter handles the theme itself, so the FBReader book is
 		// only refreshed otherwise.
-		if (!this.isFirstLaunch) {
+		if (!this.isScrollMode) {
 			this.fbReaderApp.onBookUpdated(this.fbReaderApp.getCurrentBook());
 		}
 	}
@@ -2285,10 +2285,10 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         pageSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // During first launch or on e-ink, dragging does not change pages; only the label
+                // In scroll mode or on e-ink, dragging does not change pages; only the label
                 // follows the thumb. Seekbar progress is 0-based while gotoPage takes a 1-based
                 // page, hence the +1.
-                if (!isFirstLaunch && !DeviceFlags.isEinkDevice) {
+                if (!isScrollMode && !DeviceFlags.isEinkDevice) {
                     if (fromUser) {
                         AppHelper.logDebug("MebEpubFBReaderActivity pageSeekBar onProgressChanged " + progress);
                         gotoPage(progress + 1);
@@ -2305,7 +2305,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
-                if (isFirstLaunch) {
+                if (isScrollMode) {
                     setHandModeChanging(MebEpubFBReaderActivity.this, true);
                     // Maps the 0-100 seekbar percentage to a list position, e.g. 250 pages at 40%
                     // gives 250*40/100 = 100; multiplying first keeps the integer division from
@@ -2329,8 +2329,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                     gotoPage(progress + 1);
             }
         });
-        // On first launch the hand-mode button is hidden and gets no click listener.
-        if (isFirstLaunch) {
+        // In scroll mode the hand-mode button is hidden and gets no click listener.
+        if (isScrollMode) {
             handModeButton.setVisibility(View.GONE);
         } else {
             handModeButton.setOnClickListener(view -> onHandModeToggle(view));
@@ -2721,11 +2721,11 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         if (themeSelectorDialog == null) {
             showThemeDialog();
         }
-        // On first launch the size options are shown disabled and hidden.
-        themeSelectorDialog.setOptionsEnabled(!isFirstLaunch);
+        // In scroll mode the alignment options are shown disabled and hidden.
+        themeSelectorDialog.setOptionsEnabled(!isScrollMode);
         themeSelectorDialog.setSelectedTheme(readerTheme);
         themeSelectorDialog.setSelectedOption(currentFontSize);
-        themeSelectorDialog.setOptionsVisible(!isFirstLaunch);
+        themeSelectorDialog.setOptionsVisible(!isScrollMode);
         // Negative offsets move the dialog left by the anchor's left edge and up by dialogYOffset.
         themeSelectorDialog.show(anchor, -anchorRect.left, -dialogYOffset);
     }
@@ -2794,7 +2794,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         if (position != null) {
             String title = position.getTitle();
             if (title == null) {
-                if (isFirstLaunch) {
+                if (isScrollMode) {
                     // Here the page field holds progress in 1/10000 units, so dividing by 100
                     // gives whole percent, e.g. 2500 shows as 25%.
                     title = this.getChapterTitle(position.getChapter()) + " - " + position.getPage() / 100 + "%";
@@ -3225,9 +3225,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             fullScreen = true;
 
 
-            // A precise text position is used only when not in the first-launch mode; otherwise
+            // A precise text position is used only when not in scroll mode; otherwise
             // the chapter and page-or-progress value from the row decide where reading starts.
-            if (mebBookMarkPosition != null && mebBookMarkPosition.hasTextPosition() && !isFirstLaunch) {
+            if (mebBookMarkPosition != null && mebBookMarkPosition.hasTextPosition() && !isScrollMode) {
                 this.gotoChapter(this.currentChapter, mebBookMarkPosition);
             } else {
                 this.gotoChapter(currentChapter, new BookmarkPosition(currentChapter, savedPage));
@@ -3245,7 +3245,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     /**
-     * Builds a bookmark for the page on screen. In first-launch mode a chapter-progress bookmark
+     * Builds a bookmark for the page on screen. In scroll mode a chapter-progress bookmark
      * replaces the cursor-based one whenever totalPages is positive.
      */
     public final BookmarkPosition createBookmarkFromCurrentPosition() {
@@ -3258,7 +3258,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 result = new BookmarkPosition(this.currentPage, this.totalPages, this.currentChapter,
                         cursor.getParagraphIndex(), cursor.getElementIndex(), cursor.getCharIndex());
             }
-            if (isFirstLaunch)
+            if (isScrollMode)
             {
                 // Guards the division below against a zero page count.
                 if (totalPages > 0) {
@@ -3426,7 +3426,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
         themeSelectorDialog.setSelectedTheme(readerTheme);
         themeSelectorDialog.setSelectedOption(currentFontSize);
-        themeSelectorDialog.setShowFirstLaunch(!isFirstLaunch);
+        themeSelectorDialog.setPagedMode(!isScrollMode);
         themeSelectorDialog.setListener(new ReaderThemeSelectorDialog.OnSettingChangeListener() {
             @Override
             public void onThemeSelected(ReaderTheme readerTheme) {
@@ -3449,11 +3449,11 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             }
 
             @Override
-            public void onDarkModeChanged(boolean changeToDarkMode) {
-                // A dark-mode change recreates the activity, so the dialog is dismissed first.
-                if (changeToDarkMode != ReaderSettings.getInstance().isDarkMode()) {
+            public void onScrollModeChanged(boolean scrollMode) {
+                // A scroll-mode change recreates the activity, so the dialog is dismissed first.
+                if (scrollMode != ReaderSettings.getInstance().isScrollMode()) {
                     themeSelectorDialog.dismiss();
-                    ReaderSettings.getInstance().setDarkMode(changeToDarkMode);
+                    ReaderSettings.getInstance().setScrollMode(scrollMode);
                     recreate();
                 }
             }
@@ -4967,13 +4967,13 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     /**
-     * When opened from the book list, a save is skipped while a save is pending and fewer than 30
+     * In scroll mode, a save is skipped while a save is pending and fewer than 30
      * units have passed since the last interaction.
      */
     public void saveCurrentPage() {
         boolean canUpdateToDB = true;
 
-        if (isFirstLaunch) {
+        if (isScrollMode) {
             long currentDate = DateTimeUtils.now().getTime();
 
             if (!DateTimeUtils.isElapsed(currentDate - lastInteractionTime.getTime(), 30) && hasPendingSave) {
@@ -5004,9 +5004,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             ZLTextView readerView = getReaderView();
             String bookmarksJson = "";
 
-            // In book-list mode no paragraph position is stored, so null is passed; otherwise the
+            // In scroll mode no paragraph position is stored, so null is passed; otherwise the
             // start of the visible page is encoded with the chapter.
-            if (isFirstLaunch) {
+            if (isScrollMode) {
                 bookmarksJson = null;
             } else {
                 if (readerView != null && readerView.pagePosition() != null) {
@@ -5075,9 +5075,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             this.gotoChapter(bookmark.getChapter(), bookmark);
             this.pageTurnEnabled = true;
         } else {
-            // In book-list mode the page is taken from the bookmark against the current page
+            // In scroll mode the page is taken from the bookmark against the current page
             // total; a total of 0 is forced to 1 so the percentage division cannot divide by zero.
-            if (this.isFirstLaunch) {
+            if (this.isScrollMode) {
 
                 this.isHandModeChanging = true;
                 if (totalPages == 0) totalPages = 1;
@@ -5113,7 +5113,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
         // Only the text reader uses the paragraph alignment style; the book is re-laid out so the
         // change shows at once.
-        if (!isFirstLaunch) {
+        if (!isScrollMode) {
             config.setValue(new StringPair("Style", "css:overideParagraphAlignment"), String.valueOf(alignment.getValue()));
             fbReaderApp.onBookUpdated(fbReaderApp.getCurrentBook());
         }
@@ -5169,8 +5169,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 bookmarkChapter = currentChapter;
             }
 
-            if (isFirstLaunch) {
-                // In book-list mode the stored page is shown divided by 100 and rounded, e.g. 4550
+            if (isScrollMode) {
+                // In scroll mode the stored page is shown divided by 100 and rounded, e.g. 4550
                 // is shown as 46%.
                 double dTotalPageLength = (double) ((BookmarkItem) bookmarks.get(position).getData()).getMebBookmark().getPage();
                 int percent = (int) Math.round(dTotalPageLength / 100.0);

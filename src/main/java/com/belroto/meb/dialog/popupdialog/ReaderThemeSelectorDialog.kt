@@ -21,7 +21,7 @@ class ReaderThemeSelectorDialog(context: Context, themeResId: Int) : Dialog(cont
         fun onThemeSelected(readerTheme: ReaderTheme)
         fun onLevelChanged(level: Int)
         fun onAlignmentSelected(alignment: ParagraphAlignment)
-        fun onDarkModeChanged(changeToDarkMode: Boolean)
+        fun onScrollModeChanged(scrollMode: Boolean)
     }
 
     val binding: ReaderSettingsBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.reader_theme_selector_view, null, false)
@@ -38,8 +38,8 @@ class ReaderThemeSelectorDialog(context: Context, themeResId: Int) : Dialog(cont
         setCanceledOnTouchOutside(true)
         themes.forEach { (button, theme) -> button.setOnClickListener { listener?.onThemeSelected(theme) } }
         alignments.forEach { (button, alignment) -> button.setOnClickListener { listener?.onAlignmentSelected(alignment) } }
-        binding.firstScrollModeButton.setOnClickListener { listener?.onDarkModeChanged(false) }
-        binding.secondScrollModeButton.setOnClickListener { listener?.onDarkModeChanged(true) }
+        binding.firstScrollModeButton.setOnClickListener { listener?.onScrollModeChanged(false) }
+        binding.secondScrollModeButton.setOnClickListener { listener?.onScrollModeChanged(true) }
         binding.brightnessAdjustmentView.onLevelChanged = { listener?.onLevelChanged(it) }
     }
 
@@ -53,7 +53,7 @@ class ReaderThemeSelectorDialog(context: Context, themeResId: Int) : Dialog(cont
     fun setSelectedOption(alignment: ParagraphAlignment) = alignments.forEach { (button, a) -> button.isSelected = a == alignment }
 
     /** Marks the reading mode: [pages] true for pages, false for scrolling. */
-    fun setShowFirstLaunch(pages: Boolean) {
+    fun setPagedMode(pages: Boolean) {
         binding.firstScrollModeButton.isSelected = pages
         binding.secondScrollModeButton.isSelected = !pages
     }
