@@ -335,15 +335,14 @@ class ReaderSettings {
     fun isOrientationLocked() = preferences.getBoolean("orientation_locked", false)
     fun isKeepScreenOn() = SettingManager.getInstance().isOptionEnabled(SettingMenu.KEEP_SCREEN_ON)
     /** Whether the reading position goes to the server. */
-    fun isTocVisible() = !isLocalOnly()
+    fun isPositionSynced() = !isLocalOnly()
     /** Page turns between two full refreshes of an e-ink screen. */
-    fun getChapterIndex() = SettingManager.getInstance().getRefreshPageCount(SettingMenu.REFRESH_PAGE_EPUB)
-    /** Times the end-of-book panel is still to be shown; S(false) stops it. */
-    fun i() = preferences.getInt("end_of_book_panel", 1)
-    fun S(show: Boolean) = preferences.edit().putInt("end_of_book_panel", if (show) 1 else 0).apply()
+    fun getEinkRefreshPageCount() = SettingManager.getInstance().getRefreshPageCount(SettingMenu.REFRESH_PAGE_EPUB)
+    /** Times the end-of-book panel is still to be shown; setShowEndOfBookPanel(false) stops it. */
+    fun endOfBookPanelCount() = preferences.getInt("end_of_book_panel", 1)
+    fun setShowEndOfBookPanel(show: Boolean) = preferences.edit().putInt("end_of_book_panel", if (show) 1 else 0).apply()
 
     companion object {
         @JvmStatic fun getInstance() = ReaderSettings()
-        @JvmStatic fun d() = getInstance()
     }
 }

@@ -671,7 +671,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public Typeface customTypeface;
     public String bookPath;
     public ArrayList<EditableItem> bookmarkList;
-    public int chapterIndex;
+    public int einkRefreshInterval;
     public BookmarkAdapter bookmarkAdapter;
     public String bookAuthor;
     public ListView bookmarkListView;
@@ -685,7 +685,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public PopupWindow footnotePopup;
     public int bookId;
     public RelativeLayout bottomPanelLayout;
-    public boolean hasOpenedBook;
+    public boolean isPositionSynced;
     public int downloadDate;
     public TextView gotoDrawerHintTextView;
     public int selectedIndex;
@@ -838,7 +838,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public int     marginBottom    = 0;
     public String        bookLanguage;
 
-    public boolean       hasDownloads = ReaderSettings.d().i() > 0;
+    public boolean       showEndOfBookPanel = ReaderSettings.getInstance().endOfBookPanelCount() > 0;
     public int           brightnessLevel = -1;
     public  int           currentPageLimit;
 
@@ -995,16 +995,16 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         // Shown once, on the last page of the last chapter
         if (!DeviceFlags.isEinkDevice) {
             // The end-of-book panel needs all of these: the last TOC chapter, the last page, and
-            // the end of the text. Clearing hasDownloads and persisting it through ReaderSettings
-            // keeps the panel from appearing again, including in later sessions.
-            if (hasDownloads && currentChapter == tableOfContents.chapters.size() - 1
+            // the end of the text. Clearing showEndOfBookPanel and persisting it through
+            // ReaderSettings keeps the panel from appearing again, including in later sessions.
+            if (showEndOfBookPanel && currentChapter == tableOfContents.chapters.size() - 1
                     && currentPage == totalPages
                     && endOfText) {
                 if (endOfBookPopup == null)
                     endOfBookPopup = createEndOfBookDialog();
                 endOfBookLayout.setVisibility(View.VISIBLE);
-                hasDownloads = false;
-                ReaderSettings.d().S(hasDownloads);
+                showEndOfBookPanel = false;
+                ReaderSettings.getInstance().setShowEndOfBookPanel(showEndOfBookPanel);
             } else {
                 endOfBookLayout.setVisibility(View.INVISIBLE);
             }
@@ -1866,8 +1866,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 		ReaderSettings settings = ReaderSettings.getInstance();
 		this.readerSettings = settings;
 		if (DeviceFlags.isEinkDevice) {
-			this.chapterIndex = settings.getChapterIndex();
-			int half = this.readerSettings.getChapterIndex() / 2;
+			this.einkRefreshInterval = settings.getEinkRefreshPageCount();
+			int half = this.readerSettings.getEinkRefreshPageCount() / 2;
 		}
 		this.isScrollMode = !this.readerSettings.isPagedMode();
 		this.isOrientationLocked = this.readerSettings.isOrientationLocked();
@@ -2580,7 +2580,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             saveCurrentPage();
 
             Intent intent = new Intent();
-            intent.putExtra("currentPage", getChapterIndex());
+            intent.putExtra("currentPage", getReadingPosition());
             this.setResult(Activity.RESULT_CANCELED, intent);
 
             // The message extra is added after setResult has been called with this intent.
@@ -3487,7 +3487,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         enableThemeFilter(themeButton.getCompoundDrawables()[1]);
     }
 
-    public int getChapterIndex() {
+    public int getReadingPosition() {
         // With totalPages at zero or below the division is skipped and 0 is returned.
         if (this.totalPages > 0) {
             int currentPage = this.currentPage;
@@ -3567,7 +3567,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             AppHelper.setAppContext(this);
         }
 
-        this.hasOpenedBook = ReaderSettings.getInstance().isTocVisible();
+        this.isPositionSynced = ReaderSettings.getInstance().isPositionSynced();
 
         SQLiteDatabase db = null;
         try {
@@ -3903,7 +3903,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
         // A book that was already opened and then paused is reopened here. A first resume, or one
         // without a pause, only records reading history.
-        if (hasOpenedBook && isLoading) {
+        if (isPositionSynced && isLoading) {
             openBook();
         } else {
             recordReadingHistory();
@@ -3925,7 +3925,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             jsonObject.put("token", token);
             jsonObject.put("book_id", bookId2);
             jsonObject.put("current_chapter_epub", currentChapter);
-            jsonObject.put("current_position_epub", getChapterIndex());
+            jsonObject.put("current_position_epub", getReadingPosition());
             jsonObject.put("app_id", DeviceFlags.appCode);
             jsonObject.put("app_type_id", DeviceFlags.appType);
             jsonObject.put("app_platform", "AND");
@@ -4027,7 +4027,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         AppHelper.logDebug("CheckDB", "Exit viewer, currentPage = " + currentPage);
         // The position is read before saving, so the stored position and the returned
         // "currentPage" extra are the same value.
-        int position = getChapterIndex();
+        int position = getReadingPosition();
         saveCurrentPage();
         bookManager.updateReadingPosition(bookId, position, currentChapter, null);
         Intent resultIntent = new Intent();
@@ -4260,7 +4260,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         super.onPause();
         // isBookOpen is true from the moment a save request is sent until its response comes back,
         // so a pause in that window does not send a second request.
-        if (hasOpenedBook && !isBookOpen) {
+        if (isPositionSynced && !isBookOpen) {
             saveCurrentReadingPage();
         }
         saveCurrentPage();
@@ -5019,7 +5019,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 }
             }
             final Calendar time = Calendar.getInstance();
-            bookManager.updateBookPosition(bookId, getChapterIndex(), currentChapter, bookmarksJson == null ? "" : bookmarksJson, time.getTime());
+            bookManager.updateBookPosition(bookId, getReadingPosition(), currentChapter, bookmarksJson == null ? "" : bookmarksJson, time.getTime());
         } else {
             AppHelper.logInfo("saveCurrentPageToDB totalPage <= 0 skip db!!");
         }
