@@ -384,10 +384,10 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
      * Applies the chosen item as paragraph alignment and shows its label on the e-ink align
      * button; the dialog is dismissed only if it exists.
      */
-    private void onFontSizeSelected(int i, ParagraphAlignment item) {
+    private void onAlignmentSelected(int i, ParagraphAlignment item) {
         setParagraphAlignment(item);
         einkAlignButton.setText(item.getLabel());
-        Dialog dialog = choiceDialog;
+        Dialog dialog = alignmentDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -459,7 +459,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     /**
      * Applies, then persists, then closes; dismissal is skipped when no font dialog exists.
      */
-    private void onTextColorSelected(int i, FontStyle style) {
+    private void onFontStyleSelected(int i, FontStyle style) {
         applyFontStyle(style);
         saveFontFamily();
         Dialog dialog = fontDialog;
@@ -852,7 +852,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public int              lastPageIndex;
 
     public FontStyle[] fontFamilies = FontStyle.getAll();
-    public  FontStyle colorTheme  = fontFamilies[5];
+    public  FontStyle fontStyle   = fontFamilies[5];
     public boolean   fullScreen  = false;
 
     /**
@@ -1107,8 +1107,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     private void centerView(View anchorView) {
-        choiceDialog.setSelectedOption(currentFontSize);
-        choiceDialog.showAt(anchorView, -anchorRect.left, -dialogYOffset);
+        alignmentDialog.setSelectedOption(paragraphAlignment);
+        alignmentDialog.showAt(anchorView, -anchorRect.left, -dialogYOffset);
     }
 
     private void onTopButtonClick(View v) { showEinkPageSelector(); }
@@ -1534,7 +1534,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 @Override
                 public void onClickUrl(String url) {
                 }
-            }, this.colorTheme);
+            }, this.fontStyle);
             this.pageAdapter = chapterRecyclerAdapter;
             contentRecyclerView.setAdapter(chapterRecyclerAdapter);
             contentRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -1606,8 +1606,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         this.themeButton = (Button) contentView.findViewById(com.belroto.meb.R.id.readerThemeButton);
         enableThemeFilter(this.themeButton.getCompoundDrawables()[1]);
         this.themeButton.setTextColor(ThemeBindingHelper.linkColor());
-        // E-ink devices get a brightness button and an align button labelled with the current font
-        // size name.
+        // E-ink devices get a brightness button and an align button labelled with the current
+        // paragraph alignment.
         if (DeviceFlags.isEinkDevice) {
             this.menuButton2 = (Button) contentView.findViewById(com.belroto.meb.R.id.einkBrightness);
             this.menuButton2.setVisibility(View.VISIBLE);
@@ -1615,7 +1615,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             this.menuButton2.setOnClickListener(view -> EinkUtilKt.showBrightnessDialog());
             this.einkAlignButton = (Button) contentView.findViewById(com.belroto.meb.R.id.einkAlignButton);
             this.einkAlignButton.setVisibility(View.VISIBLE);
-            this.einkAlignButton.setText(this.currentFontSize.getLabel());
+            this.einkAlignButton.setText(this.paragraphAlignment.getLabel());
             this.einkAlignButton.setOnClickListener(view -> centerView(view));
         }
         this.progressBar = (ProgressBar) contentView.findViewById(com.belroto.meb.R.id.epubProgressBar);
@@ -1641,7 +1641,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         this.modeButton.setTextColor(ThemeBindingHelper.linkColor());
         this.bottomBar = (LinearLayout) contentView.findViewById(com.belroto.meb.R.id.epubButtonGroup);
         this.fontButton = (Button) contentView.findViewById(com.belroto.meb.R.id.readerFontButton);
-        // The font button shows entry 5 of the font styles, the same entry used for colorTheme.
+        // The font button shows entry 5 of the font styles, the same entry used for fontStyle.
         this.fontButton.setText(this.fontFamilies[5].getFontName());
         this.fontButton.setTextColor(ThemeBindingHelper.linkColor());
         ((TextView) contentView.findViewById(com.belroto.meb.R.id.readerFontArrow)).setTextColor(ThemeBindingHelper.linkColor());
@@ -1900,17 +1900,17 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 	}
 
 	public void applyFontStyle(FontStyle t) {
-		this.colorTheme = t;
-		customTypeface = Typeface.createFromAsset(getAssets(), "fonts/" + colorTheme.getFileName());
+		this.fontStyle = t;
+		customTypeface = Typeface.createFromAsset(getAssets(), "fonts/" + fontStyle.getFileName());
 		// While isScrollMode holds, style changes go to the page adapter; otherwise they are
 		// written into the FBReader config, and a non-positive line spacing removes the key so the
 		// default applies.
 		if (this.isScrollMode) {
-			this.pageAdapter.setFontStyle(colorTheme);
+			this.pageAdapter.setFontStyle(fontStyle);
 		} else {
-			this.config.setValue(new StringPair("Style", "Base:fontFamily"), colorTheme.getFontName());
-			if (colorTheme.getLineSpacing() > 0) {
-				this.config.setValue(new StringPair("Style", "Base:lineSpacing"), "" + colorTheme.getLineSpacing());
+			this.config.setValue(new StringPair("Style", "Base:fontFamily"), fontStyle.getFontName());
+			if (fontStyle.getLineSpacing() > 0) {
+				this.config.setValue(new StringPair("Style", "Base:lineSpacing"), "" + fontStyle.getLineSpacing());
 			} else {
 				this.config.unsetValue(new StringPair("Style", "Base:lineSpacing"));
 			}
@@ -2071,8 +2071,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 		double scaleFactor = UIUtils.dpToPx(1.0F, this) * this.dpScaleFactor;
 		this.fontSize = fontsize;
 		double multiplier = 1.0;
-		if (this.colorTheme != null) {
-			multiplier = this.colorTheme.getScale();
+		if (this.fontStyle != null) {
+			multiplier = this.fontStyle.getScale();
 		}
 		double baseSize;
 		if (UIUtils.isTablet()) {
@@ -2231,8 +2231,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
      * toolbar listeners. It expects the views and fbReaderApp to be set already.
      */
     public void refreshToolbarState() {
-        applyFontStyle(colorTheme);
-        fontButton.setText(colorTheme.getFontName());
+        applyFontStyle(fontStyle);
+        fontButton.setText(fontStyle.getFontName());
         applyFontSize(fontSize);
         updateFontSizeLabel(fontSize);
 
@@ -2711,8 +2711,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             builder.addItem(new ObservableList.Item<>(option, option.getLabel(), null, true, getEffectiveTheme().getDialogThemeResId()));
         }
         builder.setTheme(getEffectiveTheme());
-        choiceDialog = builder.build();
-        choiceDialog.setOnItemSelectedListener((index, option) -> onFontSizeSelected(index, option));
+        alignmentDialog = builder.build();
+        alignmentDialog.setOnItemSelectedListener((index, option) -> onAlignmentSelected(index, option));
     }
 
     public final void showThemeSelector(View anchor) {
@@ -2724,7 +2724,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         // In scroll mode the alignment options are shown disabled and hidden.
         themeSelectorDialog.setOptionsEnabled(!isScrollMode);
         themeSelectorDialog.setSelectedTheme(readerTheme);
-        themeSelectorDialog.setSelectedOption(currentFontSize);
+        themeSelectorDialog.setSelectedOption(paragraphAlignment);
         themeSelectorDialog.setOptionsVisible(!isScrollMode);
         // Negative offsets move the dialog left by the anchor's left edge and up by dialogYOffset.
         themeSelectorDialog.show(anchor, -anchorRect.left, -dialogYOffset);
@@ -2894,7 +2894,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         fontDlgBuilder.setTheme(getEffectiveTheme());
         this.fontDialog = fontDlgBuilder.build();
         this.fontDialog.setOnItemSelectedListener((index, fontFamily) -> {
-            this.onTextColorSelected(index, fontFamily);
+            this.onFontStyleSelected(index, fontFamily);
         });
     }
 
@@ -2944,11 +2944,11 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             FontSize fontSize = fontSizes[i];
             String fontSizeText = "ขนาด " + labelSizes[i];
             ObservableList.Item<FontSize> optionItem = new ObservableList.Item<>(fontSize, fontSizeText, null, true, getEffectiveTheme().getDialogThemeResId());
-            optionItem.setFontFamily(this.colorTheme.getFontName());
+            optionItem.setFontFamily(this.fontStyle.getFontName());
             // Tablets use the larger size table; the preview size follows the system font scale
             // and the selected font's own scale.
             optionItem.setTextSize(AppHelper.dpToPx(PersonalizeSettings.isTablet() ? fontSizes[i].getSizeTablet() : fontSizes[i].getSize(), this)
-                    * UIUtils.getFontScale(1.0f, this) * (float) this.colorTheme.getScale());
+                    * UIUtils.getFontScale(1.0f, this) * (float) this.fontStyle.getScale());
             fsDlgBuilder.addItem(optionItem);
         }
 
@@ -3325,12 +3325,12 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public ZLViewWidget getViewWidget() {
         return this.androidWidget;
     }
-    public ObservableList<ParagraphAlignment> choiceDialog;
+    public ObservableList<ParagraphAlignment> alignmentDialog;
     public PopupListDialog chapterDialog;
     public FrameLayout container;
     public View rightTopPanel;
     public ArrayList<PopupMenuItem> chapterItems;
-    public ParagraphAlignment currentFontSize = ParagraphAlignment.DEFAULT;
+    public ParagraphAlignment paragraphAlignment = ParagraphAlignment.DEFAULT;
     public boolean isBookLoaded = false;
 
     public final void buildTocPopup() {
@@ -3425,7 +3425,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         themeSelectorDialog.attachTo(getWindow());
 
         themeSelectorDialog.setSelectedTheme(readerTheme);
-        themeSelectorDialog.setSelectedOption(currentFontSize);
+        themeSelectorDialog.setSelectedOption(paragraphAlignment);
         themeSelectorDialog.setPagedMode(!isScrollMode);
         themeSelectorDialog.setListener(new ReaderThemeSelectorDialog.OnSettingChangeListener() {
             @Override
@@ -3504,7 +3504,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public final void setToastSettings() {
         config.setValue(new StringPair("Options", "ImageTappingAction"), String.valueOf(ImageOptions.TapActionEnum.openImageView));
         config.setValue(new StringPair("Style", "Base:alignment"), String.valueOf(1));
-        config.setValue(new StringPair("Style", "css:overideParagraphAlignment"), String.valueOf(currentFontSize.getValue()));
+        config.setValue(new StringPair("Style", "css:overideParagraphAlignment"), String.valueOf(paragraphAlignment.getValue()));
         // E-ink devices turn page animation off, while other devices use the shift animation.
         if (DeviceFlags.isEinkDevice) {
             config.setValue(new StringPair("Scrolling", "Animation"), String.valueOf(ZLViewEnums.Animation.none));
@@ -3611,18 +3611,18 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             }
         }
 
-        // If no alignment value matches, currentFontSize keeps its previous value.
+        // If no alignment value matches, paragraphAlignment keeps its previous value.
         for (ParagraphAlignment fs : ParagraphAlignment.ALL) {
             if (fs.getValue() == alignment) {
-                this.currentFontSize = fs;
+                this.paragraphAlignment = fs;
                 break;
             }
         }
 
-        config.setValue(new StringPair("Style", "css:overideParagraphAlignment"), String.valueOf(currentFontSize.getValue()));
+        config.setValue(new StringPair("Style", "css:overideParagraphAlignment"), String.valueOf(paragraphAlignment.getValue()));
 
         FontStyle fontStyle = FontStyle.fromName(fontFamily);
-        colorTheme = (fontStyle != null) ? fontStyle : fontFamilies[5];
+        this.fontStyle = (fontStyle != null) ? fontStyle : fontFamilies[5];
 
         // values below 10 are stored as a level, not as a size
         if (fontSize < 10) {
@@ -5036,7 +5036,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         try {
             SQLiteDatabase db = AppHelper.dbHelper.getWritableDatabase();
             try {
-                db.execSQL("UPDATE users SET fontFamily = ? WHERE user_name = ?;", new Object[]{colorTheme.getFontName(), AppHelper.getCurrentUser().getUserName()});
+                db.execSQL("UPDATE users SET fontFamily = ? WHERE user_name = ?;", new Object[]{fontStyle.getFontName(), AppHelper.getCurrentUser().getUserName()});
             } finally {
                 db.close();
             }
@@ -5107,9 +5107,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public void setParagraphAlignment(ParagraphAlignment alignment) {
         // Selecting the current alignment again does nothing, so no config write or reflow
         // happens.
-        if (currentFontSize == alignment) return;
+        if (paragraphAlignment == alignment) return;
 
-        currentFontSize = alignment;
+        paragraphAlignment = alignment;
 
         // Only the text reader uses the paragraph alignment style; the book is re-laid out so the
         // change shows at once.
@@ -5125,11 +5125,11 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         try {
             SQLiteDatabase db = AppHelper.dbHelper.getWritableDatabase();
             try {
-                db.execSQL("UPDATE users SET epubAlignment = ? WHERE user_name = ?;", new Object[]{currentFontSize.getValue(), AppHelper.getCurrentUser().getUserName()});
+                db.execSQL("UPDATE users SET epubAlignment = ? WHERE user_name = ?;", new Object[]{paragraphAlignment.getValue(), AppHelper.getCurrentUser().getUserName()});
 
                 // The in-memory user is updated after the database write so both agree; if the
                 // write throws, the user object keeps the old value.
-                AppHelper.getCurrentUser().setEpubAlignment(currentFontSize.getValue());
+                AppHelper.getCurrentUser().setEpubAlignment(paragraphAlignment.getValue());
             } finally {
                 db.close();
             }
