@@ -651,9 +651,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public FrameLayout topBar;
     public ArrayList<EditableItem> bookmarks;
     public ImageButton nextPageButton;
-    public TextView bookTitleText;
+    public TextView fontSizeLabelText;
     public ImageButton prevPageButton;
-    public TextView chapterTitleText;
+    public TextView fontLabelText;
     public ImageView nextPageImage;
     public TextView bookTitleTextView;
     public ImageView arrowNaviImage;
@@ -1252,7 +1252,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public int anchorMode = 0;
     public View leftTopPanel, topRightWatermarkView, bottomLeftWatermarkView, bottomRightWatermarkView, leftPaginationDivider;
 
-    public Button menuButton2;
+    public Button einkBrightnessButton;
     public ImageView currentPageImage;
     public SessionHolder readerSession;
 
@@ -1594,8 +1594,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         // Many of the button icons below take index 1 of the compound drawables, which is the top
         // drawable.
         enableThemeFilter(this.pageSeekBar.getProgressDrawable());
-        this.chapterTitleText = (TextView) contentView.findViewById(com.belroto.meb.R.id.readerFontTextView);
-        this.bookTitleText = (TextView) contentView.findViewById(com.belroto.meb.R.id.readerTextSizeTextView);
+        this.fontLabelText = (TextView) contentView.findViewById(com.belroto.meb.R.id.readerFontTextView);
+        this.fontSizeLabelText = (TextView) contentView.findViewById(com.belroto.meb.R.id.readerTextSizeTextView);
         this.currentPageText = (TextView) contentView.findViewById(com.belroto.meb.R.id.readerCurrentPageTextView);
         this.hintLabel = (TextView) contentView.findViewById(com.belroto.meb.R.id.readerPageDivider);
         this.footerText = (TextView) contentView.findViewById(com.belroto.meb.R.id.readerTotalPageTextView);
@@ -1609,10 +1609,10 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         // E-ink devices get a brightness button and an align button labelled with the current
         // paragraph alignment.
         if (DeviceFlags.isEinkDevice) {
-            this.menuButton2 = (Button) contentView.findViewById(com.belroto.meb.R.id.einkBrightness);
-            this.menuButton2.setVisibility(View.VISIBLE);
-            this.menuButton2.setText(com.belroto.meb.R.string.brightness_text);
-            this.menuButton2.setOnClickListener(view -> EinkUtilKt.showBrightnessDialog());
+            this.einkBrightnessButton = (Button) contentView.findViewById(com.belroto.meb.R.id.einkBrightness);
+            this.einkBrightnessButton.setVisibility(View.VISIBLE);
+            this.einkBrightnessButton.setText(com.belroto.meb.R.string.brightness_text);
+            this.einkBrightnessButton.setOnClickListener(view -> EinkUtilKt.showBrightnessDialog());
             this.einkAlignButton = (Button) contentView.findViewById(com.belroto.meb.R.id.einkAlignButton);
             this.einkAlignButton.setVisibility(View.VISIBLE);
             this.einkAlignButton.setText(this.paragraphAlignment.getLabel());
@@ -1627,8 +1627,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         this.shareButton = (Button) contentView.findViewById(com.belroto.meb.R.id.readerShareButton);
         enableThemeFilter(this.shareButton.getCompoundDrawables()[1]);
         this.shareButton.setTextColor(ThemeBindingHelper.linkColor());
-        this.chapterTitleText.setText(LocaleUtil.getString(com.belroto.meb.R.string.font_text) + ":");
-        TextView textView = this.bookTitleText;
+        this.fontLabelText.setText(LocaleUtil.getString(com.belroto.meb.R.string.font_text) + ":");
+        TextView textView = this.fontSizeLabelText;
         // The size label is null-checked because it may be absent from one of the two layouts.
         if (textView != null) {
             textView.setText(LocaleUtil.getString(com.belroto.meb.R.string.size_text) + ":");
