@@ -227,7 +227,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         return mebEpubFBReaderActivity.isHandModeChanging;
     }
 
-    private void hideSideBar(View view) {
+    private void hideEndOfBook(View view) {
         this.endOfBookLayout.setVisibility(8);
     }
 
@@ -265,7 +265,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     /**
      * Pushes the auto-hide back to 5000 ms so the bars stay up while the comment dialog opens.
      */
-    private void onShowButtonsTimed(View view) {
+    private void onWriteCommentClick(View view) {
         scheduleHideButtons(5000);
         showWriteCommentDialog();
     }
@@ -297,7 +297,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
      * Same 5000 ms reschedule as the other toolbar buttons, so opening share does not race the
      * auto-hide.
      */
-    private void onHideButtonTapped(View view) {
+    private void onShareClick(View view) {
         scheduleHideButtons(5000);
         openShareDialog();
     }
@@ -332,7 +332,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
      * On e-ink the button flips orientation between LANDSCAPE and PORTRAIT; any other mode is left
      * as it is. On other devices it opens the mode menu instead.
      */
-    private void onTextStyleClick(ScreenOrientation orientation, View anchor) {
+    private void onOrientationClick(ScreenOrientation orientation, View anchor) {
         int orientationId;
         if (DeviceFlags.isEinkDevice) {
             orientationId = orientation.getId();
@@ -1730,7 +1730,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             ((RelativeLayout.LayoutParams) this.arrowNaviImage.getLayoutParams()).setMargins((int) (this.sizeScaleFactor * 20.0f), (int) (this.sizeScaleFactor * 40.0f), 0, (int) (this.sizeScaleFactor * 20.0f));
             this.coverImage.getLayoutParams().width = (int) (this.sizeScaleFactor * 25.0f);
             this.coverImage.getLayoutParams().height = (int) (this.sizeScaleFactor * 25.0f);
-            this.coverImage.setOnClickListener(view -> hideSideBar(view));
+            this.coverImage.setOnClickListener(view -> hideEndOfBook(view));
         }
         // The reader layout is wrapped in a new RelativeLayout before it is added to
         // view_container.
@@ -2338,11 +2338,11 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
         menuButton.setOnClickListener(view -> onProgressGuardedTap(view));
 
-        backButton.setOnClickListener(view -> onShowButtonsTimed(view));
+        backButton.setOnClickListener(view -> onWriteCommentClick(view));
 
-        shareButton.setOnClickListener(view -> onHideButtonTapped(view));
+        shareButton.setOnClickListener(view -> onShareClick(view));
 
-        modeButton.setOnClickListener(view -> onTextStyleClick(screenOrientation, view));
+        modeButton.setOnClickListener(view -> onOrientationClick(screenOrientation, view));
 
         fontButton.setOnClickListener(view -> onFontFamilyClick(view));
 
