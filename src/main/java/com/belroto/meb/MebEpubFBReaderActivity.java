@@ -271,7 +271,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     public static void applyReaderTheme(MebEpubFBReaderActivity mebEpubFBReaderActivity, ReaderTheme readerTheme) {
-        mebEpubFBReaderActivity.applyTheme2(readerTheme);
+        mebEpubFBReaderActivity.applyThemeAndRecreate(readerTheme);
     }
 
     /**
@@ -436,9 +436,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     private void onThemeToggle(View view) {
         if (DeviceFlags.isEinkDevice) {
             if (this.readerTheme == ReaderTheme.DARK) {
-                applyTheme2(ReaderTheme.NORMAL);
+                applyThemeAndRecreate(ReaderTheme.NORMAL);
             } else {
-                applyTheme2(ReaderTheme.DARK);
+                applyThemeAndRecreate(ReaderTheme.DARK);
             }
         } else {
             if (this.progressBar != null && this.progressBar.getVisibility() == 0) {
@@ -614,7 +614,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         }
         if (z) {
             this.bottomBar.startAnimation(getBottomBarHideAnimation());
-            this.topBar.startAnimation(getTopbarHideAnimation2());
+            this.topBar.startAnimation(getTopBarHideAnimation());
         } else {
             // Visibility 4 (INVISIBLE) keeps the bars' layout space, unlike the GONE (8) used
             // elsewhere.
@@ -2934,7 +2934,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         });
     }
 
-    public void createFontSizeDialog2() {
+    public void createFontSizeDialog() {
         ObservableList.Builder fsDlgBuilder = new ObservableList.Builder<>(this);
 
         FontSize[] fontSizes = new FontSize[]{FontSize.FONT_SIZE_SSS, FontSize.FONT_SIZE_SS, FontSize.FONT_SIZE_S, FontSize.FONT_SIZE_M, FontSize.FONT_SIZE_L, FontSize.FONT_SIZE_XL, FontSize.FONT_SIZE_XXL, FontSize.FONT_SIZE_3XL, FontSize.FONT_SIZE_4XL};
@@ -3218,7 +3218,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
             this.showThemeDialog();
 
-            this.createFontSizeDialog2();
+            this.createFontSizeDialog();
 
             this.buildOptionPicker();
 
@@ -3520,9 +3520,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         updateMargins();
     }
 
-    public final void applyTheme2(ReaderTheme readerTheme) {
+    public final void applyThemeAndRecreate(ReaderTheme readerTheme) {
         updateThemeIcon(readerTheme);
-        setTheme2(readerTheme);
+        applyThemeInPlace(readerTheme);
         recreate();
     }
 
@@ -4410,7 +4410,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         return str;
     }
 
-    public void setTheme2(ReaderTheme theme) {
+    public void applyThemeInPlace(ReaderTheme theme) {
         applyTheme(theme, false);
     }
 
@@ -4603,7 +4603,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         uiHandler.postDelayed(() -> MebEpubFBReaderActivity.this.enableTouch(), 500);
     }
 
-    public AnimationSet getTopbarHideAnimation2() {
+    public AnimationSet getTopBarHideAnimation() {
         if (topBarHideAnimation == null) {
             AlphaAnimation alphaAnimation = new AlphaAnimation(0.7f, 0.0f);
             alphaAnimation.setDuration(300L);
@@ -4701,7 +4701,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public void showFontSizeDialog(final View location) {
         AppHelper.logDebug("showFontSizeDialog");
         if (fontSizeDialog == null) {
-            createFontSizeDialog2();
+            createFontSizeDialog();
         }
         fontSizeDialog.setSelectedOption(fontSize);
 
