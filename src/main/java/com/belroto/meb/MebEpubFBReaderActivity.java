@@ -508,22 +508,22 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         }
         // Index 1 is the top compound drawable, the only one set above.
         enableThemeFilter(this.handModeButton.getCompoundDrawables()[1]);
-        // Despite the name, this holds 1 for right hand and 0 for left, which is what the
-        // useRightHand column receives.
-        int leftHand = this.handedness == 1 ? 1 : 0;
+        // This holds 1 for right hand and 0 for left, which is what the useRightHand column
+        // receives.
+        int useRightHand = this.handedness == 1 ? 1 : 0;
         // Re-initialises globals when no user is loaded, so the setter below has a user to write
         // to.
         if (AppHelper.getCurrentUser() == null) {
             AppHelper.init(this);
         }
-        AppHelper.getCurrentUser().setUseRightHand(leftHand);
+        AppHelper.getCurrentUser().setUseRightHand(useRightHand);
         try {
             // Persists the choice for the current user name; the database is closed in finally
             // even if the update throws, and SQLite errors are only logged.
             SQLiteDatabase writableDatabase = AppHelper.dbHelper.getWritableDatabase();
             try {
                 writableDatabase.execSQL("UPDATE users SET useRightHand = ? WHERE user_name = ?;",
-                        new Object[]{String.valueOf(leftHand), AppHelper.getCurrentUser().getUserName()});
+                        new Object[]{String.valueOf(useRightHand), AppHelper.getCurrentUser().getUserName()});
             } finally {
                 writableDatabase.close();
             }
@@ -1043,17 +1043,17 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     /**
-     * x is a chapter index and y is a position within the chapter in hundredths of a percent. For
-     * example, page 50 of 200 gives 50 * 10000 / 200 = 2500. The reader jumps only when the
-     * restored position differs from the current one.
+     * chapter is a chapter index and position is a position within the chapter in hundredths of a
+     * percent. For example, page 50 of 200 gives 50 * 10000 / 200 = 2500. The reader jumps only
+     * when the restored position differs from the current one.
      */
-    private DismissResult onRestorePosition(Integer status, Integer x, Integer y) {
+    private DismissResult onRestorePosition(Integer pdfPage, Integer chapter, Integer position) {
         isLoading = false;
-        if (x != null && y != null) {
+        if (chapter != null && position != null) {
             int cur = currentChapter;
             int pct = totalPages != 0 ? currentPage * 10000 / totalPages : 0;
-            if (cur != x || pct != y)
-                gotoBookmark(new BookmarkPosition(x, y));
+            if (cur != chapter || pct != position)
+                gotoBookmark(new BookmarkPosition(chapter, position));
         }
         isDialogShowing = false;
         dismissLoadingDialog();
@@ -3762,7 +3762,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
         bookManager.openBook(bookId,
             (statusCode, message) -> { onLoadError(statusCode, message); return Unit.INSTANCE; },
-            (pageCount, bookIndex, pageIndex) -> { onRestorePosition(pageCount, bookIndex, pageIndex); return Unit.INSTANCE; });
+            (pdfPage, chapter, position) -> { onRestorePosition(pdfPage, chapter, position); return Unit.INSTANCE; });
     }
 
     /* Zoom Image */
