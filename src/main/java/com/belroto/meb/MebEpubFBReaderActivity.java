@@ -1579,11 +1579,10 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
         this.topBar = (FrameLayout) contentView.findViewById(com.belroto.meb.R.id.epubBookTopBar);
         this.toolbar = (Toolbar) contentView.findViewById(com.belroto.meb.R.id.readerTitleBar);
-        int i2 = this.dialogYOffset;
         // A positive dialog offset makes the top bar taller by that amount and pushes the toolbar
         // down by it. A value of 0 or less leaves the layout as it is.
-        if (i2 > 0) {
-            this.topBar.getLayoutParams().height = (int) (((float) i2) + UIUtils.getDimension(com.belroto.meb.R.dimen.tool_bar_with_option_menu_height));
+        if (this.dialogYOffset > 0) {
+            this.topBar.getLayoutParams().height = (int) (((float) this.dialogYOffset) + UIUtils.getDimension(com.belroto.meb.R.dimen.tool_bar_with_option_menu_height));
             ((FrameLayout.LayoutParams) this.toolbar.getLayoutParams()).setMargins(0, this.dialogYOffset, 0, 0);
         }
 
@@ -1867,7 +1866,6 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 		this.readerSettings = settings;
 		if (DeviceFlags.isEinkDevice) {
 			this.einkRefreshInterval = settings.getEinkRefreshPageCount();
-			int half = this.readerSettings.getEinkRefreshPageCount() / 2;
 		}
 		this.isScrollMode = !this.readerSettings.isPagedMode();
 		this.isOrientationLocked = this.readerSettings.isOrientationLocked();
@@ -3495,8 +3493,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             // Returns the reading position on a 0..10000 scale, e.g. page 3 of 12 gives 30000 / 12
             // = 2500. The first page of chapter 0 with one page in total maps to 0 rather than
             // 10000.
-            int i = currentPage == totalPages && currentChapter == 0 ? 0 : (currentPage * 10000) / totalPages;
-            return i;
+            return currentPage == totalPages && currentChapter == 0 ? 0 : (currentPage * 10000) / totalPages;
         }
         return 0;
     }
