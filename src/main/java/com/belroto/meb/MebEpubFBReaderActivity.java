@@ -228,7 +228,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     private void hideEndOfBook(View view) {
-        this.endOfBookLayout.setVisibility(8);
+        this.endOfBookLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -248,11 +248,11 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     /**
-     * A visible progress bar (visibility 0, VISIBLE) means content is still loading, so the tap is
+     * A visible progress bar (VISIBLE) means content is still loading, so the tap is
      * ignored instead of toggling the panel mid-load.
      */
     private void onProgressGuardedTap(View view) {
-        if (this.progressBar != null && this.progressBar.getVisibility() == 0) {
+        if (this.progressBar != null && this.progressBar.getVisibility() == View.VISIBLE) {
             return;
         }
         togglePanel();
@@ -321,9 +321,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             // The market: scheme needs a store app to handle it; without one,
             // ActivityNotFoundException falls through to the web URL for the same application id.
             try {
-                startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + DeviceFlags.packageName)), 631);
+                startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + DeviceFlags.packageName)), 631);
             } catch (ActivityNotFoundException e) {
-                startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + DeviceFlags.packageName)), 631);
+                startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + DeviceFlags.packageName)), 631);
             }
         }
     }
@@ -343,7 +343,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 setOrientationAndSave(landscapeMode, true, true);
             }
         } else {
-            if (this.progressBar != null && this.progressBar.getVisibility() == 0) {
+            if (this.progressBar != null && this.progressBar.getVisibility() == View.VISIBLE) {
                 return;
             }
             this.bottomMenu.setSelectedOption(ScreenOrientation.fromId(this.alignmentMode));
@@ -370,7 +370,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     private void onFontFamilyClick(View anchor) {
-        if (this.progressBar != null && this.progressBar.getVisibility() == 0) {
+        if (this.progressBar != null && this.progressBar.getVisibility() == View.VISIBLE) {
             return;
         }
         showFontFamilyDialog(anchor);
@@ -394,7 +394,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     private void onFontSizeClick(View anchor) {
-        if (this.progressBar != null && this.progressBar.getVisibility() == 0) {
+        if (this.progressBar != null && this.progressBar.getVisibility() == View.VISIBLE) {
             return;
         }
         showFontSizeDialog(anchor);
@@ -441,7 +441,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 applyThemeAndRecreate(ReaderTheme.DARK);
             }
         } else {
-            if (this.progressBar != null && this.progressBar.getVisibility() == 0) {
+            if (this.progressBar != null && this.progressBar.getVisibility() == View.VISIBLE) {
                 return;
             }
             showThemeSelector(view);
@@ -483,7 +483,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
      */
     private void onHandModeToggle(View view) {
         scheduleHideButtons(5000);
-        if (this.progressBar != null && this.progressBar.getVisibility() == 0) {
+        if (this.progressBar != null && this.progressBar.getVisibility() == View.VISIBLE) {
             return;
         }
         // handedness is 1 for right hand and -1 for left hand; the reader is told left-hand mode
@@ -538,7 +538,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
     /**
      * Animated show runs the move-in and top-bar animations; otherwise both bars are made visible
-     * (0) at once.
+     * at once.
      */
     private void showButtonGroup(boolean z) {
         AppHelper.log("MebEpubFBReaderActivity showButtonGroup");
@@ -546,12 +546,12 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             this.bottomBar.startAnimation(getMoveInAnimation());
             this.topBar.startAnimation(getTopbarShowAnimation());
         } else {
-            this.topBar.setVisibility(0);
-            this.bottomBar.setVisibility(0);
+            this.topBar.setVisibility(View.VISIBLE);
+            this.bottomBar.setVisibility(View.VISIBLE);
         }
-        // Clearing flag 1024 (FLAG_FULLSCREEN) brings the status bar back together with the bars.
+        // Clearing FLAG_FULLSCREEN brings the status bar back together with the bars.
         if (this.isTouchEnabled) {
-            getWindow().clearFlags(1024);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         updatePageNumber();
     }
@@ -569,7 +569,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     private void showLoadingSpinnerNow() {
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -586,11 +586,10 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     /**
-     * Action 4 is ACTION_OUTSIDE: a touch outside the footnote popup dismisses it and consumes the
-     * event.
+     * ACTION_OUTSIDE, a touch outside the footnote popup, dismisses it and consumes the event.
      */
     private boolean onPopupTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 4) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
             this.footnotePopup.dismiss();
             return true;
         }
@@ -598,32 +597,31 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     /**
-     * On e-ink the soft keyboard is hidden first, and input mode 3
-     * (SOFT_INPUT_STATE_ALWAYS_HIDDEN) keeps it from coming back.
+     * On e-ink the soft keyboard is hidden first, and SOFT_INPUT_STATE_ALWAYS_HIDDEN keeps it from
+     * coming back.
      */
     private void hideButtonGroup(boolean z) {
         AppHelper.log("MebEpubFBReaderActivity hideButtonGroup");
         boolean isEink = DeviceFlags.isEinkDevice;
         if (isEink) {
             getApplicationContext();
-            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null && this.currentPageText != null) {
                 inputMethodManager.hideSoftInputFromWindow(this.currentPageText.getWindowToken(), 0);
             }
-            getWindow().setSoftInputMode(3);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
         if (z) {
             this.bottomBar.startAnimation(getBottomBarHideAnimation());
             this.topBar.startAnimation(getTopBarHideAnimation());
         } else {
-            // Visibility 4 (INVISIBLE) keeps the bars' layout space, unlike the GONE (8) used
-            // elsewhere.
-            this.bottomBar.setVisibility(4);
-            this.topBar.setVisibility(4);
+            // INVISIBLE keeps the bars' layout space, unlike the GONE used elsewhere.
+            this.bottomBar.setVisibility(View.INVISIBLE);
+            this.topBar.setVisibility(View.INVISIBLE);
         }
-        // Flag 1024 (FLAG_FULLSCREEN) hides the status bar while the bars are hidden.
+        // FLAG_FULLSCREEN hides the status bar while the bars are hidden.
         if (this.isTouchEnabled) {
-            getWindow().addFlags(1024);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         if (isEink) {
             // Refresh the e-ink screen once the bars are gone
@@ -634,7 +632,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     private void hideProgressBar() {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     public static final String apiUrl = "https://" + DeviceFlags.apiHost + "/private/meb/api/released/index.php";
@@ -785,7 +783,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     public Runnable autoHideRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!DeviceFlags.isEinkDevice && bottomBar.getVisibility() == 0) {
+            if (!DeviceFlags.isEinkDevice && bottomBar.getVisibility() == View.VISIBLE) {
                 hideMenu();
             }
         }
@@ -844,7 +842,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
     public Runnable hideControlsRunnable = new Runnable() {
         public void run() {
-            if (!DeviceFlags.isEinkDevice && bottomBar.getVisibility() == 0)
+            if (!DeviceFlags.isEinkDevice && bottomBar.getVisibility() == View.VISIBLE)
                 hideMenu();
         }
     };
@@ -925,15 +923,14 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                         AppHelper.b("updatePageNumber Current page change");
                         fbLockPage = true;
                     }
-                    // Orientation value 2 is Configuration.ORIENTATION_LANDSCAPE.
-                    boolean isLandscape = getResources().getConfiguration().orientation == 2;
+                    boolean isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
                     // cachedLoadResult holds the last seen "is landscape" state; null means
                     // nothing has been seen yet, which counts as a change. The label visibility
                     // and margin work below runs only when this changes, not on every page turn.
                     boolean orientationChanged = (cachedLoadResult == null)
                             || cachedLoadResult != isLandscape;
                     if (orientationChanged)
-                        cachedLoadResult = getResources().getConfiguration().orientation == 2;
+                        cachedLoadResult = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
                     // In landscape the title, author and bottom label are hidden.
                     if (cachedLoadResult) {
@@ -1148,10 +1145,10 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         if (nextBook == null) {
             AppHelper.c("Check", "gotoChapter create new book nextBook");
             AppHelper.c("CheckDB", "previousPage = " + marginBottom + ", currentRefIndex = " + currentChapter);
-            // Characters 47 and 46 are '/' and '.', so the slug is the file name without its
-            // extension. For example, "Text/ch03.xhtml" gives "ch03". The resource name needs a
-            // '.' after its last '/'; otherwise substring throws.
-            String slug = refResource.substring(refResource.lastIndexOf(47) + 1, refResource.lastIndexOf(46));
+            // The slug is the file name without its extension. For example, "Text/ch03.xhtml"
+            // gives "ch03". The resource name needs a '.' after its last '/'; otherwise substring
+            // throws.
+            String slug = refResource.substring(refResource.lastIndexOf('/') + 1, refResource.lastIndexOf('.'));
             String bookJson = epubJni.b(bookUrl, slug, bookTitle, bookAuthor,
                     bookLanguage, bookIndex, lastPageIndex, downloadDate, currentPageLimit);
 
@@ -1301,18 +1298,17 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             AppHelper.log("Check", "GlobalVariables.loadUserProfile");
             AppHelper.loadUserProfile(this);
             if (AppHelper.getUserProfile() == null) {
-                // 128 is FLAG_KEEP_SCREEN_ON, so the screen is no longer held on once the reader
-                // closes.
-                getWindow().clearFlags(128);
+                // Clearing FLAG_KEEP_SCREEN_ON means the screen is no longer held on once the
+                // reader closes.
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 Intent intent = new Intent();
                 // The extra is only added when the reader was opened from the my-books check, so
                 // the caller can tell that it should rerun that check.
                 if (this.fromMyBooksCheck) {
                     intent.putExtra("message", "checkIsMyBooksValidAsync");
                 }
-                // -1 is RESULT_OK. The caller gets a normal result, and may get the message extra
-                // with it.
-                setResult(-1, intent);
+                // The caller gets a normal result, and may get the message extra with it.
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             }
@@ -1511,7 +1507,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                     setChapterEdge(MebEpubFBReaderActivity.this, true);
                 }
             });
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             // The manager is configured before it is attached, so that the first layout pass
             // already uses that setting.
             contentRecyclerView.setLayoutManager(linearLayoutManager);
@@ -1565,8 +1561,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                     setHandModeChanging(MebEpubFBReaderActivity.this, false);
                 }
             });
-            // 8 is GONE, so only the recycler shows the book.
-            this.androidWidget.setVisibility(8);
+            // The FBReader widget is GONE, so only the recycler shows the book.
+            this.androidWidget.setVisibility(View.GONE);
         }
 
         this.rootLayout = (RelativeLayout) contentView.findViewById(com.belroto.meb.R.id.epubRootLayout);
@@ -1574,8 +1570,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         // The drawing cache is turned on so that the root layout can be drawn into a bitmap.
         this.rootLayout.setDrawingCacheEnabled(true);
 
-        // 33554432 is SCROLLBARS_OUTSIDE_OVERLAY.
-        this.rootLayout.setScrollBarStyle(33554432);
+        this.rootLayout.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
         this.topBar = (FrameLayout) contentView.findViewById(com.belroto.meb.R.id.epubBookTopBar);
         this.toolbar = (Toolbar) contentView.findViewById(com.belroto.meb.R.id.readerTitleBar);
@@ -1674,9 +1669,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         this.bottomBar.setVisibility(View.INVISIBLE);
         this.currentPageImage = (ImageView) contentView.findViewById(com.belroto.meb.R.id.epubCurrentPage);
         // The current page image has a black background and the next page image a white one.
-        this.currentPageImage.setBackgroundColor(-16777216);
+        this.currentPageImage.setBackgroundColor(Color.BLACK);
         this.nextPageImage = (ImageView) contentView.findViewById(com.belroto.meb.R.id.epubNextPage);
-        this.nextPageImage.setBackgroundColor(-1);
+        this.nextPageImage.setBackgroundColor(Color.WHITE);
         // On e-ink devices the page number is a button, and review and share are removed.
         if (DeviceFlags.isEinkDevice) {
             this.currentPageText.setBackground(UIUtils.getDrawable(com.belroto.meb.R.drawable.button_round_corner_eink_radius5dp));
@@ -1719,10 +1714,10 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             }
             this.arrowNaviImage.setImageResource(com.belroto.meb.R.drawable.ic_arrow_left);
             // The arrow slides from near the right edge (screen width minus 120 scaled units) to
-            // its own position, every 1.2 s. A repeat count of -1 makes it repeat without end.
+            // its own position, every 1.2 s, repeating without end (INFINITE).
             Animation translateAnimation = new TranslateAnimation(getWindowManager().getDefaultDisplay().getWidth() - this.sizeScaleFactor * 120.0f, 0.0f, 0.0f, 0.0f);
             translateAnimation.setDuration(1200L);
-            translateAnimation.setRepeatCount(-1);
+            translateAnimation.setRepeatCount(Animation.INFINITE);
             this.arrowNaviImage.startAnimation(translateAnimation);
             this.arrowNaviImage.getLayoutParams().width = (int) (this.sizeScaleFactor * 30.0f);
             this.arrowNaviImage.getLayoutParams().height = (int) (this.sizeScaleFactor * 30.0f);
@@ -1842,9 +1837,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 		// non-numeric bookIdStr throws here even though bookId already fell back to -1.
 		this.epubJni = new EpubJni(string, string2, "" + (Integer.parseInt(this.bookId2) - getIntent().getExtras().getInt("bookIdOffset")), getIntent().getStringExtra("categoryIdStr"), getIntent().getStringExtra("publisherIdStr"));
 		String str = this.epubPath;
-		// 46 is the character '.', so baseDir is the source path without its last extension, e.g.
-		// "/x/book.epub" becomes "/x/book". A null source or one without a dot throws here.
-		this.baseDir = str.substring(0, str.lastIndexOf(46));
+		// baseDir is the source path without its last extension, e.g. "/x/book.epub" becomes
+		// "/x/book". A null source or one without a dot throws here.
+		this.baseDir = str.substring(0, str.lastIndexOf('.'));
 		String stringExtra5 = getIntent().getStringExtra("allowCaptureCode");
 		AppHelper.log("book " + this.bookId2 + " allowCaptureCode '" + stringExtra5);
 		AppHelper.log("MebEpubFBReaderActivity onCreate TempDirectoryOption " + AppHelper.getCurrentSdcardPath() + " '" + Paths.TempDirectoryOption.getValue() + "'");
@@ -1884,11 +1879,11 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 		this.keepScreenOn = keepOn;
 		// keep the screen on while reading
 		if (keepOn) {
-			// 128 is FLAG_KEEP_SCREEN_ON; clearing it in the else branch matters because the
-			// window may still carry the flag from an earlier setting.
-			getWindow().addFlags(128);
+			// Clearing FLAG_KEEP_SCREEN_ON in the else branch matters because the window may still
+			// carry the flag from an earlier setting.
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		} else {
-			getWindow().clearFlags(128);
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 		// The window must be set before initWindow, and the listener is added last, once the app
 		// is wired to this activity.
@@ -4511,9 +4506,9 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         if (einkBottomAnimation == null) {
             AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
             alphaAnimation.setDuration(300);
-            // Type 0 is ABSOLUTE, so the bar slides from its own height below the final position
-            // up to 0.
-            TranslateAnimation translateAnimation = new TranslateAnimation(0, 0.0f, 0, 0.0f, 0, (float) bottomBar.getHeight(), 0, 0.0f);
+            // The values are ABSOLUTE, so the bar slides from its own height below the final
+            // position up to 0.
+            TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, (float) bottomBar.getHeight(), Animation.ABSOLUTE, 0.0f);
             translateAnimation.setDuration(300);
             translateAnimation.setFillAfter(true);
             einkBottomAnimation = new AnimationSet(true);
