@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.ContentValues
 import android.content.Intent
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.belroto.meb.dataaccess.webservice.user.UsersAPI
@@ -120,6 +121,46 @@ class LauncherTest {
         shadowOf(second.get()).setIsTaskRoot(false)
         second.setup()
         assertTrue(second.get().isFinishing)
+    }
+
+    @Test
+    fun aPlainSecondLaunchOverALoggedInSessionClosesItselfAndKeepsTheToken() {
+        val activity = launch()
+        activity.openMebLogin().logIn("reader", "reader123")
+        waitUntil { activity.mainScreenStarted() }
+        val token = Session.current().token
+        assertTrue(!token.isNullOrEmpty())
+
+        val second = Robolectric.buildActivity(AskbookandroidActivity::class.java, launchIntent())
+        shadowOf(second.get()).setIsTaskRoot(false)
+        second.setup()
+        assertEquals(token, Session.current().token)
+        assertTrue(second.get().isFinishing)
+    }
+
+    @Test
+    fun backFromTheLoginShowsTheChooserAndBackAgainLeaves() {
+        val activity = launch()
+        activity.openMebLogin()
+        activity.onBackPressed()
+        idle()
+        assertEquals(activity.getString(R.string.login_with_meb), activity.chooser().K.text.toString())
+        activity.onBackPressed()
+        idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun doneOnThePasswordFieldDoesNotLogIn() {
+        val activity = launch()
+        val login = activity.openMebLogin()
+        login.requireView().findViewById<EditText>(R.id.usernameEditText).setText("reader")
+        val password = login.requireView().findViewById<EditText>(R.id.passwordEditText)
+        password.setText("reader123")
+        password.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        idle()
+        assertFalse(activity.mainScreenStarted())
+        assertTrue(login.isAdded)
     }
 
     @Test

@@ -66,4 +66,23 @@ class CollectionConflictTest {
         idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag("conflictDialog"))
     }
+
+    @Test
+    fun aMainScreenClosedBeforeTheSyncAnswersAsksNothing() {
+        var done = false
+        Session.sessionHolder().login("reader", "reader123", AppHelper.getEncDeviceUuid(), { done = true }) { _, _, _ -> }
+        waitUntil { done }
+        CollectionStore.save("reader", CollectionItem(1, "My favourites", listOf(101), date("2026-02-01 10:00:00"), false, date("2026-01-01 00:00:00")))
+        // The main screen starts the sync as it is created, and closes before the answer is handled.
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).create()
+        controller.destroy()
+
+        // A later sync of the same collections answers after the main screen's.
+        var answered = false
+        Session.bookManager().getCollectionManager().sync { answered = true }
+        waitUntil { answered }
+        Thread.sleep(200)
+        idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("conflictDialog"))
+    }
 }
