@@ -142,9 +142,6 @@ object AppHelper {
     @JvmStatic
     fun logError(tag: String, message: String?) = Log.e(tag, message.orEmpty())
 
-    @JvmStatic
-    fun d(message: String) = log(message)
-
     /** Deletes [folder] with all it holds; true when nothing of it is left. */
     @JvmStatic
     fun deleteDirectory(folder: File): Boolean = folder.deleteRecursively()
@@ -170,8 +167,6 @@ object AppHelper {
     @JvmStatic fun loadCurrentUser(context: Context) = setAppContext(context)
     @JvmStatic fun restoreSession(context: Context) = setAppContext(context)
     @JvmStatic fun init(context: Context) = setAppContext(context)
-    @JvmStatic fun b(message: String) = log(message)
-    @JvmStatic fun c(tag: String, message: String) = log(tag, message)
     @JvmStatic fun logTag(tag: String, message: String) = log(tag, message)
     @JvmStatic fun logTagged(tag: String, message: String) = log(tag, message)
     @JvmStatic fun logTrace(tag: String, message: String) = log(tag, message)

@@ -40,11 +40,11 @@ object Logger {
     fun log(message: String) = AppHelper.log(message)
 
     @JvmStatic
-    fun d(tag: String, message: String) = AppHelper.log(tag, message)
+    fun log(tag: String, message: String) = AppHelper.log(tag, message)
 
     /** An error worth reporting, with what was thrown. */
     @JvmStatic
-    fun b(message: String, throwable: Throwable) = android.util.Log.e("MEB", message, throwable)
+    fun logError(message: String, throwable: Throwable) = android.util.Log.e("MEB", message, throwable)
 }
 
 /** The screens the detail page reports to the screen log. */

@@ -47,7 +47,7 @@ class BookPack(seriesId: Int, subsId: Int, name: String?, publisherId: Int, publ
             sortedBooks = listOf()
         }
     } else {
-        AppHelper.d("BookPack $bookName" + "try to add null book")
+        AppHelper.log("BookPack $bookName" + "try to add null book")
         false
     }
 

@@ -902,7 +902,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             FBView view      = getReaderView();
             ZLTextView.PagePosition pagePos = view == null ? null : view.pagePosition();
             if (pagePos != null) {
-                AppHelper.b("updatePageNumber " + pagePos.Current + "/" + pagePos.Total);
+                AppHelper.log("updatePageNumber " + pagePos.Current + "/" + pagePos.Total);
                 updatePanelVisibility(pagePos.Current);
                 // A total of zero or less means FBReader has not finished paginating. The else
                 // branch shows "?", disables seeking and keeps the spinner up.
@@ -913,14 +913,14 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                         // The seek bar is 0-based while PagePosition is 1-based, so the maximum is
                         // total - 1 and progress is current - 1.
                         pageSeekBar.setMax(totalPages - 1);
-                        AppHelper.b("updatePageNumber Total page change");
+                        AppHelper.log("updatePageNumber Total page change");
                         fbLockPage = true;
                     }
                     if (currentPage != pagePos.Current) {
                         currentPage = pagePos.Current;
                         currentPageText.setText("" + currentPage);
                         pageSeekBar.setProgress(currentPage - 1);
-                        AppHelper.b("updatePageNumber Current page change");
+                        AppHelper.log("updatePageNumber Current page change");
                         fbLockPage = true;
                     }
                     boolean isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
@@ -1029,7 +1029,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     private void onHyperlinkPressed(ZLTextHyperlink hyperlink) {
-        AppHelper.b("onHyperLinkPressed type " + hyperlink.Type + " id " + hyperlink.Id);
+        AppHelper.log("onHyperLinkPressed type " + hyperlink.Type + " id " + hyperlink.Id);
         if (hyperlink.Type == 1) {
             gotoAnchor(hyperlink.Id);
         } else if (hyperlink.Type == 2) {
@@ -1123,7 +1123,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
         Book nextBook = bookCache.get(currentChapter);
         // An empty TOC cannot be read, so an error is logged and the activity exits.
         if (tableOfContents.chapters.size() <= 0) {
-            Logger.b("Epub Reader TOC Error BookId " + bookId, new Throwable("TOC Size < 0"));
+            Logger.logError("Epub Reader TOC Error BookId " + bookId, new Throwable("TOC Size < 0"));
             showDownloadErrorAndExit();
             return;
         }
@@ -1143,8 +1143,8 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             bookUrl = bookUrl.replaceAll("%20", " ");
 
         if (nextBook == null) {
-            AppHelper.c("Check", "gotoChapter create new book nextBook");
-            AppHelper.c("CheckDB", "previousPage = " + marginBottom + ", currentRefIndex = " + currentChapter);
+            AppHelper.log("Check", "gotoChapter create new book nextBook");
+            AppHelper.log("CheckDB", "previousPage = " + marginBottom + ", currentRefIndex = " + currentChapter);
             // The slug is the file name without its extension. For example, "Text/ch03.xhtml"
             // gives "ch03". The resource name needs a '.' after its last '/'; otherwise substring
             // throws.
@@ -1156,7 +1156,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                 bookJson = DeviceProfiles.l(bookJson, getDeviceOptions());
 
             deleteFile(new StringBuilder(bookJson), DeviceFlags.baseDir + "/meb/log.txt");
-            AppHelper.c("CheckMebEpubFBReaderActivity", "onCreate SerializerUtil deserializeBook");
+            AppHelper.log("CheckMebEpubFBReaderActivity", "onCreate SerializerUtil deserializeBook");
             String bookData = isScrollMode
                     ? BookDecryptor.c(bookJson, bookUrl)
                     : bookJson;
@@ -1169,13 +1169,13 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
         nextBook.setChapterIndex(chapterIndex);
 
-        AppHelper.c("CheckMebEpubFBReaderActivity", "onCreate myFBReaderApp.openBook");
+        AppHelper.log("CheckMebEpubFBReaderActivity", "onCreate myFBReaderApp.openBook");
 
         // In list mode the chapter is parsed into PageItems for the RecyclerView and starts at
         // page 1. When going backward, it scrolls to the last item so the reader arrives at the
         // chapter's end.
         if (isScrollMode) {
-            AppHelper.b("Start Convert");
+            AppHelper.log("Start Convert");
             ArrayList<String> hrefs = new ArrayList<>();
             if (tableOfContents != null && tableOfContents.manifest != null)
                 for (TocEntry entry : tableOfContents.manifest)
@@ -1184,7 +1184,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             ParsedBook tempEpub = BookParser.a(nextBook.getRawData(), hrefs);
             highlightList.clear();
             highlightList.addAll(tempEpub.b());
-            AppHelper.b("End Convert");
+            AppHelper.log("End Convert");
             pageAdapter.g(highlightList, tempEpub.a());
 
             currentPage = 1;
@@ -1210,7 +1210,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
     }
 
     public void gotoPage(int page) {
-        AppHelper.b("MebEpubFBReaderActivity gotoPage " + page);
+        AppHelper.log("MebEpubFBReaderActivity gotoPage " + page);
         fbReaderApp.gotoPage(page);
     }
 
@@ -4243,7 +4243,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
 
     @Override
     public void onOpenBookCompleted(int i) {
-        Logger.d("MebEpubFBReaderActivity", "onOpenBookCompleted " + i);
+        Logger.log("MebEpubFBReaderActivity", "onOpenBookCompleted " + i);
         updatePageNumber();
     }
 
