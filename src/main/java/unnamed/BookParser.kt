@@ -34,16 +34,16 @@ class PageItem(@JvmField val text: String, private val elements: List<BookElemen
     fun imageSrc(): String? = elements.firstOrNull { it.getName() == "img" }?.getAttributes()?.getValue("src")
 }
 
-/** A chapter read for the scroll mode: its blocks ([b]) and the book's image files ([a]). */
+/** A chapter read for the scroll mode: its blocks ([pageItems]) and the book's image files ([imagePaths]). */
 class ParsedBook(private val items: List<PageItem>, private val images: List<String>) {
-    fun a() = images
-    fun b() = items
+    fun imagePaths() = images
+    fun pageItems() = items
 }
 
 object BookParser {
     /** Reads a chapter's XHTML into blocks; an image's src becomes the file of [imagePaths] it names. */
     @JvmStatic
-    fun a(xhtml: String, imagePaths: List<String>): ParsedBook {
+    fun parse(xhtml: String, imagePaths: List<String>): ParsedBook {
         val items = org.geometerplus.zlibrary.text.view.ZLTextView.parse(xhtml, "").map { p ->
             val image = p.image
             if (image == null) PageItem(p.text, emptyList())
@@ -76,9 +76,9 @@ class ReaderStyleController(
     /** Rows before the chapter's first block. */
     fun getPageOffset() = 0
     /** The row a chapter opens at. */
-    fun d() = 0
+    fun firstChapterRow() = 0
     /** Shows a chapter's blocks. */
-    fun g(blocks: List<PageItem>, images: List<String>) { items = ArrayList(blocks); notifyDataSetChanged() }
+    fun setBlocks(blocks: List<PageItem>, images: List<String>) { items = ArrayList(blocks); notifyDataSetChanged() }
 
     override fun getItemCount() = items.size
     override fun getItemViewType(position: Int) = if (items[position].imageSrc() != null) 1 else 0

@@ -119,7 +119,7 @@ class PopupMenuItem(@JvmField val title: String?, @JvmField val url: String, @Jv
 /** Where a book's image (a manifest href) is on disk, under the package folder [dir]. */
 object ImagePathResolver {
     @JvmStatic
-    fun b(href: String, dir: String): String = File(dir, href.replace("%20", " ")).path
+    fun resolve(href: String, dir: String): String = File(dir, href.replace("%20", " ")).path
 }
 
 /** The chapter text for the list mode; EpubJni hands it over readable, so it is kept as it is. */
@@ -139,6 +139,6 @@ class DeviceProfile {
 /** The chapter text for the engine on this device; engines before Jelly Bean get it without its style sheets. */
 object DeviceProfiles {
     @JvmStatic
-    fun l(chapter: String, options: DeviceProfile.Options): String =
+    fun adaptChapter(chapter: String, options: DeviceProfile.Options): String =
         if (options.aboveJellyBean) chapter else chapter.replace(Regex("<link[^>]*>|<style.*?</style>", RegexOption.DOT_MATCHES_ALL), "")
 }

@@ -1153,7 +1153,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
                     bookLanguage, bookIndex, lastPageIndex, downloadDate, currentPageLimit);
 
             if (!isScrollMode)
-                bookJson = DeviceProfiles.l(bookJson, getDeviceOptions());
+                bookJson = DeviceProfiles.adaptChapter(bookJson, getDeviceOptions());
 
             deleteFile(new StringBuilder(bookJson), DeviceFlags.baseDir + "/meb/log.txt");
             AppHelper.log("CheckMebEpubFBReaderActivity", "onCreate SerializerUtil deserializeBook");
@@ -1179,13 +1179,13 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             ArrayList<String> hrefs = new ArrayList<>();
             if (tableOfContents != null && tableOfContents.manifest != null)
                 for (TocEntry entry : tableOfContents.manifest)
-                    hrefs.add(ImagePathResolver.b(entry.getHref(), baseDir + "/" + rootPath));
+                    hrefs.add(ImagePathResolver.resolve(entry.getHref(), baseDir + "/" + rootPath));
 
-            ParsedBook tempEpub = BookParser.a(nextBook.getRawData(), hrefs);
+            ParsedBook tempEpub = BookParser.parse(nextBook.getRawData(), hrefs);
             highlightList.clear();
-            highlightList.addAll(tempEpub.b());
+            highlightList.addAll(tempEpub.pageItems());
             AppHelper.log("End Convert");
-            pageAdapter.g(highlightList, tempEpub.a());
+            pageAdapter.setBlocks(highlightList, tempEpub.imagePaths());
 
             currentPage = 1;
             totalPages  = highlightList.size();
@@ -1193,7 +1193,7 @@ public class MebEpubFBReaderActivity extends ASKActivity implements ZLApplicatio
             if (goingBackward)
                 contentRecyclerView.getLayoutManager().scrollToPosition(pageAdapter.getItemCount() - 1);
             else
-                ((LinearLayoutManager) contentRecyclerView.getLayoutManager()).scrollToPositionWithOffset(pageAdapter.d(), 0);
+                ((LinearLayoutManager) contentRecyclerView.getLayoutManager()).scrollToPositionWithOffset(pageAdapter.firstChapterRow(), 0);
 
             // The delay gives the RecyclerView time to lay out the new items before onPageLoaded
             // applies the bookmark.

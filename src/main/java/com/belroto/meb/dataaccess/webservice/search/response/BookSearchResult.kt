@@ -73,7 +73,7 @@ data class BookSearchResult(
         // A null book_thumbnail_path or thumbnail_edition is written out as the text "null" rather
         // than failing. The result is never null, but it can hold "null", such as a trailing
         // "?v=null" when no edition is set.
-        return book_thumbnail_path + TextSeparator.i() + ".gif?v=" + thumbnail_edition
+        return book_thumbnail_path + TextSeparator.coverSizeSuffix() + ".gif?v=" + thumbnail_edition
     }
 
 }
