@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServerRule
+import server.idle
 import server.waitUntil
 import unnamed.CachePageType
 import unnamed.NotificationNavigation
@@ -71,6 +72,27 @@ class ReviewAndFollowPagesTest {
         row.getChildAt(1).performClick()
         waitUntil { serverRule.server.state.getAsJsonObject("follows").getAsJsonObject("mebuser-1").getAsJsonArray("author").isEmpty }
         waitUntil { "Mali Sun" !in texts(activity) }
+    }
+
+    @Test
+    fun leavingTheEditFollowPageBeforeItsListArrivesDoesNotCrash() {
+        serverRule.server.state.getAsJsonObject("follows").add("mebuser-1", JsonParser.parseString("""{"author": ["Mali Sun"], "series": [2]}"""))
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            // The list is held at the server until the user has gone back from the page.
+            synchronized(serverRule.server.state) {
+                open(route(PageUriMapper.buildEditFollowUri())).onBackPressed()
+                idle()
+            }
+            val again = open(route(PageUriMapper.buildEditFollowUri()))
+            waitUntil { "Mali Sun" in texts(again) }
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test

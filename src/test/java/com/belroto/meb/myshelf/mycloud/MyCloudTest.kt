@@ -134,4 +134,30 @@ class MyCloudTest {
         assertEquals(emptyList<String>(), activity.rows())
         assertEquals(emptyList<Int>(), ids("my_cloud"))
     }
+
+    @Test
+    fun aNextPageThatComesAfterABookWasRestoredDoesNotLeaveTheListLoading() {
+        val books = state.getAsJsonArray("books")
+        val extra = (201..225).onEach { id ->
+            books.add(books[0].asJsonObject.deepCopy().apply { addProperty("book_id", id); addProperty("book_name", "Extra $id") })
+        }
+        putInCloud(extra.toList())
+        val activity = openMyCloud()
+        activity.list().scrollToPosition(9)
+        waitUntil { activity.list().adapter!!.itemCount == 20 }
+
+        // A book is restored; the server moves it, and the list's end comes into view before the app hears back,
+        // so the next page is asked for with 20 books loaded and answered after the list has dropped to 19.
+        val inCloud = ids("my_cloud").size
+        activity.list().getChildAt(0).findViewById<View>(R.id.cloudRestoreButton).performClick()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (synchronized(state) { ids("my_cloud").size } == inCloud && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        synchronized(state) {
+            activity.list().scrollToPosition(19)
+            activity.rows()
+            waitUntil { activity.list().adapter!!.itemCount == 19 }
+        }
+        // That page's answer is dropped; at the list's end the page is asked for again from the 19 books left.
+        waitUntil { activity.list().scrollToPosition(18); activity.rows(); activity.list().adapter!!.itemCount > 19 }
+    }
 }
