@@ -43,6 +43,15 @@ class MyCloudTest {
         state.getAsJsonObject("my_cloud").getAsJsonArray("reader").add(id)
     }
 
+    /** Copies of the first book, named "Extra <id>", put in the reader's My Cloud. */
+    private fun putExtraBooksInCloud(ids: IntRange) {
+        val books = state.getAsJsonArray("books")
+        ids.forEach { id ->
+            books.add(books[0].asJsonObject.deepCopy().apply { addProperty("book_id", id); addProperty("book_name", "Extra $id") })
+        }
+        putInCloud(ids.toList())
+    }
+
     private fun openMyCloud(): MainActivity {
         putInCloud(listOf(107, 108))
         var done = false
@@ -100,11 +109,7 @@ class MyCloudTest {
 
     @Test
     fun aSearchListsTheMatchingBooksAndTheListLoadsItsNextPageAtItsEnd() {
-        val books = state.getAsJsonArray("books")
-        val extra = (201..211).onEach { id ->
-            books.add(books[0].asJsonObject.deepCopy().apply { addProperty("book_id", id); addProperty("book_name", "Extra $id") })
-        }
-        putInCloud(extra.toList())
+        putExtraBooksInCloud(201..211)
         val activity = openMyCloud()
         activity.list().scrollToPosition(9)
         waitUntil { activity.list().adapter!!.itemCount == 13 }
@@ -137,11 +142,7 @@ class MyCloudTest {
 
     @Test
     fun aNextPageThatComesAfterABookWasRestoredDoesNotLeaveTheListLoading() {
-        val books = state.getAsJsonArray("books")
-        val extra = (201..225).onEach { id ->
-            books.add(books[0].asJsonObject.deepCopy().apply { addProperty("book_id", id); addProperty("book_name", "Extra $id") })
-        }
-        putInCloud(extra.toList())
+        putExtraBooksInCloud(201..225)
         val activity = openMyCloud()
         activity.list().scrollToPosition(9)
         waitUntil { activity.list().adapter!!.itemCount == 20 }
