@@ -96,9 +96,9 @@ class BookDetailPresenterImpl(
         { viewModel.commentItems },
         { comment -> viewModel.removeCommentItem(comment) },
         { initialData.bookInfo.bookId },
-        { bookDetail?.name },
-        { bookDetail?.bookId },
-        { bookDetail?.publisherName },
+        { viewModel.bookDetail?.name },
+        { viewModel.bookDetail?.bookId },
+        { viewModel.bookDetail?.publisherName },
         { viewModel.commentState },
         { comment -> viewModel.updateMyComment(comment, commentSpoilDataSource, mIsSampleMode) }
     )
