@@ -421,9 +421,15 @@ class StoreTabTest {
         val ann = serverRule.server.state.getAsJsonArray("users").map { it.asJsonObject }.first { it["user_name"].asString == "ann" }
         waitUntil { ann.getAsJsonArray("favorite_category_ids")?.map { it.asInt } == listOf(1) }
 
-        dialog.requireView().findViewById<android.widget.Button>(R.id.savePersonalize).performClick()
+        controller.recreate()
         idle()
-        assertTrue(tab.childFragmentManager.findFragmentByTag("personalize") == null)
+        val restoredTab = storePage().tab()
+        val restored = restoredTab.childFragmentManager.findFragmentByTag("personalize")!!
+        val restoredCells = restored.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.personalizeList)
+        assertEquals("Novel", ((restoredCells.findViewHolderForAdapterPosition(0) as DataBindingViewHolder).binding as unnamed.RecyclerviewItemPersonalizeBinding).favoriteToggle.text.toString())
+        restored.requireView().findViewById<android.widget.Button>(R.id.savePersonalize).performClick()
+        idle()
+        assertTrue(restoredTab.childFragmentManager.findFragmentByTag("personalize") == null)
     }
 
     @Test

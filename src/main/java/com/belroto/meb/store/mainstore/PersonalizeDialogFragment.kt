@@ -22,7 +22,8 @@ import unnamed.PersonalizeCellItem
  */
 class PersonalizeDialogFragment : DialogFragment(), IPersonalizeDialogPresenter {
     private val tabPresenter get() = (parentFragment as NewStoreTotalTabFragment).presenter
-    private var categories: List<SubCategoryGroupId> = emptyList()
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    private val categories get() = requireArguments().getSerializable("categories") as List<SubCategoryGroupId>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = BindingInflater.inflate(inflater, R.layout.dialog_fragment_personalize, container, false) as DialogFragmentPersonalizeBinding
@@ -55,6 +56,6 @@ class PersonalizeDialogFragment : DialogFragment(), IPersonalizeDialogPresenter 
     }
 
     companion object {
-        fun newInstance(categories: List<SubCategoryGroupId>) = PersonalizeDialogFragment().apply { this.categories = categories }
+        fun newInstance(categories: List<SubCategoryGroupId>) = PersonalizeDialogFragment().apply { arguments = Bundle().apply { putSerializable("categories", ArrayList(categories)) } }
     }
 }

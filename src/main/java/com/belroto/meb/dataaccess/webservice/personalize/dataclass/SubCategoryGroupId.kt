@@ -8,4 +8,4 @@ data class SubCategoryGroupId(
     val name: String? = null,
     @SerializedName("group_id") val groupId: Int = 0,
     @SerializedName("is_favorite") var isFavorite: Boolean = false
-)
+) : java.io.Serializable
