@@ -57,4 +57,24 @@ class CreateUserActivityTest {
         session.login("newreader", "secret12", AppHelper.getEncDeviceUuid(), { loggedIn = true }) { _, _, _ -> }
         waitUntil { loggedIn }
     }
+
+    /** A consent dialog that the system recreates (rotation) has lost its listeners: it closes, and Register asks again. */
+    @Test
+    fun agreementsRecreatedWithTheScreenCloseAndRegisterAsksAgain() {
+        val controller = Robolectric.buildActivity(CreateUserActivity::class.java).setup()
+        controller.get().findViewById<EditText>(R.id.usernameEditText).setText("turner")
+        controller.get().findViewById<EditText>(R.id.passwordEditText).setText("secret12")
+        controller.get().findViewById<EditText>(R.id.confirmPasswordEditText).setText("secret12")
+        controller.get().findViewById<Button>(R.id.registerButton).performClick()
+        waitUntil { controller.get().supportFragmentManager.findFragmentByTag("consent") != null }
+        controller.recreate()
+        idle()
+        val activity = controller.get()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("consent"))
+        activity.findViewById<Button>(R.id.registerButton).performClick()
+        waitUntil { latestMessage()?.contains("Terms of service") == true && ShadowAlertDialog.getLatestAlertDialog().isShowing }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { activity.isFinishing }
+        assertEquals("turner", session.getUser()!!.userName)
+    }
 }

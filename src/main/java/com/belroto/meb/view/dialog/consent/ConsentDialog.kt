@@ -39,7 +39,8 @@ class ConsentDialog : DialogFragment() {
     var onAccept: () -> Unit = {}
     var onSkip: () -> Unit = {}
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AlertDialog.Builder(requireContext())
+    /** Recreated by the system, it has lost its agreements and listeners, so it closes; the step that asked shows it again. */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = if (agreements.isEmpty()) super.onCreateDialog(savedInstanceState).also { dismiss() } else AlertDialog.Builder(requireContext())
         .setTitle(titleRes)
         .setMessage(agreements.joinToString("\n\n") { "${it.title}\n${it.detail}" })
         .setPositiveButton(R.string.consent_accept) { _, _ -> onAccept() }
