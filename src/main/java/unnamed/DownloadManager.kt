@@ -138,8 +138,9 @@ class DownloadManager {
 
     fun findDownloader(bookId: Int): Downloader? = queue.firstOrNull { it.bookId == bookId } ?: finished.firstOrNull { it.bookId == bookId }
 
-    /** Queues [book] (stopped if [paused]); [shouldDeleteFile] drops what is there of its file first. */
+    /** Queues [book] (stopped if [paused]) in place of any download of it, which stops; [shouldDeleteFile] drops what is there of its file first. */
     fun enqueue(book: Book2, paused: Boolean, shouldDeleteFile: Boolean) {
+        queue.filter { it.bookId == book.bookId }.forEach { it.state = DownloadState.CANCELED }
         queue.removeAll { it.bookId == book.bookId }
         finished.removeAll { it.bookId == book.bookId }
         if (shouldDeleteFile) File(BookFilePaths.getFilePath(book)).delete()

@@ -128,6 +128,11 @@ class MyShelfTest {
         activity.row("River Town").findViewById<android.view.View>(R.id.moreButton).performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).run { clickOnItem(items.indexOf("Delete the file")) }
         waitUntil { activity.rows() == listOf("River Town" to "Tap to download") }
+
+        // A second tap while the file is still coming fetches it once: the first download stops for the new one.
+        synchronized(serverRule.server.state) { repeat(2) { activity.row("River Town").performClick() } }
+        waitUntil { activity.rows() == listOf("River Town" to "Downloaded") && Session.downloadManager().pendingCount() == 0 }
+        assertEquals(1, Session.downloadManager().finishedDownloaders().size)
     }
 
     @Test
