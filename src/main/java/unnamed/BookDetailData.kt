@@ -102,13 +102,13 @@ class CommentBoxItem : IBaseAdapterItemWithDiffCallback {
     override fun areContentsTheSame(item: IBaseAdapterItemWithDiffCallback) = true
 }
 
-/** A book's comments, a page at a time, newest first; the first page starts with the comment box. */
+/** A book's comments, a page at a time, newest first; the comment box above them comes with the detail (BookDetailViewModel.setBookDetail). */
 class CommentsUseCase(private val bookId: Int, private val spoilDataSource: CommentSpoilDataSource) {
     suspend fun load(page: Int): List<IBaseAdapterItemWithDiffCallback>? = suspendCoroutine { c ->
         CommentRepository.getComments(bookId, PAGE_SIZE, page, CommentSortOrder.DESCENDING, object : CommentListCallback {
             override fun onCommentsLoaded(comments: List<CommentItem>, totalCount: Int, totalPage: Int) {
                 comments.forEach { it.isSpoil = it.isSpoil && !spoilDataSource.isShown(it.data.comment_key) }
-                c.resume(if (page == 1) listOf(CommentBoxItem()) + comments else comments)
+                c.resume(comments)
             }
 
             override fun onFailure(errorCode: Int, description: String, throwable: Throwable?) = c.resume(null)

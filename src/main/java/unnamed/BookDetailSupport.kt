@@ -343,6 +343,7 @@ class BookDetailViewModel : BaseObservable() {
         purchase.book = Book(detail)
         purchase.refresh()
         detailItems = listOf(title, purchase, BookDetailInfoItem(false, detail)) + detail.tags.orEmpty().map { BookDetailTagItem(it) }
+        if (commentItems.none { it is CommentBoxItem }) commentItems.add(0, CommentBoxItem())
         isError = false
         changed()
     }

@@ -192,6 +192,7 @@ class BookDetailPresenterImpl(
         // The page number is read before the suspending load, and commentPage only moves forward
         // on a non-null result, so a failed page is asked for again on retry.
         val page = commentPage
+        if (page == 1) loadPickedComment()
         val comments = getComments.load(page)
         // Cleared before the null check, so a failed load does not block later retries from
         // onClickTapToRetry or scrolling.

@@ -125,6 +125,15 @@ class BookDetailPageTest {
     }
 
     @Test
+    fun theBooksPickedCommentShowsUnderTheCommentBox() {
+        val activity = open("meb:pager_detail/101")
+        val list = generateSequence(activity.findViewById<TextView>(R.id.bookTitle).parent) { it.parent }.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        val items = { (list.adapter as com.belroto.meb.view.BindableRecyclerViewAdapter).items }
+        waitUntil { list.scrollToPosition(list.adapter!!.itemCount - 1).let { items().any { it is unnamed.PickedCommentItem } } }
+        assertTrue(items()[items().indexOfFirst { it is unnamed.PickedCommentItem } - 1] is unnamed.CommentBoxItem)
+    }
+
+    @Test
     fun aCommentWrittenOnThePageReachesTheServerAndShows() {
         val activity = open("meb:pager_detail/102")
         val list = generateSequence(activity.findViewById<TextView>(R.id.bookTitle).parent) { it.parent }.filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
